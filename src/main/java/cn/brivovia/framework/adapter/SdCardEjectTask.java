@@ -1,0 +1,20 @@
+package cn.brivovia.framework.adapter;
+
+import cn.brivovia.genericframework.basic.Event;
+import cn.brivovia.genericframework.basic.FrameworkContext;
+
+/**
+ * Posts the framework notification for SD card eject, with no payload.
+ */
+final class SdCardEjectTask implements Runnable {
+    SdCardEjectTask(BroadcastManager.ExternalStorageReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    final BroadcastManager.ExternalStorageReceiver receiver;
+
+    @Override
+    public final void run() {
+        FrameworkContext.getInstance().getEnvironment().sendNotification(Event.obtain("base_biz_sd_card_eject"));
+    }
+}

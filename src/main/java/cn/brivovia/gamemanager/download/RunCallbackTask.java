@@ -1,0 +1,19 @@
+package cn.brivovia.gamemanager.download;
+
+import cn.brivovia.gamemanager.download.precheck.DownloadChecker2;
+import cn.brivovia.library.task.core.model.BaseTask;
+import cn.brivovia.library.task.core.model.EventType;
+
+final class RunCallbackTask extends BaseTask {
+    final DownloadChecker2 checker;
+
+    RunCallbackTask(EventType eventType, DownloadChecker2 checker) {
+        super(eventType);
+        this.checker = checker;
+    }
+
+    @Override
+    public final void run() {
+        checker.startCheck();
+    }
+}

@@ -1,0 +1,26 @@
+package cn.brivovia.gamemanager.game.article.viewholder;
+
+import android.view.View;
+
+import cn.brivovia.gamemanager.game.article.ArticleClickListener;
+import cn.brivovia.gamemanager.game.article.model.ArticleInfo;
+
+final class VideoTitleClickListener implements View.OnClickListener {
+    final GameArticleVideoViewHolder holder;
+    final ArticleInfo info;
+
+    VideoTitleClickListener(GameArticleVideoViewHolder viewHolder, ArticleInfo articleInfo) {
+        this.holder = viewHolder;
+        this.info = articleInfo;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // listener must be an ArticleClickListener or null; another type fails this cast, and null
+        // means the click is dropped.
+        ArticleClickListener listener2 = (ArticleClickListener) this.holder.listener;
+        if (listener2 != null) {
+            listener2.onArticleClick(this.info, false);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package cn.brivovia.gamemanager.game.gamedetail;
+
+import cn.brivovia.gamemanager.game.gamedetail.active.ActiveInfo;
+
+/**
+ * Puts a loaded activity info on the page's floating entrance. Results that arrive after the page
+ * has lost its activity are dropped, and activeInfo keeps its old value.
+ */
+final class ActiveInfoBinder implements cn.brivovia.gamemanager.game.gamedetail.active.ActiveInfoLoader.ActiveInfoListener {
+    final GameDetailNativePage page;
+
+    ActiveInfoBinder(GameDetailNativePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onActiveInfoLoaded(ActiveInfo activeInfo) {
+        boolean z = true;
+        if (page.getActivity() != null) {
+            this.page.activeInfo = activeInfo;
+            if (this.page.activeInfo != null) {
+                // 0 is VISIBLE and 8 is GONE, so the entrance shows, and is enabled below, only
+                // while scrollOffset is 0.
+                this.page.activityEntrance.setVisibility(this.page.scrollOffset == 0 ? 0 : 8);
+                if (this.page.scrollOffset != 0 || this.page.activeInfo == null) {
+                    z = false;
+                }
+                this.page.activityEntrance.setEnabled(z);
+                this.page.activityEntrance.setImageURL(this.page.activeInfo.floatIconUrl);
+                this.page.activityEntrance.setOnClickListener(this.page);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package cn.brivovia.gamemanager.game.gamedetail;
+
+import cn.brivovia.library.storage.cache.CacheManager;
+import cn.brivovia.library.task.runner.base.NamedTask;
+import cn.brivovia.library.task.runner.base.TaskType;
+
+final class SaveFollowTipTask extends NamedTask {
+    final GameDetailNativePage page;
+
+    SaveFollowTipTask(GameDetailNativePage gameDetailNativePage, String str, TaskType eventType) {
+        super(str, eventType);
+        this.page = gameDetailNativePage;
+    }
+
+    @Override
+    public final void run() {
+        // The key must match FollowTipChecker. 315360000 equals 3650 days when counted in seconds.
+        CacheManager.getInstance().put("UCGC.game.hideFollowTip", "true", 315360000, true);
+    }
+}

@@ -1,0 +1,47 @@
+package cn.brivovia.gamemanager.game.gamedetail;
+
+import android.os.Bundle;
+
+import cn.brivovia.gamemanager.game.base.pojo.Game;
+import cn.brivovia.gamemanager.game.netgame.SubscribeResultListener;
+import cn.brivovia.library.util.CommonUtil;
+import cn.brivovia.modules.account.AccountHelper;
+
+import com.aligame.gamemanager.supreme.R;
+
+/**
+ * Reports the outcome of an unsubscribe. A relogin-required failure is passed back to the
+ * controller instead of being shown.
+ */
+final class UnsubscribeCallback implements SubscribeResultListener {
+
+    final SubscribeController controller;
+    final Game game;
+
+    UnsubscribeCallback(SubscribeController subscribeController, Game game) {
+        this.controller = subscribeController;
+        this.game = game;
+    }
+
+    @Override
+    public final void onSuccess(int i, int i2) {
+        CommonUtil.showToastRes(R.string.unsubscribe_success);
+        // Only i2 is forwarded, with false marking the game as unsubscribed.
+        SubscribeController.sendSubscribeStateChange(i2, false);
+    }
+
+    @Override
+    public final void onFailure(int i) {
+        // This code sets reloginRequired and hands the game to the controller. No failure notice
+        // or toast is sent.
+        if (i == 5000014) {
+            AccountHelper.reloginRequired = true;
+            SubscribeController.access$3800(this.controller, this.game);
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("game_id", this.game.getGameId());
+        this.controller.sendNotification("subscribe_action_fail", bundle);
+        CommonUtil.showToastRes(R.string.unsubscribe_failed);
+    }
+}

@@ -1,0 +1,75 @@
+package cn.brivovia.gamemanager.game.gamedetail.comment.a;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import cn.brivovia.library.network.datadroid.b.c;
+import cn.brivovia.library.network.datadroid.requestmanager.Request;
+import cn.brivovia.library.network.net.http.NetworkTask;
+import cn.brivovia.library.network.net.request.BaseRequestOperation;
+import cn.brivovia.library.network.net.request.NetRequestFactory;
+import cn.brivovia.library.network.net.model.Body;
+import cn.brivovia.library.network.net.model.Result;
+import cn.brivovia.library.stat.log.StatLogger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends fid and cid for a comment action and keeps all three ids in fields, so parseResult can
+ * echo them back even though pid is never sent.
+ */
+public final class CommentActionRequest extends BaseRequestOperation {
+    private int forumId;
+    private int postId;
+    private int commentId;
+
+    /**
+     * The ids must be read here before parseResponse runs, because parseResult reads these fields.
+     * If a JSON put fails, the error is only logged and the body goes out without data.
+     */
+    @Override
+    public final Bundle execute(Context context, Request request) throws cn.brivovia.library.network.datadroid.b.a_2, c {
+        String requestPath = NetRequestFactory.getRequestUrl(request.getRequestPath());
+        NetworkTask post = new NetworkTask(context, requestPath, request);
+        post.setSignEnabled(true);
+        post.setEncryptEnabled(true);
+        JSONObject jsonObject = new JSONObject();
+        Body body = NetRequestFactory.createBody(context);
+        try {
+            this.forumId = request.getInt("fid");
+            this.postId = request.getInt("pid");
+            this.commentId = request.getInt("cid");
+            // pid 不提交，只随结果返回
+            jsonObject.put("fid", this.forumId);
+            jsonObject.put("cid", this.commentId);
+            body.setData(jsonObject);
+        } catch (JSONException e) {
+            StatLogger.logException(e);
+        }
+        post.setBody(body.toString());
+        return parseResponse(request, post.execute().content);
+    }
+
+    @Override
+    protected final Bundle parseResult(Result result) throws cn.brivovia.library.network.datadroid.b.a_2, c {
+        Bundle bundle = new Bundle();
+        if (result.checkResult()) {
+            try {
+                JSONObject data = new JSONObject(result.getData().toString());
+                // Any value other than 1, including a missing field, counts as false.
+                bundle.putBoolean("result", data.optInt("result") == 1);
+                bundle.putInt("cid", this.commentId);
+                bundle.putInt("fid", this.forumId);
+                bundle.putInt("pid", this.postId);
+            } catch (Exception e) {
+                throw new c();
+            }
+        } else {
+            // A server-side failure surfaces as a_2 carrying the server's message and code. A data
+            // parse failure surfaces as c.
+            throw new cn.brivovia.library.network.datadroid.b.a_2(result.getStateMsg(), result.getStateCode());
+        }
+        return bundle;
+    }
+}

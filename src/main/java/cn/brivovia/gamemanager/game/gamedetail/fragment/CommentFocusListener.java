@@ -1,0 +1,22 @@
+package cn.brivovia.gamemanager.game.gamedetail.fragment;
+
+import android.view.View;
+
+final class CommentFocusListener implements View.OnFocusChangeListener {
+
+    final PostCommentFragment fragment;
+
+    CommentFocusListener(PostCommentFragment postCommentFragment) {
+        this.fragment = postCommentFragment;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        // Acts only on gaining focus while fragment.focused is false. The panel is hidden before
+        // the layout is adjusted.
+        if (z && !this.fragment.focused) {
+            PostCommentFragment.hideEmoticonPanel(this.fragment);
+            PostCommentFragment.adjustInputLayout(this.fragment);
+        }
+    }
+}

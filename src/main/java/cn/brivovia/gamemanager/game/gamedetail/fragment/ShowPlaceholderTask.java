@@ -1,0 +1,21 @@
+package cn.brivovia.gamemanager.game.gamedetail.fragment;
+
+final class ShowPlaceholderTask implements Runnable {
+
+    final CommentLayoutListener listener;
+
+    ShowPlaceholderTask(CommentLayoutListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        // When collapsed, the comment bar is shown (0 is VISIBLE). When expanded, the input layout
+        // is adjusted instead.
+        if (!this.listener.fragment.expanded) {
+            this.listener.fragment.commentBar.setVisibility(0);
+        } else {
+            PostCommentFragment.adjustInputLayout(this.listener.fragment);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package cn.brivovia.gamemanager.game.gamedetail.view;
+
+import android.view.View;
+
+final class ActiveViewClickListener implements View.OnClickListener {
+    final GameDetailActiveView activeView;
+    
+    ActiveViewClickListener(GameDetailActiveView gamedetailactiveview1) {
+        activeView = gamedetailactiveview1;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+    	// All click handling lives in the static GameDetailActiveView.handleClick.
+    	GameDetailActiveView.handleClick(activeView);
+    }
+}

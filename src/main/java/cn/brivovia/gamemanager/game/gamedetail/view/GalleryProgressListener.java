@@ -1,0 +1,23 @@
+package cn.brivovia.gamemanager.game.gamedetail.view;
+
+import cn.brivovia.library.imageloader.ImageLoadCallbacks;
+import cn.brivovia.sns.user.homepage.widget.RoundProgressBar;
+
+/**
+ * 照片加载进度监听器
+ */
+final class GalleryProgressListener implements ImageLoadCallbacks.ImageProgressListener {
+    final PlayerPageScalableGalleryView.GalleryController gallery;
+    final RoundProgressBar progressBar;
+
+    GalleryProgressListener(PlayerPageScalableGalleryView.GalleryController gallerycontroller, RoundProgressBar roundprogressbar) {
+        gallery = gallerycontroller;
+        progressBar = roundprogressbar;
+    }
+
+    @Override
+    public final void onProgress(int i, int j) {
+        // Converts bytes loaded into a whole percent, truncated: 30 of 120 gives 25.
+        progressBar.setProgress((100 * i) / j );
+    }
+}

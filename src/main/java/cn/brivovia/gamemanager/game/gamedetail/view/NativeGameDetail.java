@@ -1,0 +1,185 @@
+package cn.brivovia.gamemanager.game.gamedetail.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import cn.brivovia.gamemanager.game.gamedetail.adapter.GameDetailAdapter;
+import cn.brivovia.gamemanager.game.gamedetail.model.GameCommentInfo;
+import cn.brivovia.gamemanager.game.gamedetail.model.GameDetailCallback;
+import cn.brivovia.gamemanager.game.gamedetail.model.GameDetailData;
+import cn.brivovia.gamemanager.game.gamedetail.model.LikeGameInfo;
+import cn.brivovia.gamemanager.game.gamedetail.request.GameInfoFlowRequest;
+import cn.brivovia.gamemanager.game.gamedetail.viewholder.LikeGameViewHolder;
+import cn.brivovia.gamemanager.home.category.FlyAnimationRelativeLayout;
+import cn.brivovia.gamemanager.home.main.common.LifecycleRegistrar;
+import cn.brivovia.gamemanager.home.main.common.downloadevent.DownloadItemEventHandler;
+import cn.brivovia.gamemanager.home.main.home.view.CommonRecyclerView;
+import cn.brivovia.gamemanager.video.VideoPlayer;
+import cn.brivovia.genericframework.basic.Event;
+import cn.brivovia.genericframework.basic.FrameworkContext;
+import cn.brivovia.genericframework.basic.NotificationListener;
+import cn.brivovia.library.network.net.request.NetRequestManager;
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+import cn.brivovia.library.uilib.adapter.recyclerview.LoadMoreAdapter;
+import cn.brivovia.library.uilib.model.pojo.PageInfo;
+import cn.brivovia.modules.comment.pojo.CommentEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Detail page list view. It applies comment like and delete notifications, refreshes single rows
+ * on request, passes download events to the like-games rows, and requests the next info-flow page
+ * on load more.
+ */
+public class NativeGameDetail extends RelativeLayout implements NotificationListener, LoadMoreAdapter.LoadMoreListener {
+    public static int selectedIndex = -1;
+    /**
+     * Static, so every instance shares it; each constructor call replaces it with a new player.
+     */
+    public static VideoPlayer videoPlayer;
+    public CommonRecyclerView recyclerView;
+    public GameDetailAdapter adapter;
+    public StateChangeListener layoutHelper;
+    public GameDetailCallback requestQuery;
+    public List<GameDetailData> details;
+    public PageInfo pageInfo;
+    public boolean autoLoad = true;
+    public FlyAnimationRelativeLayout flyAnimationLayout;
+    public View animatedView;
+    public LinearLayoutManager layoutManager;
+
+    /**
+     * True once the current page reaches the total, e.g. currPage 3 with totalPage 3. A null info
+     * counts as not last.
+     */
+    static boolean isLastPage(NativeGameDetail detail, PageInfo info) {
+        return info != null && info.currPage >= info.totalPage;
+    }
+
+    public NativeGameDetail(Context context) {
+        this(context, null);
+    }
+
+    public NativeGameDetail(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LifecycleRegistrar.register(this);
+        // The first two branches of onNotify match these two names.
+        FrameworkContext.getInstance().getEnvironment().registerNotification("notify_comment_like", this);
+        FrameworkContext.getInstance().getEnvironment().registerNotification("notify_comment_delete", this);
+        videoPlayer = new VideoPlayer(context);
+    }
+
+    public final void setAnimationViews(FlyAnimationRelativeLayout flyAnimationRelativeLayout, View view) {
+        this.flyAnimationLayout = flyAnimationRelativeLayout;
+        this.animatedView = view;
+        // With no adapter yet, the views are only stored and no animation starts now.
+        if (this.adapter != null) {
+            this.adapter.startFlyAnimation(this.flyAnimationLayout, this.animatedView);
+        }
+    }
+
+    public final void updateDetailItem(GameDetailData gameDetailData, int i) {
+        // The adapter must already be set.
+        this.adapter.updateItem(gameDetailData, i);
+    }
+
+    @Override
+    public void onNotify(Event event) {
+        Bundle bundle = event.bundle;
+        if ("notify_comment_like".equals(event.name)) {
+            if (bundle != null) {
+                // A missing key reads as 0.
+                int i = bundle.getInt("comment_id");
+                boolean z = bundle.getBoolean("is_like");
+                List k = this.adapter.getDataList();
+                if (!k.isEmpty()) {
+                    for (int i2 = 0; i2 < k.size(); i2++) {
+                        GameDetailData gameDetailData = (GameDetailData) k.get(i2);
+                        // Only items of type 3 with data are cast to GameCommentInfo; all others
+                        // are skipped.
+                        if (gameDetailData.itemType == 3 && gameDetailData.data != null) {
+                            for (CommentEntry commentEntry : ((GameCommentInfo) gameDetailData.data).commentList) {
+                                // A change applies only when the state differs, so a repeated
+                                // event doesn't count twice: supportCount 5 with hasSupported
+                                // false and is_like true becomes 6, and the same event again
+                                // leaves it at 6.
+                                if (i == commentEntry.commentId && commentEntry.hasSupported != z) {
+                                    commentEntry.hasSupported = z;
+                                    if (z) {
+                                        commentEntry.supportCount++;
+                                    } else {
+                                        commentEntry.supportCount--;
+                                    }
+                                    this.adapter.notifyItemChanged(i2);
+                                    // Stops at the first match, so one comment id is updated at
+                                    // most once.
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } else if ("notify_comment_delete".equals(event.name)) {
+            if (bundle != null) {
+                int i3 = bundle.getInt("comment_id");
+                List k2 = this.adapter.getDataList();
+                if (!k2.isEmpty()) {
+                    for (int i4 = 0; i4 < k2.size(); i4++) {
+                        GameDetailData gameDetailData2 = (GameDetailData) k2.get(i4);
+                        if (gameDetailData2.itemType == 3 && gameDetailData2.data != null) {
+                            GameCommentInfo gameCommentInfo = (GameCommentInfo) gameDetailData2.data;
+                            for (CommentEntry commentEntry2 : gameCommentInfo.commentList) {
+                                if (i3 == commentEntry2.commentId) {
+                                    // Returning right after the removal keeps the for-each from
+                                    // going on over the changed list, which would throw
+                                    // ConcurrentModificationException.
+                                    gameCommentInfo.commentList.remove(commentEntry2);
+                                    this.adapter.notifyItemChanged(i4);
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } else if (event.name.equals("base_biz_info_flow_notify_item")) {
+            // The bundle's position is taken as the adapter position to rebind.
+            this.adapter.notifyItemChanged(event.bundle.getInt("position"));
+        } else {
+            // Forward download events to the visible "games you may like" items
+            for (GameDetailData gameDetailData3 : this.details) {
+                if (gameDetailData3.data instanceof LikeGameInfo) {
+                    ArrayList<DownLoadItemDataWrapper> arrayList = ((LikeGameInfo) gameDetailData3.data).dataWrapperList;
+                    // The index in details is used as the adapter position, so details must be in
+                    // the adapter's order.
+                    RecyclerView.ViewHolder findViewHolderForAdapterPosition = this.recyclerView.findViewHolderForAdapterPosition(this.details.indexOf(gameDetailData3));
+                    if (findViewHolderForAdapterPosition != null) {
+                        if (findViewHolderForAdapterPosition instanceof LikeGameViewHolder) {
+                            DownloadItemEventHandler.getInstance().handleEvent(event, arrayList, new DownloadRefreshCallback(this, findViewHolderForAdapterPosition));
+                        }
+                    } else {
+                        // Stops at the first like-games item that has no bound holder; items after
+                        // it are not visited.
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onLoadMore() {
+        // A null pageInfo requests page 1; otherwise nextPage is requested, and only while
+        // currPage is below totalPage. requestQuery must be set.
+        if (this.pageInfo == null || this.pageInfo.currPage < this.pageInfo.totalPage) {
+            NetRequestManager.getInstance().sendRequest(GameInfoFlowRequest.create(this.pageInfo == null ? 1 : this.pageInfo.nextPage, this.requestQuery.gameId), new CategoryRequestCallback(this));
+        }
+    }
+}

@@ -1,0 +1,381 @@
+package cn.brivovia.gamemanager.game.gamedetail.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.brivovia.gamemanager.game.gamedetail.model.GameImageInfo;
+import cn.brivovia.library.imageloader.AlraLix;
+import cn.brivovia.library.imageloader.NGImageView;
+import cn.brivovia.library.imageloader.options.DecodeType;
+import cn.brivovia.library.imageloader.options.DisplayOptions;
+import cn.brivovia.library.imageloader.url.ImageUrlUtil;
+import cn.brivovia.library.imagezoom.ImageViewTouch;
+import cn.brivovia.library.stat.behavior.StatAggregator;
+import cn.brivovia.library.stat.log.StatLogger;
+import cn.brivovia.library.uilib.adapter.dialog.ConfirmDialogBuilder;
+import cn.brivovia.library.uilib.generic.ControllableViewPager;
+import cn.brivovia.library.uilib.generic.pageScalableGalleryView.PageScalableGalleryView;
+import cn.brivovia.library.util.CommonUtil;
+import cn.brivovia.library.util.NetworkUtil;
+import cn.brivovia.sns.user.homepage.widget.RoundProgressBar;
+
+import com.aligame.gamemanager.supreme.R;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Paged image gallery with an index label and a player name under each image. Paging is turned on
+ * only when there are at least two images.
+ */
+public class PlayerPageScalableGalleryView extends RelativeLayout implements ViewPager.OnPageChangeListener {
+    private TextView indexView;
+    private TextView nameView;
+    private TextView prefixView;
+    public PageScalableGalleryView.GalleryListener galleryListener;
+    private DisplayOptions imageOptions;
+    public ControllableViewPager viewPager;
+    public boolean swipeEnabled;
+
+    /**
+     * Keeps a single spare page view. destroyItem stores the last removed view and instantiateItem
+     * reuses it before inflating a new one.
+     */
+    public final class GalleryPagerAdapter extends PagerAdapter implements View.OnLongClickListener, ImageViewTouch.b,
+            ImageViewTouch.d, cn.brivovia.library.imagezoom.a_2.b {
+        private View cachedView;
+        int loadStage;
+        List<GameImageInfo> items;
+        View primaryView;
+
+        /**
+         * Always returns null; the view argument is ignored.
+         */
+        public static View clearCachedView(GalleryPagerAdapter galleryPagerAdapter, View view) {
+            galleryPagerAdapter.cachedView = null;
+            return null;
+        }
+
+        static String imageUrlOf(GalleryPagerAdapter galleryPagerAdapter, int i) {
+            return galleryPagerAdapter.getImageUrl(i);
+        }
+
+        /**
+         * Always returns null; the view argument is ignored.
+         */
+        public static View clearPrimaryView(GalleryPagerAdapter galleryPagerAdapter, View view) {
+            galleryPagerAdapter.primaryView = null;
+            return null;
+        }
+
+        public GalleryPagerAdapter(List<GameImageInfo> list) {
+            this.items = list;
+        }
+
+        @Override
+        public final int getCount() {
+            return this.items == null ? 0 : this.items.size();
+        }
+
+        /**
+         * Returns null for a null list, an index out of range, or any exception while reading the
+         * item.
+         */
+        private String getImageUrl(int i) {
+            if (this.items != null && i >= 0 && i < this.items.size()) {
+                try {
+                    return this.items.get(i).url;
+                } catch (Exception e) {
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public final boolean isViewFromObject(View view, Object obj) {
+            return view == obj;
+        }
+
+        // Always rebuild pages when the data set changes
+        @Override
+        public final int getItemPosition(Object obj) {
+            // -2 is PagerAdapter.POSITION_NONE.
+            return -2;
+        }
+
+        @Override
+        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+            StatLogger.debug("remove item, position: %d, itemsize: %d, viewCount: %d", Integer.valueOf(i), Integer.valueOf(this.items.size()), Integer.valueOf(viewGroup.getChildCount()));
+            viewGroup.removeView((View) obj);
+            // Only the most recently removed view is kept; any earlier spare is dropped.
+            this.cachedView = (View) obj;
+        }
+
+        @Override
+        public final Object instantiateItem(ViewGroup viewGroup, int i) {
+            View itemView;
+            if (this.cachedView != null) {
+                itemView = this.cachedView;
+                bindImage(i, itemView);
+                // Cleared after reuse, so the same view is never added to the pager twice.
+                this.cachedView = null;
+                StatLogger.debug("add item, hit cache, position: %d, itemsize: %d, viewCount: %d", Integer.valueOf(i), Integer.valueOf(this.items.size()), Integer.valueOf(viewGroup.getChildCount()));
+            } else {
+                itemView = View.inflate(PlayerPageScalableGalleryView.this.getContext(), R.layout.page_scale_gallery_item_view, null);
+                bindImage(i, itemView);
+                StatLogger.debug("add item, new inflate, position: %d, itemsize: %d, viewCount: %d", Integer.valueOf(i), Integer.valueOf(this.items.size()), Integer.valueOf(viewGroup.getChildCount()));
+            }
+            viewGroup.addView(itemView);
+            // The page's tag is its GameImageInfo.
+            itemView.setTag(this.items.get(i));
+            return itemView;
+        }
+
+        @Override
+        public final void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
+            this.primaryView = (View) obj;
+        }
+
+        private void bindImage(int i, final View view) {
+            ImageViewTouch imageViewTouch = (ImageViewTouch) view.findViewById(R.id.img_view);
+            imageViewTouch.a(cn.brivovia.library.imagezoom.a_2.a_3.FIT_TO_SCREEN);
+            imageViewTouch.setScaleType(ImageView.ScaleType.MATRIX);
+            imageViewTouch.k = this;
+            imageViewTouch.l = this;
+            imageViewTouch.B = this;
+            imageViewTouch.setOnLongClickListener(this);
+            try {
+                String str;
+                GameImageInfo gameImageInfo = (GameImageInfo) this.items.get(i);
+                String str2 = gameImageInfo.url;
+                if (gameImageInfo.customUrl == null) {
+                    // customUrl always wins. Otherwise the large URL is used only for a lone image
+                    // with loadStage 1, and setItems resets loadStage to 0.
+                    if (getCount() == 1 && this.loadStage == 1) {
+                        str = ImageUrlUtil.toLargeUrl(str2);
+                    } else {
+                        str = ImageUrlUtil.toDefaultUrl(str2);
+                    }
+                } else {
+                    str = gameImageInfo.customUrl;
+                }
+                // When the chosen URL is the plain url, the image loads with the progress bar.
+                if (str.equals(str2)) {
+                    loadImageWithProgress(AlraLix.formatUrl(Uri.decode(str2)), imageViewTouch, view);
+                } else {
+                    String cacheKey = AlraLix.formatUrl(Uri.decode(str2));
+                    File cacheFile = AlraLix.getInstance().getCacheFile(cacheKey);
+                    // A null cache file is handled the same as an existing one. Either way the
+                    // image loads by the cache key, and a toast shows when there is no network.
+                    if (cacheFile == null || cacheFile.exists()) {
+                        if (!NetworkUtil.isNetworkAvailable(PlayerPageScalableGalleryView.this.getContext())) {
+                            CommonUtil.showToastText(PlayerPageScalableGalleryView.this.getContext().getString(R.string.txt_network_fail_1));
+                        }
+                        imageViewTouch.loadImage(cacheKey, PlayerPageScalableGalleryView.this.imageOptions);
+                    } else if (NetworkUtil.isNetworkAvailable(PlayerPageScalableGalleryView.this.getContext())) {
+                        // Not cached and online: the chosen URL loads with a listener that gets
+                        // the cache key.
+                        imageViewTouch.loadImage(str, PlayerPageScalableGalleryView.this.imageOptions, new ScalableImageLoadListener(this, cacheKey, imageViewTouch, view));
+                    } else {
+                        // Not cached and offline: the chosen URL is still tried, and a toast is
+                        // shown.
+                        imageViewTouch.loadImage(AlraLix.formatUrl(str), PlayerPageScalableGalleryView.this.imageOptions);
+                        CommonUtil.showToast(R.string.txt_network_fail_1);
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        final void loadImageWithProgress(String str, NGImageView nGImageView, View view) {
+            RoundProgressBar roundProgressBar = (RoundProgressBar) view.findViewById(R.id.progress_bar);
+            nGImageView.loadImage(str, PlayerPageScalableGalleryView.this.imageOptions, new GalleryImageLoadListener(this, roundProgressBar), new GalleryProgressListener(this, roundProgressBar));
+        }
+
+        @Override
+        public final void a() {
+            if (PlayerPageScalableGalleryView.this.galleryListener != null) {
+                int currentItem = PlayerPageScalableGalleryView.this.viewPager.b();
+                if (PlayerPageScalableGalleryView.this.viewPager.a() != null && (PlayerPageScalableGalleryView.this.viewPager.a() instanceof GalleryPagerAdapter)) {
+                    GalleryPagerAdapter galleryPagerAdapter = (GalleryPagerAdapter) PlayerPageScalableGalleryView.this.viewPager.a();
+                    if (galleryPagerAdapter.primaryView != null) {
+                        galleryPagerAdapter.getImageUrl(currentItem);
+                        PlayerPageScalableGalleryView.this.galleryListener.onImageClick();
+                    }
+                }
+            }
+        }
+
+        @Override
+        public final boolean onLongClick(View view) {
+            if (PlayerPageScalableGalleryView.this.galleryListener != null) {
+                TextView textView = (TextView) LayoutInflater.from(PlayerPageScalableGalleryView.this.getContext()).inflate(R.layout.im_dialog_text_view, null);
+                textView.setText(PlayerPageScalableGalleryView.this.getContext().getString(R.string.label_gallery_save_img));
+                Dialog dialog = new ConfirmDialogBuilder.Builder(PlayerPageScalableGalleryView.this.getContext()).setShowTitle(false).setContentView(textView).setShowButtons(false).build().getDialog();
+                dialog.show();
+                textView.setOnClickListener(new SaveImageClickListener(this, dialog));
+                StatAggregator.getInstance().recordFourFields("btn_longpresspicture", "dtbj_all", "", "");
+            }
+            // Returning false leaves the long click unconsumed.
+            return false;
+        }
+
+        @Override
+        public final void a(float f) {
+            if (PlayerPageScalableGalleryView.this.viewPager.a() != null && (PlayerPageScalableGalleryView.this.viewPager.a() instanceof GalleryPagerAdapter)) {
+                View view = ((GalleryPagerAdapter) PlayerPageScalableGalleryView.this.viewPager.a()).primaryView;
+                if (view != null) {
+                    ControllableViewPager controllableViewPager;
+                    boolean z;
+                    // Paging is off while f is above d() of the current image. Otherwise it is on
+                    // only when there is more than one page.
+                    if (f > ((ImageViewTouch) view.findViewById(R.id.img_view)).d()) {
+                        controllableViewPager = PlayerPageScalableGalleryView.this.viewPager;
+                        z = false;
+                    } else {
+                        controllableViewPager = PlayerPageScalableGalleryView.this.viewPager;
+                        if (getCount() > 1) {
+                            z = true;
+                        } else {
+                            z = false;
+                        }
+                    }
+                    controllableViewPager.scrollEnabled = z;
+                }
+            }
+        }
+
+        @Override
+        public final void a(float f, float f2, float f3, float f4) {
+            // Only an all-zero call resets paging, to on when there is more than one page.
+            if (f == 0.0f && f2 == 0.0f && f3 == 0.0f && f4 == 0.0f) {
+                ControllableViewPager controllableViewPager = PlayerPageScalableGalleryView.this.viewPager;
+                boolean z = getCount() > 1;
+                controllableViewPager.scrollEnabled = z;
+            }
+        }
+    }
+
+    public PlayerPageScalableGalleryView(Context context) {
+        super(context);
+        // Set before initView, the same in every constructor.
+        this.swipeEnabled = true;
+        initView(context);
+    }
+
+    public PlayerPageScalableGalleryView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.swipeEnabled = true;
+        initView(context);
+    }
+
+    public PlayerPageScalableGalleryView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.swipeEnabled = true;
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        View.inflate(context, R.layout.game_detail_player_image_gallery, this);
+        this.nameView = (TextView) findViewById(R.id.player_name_tv);
+        this.prefixView = (TextView) findViewById(R.id.player_name_prefix_tv);
+        this.indexView = (TextView) findViewById(R.id.player_image_index_tv);
+        this.viewPager = (ControllableViewPager) findViewById(R.id.view_pager);
+        // Setting this here means paging starts on, and setItems later narrows it by page count.
+        this.viewPager.scrollEnabled = true;
+        this.viewPager.a(this);
+        DisplayOptions options = new DisplayOptions();
+        options.cacheInMemory = true;
+        options.cacheOnDisk = true;
+        options.loadingImageResId = R.drawable.icon_im_image_msg_default;
+        options.failImageResId = R.drawable.icon_im_image_msg_default;
+        // RGB_565 uses 2 bytes per pixel instead of ARGB_8888's 4, with no alpha.
+        options = options.bitmapConfig(Bitmap.Config.RGB_565);
+        options.decodeType = DecodeType.IN_SAMPLE_INT;
+        this.imageOptions = options;
+    }
+
+    @Override
+    public final void f_(int i) {
+        if (this.viewPager.a() != null && (this.viewPager.a() instanceof GalleryPagerAdapter)) {
+            View view = ((GalleryPagerAdapter) this.viewPager.a()).primaryView;
+            // The index label is updated only when a primary page view exists.
+            if (view != null) {
+                View findViewById = view.findViewById(R.id.img_view);
+                if (findViewById != null && (findViewById instanceof ImageViewTouch)) {
+                    ImageViewTouch imageViewTouch = (ImageViewTouch) findViewById;
+                    imageViewTouch.b(imageViewTouch.d(), 100.0f);
+                }
+                updateIndicator(i);
+            }
+        }
+    }
+
+    @Override
+    public final void onPageScrolled(int i, float f, int i2) {
+    }
+
+    @Override
+    public final void b(int i) {
+    }
+
+    public final void showPage(int i) {
+        // Out-of-range indexes and a missing pager adapter are ignored. The jump is not animated.
+        if (i >= 0 && this.viewPager.a() != null && i < this.viewPager.a().getCount()) {
+            this.viewPager.setCurrentItem(i, false);
+            updateIndicator(i);
+        }
+    }
+
+    public final void setItems(List<GameImageInfo> list, int i) {
+        GalleryPagerAdapter galleryPagerAdapter;
+        // A null list leaves the pager unchanged.
+        if (list != null) {
+            if (this.viewPager.a() == null) {
+                galleryPagerAdapter = new GalleryPagerAdapter(list);
+                this.viewPager.setAdapter(galleryPagerAdapter);
+            } else {
+                // Any existing pager adapter is assumed to be a GalleryPagerAdapter.
+                galleryPagerAdapter = (GalleryPagerAdapter) this.viewPager.a();
+                galleryPagerAdapter.items = list;
+                galleryPagerAdapter.notifyDataSetChanged();
+            }
+            galleryPagerAdapter.loadStage = 0;
+            // With zero or one image, swiping stays off.
+            this.viewPager.scrollEnabled = galleryPagerAdapter.getCount() > 1;
+            updateIndicator(0);
+        }
+    }
+
+    private void updateIndicator(int i) {
+        if (i < 0 || this.viewPager.a() == null) {
+            // 8 is View.GONE.
+            this.indexView.setVisibility(8);
+            return;
+        }
+        GalleryPagerAdapter galleryPagerAdapter = (GalleryPagerAdapter) this.viewPager.a();
+        int count = galleryPagerAdapter.getCount();
+        if (count <= 0 || i >= count) {
+            this.indexView.setVisibility(8);
+            return;
+        }
+        GameImageInfo gameImageInfo = (GameImageInfo) galleryPagerAdapter.items.get(i);
+        // The index is shown 1-based: i 2 of count 5 passes 3 and 5 to label_gallery_index.
+        this.indexView.setText(getContext().getString(R.string.label_gallery_index, new Object[]{Integer.valueOf(i + 1), Integer.valueOf(count)}));
+        this.nameView.setText(gameImageInfo == null ? "" : gameImageInfo.playerName);
+        // The prefix is hidden whenever there is no player name.
+        this.prefixView.setVisibility((gameImageInfo == null || TextUtils.isEmpty(gameImageInfo.playerName)) ? 8 : 0);
+    }
+}

@@ -1,0 +1,34 @@
+package cn.brivovia.gamemanager.game.gamedetail.view;
+
+import android.app.Dialog;
+import android.view.View;
+
+import cn.brivovia.library.imageloader.ImageLoaderConfig;
+import cn.brivovia.library.util.AppUtil;
+
+/**
+ * 保存照片点击监听器
+ */
+final class SaveImageClickListener implements View.OnClickListener {
+    final PlayerPageScalableGalleryView.GalleryController gallery;
+    final Dialog dialog;
+
+    SaveImageClickListener(PlayerPageScalableGalleryView.GalleryController gallerycontroller, Dialog dialog) {
+        gallery = gallerycontroller;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ImageLoaderConfig imageloaderconfig = ImageLoaderConfig.getInstance();
+        PlayerPageScalableGalleryView playerpagescalablegalleryview = gallery.galleryView;
+        // Saves the image for the page showing now, not the one that opened the dialog.
+        int i = playerpagescalablegalleryview.viewPager.getCurrentItem();
+        // Saves the cached file for the URL, so the image must already be in the loader cache; the
+        // adapter must be a GalleryController.
+        AppUtil.saveImage(imageloaderconfig.getCacheFile(PlayerPageScalableGalleryView.GalleryController.getImageUrl(
+                (PlayerPageScalableGalleryView.GalleryController) playerpagescalablegalleryview.viewPager.getAdapter(), i)));
+        // The dialog is dismissed after the save call returns.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,54 @@
+package cn.brivovia.gamemanager.game.gamedetail.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.brivovia.library.uilib.generic.TabLayout;
+
+import com.aligame.gamemanager.supreme.R;
+
+/**
+ * Styles tab titles: a and c set bold with the selected color, b sets the default typeface with
+ * the unselected color.
+ */
+public final class TabTextStyler implements TabLayout.b {
+    Context context;
+
+    public TabTextStyler(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void a(TabLayout.d dVar) {
+        View view = dVar.f;
+        // When dVar.f is null the tab is left unstyled.
+        if (view != null) {
+            TextView textView = (TextView) view.findViewById(R.id.tab_title);
+            textView.getPaint().setTypeface(Typeface.DEFAULT_BOLD);
+            textView.setTextColor(ContextCompat.getColor(this.context, R.color.tab_selected_text));
+        }
+    }
+
+    @Override
+    public final void b(TabLayout.d dVar) {
+        View view = dVar.f;
+        if (view != null) {
+            TextView textView = (TextView) view.findViewById(R.id.tab_title);
+            textView.getPaint().setTypeface(Typeface.DEFAULT);
+            textView.setTextColor(ContextCompat.getColor(this.context, R.color.tab_unselected_text));
+        }
+    }
+
+    @Override
+    public final void c(TabLayout.d dVar) {
+        View view = dVar.f;
+        if (view != null) {
+            TextView textView = (TextView) view.findViewById(R.id.tab_title);
+            textView.getPaint().setTypeface(Typeface.DEFAULT_BOLD);
+            textView.setTextColor(ContextCompat.getColor(this.context, R.color.tab_selected_text));
+        }
+    }
+}

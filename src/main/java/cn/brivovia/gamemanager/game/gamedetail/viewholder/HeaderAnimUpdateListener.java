@@ -1,0 +1,24 @@
+package cn.brivovia.gamemanager.game.gamedetail.viewholder;
+
+/**
+ * Moves loadingContainer to moreOffset + d * (loadingOffset + offset). With 10, 0.5 and 40 + 20
+ * the top is 40. The height stays the measured height.
+ */
+public final class HeaderAnimUpdateListener implements com.d.a.ae.b {
+    final HeaderCanvasView canvas;
+    final int offset;
+
+    public HeaderAnimUpdateListener(HeaderCanvasView canvasview, int offset) {
+        super();
+        canvas = canvasview;
+        this.offset = offset;
+    }
+
+    @Override
+    public final void a(com.d.a.ae valueanimator) {
+        float f = valueanimator.d;
+        float f1 = canvas.moreOffset;
+        int i = (int) (f1 + f * (canvas.loadingOffset + offset));
+        canvas.loadingContainer.layout(canvas.loadingContainer.getLeft(), i, canvas.loadingContainer.getRight(), canvas.loadingContainer.getMeasuredHeight() + i);
+    }
+}

@@ -1,0 +1,32 @@
+package cn.brivovia.gamemanager.game.gamedetail.viewholder;
+
+/**
+ * On end, clears offsetAnimating. When m is below i, it resets the container to full height and
+ * refreshes progress.
+ */
+public final class HeaderOffsetAnimatorListener extends com.d.a.c {
+    final HeaderCanvasView canvas;
+    final int canvasHeight;
+    final in.srain.cube.views.ptr.t ptrFrame;
+
+    public HeaderOffsetAnimatorListener(HeaderCanvasView headercanvasview, in.srain.cube.views.ptr.t pframe, int height) {
+        super();
+        canvas = headercanvasview;
+        ptrFrame = pframe;
+        canvasHeight = height;
+    }
+
+    @Override
+    public final void b(com.d.a.a_2 animator) {
+        canvas.offsetAnimating = false;
+        if (ptrFrame.m < ptrFrame.i) {
+            canvas.loadingContainer.layout(canvas.loadingContainer.getLeft(), 0, canvas.loadingContainer.getRight(), canvasHeight);
+            // Multiplying by 1.0F avoids integer division. m 50 and i 100 give 0.5, so f1 is 0.65;
+            // f1 stays between 0.3 and 1.
+            float f = ptrFrame.m * 1.0F / ptrFrame.i;
+            HeaderCanvasView headercanvasview = canvas;
+            float f1 = 0.3F + 0.7F * f;
+            headercanvasview.updateProgress(f1, f);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package cn.brivovia.gamemanager.game.gamedetail.viewholder;
+
+import android.view.View;
+
+import cn.brivovia.library.stat.behavior.StatAggregator;
+import cn.brivovia.library.util.CommonUtil;
+import cn.brivovia.library.util.NavigationUtil;
+import cn.brivovia.modules.account.AccountManager2;
+
+import org.json.JSONObject;
+
+final class QuestionClickListener implements View.OnClickListener {
+    final GameRelatedViewHolder owner;
+
+    QuestionClickListener(GameRelatedViewHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The page receives the game id and the current ucid as JSON parameters. The stat is
+        // recorded after the page is opened.
+        JSONObject object = new JSONObject();
+        CommonUtil.putJsonValue(object, "gameId", owner.game.gameId);
+        // The returned instance is discarded; getUcid is called statically.
+        AccountManager2.getInstance();
+        CommonUtil.putJsonValue(object, "ucid", AccountManager2.getUcid());
+        NavigationUtil.openPage("common", 0, "/kf_question.html", object);
+        StatAggregator.getInstance().recordThreeFields("btn_relatedinfo", "xqy_xq", String.valueOf(owner.game.gameId));
+    }
+}

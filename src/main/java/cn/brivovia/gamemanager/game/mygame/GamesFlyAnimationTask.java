@@ -1,0 +1,29 @@
+package cn.brivovia.gamemanager.game.mygame;
+
+import cn.brivovia.gamemanager.home.main.home.view.FlyAnimationLinearLayout;
+import cn.brivovia.library.uilib.adapter.ActionDownloadManagerButton;
+
+/**
+ * Points the games list's fly animation at the toolbar download button.
+ */
+final class GamesFlyAnimationTask implements Runnable {
+    final MyGamesManagerFragment managerFragment;
+    final MyGamesFragment gamesFragment;
+
+    GamesFlyAnimationTask(MyGamesManagerFragment managerFragment, MyGamesFragment gamesFragment) {
+        this.managerFragment = managerFragment;
+        this.gamesFragment = gamesFragment;
+    }
+
+    @Override
+    public final void run() {
+        MyGamesFragment g = this.gamesFragment;
+        FlyAnimationLinearLayout layout = this.managerFragment.flyAnimationLayout;
+        // The manager fragment's subToolBar must already be set when this runs.
+        ActionDownloadManagerButton actionDownloadManagerButton = this.managerFragment.subToolBar.downloadButton;
+        // Does nothing while the games list has no adapter.
+        if(g.adapter != null) {
+            g.adapter.startFlyAnimation(layout, actionDownloadManagerButton);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cn.brivovia.gamemanager.game.mygame;
+
+import android.view.View;
+
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+
+final class RetryClickListener2 implements View.OnClickListener {
+    final MyGamesFragment fragment;
+
+    RetryClickListener2(MyGamesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Starts the reload first, then shows the loading state.
+        MyGamesFragment.reloadData(fragment);
+
+        fragment.onSubFragmentReady(NGStateView.ContentState.LOADING);
+    }
+}

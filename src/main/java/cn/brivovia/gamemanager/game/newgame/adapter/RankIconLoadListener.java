@@ -1,0 +1,84 @@
+package cn.brivovia.gamemanager.game.newgame.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.brivovia.gamemanager.home.main.home.view.HorizontalGameItemView;
+import cn.brivovia.library.imageloader.ImageLoadCallbacks;
+import cn.brivovia.library.stat.log.StatLogger;
+import cn.brivovia.library.thread.TaskScheduler;
+import cn.brivovia.library.thread.pool.task.EventType;
+import cn.brivovia.library.util.CommonUtil;
+
+import com.alralix.export.NGRoundedBitmapDisplayer;
+
+/**
+ * Crops a square from the loaded icon and blurs it on a worker for the cell background. On any
+ * failure it sets blur_fail_background instead.
+ */
+final class RankIconLoadListener implements ImageLoadCallbacks.LoadListener {
+
+    final RankItemBinder binder;
+    final HorizontalGameItemView.ItemHolder holder;
+
+    RankIconLoadListener(RankItemBinder binder, HorizontalGameItemView.ItemHolder holder) {
+        this.binder = binder;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onLoadStarted(View view) {
+
+    }
+
+    @Override
+    public void onLoadCancelled(View view) {
+
+    }
+
+    @Override
+    public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+        try {
+            // The crop starts at 25dp,25dp and is 10dp square, so the bitmap must be at least 35dp
+            // in pixels on each side. Otherwise createBitmap throws and the fallback runs.
+            StatLogger.debug("image comp:" + imageUri);
+            // 截取图标中间一块用于生成模糊背景
+            Bitmap bitmap = Bitmap.createBitmap(loadedImage,
+                    CommonUtil.dpToPx(binder.holder.itemView.getContext(), 25.0F),
+                    CommonUtil.dpToPx(binder.holder.itemView.getContext(), 25.0F),
+                    CommonUtil.dpToPx(binder.holder.itemView.getContext(), 10.0F),
+                    CommonUtil.dpToPx(binder.holder.itemView.getContext(), 10.0F));
+            // Fresh loads blur with radius 5; cache hits go to StrongBlurTask with radius 8.
+            TaskScheduler.execute(new BlurTask(this, EventType.OTHER, bitmap));
+        } catch (Exception e) {
+            StatLogger.error(e);
+            TaskScheduler.runOnUiThread(new IconBlurFailRunnable(this));
+        }
+    }
+
+    @Override
+    public void onLoadedFromCache(String imageUri, View view) {
+        StatLogger.debug("image ca:" + imageUri);
+        try {
+            // A cache hit passes no bitmap, so it is read back from the view's drawable. A
+            // drawable of another type throws and lands in the fallback.
+            NGRoundedBitmapDisplayer.RoundedDrawable drawable = (NGRoundedBitmapDisplayer.RoundedDrawable) ((ImageView) view).getDrawable();
+            Bitmap bitmap = drawable.getBitmap();
+            // A null bitmap does nothing: no blur and no fallback.
+            if (bitmap != null) {
+                Bitmap scaledBitmap = Bitmap.createBitmap(bitmap,
+                        CommonUtil.dpToPx(binder.holder.itemView.getContext(), 25.0F),
+                        CommonUtil.dpToPx(binder.holder.itemView.getContext(), 25.0F),
+                        CommonUtil.dpToPx(binder.holder.itemView.getContext(), 10.0F),
+                        CommonUtil.dpToPx(binder.holder.itemView.getContext(), 10.0F));
+                TaskScheduler.execute(new StrongBlurTask(this, EventType.OTHER, scaledBitmap));
+            }
+        } catch (Exception e) {
+            StatLogger.error(e);
+            TaskScheduler.runOnUiThread(new BlurFailIconFallbackTask(this));
+        }
+    }
+
+
+}

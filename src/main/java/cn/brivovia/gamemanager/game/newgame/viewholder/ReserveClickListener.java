@@ -1,0 +1,32 @@
+package cn.brivovia.gamemanager.game.newgame.viewholder;
+
+import android.view.View;
+
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
+import cn.brivovia.hybird.link.router.LinkRouter;
+import cn.brivovia.library.stat.StatEventSender;
+import cn.brivovia.library.util.UrlNavigator;
+
+/**
+ * Handles a click on the whole panel. It sends a stat event, then tries in-app routing of panelUrl
+ * and falls back to opening it as a URL when route returns false.
+ */
+final class ReserveClickListener implements View.OnClickListener {
+    final NewGameReserveViewHolder owner;
+
+    ReserveClickListener(NewGameReserveViewHolder newGameReserveViewHolder) {
+        this.owner = newGameReserveViewHolder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PanelReserve panelReserve = ((PanelReserve) this.owner.panelData);
+        // Before any panel is bound, a click does nothing.
+        if (panelReserve != null) {
+            StatEventSender.sendEvent("index", panelReserve.getPanelStatA1(), "", "", "0");
+            if (!LinkRouter.route(panelReserve.panelUrl, new String[0])) {
+                UrlNavigator.openUrl(panelReserve.panelUrl);
+            }
+        }
+    }
+}

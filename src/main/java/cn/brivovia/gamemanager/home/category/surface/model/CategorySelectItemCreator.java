@@ -1,0 +1,20 @@
+package cn.brivovia.gamemanager.home.category.surface.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Creates CategorySelectItemData through its parcel constructor, or a typed array of the given
+ * size.
+ */
+final class CategorySelectItemCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel param) {
+        return new CategorySelectItemData(param);
+    }
+
+    @Override
+    public final Object[] newArray(int param) {
+        return new CategorySelectItemData[param];
+    }
+}

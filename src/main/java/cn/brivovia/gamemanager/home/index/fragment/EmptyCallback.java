@@ -1,0 +1,18 @@
+package cn.brivovia.gamemanager.home.index.fragment;
+
+import cn.brivovia.library.uilib.adapter.dialog.ConfirmDialogBuilder;
+
+/**
+ * Confirming triggers no action on the fragment.
+ */
+final class EmptyCallback implements ConfirmDialogBuilder.OnConfirmListener {
+    final UserCenterFragment fragment;
+
+    EmptyCallback(UserCenterFragment userCenterFragment) {
+        this.fragment = userCenterFragment;
+    }
+
+    @Override
+    public final void onConfirm() {
+    }
+}

@@ -1,0 +1,245 @@
+package cn.brivovia.gamemanager.home.index.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import cn.brivovia.gamemanager.BrivoviaBizFragment;
+import cn.brivovia.gamemanager.game.base.pojo.Game;
+import cn.brivovia.gamemanager.home.index.adapter.RankListAdapter;
+import cn.brivovia.gamemanager.home.index.model.request.RankListRequest;
+import cn.brivovia.gamemanager.home.index.view.GameRankItemView;
+import cn.brivovia.gamemanager.home.main.common.LifecycleRegistrar;
+import cn.brivovia.gamemanager.home.main.common.downloadevent.DownloadItemEventHandler;
+import cn.brivovia.genericframework.basic.Event;
+import cn.brivovia.library.imageloader.ImageLoaderConfig;
+import cn.brivovia.library.network.net.request.NetRequestManager;
+import cn.brivovia.library.stat.StatName;
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
+import cn.brivovia.library.uilib.adapter.recyclerview.ImageScrollListener;
+import cn.brivovia.library.uilib.adapter.recyclerview.NGStateRecyclerView;
+import cn.brivovia.library.uilib.model.pojo.PageInfo;
+import cn.brivovia.library.util.CommonUtil;
+import cn.brivovia.library.util.ViewUtils;
+import cn.brivovia.sns.user.homepage.widget.CornerTitleImageView;
+import cn.elravo.svg.SvgLoader2;
+
+import com.aligame.gamemanager.supreme.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 游戏榜单详情Sub Fragment
+ */
+@StatName(value = "")
+public class GameRankDetailSubFragment extends BrivoviaBizFragment implements BaseRecyclerAdapter.OnLoadMoreListener {
+
+    private View tabBgView;
+    private NGStateRecyclerView recyclerView;
+
+    /** 榜单类型标识符 */
+    String rankTag = "";
+
+    private int tabIndex = 0;
+
+    RankListAdapter adapter;
+    PageInfo pageInfo;
+    Drawable bgDrawable;
+
+    List<GameRankItemView> rankItemViews = new ArrayList<>();
+    //下载按钮数据
+    List<DownLoadItemDataWrapper> topGames;
+
+    /**
+     * 第一页时前三名显示在榜单头部，其余加入列表
+     */
+    static void onRankListLoaded(GameRankDetailSubFragment fragment, ArrayList list) {
+        if (list.size() > 0) {
+            if (isFirstPage(fragment.pageInfo)) {
+                int topCount = Math.min(3, list.size());
+                fragment.adapter.addItems(list.subList(topCount, list.size()));
+                fragment.topGames = list.subList(0, topCount);
+                int count = Math.min(fragment.topGames.size(), fragment.rankItemViews.size());
+                for (int i = 0; i < count; i++) {
+                    GameRankItemView itemView = fragment.rankItemViews.get(i);
+                    DownLoadItemDataWrapper wrapper = fragment.topGames.get(i);
+                    if (wrapper != null) {
+                        itemView.nameView.setText(wrapper.getGameName());
+                        itemView.iconView.loadImage(wrapper.getAppIconUrl(), itemView.imageOptions);
+                        if (itemView.iconView instanceof CornerTitleImageView) {
+                            ((CornerTitleImageView) itemView.iconView).showLiveTitle = wrapper.needShowLiveTitle();
+                        }
+                        itemView.bindData(wrapper);
+                        itemView.actionButton.setOnClickListener(new TopGameButtonClickListener(fragment, itemView, wrapper));
+                        Game game = wrapper.getGame();
+                        itemView.setOnClickListener(new TopGameClickListener(fragment, game));
+                    }
+                }
+            } else {
+                fragment.adapter.addItems(list);
+            }
+        }
+        PageInfo currentPageInfo = fragment.pageInfo;
+        if (currentPageInfo != null && currentPageInfo.currPage >= currentPageInfo.totalPage) {
+            fragment.adapter.addItems(new ArrayList());
+        }
+    }
+
+    static boolean isFirstPageOf(GameRankDetailSubFragment fragment, PageInfo pageInfo) {
+        return isFirstPage(pageInfo);
+    }
+
+    static void onRankListLoadFailed(GameRankDetailSubFragment fragment) {
+        if (isFirstPage(fragment.pageInfo)) {
+            fragment.setViewState(NGStateView.State.ERROR);
+        } else {
+            CommonUtil.toast(R.string.category_load_data_fail);
+            fragment.adapter.showLoadError();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
+        if (view == null) {
+
+            view = inflater.inflate(R.layout.index_game_rank_detail_sub_layout, container, false);
+
+            rankTag = getBundleArguments().getString("rankTag");
+            tabIndex = getBundleArguments().getInt("tab_select_index", tabIndex);
+
+            recyclerView = (NGStateRecyclerView) findChildView(R.id.ngStateRecyclerView);
+
+            tabBgView = findChildView(R.id.tab_bg);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                tabBgView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            }
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+
+            resetMargins(recyclerView);
+
+            recyclerView.addOnScrollListener(new RankScrollListener(this));
+
+            adapter = new RankListAdapter(getContext(), rankTag);
+
+            adapter.setButtonsClickListener(new RankButtonsClickListener(this));
+
+            adapter.setHeaderCreator(new GameRankHeaderCreator(this));
+
+            recyclerView.setAdapter(adapter);
+
+            BaseRecyclerAdapter footerAdapter = adapter;
+            FrameLayout loadMoreLayout = new FrameLayout(footerAdapter.context);
+            loadMoreLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LayoutInflater.from(footerAdapter.context).inflate(R.layout.ng_state_recyclerview_footer_load_more, loadMoreLayout);
+            footerAdapter.getFooterController().setLoadMoreView(loadMoreLayout, this);
+            resetMargins(loadMoreLayout);
+
+            resetMargins(adapter.createNoMoreFooter(R.layout.ng_state_recyclerview_footer_load_no_more));
+
+            final FrameLayout loadError = new FrameLayout(footerAdapter.context);
+            loadError.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LayoutInflater.from(footerAdapter.context).inflate(R.layout.ng_state_recyclerview_footer_load_error, loadError);
+            footerAdapter.getFooterController().setLoadErrorView(loadError);
+            resetMargins(loadError);
+
+            loadError.setOnClickListener(new RankRetryClickListener(this));
+
+            recyclerView.addOnScrollListener(new ImageScrollListener(ImageLoaderConfig.getImageLoader(), true, true));
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                int tabAndToolbarHeight = getContext().getResources().getDimensionPixelSize(R.dimen.toolbar_height) + getContext().getResources().getDimensionPixelSize(R.dimen.main_tab_height) + ViewUtils.getStatusBarHeight(getContext().getResources());
+                ViewGroup.LayoutParams bgViewParams = tabBgView.getLayoutParams();
+                if (bgViewParams == null) {
+                    bgViewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tabAndToolbarHeight);
+                    tabBgView.setLayoutParams(bgViewParams);
+                } else {
+                    bgViewParams.height = tabAndToolbarHeight;
+                }
+            }
+            switch (tabIndex) {
+                case 0:
+                    ViewUtils.setBackground(tabBgView, SvgLoader2.loadSvg(R.raw.ng_ranking_newforward_bg_img_01));
+                    bgDrawable = SvgLoader2.loadSvg(R.raw.ng_ranking_newforward_bg_img_02);
+                    break;
+                case 1:
+                    ViewUtils.setBackground(tabBgView, SvgLoader2.loadSvg(R.raw.ng_ranking_newhot_bg_img_01));
+                    bgDrawable = SvgLoader2.loadSvg(R.raw.ng_ranking_newhot_bg_img_02);
+                    break;
+                case 2:
+                    ViewUtils.setBackground(tabBgView, SvgLoader2.loadSvg(R.raw.ng_ranking_onlinehot_bg_img_01));
+                    bgDrawable = SvgLoader2.loadSvg(R.raw.ng_ranking_onlinehot_bg_img_02);
+                    break;
+                default:
+                    ViewUtils.setBackground(tabBgView, SvgLoader2.loadSvg(R.raw.ng_ranking_newforward_bg_img_01));
+                    bgDrawable = SvgLoader2.loadSvg(R.raw.ng_ranking_newforward_bg_img_02);
+            }
+            reload();
+            LifecycleRegistrar.register(this);
+        }
+        return super.onCreateView(inflater, container, b);
+    }
+
+    /**
+     * 去掉第一个子view的左右边距
+     */
+    private static void resetMargins(View view) {
+        if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
+            View child = ((ViewGroup) view).getChildAt(0);
+            if (child != null && child.getLayoutParams() != null && child.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+                ((FrameLayout.LayoutParams) child.getLayoutParams()).leftMargin = 0;
+                ((FrameLayout.LayoutParams) child.getLayoutParams()).rightMargin = 0;
+            }
+        }
+    }
+
+    @Override
+    public void onNotify(Event event) {
+        List<DownLoadItemDataWrapper> gameItemDatas = adapter.getItems();
+        DownloadItemEventHandler.getInstance().dispatchEvent(event, gameItemDatas,
+                new RankDownloadRefreshListener(this, gameItemDatas));
+        DownloadItemEventHandler.getInstance().dispatchEvent(event, topGames, new RankDownloadItemUpdater(this));   //更新top 榜单
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LifecycleRegistrar.unregister(this);
+    }
+
+    /**
+     * 刷新榜单
+     */
+    final void reload() {
+        pageInfo = null;
+        adapter.clear();
+        recyclerView.setViewState(NGStateView.State.LOADING);
+        requestPage(1);
+    }
+
+    /**
+     * @param page 第一页传1
+     */
+    private void requestPage(int page) {
+        RankListRequest request = new RankListRequest("", rankTag, 0, page, 10);
+        NetRequestManager.getInstance().sendRequest(request, new RankRequestCallback(this));
+    }
+
+    private static boolean isFirstPage(PageInfo pageInfo) {
+        return pageInfo == null || pageInfo.currPage == 1;
+    }
+
+    @Override
+    public final void onLoadMore() {
+        if (pageInfo != null && pageInfo.currPage < pageInfo.totalPage) {
+            requestPage(pageInfo.nextPage);
+        }
+    }
+}

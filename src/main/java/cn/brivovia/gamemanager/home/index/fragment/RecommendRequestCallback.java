@@ -1,0 +1,79 @@
+package cn.brivovia.gamemanager.home.index.fragment;
+
+import android.os.Bundle;
+
+import cn.brivovia.gamemanager.game.base.pojo.Game;
+import cn.brivovia.gamemanager.game.base.pojo.RecommendColumn;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelColumnRecommend;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelFeedback;
+import cn.brivovia.library.network.datadroid.requestmanager.Request;
+import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+
+import com.aligame.gamemanager.supreme.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * 首页: 猜你喜欢请求回调
+ */
+final class RecommendRequestCallback implements RequestManager.b {
+    final HomeIndexFragment fragment;
+
+    RecommendRequestCallback(HomeIndexFragment homeIndexFragment) {
+        this.fragment = homeIndexFragment;
+    }
+
+    @Override
+    public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
+        // On error only the load-error state is shown; no feedback panel is added.
+        this.fragment.panelAdapter.showLoadError();
+    }
+
+    @Override
+    public final void onRequestFinished(cn.brivovia.library.network.datadroid.requestmanager.Request request, Bundle bundle) {
+        // A null bundle changes nothing and adds no feedback panel.
+        if (bundle != null) {
+            ArrayList arrayList = bundle.getParcelableArrayList("result");
+            if (arrayList != null && arrayList.size() > 0) {
+                // Only the first column's games are used; a non-RecommendColumn first entry throws
+                // ClassCastException.
+                ArrayList<Game> gameList = ((RecommendColumn) arrayList.get(0)).getGameList();
+                if (gameList != null) {
+                    ArrayList<DownLoadItemDataWrapper> arrayList2 = new ArrayList();
+                    Iterator it = gameList.iterator();
+                    while (it.hasNext()) {
+                        arrayList2.add(DownLoadItemDataWrapper.wrapper((Game) it.next()));
+                    }
+                    PanelColumnRecommend panelColumnRecommend = new PanelColumnRecommend();
+                    panelColumnRecommend.panelType = 19;
+                    panelColumnRecommend.panelTitle = this.fragment.getContext().getResources().getString(R.string.there_is_one_game_you_like);
+                    panelColumnRecommend.recommendGameList = arrayList2;
+                    // Panels are split with the "tj_" prefix.
+                    this.fragment.panelAdapter.updatePanels(PanelColumnRecommend.splitPanelDataList(panelColumnRecommend.panelType, panelColumnRecommend, "tj_"));
+                }
+            }
+            // Sums getGameCount over every panel now in the adapter, including those just added,
+            // e.g. 6 + 4 + 0 = 10 as allGameCount.
+            int i = 0;
+            Iterator it2 = this.fragment.panelAdapter.getPanels().iterator();
+            while (true) {
+                int i2 = i;
+                if (it2.hasNext()) {
+                    i = ((AbsPanelData) it2.next()).getGameCount() + i2;
+                } else {
+                    // The feedback panel is added even when the result is empty or holds no games.
+                    PanelFeedback panelFeedback = new PanelFeedback();
+                    panelFeedback.panelType = 12;
+                    panelFeedback.allGameCount = i2;
+                    panelFeedback.blockStat = "feedback";
+                    this.fragment.panelAdapter.addPanel(panelFeedback);
+                    this.fragment.panelAdapter.updatePanels(new ArrayList());
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package cn.brivovia.gamemanager.home.index.view;
+
+import cn.brivovia.modules.account.AccountManager2;
+
+import java.util.HashMap;
+
+/**
+ * Discovery选中runnable
+ */
+final class DiscoverySelectRunnable implements Runnable {
+    final HomeInitRunnable this$0;
+
+    DiscoverySelectRunnable(HomeInitRunnable homeInitRunnable) {
+        this.this$0 = homeInitRunnable;
+    }
+
+    @Override
+    public final void run() {
+        // The flag is set only if the discovery tab is still current when this runs; the key is
+        // the current uid.
+        if ("discovery".equals(this.this$0.this$0.currentTabName)) {
+            HashMap hashMap = this.this$0.this$0.forumUnreadMap;
+            AccountManager2.getInstance();
+            hashMap.put(AccountManager2.getCurrentUid(), true);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package cn.brivovia.gamemanager.home.index.view;
+
+import cn.brivovia.gamemanager.home.main.common.downloadevent.ItemChangeCallback;
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownloadButtonHelper;
+
+import java.util.List;
+
+/**
+ * 通过监听游戏下载状态 更新下载按钮
+ */
+public final class DownloadStateListener implements ItemChangeCallback {
+    final SimpleNGMediaController this$0;
+
+    public DownloadStateListener(SimpleNGMediaController simpleNGMediaController) {
+        this.this$0 = simpleNGMediaController;
+    }
+
+    /**
+     * The changed list is ignored: every add, update or remove just refreshes the buttons from
+     * downloadItem.
+     */
+    @Override
+    public final void onItemsAdded(List<? extends DownLoadItemDataWrapper> list) {
+        DownloadButtonHelper.getInstance().updateButtonState(this.this$0.downloadButton, null, this.this$0.downloadItem);
+        // The landscape button is refreshed only while fullScreen is true.
+        if (this.this$0.fullScreen) {
+            DownloadButtonHelper.getInstance().updateButtonState(this.this$0.landscapeDownloadButton, null, this.this$0.downloadItem);
+        }
+    }
+
+    @Override
+    public final void onItemsUpdated(List<? extends DownLoadItemDataWrapper> list) {
+        // Same refresh as onItemsAdded.
+        DownloadButtonHelper.getInstance().updateButtonState(this.this$0.downloadButton, null, this.this$0.downloadItem);
+        if (this.this$0.fullScreen) {
+            DownloadButtonHelper.getInstance().updateButtonState(this.this$0.landscapeDownloadButton, null, this.this$0.downloadItem);
+        }
+    }
+
+    @Override
+    public final void onItemsRemoved(List<? extends DownLoadItemDataWrapper> list) {
+        // Same refresh again, so removal also resets the button state.
+        DownloadButtonHelper.getInstance().updateButtonState(this.this$0.downloadButton, null, this.this$0.downloadItem);
+        if (this.this$0.fullScreen) {
+            DownloadButtonHelper.getInstance().updateButtonState(this.this$0.landscapeDownloadButton, null, this.this$0.downloadItem);
+        }
+    }
+}

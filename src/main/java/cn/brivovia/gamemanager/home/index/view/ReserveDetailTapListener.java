@@ -1,0 +1,43 @@
+package cn.brivovia.gamemanager.home.index.view;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.brivovia.gamemanager.game.base.pojo.Game;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
+import cn.brivovia.gamemanager.home.main.home.GameDetailNavigator;
+import cn.brivovia.hybird.link.navigation.LinkNavigator;
+import cn.brivovia.library.stat.StatEventSender;
+import cn.brivovia.library.stat.behavior.StatAggregator;
+import cn.brivovia.library.util.WebPageUtil;
+
+final class ReserveDetailTapListener implements View.OnClickListener {
+    final IndexNewGameReserveItemView this$0;
+    final Game val$game;
+    final PanelReserve val$reserve;
+    final int val$reserveIndex;
+    final int val$videoPlayPositionIn;
+
+    ReserveDetailTapListener(IndexNewGameReserveItemView indexNewGameReserveItemView, Game game, PanelReserve panelReserve, int i, int i2) {
+        this.this$0 = indexNewGameReserveItemView;
+        this.val$game = game;
+        this.val$reserve = panelReserve;
+        this.val$reserveIndex = i;
+        this.val$videoPlayPositionIn = i2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // With no reserve or an empty detailUrl, the game detail page opens and the stat is sent
+        // with reserveIndex plus one. Otherwise the URL goes to LinkNavigator, and WebPageUtil
+        // opens it only if navigation returns false.
+        if (this.val$game.reserve == null || TextUtils.isEmpty(this.val$game.reserve.detailUrl)) {
+            StatEventSender.send("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$reserveIndex + 1));
+            GameDetailNavigator.openGameDetail(this.val$game.getGameId(), this.val$reserve.getPanelStatA1());
+        } else if (!LinkNavigator.navigate(this.val$game.reserve.detailUrl, new String[0])) {
+            WebPageUtil.openUrl(this.val$game.reserve.detailUrl);
+        }
+        // This record runs whichever branch was taken above.
+        StatAggregator.getInstance().recordSixFields("ad_click", "tj_yuyue", "", "", "", "" + this.val$videoPlayPositionIn);
+    }
+}

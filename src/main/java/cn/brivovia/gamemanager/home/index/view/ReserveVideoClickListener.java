@@ -1,0 +1,54 @@
+package cn.brivovia.gamemanager.home.index.view;
+
+import android.view.View;
+
+import cn.brivovia.gamemanager.game.base.pojo.Game;
+import cn.brivovia.gamemanager.game.gamedetail.model.GameImage;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
+import cn.brivovia.gamemanager.video.parcel.ArticleVideoInfo;
+import cn.brivovia.library.stat.StatInfo;
+import cn.brivovia.library.stat.StatEventSender;
+import cn.brivovia.library.stat.behavior.StatAggregator;
+import cn.brivovia.library.util.VideoPlayUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Plays the reserve panel's video for one game and records the click in both stat channels.
+ */
+final class ReserveVideoClickListener implements View.OnClickListener {
+    final IndexNewGameReserveItemView this$0;
+    final PanelReserve val$reserve;
+    final int val$pos;
+    final GameImage val$targetImageBean;
+    final Game val$targetItemData;
+    final int val$videoPlayPositionIn;
+
+    ReserveVideoClickListener(IndexNewGameReserveItemView indexNewGameReserveItemView, PanelReserve panelReserve, int i, GameImage gameImage, Game game, int i2) {
+        this.this$0 = indexNewGameReserveItemView;
+        this.val$reserve = panelReserve;
+        this.val$pos = i;
+        this.val$targetImageBean = gameImage;
+        this.val$targetItemData = game;
+        this.val$videoPlayPositionIn = i2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // pos is reported 1-based, so pos 0 is sent as "1".
+        StatEventSender.send("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$pos + 1));
+        // playVideo takes parallel lists, and each holds one entry, so index 0 in both describes
+        // the same video.
+        ArrayList<String> arrayList = new ArrayList<>();
+        arrayList.add(this.val$targetImageBean.videoUrl);
+        ArrayList<ArticleVideoInfo> arrayList2 = new ArrayList<>();
+        arrayList2.add(this.val$targetImageBean.articleVideoInfo);
+        StatInfo statInfo = new StatInfo();
+        statInfo.action = "detail_gamevideo";
+        statInfo.a1 = "tj_yuyue";
+        statInfo.a2 = this.val$targetItemData.getGameIdStr();
+        VideoPlayUtil.playVideo(arrayList, arrayList2, null, null, statInfo);
+        // videoPlayPositionIn is sent unshifted, unlike pos above.
+        StatAggregator.getInstance().recordSixFields("ad_click", "tj_yuyue", "", "", "", "" + this.val$videoPlayPositionIn);
+    }
+}

@@ -1,0 +1,28 @@
+package cn.brivovia.gamemanager.home.index.view;
+
+import android.view.animation.Animation;
+
+import com.animation.view.ViewPropertyHelper;
+
+final class ScaleCircleHideListener implements Animation.AnimationListener {
+    final ScaleCircleView this$0;
+
+    ScaleCircleHideListener(ScaleCircleView scaleCircleView) {
+        this.this$0 = scaleCircleView;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // When the animation ends, the view is left fully transparent, and it stays hidden until
+        // its alpha is set again.
+        ViewPropertyHelper.setAlpha(this.this$0, 0.0f);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,19 @@
+package cn.brivovia.gamemanager.home.index.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TouchForwardListener implements View.OnTouchListener {
+    final HomeMainView this$0;
+
+    TouchForwardListener(HomeMainView homeMainView) {
+        this.this$0 = homeMainView;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Every touch goes to the gesture detector, and its return value decides whether the event
+        // is consumed.
+        return this.this$0.gestureDetector.onTouchEvent(motionEvent);
+    }
+}

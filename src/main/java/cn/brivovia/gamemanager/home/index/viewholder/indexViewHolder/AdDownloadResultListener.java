@@ -1,0 +1,24 @@
+package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
+
+import android.os.Bundle;
+
+import cn.brivovia.genericframework.basic.IResultListener;
+
+class AdDownloadResultListener extends IResultListener {
+
+    final AdButtonClickListener this$0;
+
+    AdDownloadResultListener(final AdButtonClickListener this$0) {
+        super();
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onResult(final Bundle bundle) {
+        // Rebinds the button with its own current download item, and only after a successful
+        // check. A failed check changes nothing.
+        if (bundle.getBoolean("bundle_download_task_check_success")) {
+            this.this$0.holder.bindDownload(this.this$0.holder.downloadButton.downloadItem);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
+
+import cn.brivovia.gamemanager.home.main.common.downloadevent.ItemChangeCallback;
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownloadButtonHelper;
+
+import java.util.List;
+
+/**
+ * Download event callback for a banner item. All three kinds of change refresh the same button
+ * from the holder's fields, read at the moment of the event.
+ */
+final class BannerDownloadItemCallback implements ItemChangeCallback {
+    final IndexBannerPagerItemViewHolder holder;
+
+    BannerDownloadItemCallback(IndexBannerPagerItemViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onItemsChanged(List<? extends DownLoadItemDataWrapper> items) {
+        // The event's items are not used. The button state comes only from holder.downloadData.
+        DownloadButtonHelper.getInstance().updateButtonState(
+                holder.downloadBtn, null, holder.downloadData);
+    }
+
+    @Override
+    public void onItemsAdded(List<? extends DownLoadItemDataWrapper> items) {
+        DownloadButtonHelper.getInstance().updateButtonState(
+                holder.downloadBtn, null, holder.downloadData);
+    }
+
+    @Override
+    public void onItemsRemoved(List<? extends DownLoadItemDataWrapper> items) {
+        DownloadButtonHelper.getInstance().updateButtonState(
+                holder.downloadBtn, null, holder.downloadData);
+    }
+}

@@ -1,0 +1,36 @@
+package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
+
+import android.os.Bundle;
+
+import cn.brivovia.genericframework.basic.Event;
+import cn.brivovia.genericframework.basic.FrameworkContext;
+import cn.brivovia.genericframework.basic.IResultListener;
+
+/**
+ * Handles the result of a download-task check for a child game item. The view holder hears of it
+ * only on success.
+ */
+class ChildGameDownloadResultListener extends IResultListener {
+
+    final DownloadActionCallback this$0;
+
+    ChildGameDownloadResultListener(final DownloadActionCallback this$0) {
+        super();
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onResult(final Bundle bundle) {
+        if (bundle.getBoolean("bundle_download_task_check_success")) {
+            this.this$0.holder.viewHolder.onDownloadFinished(this.this$0.holder.gameInfo.gameItem);
+        }
+        // The recommend event is sent even when the check failed, carrying the game id and this
+        // row's view type.
+        final Bundle bundle2 = new Bundle();
+        bundle2.putInt("game_id", this.this$0.wrapper.getGameId());
+        bundle2.putInt("bundle_key_type_id", this.this$0.holder.viewHolder.getItemViewType());
+        final Event message = new Event("base_biz_home_page_download_recommend");
+        message.data = bundle2;
+        FrameworkContext.getInstance().getEnvironment().sendEvent(message);
+    }
+}

@@ -1,0 +1,39 @@
+package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
+
+import android.view.View;
+
+import cn.brivovia.gamemanager.game.base.pojo.Status;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelGame;
+import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+
+final class DownloadActionCallback implements DownloadButtonClickHelper.ActionResultCallback {
+    final String action;
+    final ChildPanelGame game;
+    final ChildGameDownloadListener holder;
+    final String recId;
+    final View view;
+    final DownLoadItemDataWrapper wrapper;
+
+    DownloadActionCallback(ChildGameDownloadListener childGameDownloadListener, DownLoadItemDataWrapper downLoadItemDataWrapper, View view, String str, ChildPanelGame childPanelGame, String str2) {
+        this.holder = childGameDownloadListener;
+        this.wrapper = downLoadItemDataWrapper;
+        this.view = view;
+        this.action = str;
+        this.game = childPanelGame;
+        this.recId = str2;
+    }
+
+    @Override
+    public final void onResultCode(int i) {
+        if (this.wrapper.getGame().isPayFirst()) {
+            this.wrapper.getGame().setUcIdBought(true);
+            this.wrapper.getGame().setBindStatus(Status.EQUAL_CURRENT_UT);
+        }
+        DownloadButtonClickHelper.handleClick(this.view, this.wrapper, this.action, this.game.getPanelStatA1(), this.game.getRecStatA1(), "", "", this.recId, this.holder.holder.itemView.getContext(), new IndexChildGameViewHolder$2$1$1(this));
+    }
+
+    @Override
+    public final void onError(String str) {
+    }
+}

@@ -1,0 +1,44 @@
+package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.brivovia.gamemanager.game.base.pojo.Adm;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
+import cn.brivovia.gamemanager.home.main.home.GameDetailLauncher;
+import cn.brivovia.library.stat.behavior.StatAggregator;
+
+/**
+ * A tap on the video container saves and releases the inline player, opens the game detail page
+ * and records an ad click.
+ */
+final class VideoClickListener2 implements View.OnClickListener {
+    final VideoViewHolder2 viewHolder;
+
+    VideoClickListener2(VideoViewHolder2 videoViewHolder2) {
+        this.viewHolder = videoViewHolder2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.viewHolder.saveState();
+        // Set the same way as when the fullscreen button is used.
+        this.viewHolder.fromFullscreen = true;
+        if (this.viewHolder.panelData != null) {
+            String gameIdStr = ((PanelVideo) this.viewHolder.panelData).downLoadItemDataWrapper.getGameIdStr();
+            Adm adm = ((PanelVideo) this.viewHolder.panelData).downLoadItemDataWrapper.getGame().adm;
+            // A missing adm gives empty strings for both ad ids.
+            String str = adm == null ? "" : "" + adm.admId;
+            String str2 = adm == null ? "" : "" + adm.adpId;
+            // The rec id goes to the detail page only when it is non-empty, and a recsys_click is
+            // recorded first.
+            if (!TextUtils.isEmpty(((PanelVideo) this.viewHolder.panelData).recId)) {
+                StatAggregator.getInstance().record("recsys_click", ((PanelVideo) this.viewHolder.panelData).recId);
+                GameDetailLauncher.launch(((PanelVideo) this.viewHolder.panelData).downLoadItemDataWrapper.getGameId(), ((PanelVideo) this.viewHolder.panelData).statPrefix + ((PanelVideo) this.viewHolder.panelData).blockStat, str, str2, ((PanelVideo) this.viewHolder.panelData).recId);
+            } else {
+                GameDetailLauncher.launch(((PanelVideo) this.viewHolder.panelData).downLoadItemDataWrapper.getGameId(), ((PanelVideo) this.viewHolder.panelData).statPrefix + ((PanelVideo) this.viewHolder.panelData).blockStat, str, str2);
+            }
+            StatAggregator.getInstance().record("ad_click", ((PanelVideo) this.viewHolder.panelData).getPanelStatA1(), gameIdStr, "", str, str2);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.brivovia.genericframework.basic.IResultListener;
+import cn.brivovia.library.stat.behavior.StatAggregator;
+
+class VideoRecommendResultListener extends IResultListener {
+
+    final IndexSupremeVideoViewHolder this$0;
+
+    VideoRecommendResultListener(final IndexSupremeVideoViewHolder this$0) {
+        super();
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onResult(final Bundle bundle) {
+        // clickHolder.recommend is dereferenced directly; only its recId is tested. On success the
+        // down and click stats are recorded together.
+        if (bundle.getBoolean("bundle_download_task_check_success") && !TextUtils.isEmpty(this.this$0.clickHolder.recommend.recId)) {
+            StatAggregator.getInstance().recordTwoFields("recsys_down", this.this$0.clickHolder.recommend.recId);
+            StatAggregator.getInstance().recordTwoFields("recsys_click", this.this$0.clickHolder.recommend.recId);
+        }
+    }
+}

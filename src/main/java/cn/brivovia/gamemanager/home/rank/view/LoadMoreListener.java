@@ -1,0 +1,16 @@
+package cn.brivovia.gamemanager.home.rank.view;
+
+import cn.brivovia.library.uilib.adapter.recyclerview.LoadMoreAdapter;
+
+final class LoadMoreListener implements LoadMoreAdapter.OnLoadMoreListener {
+    final RankTabView tabView;
+
+    LoadMoreListener(RankTabView tabView) {
+        this.tabView = tabView;
+    }
+
+    @Override
+    public final void onLoadMore() {
+        tabView.loadPage();
+    }
+}

@@ -1,0 +1,32 @@
+package cn.brivovia.gamemanager.home.rank.view;
+
+import cn.brivovia.gamemanager.home.main.common.downloadevent.ItemChangeCallback;
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+
+import java.util.List;
+
+/**
+ * Redraws the whole row item on any download list change. The list contents are not read.
+ */
+final class RankDownloadRefreshListener implements ItemChangeCallback {
+    final RankRecyclerView.RankItemViewHolder holder;
+
+    RankDownloadRefreshListener(RankRecyclerView.RankItemViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onItemsUpdated(List<? extends DownLoadItemDataWrapper> list) {
+        this.holder.gameItemView.refresh();
+    }
+
+    @Override
+    public final void onItemsAdded(List<? extends DownLoadItemDataWrapper> list) {
+        this.holder.gameItemView.refresh();
+    }
+
+    @Override
+    public final void onItemsRemoved(List<? extends DownLoadItemDataWrapper> list) {
+        this.holder.gameItemView.refresh();
+    }
+}

@@ -1,0 +1,55 @@
+package cn.brivovia.gamemanager.home.rank.view;
+
+import android.os.Bundle;
+
+import cn.brivovia.library.stat.behavior.StatAggregator;
+import cn.brivovia.library.uilib.adapter.title.menu.TitleMoreMenuEntity;
+import cn.brivovia.library.uilib.adapter.toolbar.MainToolBar;
+import cn.brivovia.library.util.CommonUtil;
+import cn.brivovia.library.util.Navigation;
+import cn.brivovia.library.util.TitleMoreMenuHelper;
+import cn.brivovia.modules.message.MessageCenterNavigator;
+
+import org.json.JSONObject;
+
+final class RankToolBarListener implements MainToolBar.MainToolBarListener {
+    final RankFragment fragment;
+
+    RankToolBarListener(RankFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDownloadClick() {
+        JSONObject jSONObject = new JSONObject();
+        CommonUtil.putJsonValue(jSONObject, "tabIndex", Integer.valueOf(1));
+        Navigation.jumpTo("download_upgrade", jSONObject, (String) null);
+        StatAggregator.getInstance().recordTwoFields("btn_downmanager", "sy_all");
+    }
+
+    @Override
+    public final void onMoreClick() {
+        TitleMoreMenuEntity titleMoreMenuEntity = new TitleMoreMenuEntity();
+        TitleMoreMenuHelper.getInstance().showMoreMenu(fragment.activity, fragment.toolBar, fragment.getPageName(), titleMoreMenuEntity, null);
+    }
+
+    @Override
+    public final void onSearchTextClick() {
+        fragment.startSearch();
+    }
+
+    @Override
+    public final void onSearchKeywordClick() {
+        fragment.startSearch();
+    }
+
+    @Override
+    public final void onSearchClick() {
+        fragment.startSearch();
+    }
+
+    @Override
+    public final void onMessageBoxClick(Bundle bundle) {
+        MessageCenterNavigator.openMessageCenter(bundle);
+    }
+}

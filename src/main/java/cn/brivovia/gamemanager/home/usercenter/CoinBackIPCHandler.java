@@ -1,0 +1,32 @@
+package cn.brivovia.gamemanager.home.usercenter;
+
+import android.os.Bundle;
+
+import cn.brivovia.framework.ipc.IPCBusinessHandler;
+import cn.brivovia.framework.ipc.IPCCallback;
+import cn.brivovia.genericframework.basic.FrameworkContext;
+
+public class CoinBackIPCHandler implements IPCBusinessHandler {
+    public static final int COMMAND_CHECK_COIN_NOTIFICATION = 8;
+    public static final int COMMAND_CHECK_COIN_NOTIFICATION_IMMEDIATELY = 9;
+
+    public IPCBusinessHandler getBusiness() {
+        return this;
+    }
+
+    @Override
+    public Bundle handleBusiness(Bundle bundle, IPCCallback callback) {
+        Bundle bundle2 = new Bundle();
+        // Command 8 forwards the caller's bundle with the message, and command 9 sends its message
+        // without data. Any other command does nothing, and the caller still gets an empty bundle.
+        switch (bundle.getInt("cmd")) {
+            case 8:
+                FrameworkContext.getInstance().getEnvironment().sendMessage("msg_update_coin_notification", bundle);
+                break;
+            case 9:
+                FrameworkContext.getInstance().getEnvironment().sendMessage("msg_check_coin_notification_immediately");
+                break;
+        }
+        return bundle2;
+    }
+}

@@ -1,0 +1,27 @@
+package cn.brivovia.gamemanager.install.hijack;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import cn.brivovia.gamemanager.install.stat.InstallStatReporter;
+import cn.brivovia.library.util.IntentUtil;
+
+import java.io.File;
+
+public final class InstallLauncher {
+    public static void installFromPath(Context context, String filePath) {
+        if (!TextUtils.isEmpty(filePath)) {
+            installFile(context, new File(filePath));
+        }
+    }
+
+    public static void installFile(Context context, File file) {
+        if (file.exists()) {
+            Intent installIntent = IntentUtil.getInstallIntent(file);
+            installIntent.addFlags(268435456);
+            IntentUtil.startActivity(context, new HijackIntentWrapper().wrapIntent(installIntent, file.getName()));
+            InstallStatReporter.reportStartInstallEvent(1, file.getName());
+        }
+    }
+}

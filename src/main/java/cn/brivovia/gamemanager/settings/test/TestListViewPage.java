@@ -1,0 +1,144 @@
+package cn.brivovia.gamemanager.settings.test;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.brivovia.gamemanager.BrivoviaBizFragment;
+import cn.brivovia.gamemanager.notify.NotificationDao;
+import cn.brivovia.gamemanager.notify.NotificationInfo;
+import cn.brivovia.library.stat.StatName;
+import cn.brivovia.library.storage.db.DbHelper;
+
+import com.aligame.gamemanager.supreme.R;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+/**
+ * 测试页面
+ */
+@StatName(value = "disable")
+public class TestListViewPage extends BrivoviaBizFragment {
+
+  private List<NotificationInfo> notifications;
+
+  private ListView listView;
+
+  /**
+   * This format is used only from getView on the UI thread, since SimpleDateFormat keeps state
+   * between calls and is not thread-safe.
+   */
+  SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
+      Bundle paramBundle) {
+
+    // This block runs once per fragment instance, so the list is a snapshot taken here, and
+    // notifications stored later do not appear on this page.
+    if (this.rootView == null) {
+      this.rootView = paramLayoutInflater.inflate(R.layout.settings_test_listview, paramViewGroup, false);
+
+      // 通知列表
+      this.listView = ((ListView) findViewById(R.id.listview));
+
+      // 顶部条
+      RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(R.id.top_bar_linearlayout);
+      ImageButton localImageButton = (ImageButton) localRelativeLayout
+          .findViewById(R.id.btnHeaderBarBack);
+      localImageButton.setOnClickListener(new BackClickListener(this));
+
+      // 从数据库读取通知列表
+      this.notifications = DbHelper.getDao(NotificationDao.class).queryAll();
+
+      NotificationAdapter adapter = new NotificationAdapter();
+      this.listView.setAdapter(adapter);
+    }
+    return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+  }
+
+  /**
+   * The adapter reads the notifications list directly, and getItemId is just the position.
+   */
+  final class NotificationAdapter extends BaseAdapter {
+
+    @Override
+    public final int getCount() {
+      return TestListViewPage.this.notifications.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+      return TestListViewPage.this.notifications.get(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+      return position;
+    }
+
+    /**
+     * A new row stores its holder in the view tag, and a recycled row reads that holder back
+     * instead of looking up the TextView again.
+     */
+    @Override
+    public final View getView(int position, View cacheView, ViewGroup parent) {
+      ItemViewHolder holder;
+      if (cacheView == null) {
+        cacheView = TestListViewPage.this.getActivity().getLayoutInflater()
+            .inflate(R.layout.settings_test_listview_item, null);
+
+        holder = new ItemViewHolder();
+        holder.contentText = ((TextView) cacheView.findViewById(R.id.tvContent));
+        cacheView.setTag(holder);
+      } else {
+        holder = (ItemViewHolder) cacheView.getTag();
+      }
+
+      // Rows at even positions get the gray background.
+      if (position % 2 == 0) {
+        cacheView.setBackgroundDrawable(TestListViewPage.this.context.getResources().getDrawable(
+            R.color.gray));
+      }
+
+      holder.rowView = cacheView;
+      holder.position = position;
+      NotificationInfo notification = (NotificationInfo) getItem(position);
+      // The row text is "id | type | subType", then the title, the content and the time, each on
+      // its own line. For example, id 12, type 3 and subType 1 give a first line of "12 | 3 | 1".
+      StringBuilder localBuilder = new StringBuilder();
+      localBuilder.append(notification.id);
+      localBuilder.append(" | ");
+      localBuilder.append(notification.type);
+      localBuilder.append(" | ");
+      localBuilder.append(notification.subType);
+      localBuilder.append("\n");
+      localBuilder.append(notification.title);
+      localBuilder.append("\n");
+      localBuilder.append(notification.content);
+      localBuilder.append("\n");
+      // createTime is formatted as epoch milliseconds, because DateFormat.format accepts a Number
+      // and reads it as millis.
+      localBuilder.append(TestListViewPage.this.dateFormat.format(Long.valueOf(notification.createTime)));
+      String content = localBuilder.toString();
+      holder.contentText.setText(content);
+
+      return cacheView;
+    }
+
+    public final class ItemViewHolder {
+
+      View rowView;
+      int position;
+      TextView contentText;
+
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package cn.brivovia.hybird.api.bridge;
+
+import android.os.Bundle;
+
+import cn.brivovia.genericframework.basic.IResultListener;
+import cn.brivovia.library.util.CommonUtil;
+import cn.brivovia.library.webview.JsWebView;
+import cn.brivovia.library.stat.log.StatLogger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Finishes the auth-check flow after mobile binding, answering the callback stored on the
+ * originating AuthCheckListener.
+ */
+class AuthBindListener extends IResultListener {
+    AuthBindListener(AuthCheckListener authCheckListener) {
+        listener = authCheckListener;
+    }
+
+    final AuthCheckListener listener;
+
+    @Override
+    public void onResult(Bundle bundle) {
+        boolean result = bundle.getBoolean("result");
+        String message = bundle.getString("message");
+        String jsonData = bundle.getString("json_data");
+        JSONObject jSONObject = null;
+        try {
+            // A parse failure is logged and leaves jSONObject null.
+            jSONObject = new JSONObject(jsonData);
+        } catch (JSONException e) {
+            StatLogger.logException(e);
+        }
+        if (jsonData != null) {
+            CommonUtil.putJson(jSONObject, "needAuthentication", false);
+        }
+        // The page receives the bind result, message and the json_data string as delivered.
+        BrivoViaClientJSBridge.callbackJS((JsWebView) this.listener.webView, this.listener.callbackId, result, message, jsonData);
+    }
+}

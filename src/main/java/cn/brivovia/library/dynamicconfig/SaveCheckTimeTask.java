@@ -1,0 +1,25 @@
+package cn.brivovia.library.dynamicconfig;
+
+import cn.brivovia.library.thread.pool.task.BaseTask;
+import cn.brivovia.library.thread.pool.task.EventType;
+
+/**
+ * Saves the asset check time so the next start compares against it.
+ */
+final class SaveCheckTimeTask extends BaseTask {
+
+	final DynamicConfigLoader loader;
+	
+	final long checkTime;
+	
+	SaveCheckTimeTask(DynamicConfigLoader loader, String stacktrace, EventType eventType, long checkTime) {
+		super(stacktrace, eventType);
+		this.loader = loader;
+		this.checkTime = checkTime;
+	}
+	
+	@Override
+	public void run() {
+		loader.storage.putLong(DynamicConfigLoader.PREFS_LAST_CHECK_TIME, checkTime);
+	}
+}

@@ -1,0 +1,36 @@
+package cn.brivovia.library.dynamicconfig;
+
+import cn.brivovia.library.codec.CompressUtil;
+import cn.brivovia.library.thread.pool.task.BaseTask;
+import cn.brivovia.library.thread.pool.task.EventType;
+
+import java.util.Map;
+import java.util.Set;
+
+final class SaveConfigTask extends BaseTask {
+
+		final DynamicConfig config;
+		
+		final Set entries;
+		
+		SaveConfigTask(DynamicConfig config, String stacktrace, EventType logType, Set entries) {
+			super(stacktrace, logType);
+			this.config = config;
+			this.entries = entries;
+		}
+
+		@Override
+		public void run() {
+			// Entries are encoded the same way DynamicConfig.updateConfigData encodes them, so
+			// initSimpleDataStorageConfig can decode them.
+			config.initSimpleDataStorage();
+			
+			for(Object obj : entries) {
+				Map.Entry<String, String> entry = (Map.Entry<String, String>) obj;
+				
+				config.mSimpleDataStorage.putString(CompressUtil.encode(entry.getKey().getBytes(), CompressUtil.KEY), 
+						CompressUtil.encode(entry.getValue().getBytes(), CompressUtil.KEY));
+			}
+		}
+		
+	}

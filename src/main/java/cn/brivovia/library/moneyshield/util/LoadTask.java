@@ -1,0 +1,36 @@
+package cn.brivovia.library.moneyshield.util;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+final class LoadTask implements Runnable {
+    final IconLoader owner;
+    final Handler handler;
+    final boolean isApk;
+    final String key;
+
+    LoadTask(IconLoader iconLoader, boolean z, String str, Handler handler) {
+        this.owner = iconLoader;
+        this.isApk = z;
+        this.key = str;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        Bitmap bitmap;
+        // When isApk is true, key is an archive file path; otherwise it is a package name.
+        if (this.isApk) {
+            bitmap = IconLoader.drawableToBitmap(this.owner, this.owner.loadApkIcon(this.key));
+        } else {
+            bitmap = IconLoader.drawableToBitmap(this.owner, this.owner.loadAppIcon(this.key));
+        }
+        // The result is sent before it is cached, so a request arriving in between can still miss
+        // the cache and load again. Null results are delivered too.
+        Message obtainMessage = this.handler.obtainMessage();
+        obtainMessage.obj = bitmap;
+        this.handler.sendMessage(obtainMessage);
+        IconLoader.cacheBitmap(this.owner, this.key, bitmap);
+    }
+}

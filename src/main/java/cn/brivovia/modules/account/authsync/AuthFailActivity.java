@@ -1,0 +1,23 @@
+package cn.brivovia.modules.account.authsync;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import cn.brivovia.library.util.CommonUtil;
+
+import com.aligame.gamemanager.supreme.R;
+
+/**
+ * Opened when addAccount finds an account of this type already exists. It shows a message and
+ * closes at once.
+ */
+public class AuthFailActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        CommonUtil.showMessage(this, R.string.failactivity);
+        finish();
+    }
+}
