@@ -8,7 +8,7 @@ import android.os.Process;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
-import cn.brivovia.drawable.SvgIconLoader;
+import cn.brivovia.gamemanager.SvgIconProvider;
 import cn.brivovia.drawable.ui.PlaceholderProvider;
 import cn.brivovia.framework.adapter.ForegroundRegistry;
 import cn.brivovia.framework.ipc.ProcessManager;
@@ -17,23 +17,29 @@ import cn.brivovia.framework.monitor.crash.CrashManager;
 import cn.brivovia.framework.monitor.crash.CrashSdkImpl;
 import cn.brivovia.framework.monitor.crash.stat.CrashMonitorCallback;
 import cn.brivovia.framework.monitor.crash.foreground.ForegroundMonitor;
+import cn.brivovia.framework.monitor.jank.JankMonitor;
 import cn.brivovia.gamemanager.startup.launch.StartupHelper;
 import cn.brivovia.gamemanager.startup.sns.StartupTaskRunner;
 import cn.brivovia.gamemanager.startup.launch.stat.SplashStats;
 import cn.brivovia.genericframework.basic.FrameworkContext;
+import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.imageloader.ImageLoaderConfig;
 import cn.brivovia.library.installer.InstallInitTask;
+import cn.brivovia.library.stat.StatUploadScheduler;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.pool.type.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.adapter.toast.CustomToast;
 import cn.brivovia.library.uilib.generic.base.UiGenericConfig;
 import cn.brivovia.library.util.ReflectUtil;
 import cn.brivovia.library.util.UrlUtil;
-import cn.elravo.svg.i;
-import cn.elravo.svg.l;
+import cn.elravo.svg.SvgLoader;
 
 import com.uc.webview.export.annotations.Jni;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Application entry point. attachBaseContext records the launch time and installs MultiDex before
@@ -64,7 +70,7 @@ public class BrivoViaClientApplication extends Application {
             ForegroundMonitor foregroundMonitor = ForegroundMonitor.InstanceHolder.getInstance();
             CrashManager crashManager = CrashManager.getInstance();
 
-            crashManager.application = application;
+            crashManager.context = application;
             CrashHandler crashHandler = CrashHandler.getInstance();
             crashHandler.context = application;
             // The previous default handler must be read before this instance replaces it; reading
@@ -78,18 +84,19 @@ public class BrivoViaClientApplication extends Application {
             }
             // When init fails, no process-specific crash setup runs, no foreground listener is
             // added, and the foreground monitor ends up disabled.
-            if (!crashManager.crashSdk.init(application)) {
-                StatLogger.logError("initCrash error.");
+            if (!crashManager.crashSdk.initCrashSdk(application)) {
+                StatLogger.error("initCrash error.");
                 monitorEnabled = false;
             } else {
                 crashManager.foregroundMonitor = ForegroundMonitor.InstanceHolder.getInstance();
-                crashManager.crashCallback = CrashMonitorCallback.InstanceHolder.getInstance();
+                crashManager.statsReporter = CrashMonitorCallback.InstanceHolder.getInstance();
                 if (ProcessManager.getInstance().isMainProcess()) {
-                    crashManager.crashSdk.initMainProcess();
-                    crashManager.mainProcessInitialized = true;
+                    crashManager.crashSdk.setMainProcess();
+                    crashManager.initialized = true;
+                    crashManager.scheduleCrashCheck();
                 }
                 if (ProcessManager.getInstance().isCoreProcess()) {
-                    crashManager.crashSdk.queryCrashInfo();
+                    crashManager.crashSdk.enableUnexpCrashStat();
                     crashManager.crashSdk.setForeground(true);
                 }
                 ForegroundRegistry.getInstance().addListener(crashManager.foregroundMonitor);
@@ -141,18 +148,26 @@ public class BrivoViaClientApplication extends Application {
                 }
 
                 StartupTaskRunner.getInstance().setEnabled(true);
+
+                DynamicConfigCenter.getInstance().init();
+                StatUploadScheduler.start();
+                JankMonitor jankMonitor = JankMonitor.getInstance();
+                jankMonitor.context = application;
+                jankMonitor.executor = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+                FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_flex_param_changes", jankMonitor);
+                jankMonitor.startJankCheck();
             }
 
-            i.a(BrivoViaClientApplication.getInstance());
+            SvgLoader.init(BrivoViaClientApplication.getInstance());
             UiGenericConfig.setPlaceholderProvider(new PlaceholderProvider());
-            l.a(new SvgIconLoader((byte) 0));
+            SvgLoader.setProvider(new SvgIconProvider());
 
             if (StartupHelper.isPayActivityStarting()) {
                 Log.d("init_time#", "isStartPayActivity is true");
-                FrameworkContext.getInstance().getNotificationCenter().preload("pay_msg_preload_sync");
+                FrameworkContext.getInstance().getEnvironment().sendMessageSync("pay_msg_preload_sync");
             }
 
-            TaskScheduler.submit(
+            TaskScheduler.execute(
                     new InstallInitTask(EventType.OTHER,
                             BrivoViaClientApplication.getInstance()));
         }

@@ -192,7 +192,7 @@ public class ImageLoader implements IImageLoader {
 			try {
 				StatManager.getInstance().setStat("NGILDur", 1L, false);
 				if(Logger.isDebugEnabled()){
-					Logger.debug("NGLoadAndDisplayImageTask tickcount="+1+" uri="+imageRequest.b);
+					Logger.debug("NGLoadAndDisplayImageTask tickcount="+1+" uri="+imageRequest.getSourceUri());
 				}
 				if(options.shouldPostProcess()){
 					ImageLoadingInfo displayImageTask = new ImageLoadingInfo(uri, imageAware, targetSize, memoryCacheKey, options, listener, progressListener);

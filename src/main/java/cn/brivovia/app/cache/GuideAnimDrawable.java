@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.OvershootInterpolator;
 
-import cn.elravo.svg.SvgResources;
+import cn.elravo.svg.BitmapSource;
 import cn.elravo.svg.anim.AnimatedSvgDrawable;
 import cn.elravo.svg.element.PathElement;
 import cn.elravo.svg.element.SvgElement;
@@ -36,7 +36,7 @@ public final class GuideAnimDrawable extends AnimatedSvgDrawable {
     private float progress2;
 
     public GuideAnimDrawable() {
-        super(SvgResources.load(R.raw.ng_guide_anim), new AccelerateDecelerateInterpolator());
+        super(BitmapSource.load(R.raw.ng_guide_anim), new AccelerateDecelerateInterpolator());
         initialize();
     }
 
@@ -81,7 +81,7 @@ public final class GuideAnimDrawable extends AnimatedSvgDrawable {
         // 1.0. The overshoot briefly exceeds 1.0; after that no scaling is applied.
         if (progress <= 0.83f) {
             progress2 = interpolator2.getInterpolation(progress / 0.83f);
-            canvas.scale((progress2 * 0.6f) + 0.4f, (0.6f * progress2) + 0.4f, svg.getWidth() / 2, svg.getHeight() / 2);
+            canvas.scale((progress2 * 0.6f) + 0.4f, (0.6f * progress2) + 0.4f, svg.width() / 2, svg.height() / 2);
         }
         if (progress <= 0.5f) {
             // First half: draw the three path pieces growing

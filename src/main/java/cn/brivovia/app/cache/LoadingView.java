@@ -147,7 +147,7 @@ public final class LoadingView extends AnimatedSvgDrawable {
                     pathElement.paint.setColor(redColor);
                     break;
             }
-            pathElement.pathFlags = i;
+            pathElement.index = i;
 
             segments[i] = pathElement;
         }

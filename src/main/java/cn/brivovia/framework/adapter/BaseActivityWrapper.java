@@ -30,7 +30,7 @@ public class BaseActivityWrapper extends BaseActivity implements NotificationLis
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        StatLogger.log("#startup#" + toString());
+        StatLogger.debug("#startup#" + toString());
         // The startup state is written before super saves, and it is read back only after super
         // has restored.
         StartupStateStore.save(outState);
@@ -39,7 +39,7 @@ public class BaseActivityWrapper extends BaseActivity implements NotificationLis
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        StatLogger.log("#startup#" + toString());
+        StatLogger.debug("#startup#" + toString());
         super.onRestoreInstanceState(savedInstanceState);
         StartupStateStore.restore(savedInstanceState);
     }
@@ -55,7 +55,7 @@ public class BaseActivityWrapper extends BaseActivity implements NotificationLis
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (!isFinishing()) {
-            StatLogger.log("#startup#" + toString());
+            StatLogger.debug("#startup#" + toString());
             ShareResultHandler.handleNewIntent(intent);
         }
     }
@@ -71,13 +71,13 @@ public class BaseActivityWrapper extends BaseActivity implements NotificationLis
             analysisBundle.putInt("bundle_request_code", requestCode);
             analysisBundle.putInt("resultCode", resultCode);
             analysisBundle.putParcelable("intent", data);
-            ActivityManagerHelper.sendMessage("install_biz_install_result_handle", analysisBundle);
+            FrameworkContext.getInstance().getEnvironment().sendMessage("install_biz_install_result_handle", analysisBundle);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        StatLogger.log("#startup#" + toString());
+        StatLogger.debug("#startup#" + toString());
         // If super.onCreate throws, the activity finishes and skips window setup, listener
         // registration and delayed init.
         try {
@@ -95,8 +95,8 @@ public class BaseActivityWrapper extends BaseActivity implements NotificationLis
 
         application = BrivoViaClientApplication.getInstance();
 
-        FrameworkContext.getInstance().getNotificationCenter().registerListener("base_biz_exit", this);
-        FrameworkContext.getInstance().getNotificationCenter().registerListener("application_exit", this);
+        FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_exit", this);
+        FrameworkContext.getInstance().getEnvironment().registerNotification("application_exit", this);
         // Schedules delayed init with a 5000 ms delay only if none is scheduled yet and the splash
         // was not shown.
         if (!StartupHelper.isDelayInitScheduled() && !LaunchState.isSplashShown()) {
@@ -105,7 +105,7 @@ public class BaseActivityWrapper extends BaseActivity implements NotificationLis
 
         // When MainActivity is not running, an "act_finish_activity" event is posted.
         if(!MainActivity.isRunning()){
-            FrameworkContext.getInstance().getNotificationCenter().postEvent(Event.create("act_finish_activity"));
+            FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("act_finish_activity"));
         }
     }
 
@@ -125,7 +125,7 @@ public class BaseActivityWrapper extends BaseActivity implements NotificationLis
         super.onPause();
         // Cleared here and set again in onResume, so the flag follows the resumed state of these
         // activities.
-        AppEnvironment.getInstance().getPrefs().putBoolean("prefs_is_app_froground", false);
+        AppEnvironment.getInstance().getPreferences().putBoolean("prefs_is_app_froground", false);
     }
 
     @Override
@@ -143,17 +143,18 @@ public class BaseActivityWrapper extends BaseActivity implements NotificationLis
 
     @Override
     public void onResume() {
-        StatLogger.log("#startup#" + toString());
+        StatLogger.debug("#startup#" + toString());
         super.onResume();
-        AppEnvironment.getInstance().getPrefs().putBoolean("prefs_is_app_froground", true);
+        AppEnvironment.getInstance().getPreferences().putBoolean("prefs_is_app_froground", true);
     }
 
     @Override
     public final void exitToHome() {
         // When this is the only activity left and the top one is not HomeActivity, it navigates to
         // HomeFragment before finishing, so the task does not close empty.
-        if (ActivityManagerHelper.getCount() == 1 && !ActivityManagerHelper.getTopActivity().getClass().getSimpleName().equals("HomeActivity")) {
-            FrameworkContext.getInstance().getNotificationCenter().navigate(
+        if (FrameworkContext.getInstance().getEnvironment().getActivityCount() == 1
+                && !FrameworkContext.getInstance().getEnvironment().getCurrentActivity().getClass().getSimpleName().equals("HomeActivity")) {
+            FrameworkContext.getInstance().getEnvironment().startFragment(
                     "cn.brivovia.gamemanager.home.index.fragment.HomeFragment",
                     null, false, 2);
         }
@@ -168,14 +169,14 @@ public class BaseActivityWrapper extends BaseActivity implements NotificationLis
 
     @Override
     public void onDestroy() {
-        StatLogger.log("#startup#" + toString());
-        FrameworkContext.getInstance().getNotificationCenter().unregisterListener("base_biz_exit", this);
+        StatLogger.debug("#startup#" + toString());
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("base_biz_exit", this);
         SharePanelManager.getInstance().release();
         // Exceptions from super.onDestroy are logged and not rethrown.
         try {
             super.onDestroy();
         } catch (Exception e) {
-            StatLogger.logException(e);
+            StatLogger.error(e);
         }
     }
 }

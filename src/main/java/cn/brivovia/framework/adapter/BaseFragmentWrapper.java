@@ -21,7 +21,7 @@ import cn.brivovia.library.stat.StatPage;
 import cn.brivovia.library.stat.behavior.BehaviorStat;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.State;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ContentState;
 import cn.brivovia.library.uilib.adapter.title.TitleButton;
 import cn.brivovia.library.uilib.adapter.title.callback.TitleBar;
 import cn.brivovia.library.uilib.adapter.title.callback.TitleBarListener;
@@ -50,9 +50,9 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
     public ShareParameter shareParameter;
 
     protected LoadingDialog loadingDialog;
-    public View view;// fragment视图
+    public View rootView;// fragment视图
 
-    public BrivoViaClientApplication application;
+    public BrivoViaClientApplication context;
 
     public NGStateView stateView;
     private StateViewHelper stateViewHelper;
@@ -64,7 +64,7 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
      */
     public BaseFragmentWrapper() {
         animationEnabled = false;
-        setAnimations(R.anim.open_slide_in,
+        setCustomAnimations(R.anim.open_slide_in,
                 R.anim.open_slide_out, R.anim.close_slide_in,
                 R.anim.close_slide_out);
 
@@ -73,7 +73,7 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        application = BrivoViaClientApplication.getInstance();
+        context = BrivoViaClientApplication.getInstance();
 
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        StatLogger.log("BaseFragment# onCreateView " + this.getClass().getName());
+        StatLogger.debug("BaseFragment# onCreateView " + this.getClass().getName());
         // 记录页面访问路径
         RecentPageRecorder recorder = RecentPageRecorder.getInstance();
         String simpleName = getClass().getSimpleName();
@@ -104,7 +104,7 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
             BehaviorStat.getInstance().statFragmentDisplay(this, true);
         }
 
-        View tabLayout = findChildView(R.id.tabLayout);
+        View tabLayout = findViewById(R.id.tabLayout);
         if (tabLayout != null && tabLayout instanceof TabLayout) {
             // Only the first view creation reports true for firstTabStat; later creations report
             // false.
@@ -116,13 +116,13 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
         // A view kept from an earlier creation is returned instead of inflating again. It is first
         // detached from its old parent, and removeAllViews also clears every other child of that
         // parent.
-        if (view != null) {
-            ViewGroup parent1 = (ViewGroup) view.getParent();
+        if (rootView != null) {
+            ViewGroup parent1 = (ViewGroup) rootView.getParent();
             if (parent1 != null) {
                 parent1.removeAllViews();
             }
 
-            return view;
+            return rootView;
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -232,8 +232,8 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
         this.titleButtons = titleButtons;
 
         int buttonCount = this.titleButtons.size();
-        if (view != null) {
-            View moreButton = view.findViewById(R.id.btnMore);
+        if (rootView != null) {
+            View moreButton = rootView.findViewById(R.id.btnMore);
             if (moreButton != null) {
                 moreButton.setVisibility(buttonCount > 0 ? View.VISIBLE : View.GONE);
             }
@@ -266,20 +266,16 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
         if (TextUtils.isEmpty(message)) {
             CommonUtil.showToast(R.string.operate_fail_tips);
         } else {
-            CommonUtil.showToastMessage(message);
+            CommonUtil.showToast(message);
         }
-    }
-
-    public final View findChildView(int id) {
-        return this.view == null ? null : this.view.findViewById(id);
     }
 
     /**
      * The cast is unchecked; a wrong type shows up as a ClassCastException where the caller
      * assigns the result.
      */
-    public final <T extends View> T findTypedView(int id) {
-        return this.view != null ? (T) this.view.findViewById(id) : null;
+    public final <T extends View> T findViewById(int id) {
+        return this.rootView != null ? (T) this.rootView.findViewById(id) : null;
     }
 
     /**
@@ -308,7 +304,7 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
         }
     }
 
-    public void bindStateView(NGStateView view) {
+    public void setStateView(NGStateView view) {
         stateView = view;
         stateViewHelper = new StateViewHelper();
     }
@@ -317,14 +313,14 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
         return stateView;
     }
 
-    public final void showState(State state) {
+    public final void showState(ContentState state) {
         showStateWithText(state, null);
     }
 
     /**
      * Passes no title and icon 0.
      */
-    public final void showStateWithText(State state, String text) {
+    public final void showStateWithText(ContentState state, String text) {
         showStateDetailed(state, null, text, 0);
     }
 
@@ -332,10 +328,10 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
      * Does nothing without a bound state view. In the ERROR state with no network, it shows the
      * offline variant and returns early, so the text and drawable are not applied.
      */
-    public final void showStateWithDrawable(State state, String text, Drawable drawable) {
+    public final void showStateWithDrawable(ContentState state, String text, Drawable drawable) {
         if (stateView != null) {
             NGStateView ngStateView = stateView;
-            if (State.ERROR.equals(state)) {
+            if (ContentState.ERROR.equals(state)) {
                 // Without a network the error view shows its offline variant
                 if (NetworkUtil.getNetworkType(BrivoViaClientApplication.getInstance())
                         == NetworkType.UNAVAILABLE) {
@@ -344,7 +340,7 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
                 }
                 ngStateView.showError(false);
             } else {
-                ngStateView.setState(state);
+                ngStateView.setViewState(state, null);
             }
             if (!TextUtils.isEmpty(null)) {
                 ngStateView.setStateTitle(state, null);
@@ -374,7 +370,7 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
         }
     }
 
-    public final void showStateDetailed(State state, String title, String text, int icon) {
+    public final void showStateDetailed(ContentState state, String title, String text, int icon) {
         if (stateView != null) {
             stateView.showDetailed(state, title, text, icon);
         }
@@ -415,7 +411,7 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
             statInfo.a1 = stat_code;
             loginParameters.putParcelable("stat_info", statInfo);
             loginParameters.putInt("login_callback_style", 3);
-            FrameworkContext.getInstance().getNotificationCenter().sendRequest("msg_account_login", loginParameters, new LoginResultListener(this, loginCallback));
+            FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_account_login", loginParameters, new LoginResultListener(this, loginCallback));
         }
     }
 }

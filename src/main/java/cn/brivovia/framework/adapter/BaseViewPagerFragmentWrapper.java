@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.genericframework.ui.BaseViewPagerFragment;
-import cn.brivovia.genericframework.util.ViewIdGenerator;
 import cn.brivovia.library.stat.StatPage;
 import cn.brivovia.library.stat.behavior.BehaviorStat;
 import cn.brivovia.library.uilib.adapter.title.TitleMenuItem;
@@ -126,12 +125,12 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
         Bundle arguments = getBundleArguments();
         if (arguments.containsKey("tab_select_index")) {
             selectedIndex = arguments.getInt("tab_select_index");
-            viewPager.a(selectedIndex);
+            viewPager.setCurrentItem(selectedIndex);
         } else if (arguments.containsKey("url")) {
             String url = arguments.getString("url");
             if (!TextUtils.isEmpty(url)) {
                 selectedIndex = AppUtil.getTabIndex(url);
-                viewPager.a(selectedIndex);
+                viewPager.setCurrentItem(selectedIndex);
             }
         } else if (arguments.containsKey("h5Params")) {
             String jsonString = arguments.getString("h5Params");
@@ -150,7 +149,7 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
         // Out-of-range indexes are ignored. titles must be non-null here.
         if (index >= 0 && index < titles.length) {
             this.selectedIndex = index;
-            viewPager.a(index);
+            viewPager.setCurrentItem(index);
         }
     }
 
@@ -175,11 +174,11 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
         bindSearchBar(searchBar);
     }
 
-    public abstract void bindSearchBar(View searchBar);
+    protected abstract void bindSearchBar(View searchBar);
 
     public void addToolBar(LinearLayout layout) {
         subToolBar = new SubToolBar(getActivity());
-        subToolBar.setId(ViewIdGenerator.generateViewId());
+        subToolBar.setId(View.generateViewId());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layout.addView(subToolBar, layoutParams);
         // Toolbar clicks are routed back to this fragment through ToolBarCallback.

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.genericframework.basic.FrameworkContext;
-import cn.brivovia.library.task.impl.model.BaseTask;
-import cn.brivovia.library.task.impl.model.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 
 /**
  * Sends the same message and record key as DeleteRecordOnlyTask. The only difference is that

@@ -1,7 +1,7 @@
 package cn.brivovia.framework.adapter;
 
-import cn.brivovia.library.task.impl.model.BaseTask;
-import cn.brivovia.library.task.impl.model.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 
 /**
  * Same body as DismissLoadingDialogTask. It is scheduled from onLoadFinish.

@@ -18,9 +18,9 @@ import cn.brivovia.web.offline.update.HtmlUpdateManager;
 import java.util.ArrayList;
 
 /**
- * Only the ids bound here reach onMessage and onMessageAsync.
+ * Only the ids bound here reach the two onMessage methods.
  */
-@MessageBinding(value = {
+@MessageBinding(messages = {
 		"fr_msg_launcher_invoke",
 		"handle_splash_pull_up",
 		"handle_pull_up_buffer",
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 		"main_pro_into_background",
 		"msg_update_html"
 }) 
-@NotificationBinding(value = {
+@NotificationBinding(notifications = {
         "first_show_home",
         "on_init_finish"
 })
@@ -44,7 +44,7 @@ public class LauncherController extends BaseMessageHandler {
 
     @Override
     public void onNotify(Event event) {
-        String eventId = event.id;
+        String eventId = event.name;
         // Only first_show_home leads to work here: it requests the upgradable app count.
         if (eventId.equals("first_show_home")) {
             FrameworkContext.getInstance().getEnvironment().sendMessage("base_biz_get_upgrade_app_count");
@@ -66,7 +66,7 @@ public class LauncherController extends BaseMessageHandler {
     }
 
     @Override
-    public final void onMessageAsync(String msgId, Bundle bundle, IResultListener resultListener) {
+    public final void onMessage(String msgId, Bundle bundle, IResultListener resultListener) {
         // on_home_show_complete is accepted and takes no action.
         if ("on_home_show_complete".equals(msgId)) {
 
@@ -74,9 +74,9 @@ public class LauncherController extends BaseMessageHandler {
         	HtmlUpdateManager.getInstance().checkUpdate(true, 0);
         } else if ("main_pro_into_foreground".equals(msgId)) {
         	// The foreground flag follows the main process's foreground and background messages.
-        	AppForegroundTracker.isForeground = true;
+        	ForegroundRegistry.isForeground = true;
         } else if ("main_pro_into_background".equals(msgId)) {
-        	AppForegroundTracker.isForeground = false;
+        	ForegroundRegistry.isForeground = false;
         }
     }
 }

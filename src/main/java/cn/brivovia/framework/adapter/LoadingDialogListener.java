@@ -4,7 +4,7 @@ import cn.brivovia.genericframework.module.ModuleLoadListener;
 import cn.brivovia.genericframework.module.event.ModuleEvent;
 import cn.brivovia.genericframework.module.event.RemoteModuleEvent;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.impl.model.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
 
 /**

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import cn.brivovia.genericframework.module.ModuleInfo;
 import cn.brivovia.genericframework.module.ModuleInfoParser;
-import cn.brivovia.genericframework.util.IOUtil;
 import cn.brivovia.library.codec.CompressUtil;
 import cn.brivovia.library.stat.log.StatLogger;
+import cn.brivovia.library.util.IoUtil;
 
 import java.io.InputStream;
 
@@ -37,7 +37,7 @@ public final class ModuleConfigLoader {
 	            StatLogger.error(e);
 	        } finally {
 	            // The stream is closed on every path.
-	            IOUtil.closeQuietly(inputStream);
+	            IoUtil.closeQuietly(inputStream);
 	        }
 	        return null;
 	    }

@@ -14,7 +14,7 @@ import java.io.Serializable;
 /**
  * Hands out and registers DAO proxies by message.
  */
-@MessageBinding(value = {
+@MessageBinding(messages = {
         "msg_register_dao_proxy",
         "msg_get_database_proxy"
 })
@@ -35,7 +35,7 @@ public class ModuleDaoController extends BaseMessageHandler {
     }
 
     @Override
-    public final void onMessageAsync(String msgId, Bundle bundle, IResultListener resultListener) {
+    public final void onMessage(String msgId, Bundle bundle, IResultListener resultListener) {
         if ("msg_register_dao_proxy".equals(msgId)) {
             // bundle must be non-null for this id. A missing value or a non-DaoProxy value fails
             // instanceof and is ignored.

@@ -7,7 +7,7 @@ import cn.brivovia.genericframework.basic.LoadErrorHandler;
 import cn.brivovia.genericframework.exception.ModuleLoadException;
 import cn.brivovia.genericframework.exception.SpaceNotEnoughException;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.impl.model.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 
 /**
  * 加载模块异常处理

@@ -1,14 +1,15 @@
 package cn.brivovia.framework.adapter;
 
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
-import cn.brivovia.framework.monitor.MonitoredGameDao;
+import cn.brivovia.framework.monitor.NetworkMonitorDao;
 import cn.brivovia.gamemanager.game.gameinfo.model.InstalledGamesManager;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.library.storage.db.DbHelper;
-import cn.brivovia.library.task.impl.model.BaseTask;
-import cn.brivovia.library.task.impl.model.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.util.AppUtil;
+import cn.brivovia.library.util.GameKeys;
 import cn.brivovia.library.util.NotificationHelper;
 import cn.brivovia.share.core.ShareHelper;
 
@@ -32,7 +33,7 @@ final class PackageUninstalledTask extends BaseTask {
         // preference below is removed.
         if (deletedGameInfo != null) {
             AppUtil.updateGameRecord(deletedGameInfo.packageName, 0L, false);
-            DbHelper.getDao(MonitoredGameDao.class).deleteByPackageName(deletedGameInfo.packageName);
+            DbHelper.getDao(NetworkMonitorDao.class).deleteByPackageName(deletedGameInfo.packageName);
             IPCNotificationTransfer.sendNotification("base_biz_package_uninstalled", "installed_game_info", deletedGameInfo);
             ShareHelper.onGameUninstalled(this.receiver.manager.context, deletedGameInfo.gameId);
             InstalledGamesManager.getInstance().removeInstalledGameByPackageName(deletedGameInfo.packageName);
@@ -41,7 +42,7 @@ final class PackageUninstalledTask extends BaseTask {
             try {
                 // The notification id is the hashCode of the tag built from gameId and package
                 // name. It must match the id used when the notification was posted.
-                NotificationHelper.getNotificationManager().cancel(AppUtil.getNotificationTag(deletedGameInfo.gameId, deletedGameInfo.packageName).hashCode());
+                NotificationHelper.getManager().cancel(GameKeys.keyOf(deletedGameInfo.gameId, deletedGameInfo.packageName).hashCode());
             } catch (Exception e) {
 
             }

@@ -15,6 +15,6 @@ final class SdCardEjectTask implements Runnable {
 
     @Override
     public final void run() {
-        FrameworkContext.getInstance().getEnvironment().sendNotification(Event.obtain("base_biz_sd_card_eject"));
+        FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("base_biz_sd_card_eject"));
     }
 }

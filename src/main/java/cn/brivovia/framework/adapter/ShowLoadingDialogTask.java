@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.aligame.gamemanager.supreme.R;
 
 import cn.brivovia.genericframework.basic.FrameworkContext;
-import cn.brivovia.library.task.impl.model.BaseTask;
-import cn.brivovia.library.task.impl.model.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
 
 final class ShowLoadingDialogTask extends BaseTask {

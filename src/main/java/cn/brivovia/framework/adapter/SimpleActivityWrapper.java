@@ -57,14 +57,14 @@ public class SimpleActivityWrapper extends Activity {
 	@Override
 	public void onStop() {
 		// The tracker is told before super.onStop. onStart reports after super.onStart.
-		AppForegroundTracker.getInstance().onActivityStopped(this);
+		ForegroundRegistry.getInstance().unregister(this);
 		super.onStop();
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		AppForegroundTracker.getInstance().onActivityStarted(this);
+		ForegroundRegistry.getInstance().register(this);
 	}
 
 }

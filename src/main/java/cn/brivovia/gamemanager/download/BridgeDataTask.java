@@ -3,9 +3,9 @@ package cn.brivovia.gamemanager.download;
 import java.util.ArrayList;
 
 import cn.brivovia.hybird.api.bridge.data.BridgeData;
-import cn.brivovia.library.thread.task.core.BaseTask;
-import cn.brivovia.library.thread.task.core.EventPriority;
-import cn.brivovia.library.thread.task.core.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.core.model.EventPriority;
+import cn.brivovia.library.task.executor.base.EventType;
 
 /**
  * Saves the list through BridgeData.save when the task runner runs it, with the given type and

@@ -15,6 +15,6 @@ final class CheckResultCallback implements DownloadChecker2.ResultCallback {
 
     @Override
     public final void onResult(DownloadChecker2.CheckResult result) {
-        TaskScheduler.submit(new CheckResultTask(this, result));
+        TaskScheduler.execute(new CheckResultTask(this, result));
     }
 }

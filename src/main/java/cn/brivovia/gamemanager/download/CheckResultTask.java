@@ -23,7 +23,7 @@ final class CheckResultTask implements Runnable {
         } else {
             parent.callback.onFailure(parent.wrapper);
         }
-        StatLogger.log("Download### " + parent.wrapper.getGameName()
+        StatLogger.debug("Download### " + parent.wrapper.getGameName()
                 + " check end result is:" + result.success);
         DownloadChecker.reportCheckResult(result.report, parent.wrapper.downloadPath);
     }

@@ -7,7 +7,7 @@ import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
-import cn.brivovia.framework.ipc.IpcManager;
+import cn.brivovia.framework.ipc.ProcessManager;
 
 /**
  * Cancels and removes one record off the main thread, then sends a cancel event and a
@@ -36,7 +36,7 @@ final class DeleteRecordTask extends AsyncTask<Object, Integer, Object> {
         // In the main process both events go through the framework environment in a Bundle under
         // "download_record". Otherwise they go through IPCNotificationTransfer with the same names
         // and key. The cancel event is always sent first.
-        if (IpcManager.getInstance().isMainProcess()) {
+        if (ProcessManager.getInstance().isMainProcess()) {
             Bundle extra = new Bundle();
             extra.putParcelable("download_record", this.record);
             FrameworkContext.getInstance().getEnvironment()

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.download;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import cn.brivovia.framework.ipc.IpcManager;
+import cn.brivovia.framework.ipc.ProcessManager;
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.genericframework.basic.Event;
@@ -42,7 +42,7 @@ final class DeleteRecordsTask extends BaseAsyncTask<Object, Integer, Object> {
     @Override
     protected final void onPostExecute(Object result) {
         // Checked once, so every record takes the same route, either in-process or over IPC.
-        boolean buildInProcess = IpcManager.getInstance().isMainProcess();
+        boolean buildInProcess = ProcessManager.getInstance().isMainProcess();
         if (this.records != null && this.records.size() > 0) {
             for (int i = 0; i < this.records.size(); i++) {
                 if (buildInProcess) {

@@ -41,12 +41,12 @@ import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.base.model.EventPriority;
-import cn.brivovia.library.task.base.model.EventType;
+import cn.brivovia.library.task.core.model.EventPriority;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.FileUtil;
 import cn.brivovia.library.util.StorageUtil;
-import cn.brivovia.library.util.ToastUtil;
+import cn.brivovia.library.util.CommonUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public final class DownloadAssistant {
         } catch (Exception e) {
             StatLogger.error(e);
             notifyCallback(false ,downloadCallback, dataWrapper);
-            ToastUtil.show("启动下载任务失败.");
+            CommonUtil.showToast("启动下载任务失败.");
             StatAggregator.getInstance().recordKeyCounted("btn_down_error`" + dataWrapper.toString() + "`" + e.getMessage() + "`",true);
         }
     }
@@ -224,7 +224,7 @@ public final class DownloadAssistant {
                 gameInfo.pkgName = dataWrapper.getPkgName();
                 gameInfos.add(gameInfo);
             } catch (Exception e) {
-                ToastUtil.show("启动下载任务失败.");
+                CommonUtil.showToast("启动下载任务失败.");
                 StatAggregator.getInstance().recordKeyCounted("btn_down_error`" + dataWrapper.toString() + "`" + e.getMessage() + "`", true);
             }
         }
@@ -414,8 +414,8 @@ public final class DownloadAssistant {
                 pair.second = mismatchCallback;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("show_version_info_arg", pair);
-                Event event = Event.obtain("base_biz_show_version_info_message_box", bundle);
-                FrameworkContext.getInstance().getEnvironment().sendEvent(event);
+                Event event = Event.create("base_biz_show_version_info_message_box", bundle);
+                FrameworkContext.getInstance().getEnvironment().sendNotification(event);
                 StatAggregator.getInstance().recordKeyCounted("btn_downwarningbox`a`" + wrapper.getGameId() + "`", true);
             }
         } else {
@@ -638,9 +638,9 @@ public final class DownloadAssistant {
                     downloadRecordDao.addRecord(record);
                     Bundle data = new Bundle();
                     data.putParcelable("download_record", record);
-                    Event event = Event.obtain("base_biz_download_event_new_download_task", data);
+                    Event event = Event.create("base_biz_download_event_new_download_task", data);
                     if (ProcessManager.getInstance().isMainProcess()) {
-                        FrameworkContext.getInstance().getEnvironment().sendEvent(event);
+                        FrameworkContext.getInstance().getEnvironment().sendNotification(event);
                     }else{
                         IPCNotificationTransfer.sendNotification("base_biz_download_event_new_download_task", data);
                     }
@@ -688,8 +688,7 @@ public final class DownloadAssistant {
                 }
 
                 if (statData != null) {
-                    TaskExecutor.getInstance();
-                    TaskExecutor.execute(new StatUploadTask(action, "ad_down", statData));
+                    TaskExecutor.getInstance().execute(new StatUploadTask(action, "ad_down", statData));
                 }
             }
         }
@@ -817,8 +816,8 @@ public final class DownloadAssistant {
     public static void sendDownloadCheckEvent(boolean isBeginCheck, DownLoadItemDataWrapper dataWrapper, boolean record) {
         // The begin and end checks use separate event names. The record flag travels under the key
         // "bool".
-        Event event = Event.obtain(isBeginCheck ? "notification_download_check_begin" : "notification_download_check_end", //
-                new ArgsBuilder().put("game_info", dataWrapper).putBoolean("bool", record).bundle);
-        FrameworkContext.getInstance().getEnvironment().sendEvent(event);
+        Event event = Event.create(isBeginCheck ? "notification_download_check_begin" : "notification_download_check_end", //
+                new ArgsBuilder().put("game_info", dataWrapper).put("bool", record).bundle);
+        FrameworkContext.getInstance().getEnvironment().sendNotification(event);
     }
 }

@@ -25,8 +25,8 @@ import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.GameKeyUtil;
-import cn.brivovia.library.util.StoragePathUtil;
+import cn.brivovia.library.util.GameKeys;
+import cn.brivovia.library.util.StorageUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,14 +68,14 @@ public final class DownloadHelper {
         try {
             // Example: path "/sdcard/dl", package "com.a.b", version 12, package id 7 gives
             // "/sdcard/dl/com.a.b.12_7.apk".
-            String apkFilePath = CommonUtil.obtainStringBuilder().append(wrapper.downloadPath).append(File.separator).append(wrapper.getPkgName()).append('.').append(wrapper.getVersionCode()).append('_').append(wrapper.getPkgId()).append(".apk").toString();
+            String apkFilePath = CommonUtil.newStringBuilder().append(wrapper.downloadPath).append(File.separator).append(wrapper.getPkgName()).append('.').append(wrapper.getVersionCode()).append('_').append(wrapper.getPkgId()).append(".apk").toString();
             // "rw" mode creates the file if it is missing and leaves an existing file's contents
             // as they are.
             RandomAccessFile rf = new RandomAccessFile(apkFilePath, "rw");
             rf.close();
             isCreateTaskSuccess = true;
         } catch (IOException e) {
-            StatLogger.log(e.toString());
+            StatLogger.debug(e.toString());
         }
 
         return isCreateTaskSuccess;
@@ -96,15 +96,15 @@ public final class DownloadHelper {
         return false;
     }
 
-    public static boolean isPathAllowed(StoragePathUtil.PathFilter filter, String path) {
+    public static boolean isPathAllowed(StorageUtil.StoragePaths filter, String path) {
         boolean isInList = false;
 
         // The app's own files directory is always allowed, whatever the lists say.
         if (path.startsWith(BrivoViaClientApplication.getInstance().getFilesDir().getAbsolutePath())) {
             isInList = true;
-        } else if (filter.whiteList.size() > 0) {
+        } else if (filter.internalPaths.size() > 0) {
             // 有白名单时，只允许以白名单路径开头的路径
-            for (String prefix : filter.whiteList) {
+            for (String prefix : filter.internalPaths) {
                 // Matching is a plain string prefix, so "/a/b" also matches "/a/bc".
                 if (path.startsWith(prefix)) {
                     isInList = true;
@@ -112,10 +112,10 @@ public final class DownloadHelper {
                 }
             }
         } else {
-            if (filter.blackList.size() > 0) {
+            if (filter.externalPaths.size() > 0) {
                 // 只有黑名单时，拒绝以黑名单路径开头的路径
                 isInList = true;
-                for (String prefix : filter.blackList) {
+                for (String prefix : filter.externalPaths) {
                     if (path.startsWith(prefix)) {
                         isInList = false;
                         break;
@@ -130,12 +130,12 @@ public final class DownloadHelper {
         return isInList;
     }
 
-    public static boolean hasWhitePaths(StoragePathUtil.PathFilter filter) {
-        return filter.whiteList.size() > 0;
+    public static boolean hasWhitePaths(StorageUtil.StoragePaths filter) {
+        return filter.internalPaths.size() > 0;
     }
 
-    public static boolean hasBlackPaths(StoragePathUtil.PathFilter filter) {
-        return filter.blackList.size() > 0;
+    public static boolean hasBlackPaths(StorageUtil.StoragePaths filter) {
+        return filter.externalPaths.size() > 0;
     }
 
     public static boolean hasFileSize(DownLoadItemDataWrapper wrapper) {
@@ -202,7 +202,7 @@ public final class DownloadHelper {
         String pkgName = wrapper.getPkgName();
         int pkgVersionCode = wrapper.getVersionCode();
         // Records are matched by game id plus package name, not by download id.
-        String key = GameKeyUtil.makeKey(gameId, pkgName);
+        String key = GameKeys.keyOf(gameId, pkgName);
 
         DownloadRecord dbRecord = downloadRecords.get(key);
 
@@ -264,7 +264,7 @@ public final class DownloadHelper {
         b.putInt("cmd", 6);
 
         // 发送安装下载命令
-        IpcClient.getInstance().send(DownloadExecutor.class, null, b);
+        IpcClient.getInstance().sendMessage(DownloadExecutor.class, null, b);
 
         // When a2 is empty, the game id is recorded in its place.
         StatAggregator.getInstance().recordFourFields("btn_install", info.a1, TextUtils.isEmpty(info.a2)?String.valueOf(record.gameId):info.a2, info.a3);
@@ -279,7 +279,7 @@ public final class DownloadHelper {
         b.putInt("cmd", 6);
 
         // 发送安装下载命令
-        IpcClient.getInstance().send(DownloadExecutor.class, null, b);
+        IpcClient.getInstance().sendMessage(DownloadExecutor.class, null, b);
     }
 
     /**
@@ -391,13 +391,13 @@ public final class DownloadHelper {
 
             } catch (Exception e) {
                 try {
-                    StatLogger.logFormat("%s 下载管理器被关闭， 使用默认浏览器进行下载", "Splash#");
+                    StatLogger.debug("%s 下载管理器被关闭， 使用默认浏览器进行下载", "Splash#");
                     // 指定下载地址
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     context.startActivity(intent);
                 } catch (Exception ex) {
-                    StatLogger.logFormat("%s 没有系统的浏览器", "Splash#");
+                    StatLogger.debug("%s 没有系统的浏览器", "Splash#");
                 }
 
             }
@@ -409,7 +409,7 @@ public final class DownloadHelper {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 context.startActivity(intent);
             } catch (Exception e) {
-                StatLogger.logFormat("%s 没有系统的浏览器", "Splash#");
+                StatLogger.debug("%s 没有系统的浏览器", "Splash#");
             }
         }
 

@@ -17,7 +17,7 @@ final class DownloadNoticeClickListener implements CommonDialog.OnButtonClickLis
             task.wrapper.setIsOld(false);
             DownloadAssistant.checkAndAddDownload(task.wrapper, task.allowNext, task.callback, task.activity, new DownloadDialogSettings());
         } catch (Exception e) {
-            StatLogger.logException(e);
+            StatLogger.error(e);
         }
     }
 

@@ -13,7 +13,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.network.NetworkType;
 import cn.brivovia.library.network.NetworkUtil;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.NotificationIconUtil;
+import cn.brivovia.library.util.NotificationHelper;
 import cn.brivovia.library.util.ViewUtils;
 
 import com.aligame.gamemanager.supreme.R;
@@ -98,7 +98,7 @@ public final class DownloadNotification {
      */
     public Notification buildNotification(String tickerText) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.setSmallIcon(NotificationIconUtil.getSmallIcon());
+        builder.setSmallIcon(NotificationHelper.getSmallIconRes());
         builder.setTicker(tickerText);
         builder.setWhen(System.currentTimeMillis());
         builder.setContent(updateRemoteViews(null));

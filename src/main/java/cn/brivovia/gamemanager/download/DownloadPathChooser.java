@@ -9,8 +9,8 @@ import cn.brivovia.gamemanager.download.precheck.DownloadDialogSettings;
 import cn.brivovia.gamemanager.download.storage.StoragePathResolver;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
-import cn.brivovia.library.util.StorageHelper;
-import cn.brivovia.library.util.ToastUtil;
+import cn.brivovia.library.util.StorageUtil;
+import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -117,7 +117,7 @@ final class DownloadPathChooser extends DownloadChecker {
         } else if (resolvePathResult == 2) {
             DownloadChecker.showStorageUnavailableDialog(
                     FrameworkContext.getInstance().getEnvironment().getCurrentActivity());
-        } else if (StorageHelper.getInstance(BrivoViaClientApplication.getInstance()).internalStorages.size() == 0) {
+        } else if (StorageUtil.getStoragePaths(BrivoViaClientApplication.getInstance()).internalPaths.size() == 0) {
             // Shows the unavailable dialog only while that setting is enabled and not dismissed;
             // otherwise shows the storage full dialog.
             if (DownloadPathChooser.this.config.internalUnavailable.enabled
@@ -130,7 +130,7 @@ final class DownloadPathChooser extends DownloadChecker {
             }
         } else {
             // Internal storage exists, yet neither lookup gave a usable path.
-            ToastUtil.showToast(R.string.txt_cannot_access_internal_storage);
+            CommonUtil.showToast(R.string.txt_cannot_access_internal_storage);
         }
     }
 
@@ -167,7 +167,7 @@ final class DownloadPathChooser extends DownloadChecker {
         } else if (resolvePathResult == 2) {
             DownloadChecker.showStorageUnavailableDialog(
                     FrameworkContext.getInstance().getEnvironment().getCurrentActivity());
-        } else if (StorageHelper.getInstance(BrivoViaClientApplication.getInstance()).externalStorages.size() == 0) {
+        } else if (StorageUtil.getStoragePaths(BrivoViaClientApplication.getInstance()).externalPaths.size() == 0) {
             if (DownloadPathChooser.this.config.externalUnavailable.enabled
                     && !DownloadPathChooser.this.config.externalUnavailable.dismissed) {
                 DownloadChecker.showStorageUnavailableDialog(
@@ -177,7 +177,7 @@ final class DownloadPathChooser extends DownloadChecker {
                         FrameworkContext.getInstance().getEnvironment().getCurrentActivity(), null);
             }
         } else {
-            ToastUtil.showToast(R.string.txt_cannot_access_internal_storage);
+            CommonUtil.showToast(R.string.txt_cannot_access_internal_storage);
         }
     }
 }

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.download;
 
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.packagemanager.helper.DownloadEventHelper;
-import cn.brivovia.library.util.DownloadDescUtil;
+import cn.brivovia.library.util.GameKeys;
 
 /**
  * Applies a cancel, a restart or a resume to one DownloadRecord, with cancel taking precedence.
@@ -21,7 +21,7 @@ final class DownloadRecordRunnable implements Runnable {
     @Override
     public final void run() {
         // Computed before the branches but only used on the resume path.
-        String downloadDesc = DownloadDescUtil.getDownloadDesc(record.gameId, record.pkgName);
+        String downloadDesc = GameKeys.keyOf(record.gameId, record.pkgName);
         // 删除下载任务
         if (cancelRequested) {
             record.downloadState = 7;

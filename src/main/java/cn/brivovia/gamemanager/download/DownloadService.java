@@ -44,7 +44,6 @@ import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.DateUtils;
 import cn.brivovia.library.util.GameKeys;
 import cn.brivovia.library.util.NotificationHelper;
-import cn.brivovia.library.util.StoragePathUtil;
 import cn.brivovia.library.util.StorageUtil;
 import cn.brivovia.library.util.StringUtil;
 
@@ -65,7 +64,7 @@ import org.json.JSONObject;
  */
 @SuppressLint("DefaultLocale")
 public class DownloadService extends Service implements MediaPlayer.OnCompletionListener, NotificationListener,
-    RequestManager.b {
+    RequestManager.RequestCallback {
 
     /**
      * Set in onCreate and cleared in onDestroy, so it is null while the service is not running.
@@ -117,11 +116,11 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
         onNetworkStateChanged();
 
         if (networkState == NetworkType.WIFI) {
-            FrameworkContext.getInstance().getNotificationCenter().sendNotification("download_resume_all_download_app");
+            FrameworkContext.getInstance().getEnvironment().sendNotification("download_resume_all_download_app");
             refreshDownloadState();
         }
-        FrameworkContext.getInstance().getNotificationCenter()
-            .registerListener("base_biz_network_state_changed", this);
+        FrameworkContext.getInstance().getEnvironment()
+            .registerNotification("base_biz_network_state_changed", this);
         taskThread.start();
     }
 
@@ -157,7 +156,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
                         Bundle data = new Bundle();
                         data.putInt("game_id", gameId);
                         data.putString("bundle_package_name", pkgName);
-                        FrameworkContext.getInstance().getNotificationCenter()
+                        FrameworkContext.getInstance().getEnvironment()
                             .sendNotification("download_resume_download_app", data);
                         break;
                     case 1:
@@ -197,8 +196,8 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
         pauseAllTasks(true, true);
 
         IPCNotificationTransfer.sendNotification("base_biz_downloaded_service_killed");
-        FrameworkContext.getInstance().getNotificationCenter()
-            .unregisterListener("base_biz_network_state_changed", this);
+        FrameworkContext.getInstance().getEnvironment()
+            .unregisterNotification("base_biz_network_state_changed", this);
 
         this.worker.quit();
         this.worker = null;
@@ -416,7 +415,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
                     status.has("downloadBytes") ? status.getLong("downloadBytes") : 0,
                     status.has("downloadLength") ? status.getLong("downloadLength") : 0);
             } catch (Exception e) {
-                StatLogger.debugException(e);
+                StatLogger.debug(e);
             }
         }
     }
@@ -425,7 +424,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
      * 下载完成后的自动安装处理
      */
     private void onDownloadComplete(DownloadRecord record) {
-        boolean autoInstall = AppEnvironment.getInstance().getConfig().getBoolean("auto_install", true);
+        boolean autoInstall = AppEnvironment.getInstance().getPreferences().getBoolean("auto_install", true);
 
         // 安装进行统计
         StatEvent stat = StatEvent.create("act_install_auto_stat");
@@ -737,7 +736,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
                     downloadedBytes = status.has("downloadBytes") ? status.getLong("downloadBytes") : 0;
                     fileLength = status.has("downloadLength") ? status.getLong("downloadLength") : 0;
                 } catch (JSONException e) {
-                    StatLogger.logException(e);
+                    StatLogger.error(e);
                 }
                 DownloadEventHelper.onProgress(record, downloadedBytes, fileLength);
 
@@ -814,7 +813,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
                         "download_event_data", data);
                     DownloadEventHelper.onProgressWithSpeed(record, totalDownloadedBytes, totalFileLenghth, totalSpeed);
                     double percent = CommonUtil.getPercent(totalDownloadedBytes, totalFileLenghth);
-                    String subtitle = CommonUtil.formatSpeed(totalSpeed) + "/s";
+                    String subtitle = CommonUtil.formatFileSize(totalSpeed) + "/s";
                     if (totalSpeed > 0) {
                         // Remaining time in seconds is the bytes left divided by the combined
                         // speed. For example, 5,000,000 bytes left at 500,000 per second gives 10.
@@ -849,7 +848,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
             if (record.type == 0) {
                 recordDao.updateByGame(record.gameId, record.pkgName, downloadedBytes, fileLength, 3, 100);
                 // 缓存真实路径
-                AppEnvironment.getInstance().getConfig().saveString(GameKeys.keyOf(record.gameId, record.pkgName),
+                AppEnvironment.getInstance().getPreferences().putString(GameKeys.keyOf(record.gameId, record.pkgName),
                     realLocalPath);
 
                 // isDownSuccess makes the success counters fire once per record. A repeated
@@ -894,7 +893,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
 
                     // The install prompt is only shown when auto install is off, which defaults to
                     // on.
-                    if (!AppEnvironment.getInstance().getConfig().getBoolean("auto_install", true)) {
+                    if (!AppEnvironment.getInstance().getPreferences().getBoolean("auto_install", true)) {
                         notificationBuilder.setFlags(512);
                         // 提示安装
                         notificationBuilder.setNotificationInfo(appName,
@@ -933,13 +932,13 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
                 float downloadLength = record.downloadedBytes / 1024f / 1024f;
                 float fileLength = record.fileLength / 1024f / 1024f;
 
-                StoragePathUtil.StoragePaths storagePath = StoragePathUtil.getStoragePaths(
+                StorageUtil.StoragePaths storagePath = StorageUtil.getStoragePaths(
                     BrivoViaClientApplication.getInstance());
                 String sdCardPath;
                 if (DownloadHelper.isPathAllowed(storagePath, dir)) {
-                    sdCardPath = storagePath.whitePaths.get(0);
+                    sdCardPath = storagePath.internalPaths.get(0);
                 } else {
-                    sdCardPath = storagePath.blackPaths.get(0);
+                    sdCardPath = storagePath.externalPaths.get(0);
                 }
 
                 float availSD = StorageUtil.getAvailableSize(sdCardPath) / 1024f / 1024f;

@@ -15,7 +15,7 @@ import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
-import cn.brivovia.library.util.KeyUtil;
+import cn.brivovia.library.util.GameKeys;
 import cn.brivovia.modules.account.AccountManager2;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class DownloadStateManager implements NotificationListener {
     private static DownloadStateManager sInstance;
 
     private DownloadStateManager() {
-        Environment dispatcher = FrameworkContext.getInstance().getDispatcher();
+        Environment dispatcher = FrameworkContext.getInstance().getEnvironment();
         dispatcher.registerNotification("base_biz_download_event_prepare", this);
         dispatcher.registerNotification("base_biz_download_event_receive_file_length", this);
         dispatcher.registerNotification("base_biz_download_event_pause", this);
@@ -136,7 +136,7 @@ public class DownloadStateManager implements NotificationListener {
             if (record.downloadState == 1) {
                 record.downloadState = 2;
             }
-            String key = KeyUtil.buildDownloadKey(record.gameId, record.pkgName);
+            String key = GameKeys.keyOf(record.gameId, record.pkgName);
             if (recordMapInTable.containsKey(key)) {
                 DownloadRecord downloadRecord = recordMapInTable.get(key);
                 record.downloadedBytes += downloadRecord.downloadedBytes;
@@ -170,8 +170,8 @@ public class DownloadStateManager implements NotificationListener {
     }
 
     public List<Game> getPurchasedGames() {
-        AccountManager2.init();
-        int uid = AccountManager2.getUid();
+        AccountManager2.getInstance();
+        int uid = AccountManager2.getUserId();
         if (uid == 0) {
             return null;
         }
@@ -192,8 +192,8 @@ public class DownloadStateManager implements NotificationListener {
             game.setGameId(gameId);
             game.setUcIdBought(true);
             game.setBindStatus(Status.EQUAL_CURRENT_UT);
-            AccountManager2.init();
-            int uid = AccountManager2.getUid();
+            AccountManager2.getInstance();
+            int uid = AccountManager2.getUserId();
             if (uid == 0) {
                 return;
             }
@@ -224,7 +224,7 @@ public class DownloadStateManager implements NotificationListener {
                         Bundle bundle = new Bundle();
                         bundle.putInt("game_id", gameId);
                         event1.bundle = bundle;
-                        FrameworkContext.getInstance().getDispatcher().sendNotification(event1);
+                        FrameworkContext.getInstance().getEnvironment().sendNotification(event1);
                     } catch (JSONException e) {
                         // ignore
                     }

@@ -81,7 +81,7 @@ public final class DownloadStatistics {
             StatEvent event = StatEvent.create("act_install_stat");
             // Free space is measured on the app's internal files directory, not where the package
             // file is stored.
-            long freeSpace = StorageUtil.getFreeSpace(BrivoViaClientApplication.getInstance().getFilesDir().getAbsolutePath());
+            long freeSpace = StorageUtil.getAvailableSize(BrivoViaClientApplication.getInstance().getFilesDir().getAbsolutePath());
             event.put("fileLength", String.valueOf(record.fileLength));
             event.put("gameId", String.valueOf(record.gameId));
             event.put("downloadId", String.valueOf(record.id));

@@ -7,7 +7,7 @@ import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.dialog.core.OnPopupClickListener;
 import cn.brivovia.library.uilib.adapter.dialog.core.PopupDialog;
-import cn.brivovia.library.util.ToastUtil;
+import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -23,11 +23,11 @@ final class GuildDialogClickListener implements OnPopupClickListener {
         popup.dismiss();
         switch (view.getId()) {
         case R.id.btn_right:
-            FrameworkContext.getInstance().getDispatcher().startFragment(DownloadSettingsFragment.class.getName(), null);
+            FrameworkContext.getInstance().getEnvironment().startFragment(DownloadSettingsFragment.class.getName(), null);
             StatAggregator.getInstance().recordFourFields("btn_gotodownpath", "all_all", "", "");
             break;
         case R.id.btn_left:
-            ToastUtil.showToast(R.string.txt_guild_continue_download_tips);
+            CommonUtil.showToast(R.string.txt_guild_continue_download_tips);
             task.callback.execute();
             StatAggregator.getInstance().recordFourFields("btn_downanyway", "all_all", "", "");
             break;

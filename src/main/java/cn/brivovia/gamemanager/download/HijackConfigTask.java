@@ -3,9 +3,9 @@ package cn.brivovia.gamemanager.download;
 import java.util.HashMap;
 
 import cn.brivovia.genericframework.basic.Event;
-import cn.brivovia.library.task.core.model.BaseTask;
+import cn.brivovia.library.task.executor.base.BaseTask;
 import cn.brivovia.library.task.core.model.EventPriority;
-import cn.brivovia.library.task.core.model.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 
 final class HijackConfigTask extends BaseTask {
     final HostHijackDefense owner;

@@ -9,7 +9,7 @@ import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskScheduler;
 import cn.brivovia.library.task.core.model.EventPriority;
-import cn.brivovia.library.task.core.model.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ public final class HostHijackDefense implements NotificationListener {
     Map<String, String> hostsMap = null;
 
     private HostHijackDefense() {
-        FrameworkContext.getInstance().getDispatcher().registerNotification(
+        FrameworkContext.getInstance().getEnvironment().registerNotification(
                 "base_biz_flex_param_changes",
                 this);
         hostsMap = new HashMap<String, String>();
@@ -52,7 +52,7 @@ public final class HostHijackDefense implements NotificationListener {
             try {
                 jsonObject = new JSONObject(config);
                 int isOpen = jsonObject.optInt("isOpen");
-                StatLogger.log("isOpen:" + isOpen);
+                StatLogger.debug("isOpen:" + isOpen);
                 if (isOpen == 1) {
                     enabled = true;
                 }
@@ -64,12 +64,12 @@ public final class HostHijackDefense implements NotificationListener {
                         while (keys.hasNext()) {
                             String key = keys.next();
                             hostsMap.put(key, hostsMapJsonObj.optString(key));
-                            StatLogger.log(key + ":" + hostsMapJsonObj.optString(key));
+                            StatLogger.debug(key + ":" + hostsMapJsonObj.optString(key));
                         }
                     }
                 }
             } catch (Exception e) {
-                StatLogger.logError(
+                StatLogger.error(
                         "HijackDefense# onReceiveMessage FLEX_PARAMS_KEY_HIJACK_DEFENSE JSONException:" + e);
             }
         }
@@ -77,7 +77,7 @@ public final class HostHijackDefense implements NotificationListener {
 
     @Override
     public final void onNotify(Event event) {
-        TaskScheduler.submit(new HijackConfigTask(this, EventType.OTHER, EventPriority.LOWER, event));
+        TaskScheduler.execute(new HijackConfigTask(this, EventType.OTHER, EventPriority.LOWER, event));
     }
 
 }

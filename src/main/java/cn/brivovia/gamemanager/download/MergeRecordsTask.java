@@ -1,8 +1,8 @@
 package cn.brivovia.gamemanager.download;
 
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.pool.job.BaseTask;
-import cn.brivovia.library.task.pool.job.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 import java.util.List;

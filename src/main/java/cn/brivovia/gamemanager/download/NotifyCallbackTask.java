@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.download;
 
-import cn.brivovia.library.task.pool.job.BaseTask;
-import cn.brivovia.library.task.pool.job.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 
 /**
  * 合并记录完成后通知回调的任务

@@ -21,7 +21,7 @@ import com.aligame.gamemanager.supreme.R;
  * instead of downloading. Non-forced mode starts the download and may show a reminder. Any other
  * mode just starts the download.
  */
-final class RealNameCheckCallback implements RequestManager.b {
+final class RealNameCheckCallback implements RequestManager.RequestCallback {
     final DownloadController controller;
     final Bundle args;
     final IResultListener resultListener;
@@ -43,8 +43,8 @@ final class RealNameCheckCallback implements RequestManager.b {
                 bundle.setClassLoader(CheckRealNameData.class.getClassLoader());
                 CheckRealNameData data = (CheckRealNameData) bundle.getParcelable("key_bundle_result");
                 if (data != null) {
-                    if (StatLogger.isEnabled()) {
-                        StatLogger.log("smrz#checkRealNameData - mode:" + data.mode + "frequency:" + data.frequency + "userEncrypted:" + data.userEncrypted);
+                    if (StatLogger.isDebug()) {
+                        StatLogger.debug("smrz#checkRealNameData - mode:" + data.mode + "frequency:" + data.frequency + "userEncrypted:" + data.userEncrypted);
                     }
                     // Works on a copy, so the flags added below do not change the caller's args.
                     Bundle bundle2 = new Bundle(this.args);
@@ -61,7 +61,7 @@ final class RealNameCheckCallback implements RequestManager.b {
                         // The reminder is shown at most data.frequency times in total, counted in
                         // stored data. For example, frequency 3 shows it on the first three
                         // non-forced checks; 0 or less never shows it.
-                        int showCount = AppEnvironment.getInstance().getDataStorage().getInt("key_real_name_mobile_show", 0);
+                        int showCount = AppEnvironment.getInstance().getPreferences().getInt("key_real_name_mobile_show", 0);
                         if (showCount < data.frequency) {
                             // The duration is showTime times 1000, so a showTime of 5 gives 5000.
                             new GenericDialog.Builder(FrameworkContext.getInstance().getEnvironment().getCurrentActivity())
@@ -69,7 +69,7 @@ final class RealNameCheckCallback implements RequestManager.b {
                                     .setTextSize(13.0F).setDuration(data.showTime * 1000)
                                     .setButton(R.string.identify, new RealNameDialogAction(this, bundle2, data)).show();
                             StatAggregator.getInstance().recordFourFields("block_show", "smrz_message", this.game.getGameIdStr(), null);
-                            AppEnvironment.getInstance().getDataStorage().putInt("key_real_name_mobile_show", showCount + 1);
+                            AppEnvironment.getInstance().getPreferences().putInt("key_real_name_mobile_show", showCount + 1);
                         }
                     } else {
                         bundle2.putBoolean("download_realname_checked_passed", true);

@@ -1,8 +1,8 @@
 package cn.brivovia.gamemanager.download;
 
 import cn.brivovia.gamemanager.download.precheck.DownloadChecker2;
-import cn.brivovia.library.task.core.model.BaseTask;
-import cn.brivovia.library.task.core.model.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 
 final class RunCallbackTask extends BaseTask {
     final DownloadChecker2 checker;

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 import cn.brivovia.gamemanager.game.base.pojo.base.GameInfo;
 import cn.brivovia.hybird.api.bridge.data.GameInfoBridge;
-import cn.brivovia.library.task.core.model.BaseTask;
+import cn.brivovia.library.task.executor.base.BaseTask;
 import cn.brivovia.library.task.core.model.EventPriority;
-import cn.brivovia.library.task.core.model.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 final class SendGameInfoTask extends BaseTask {

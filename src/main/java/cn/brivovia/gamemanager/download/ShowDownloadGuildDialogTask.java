@@ -5,8 +5,8 @@ import android.app.Activity;
 import cn.brivovia.gamemanager.download.precheck.DownloadPathGuide.DownloadConfirmAction;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.task.core.model.BaseTask;
-import cn.brivovia.library.task.core.model.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.adapter.dialog.core.DialogContentView;
 import cn.brivovia.library.uilib.adapter.dialog.core.PopupDialog;
 
@@ -22,7 +22,7 @@ final class ShowDownloadGuildDialogTask extends BaseTask {
 
     @Override
     public final void run() {
-        Activity activity = FrameworkContext.getInstance().getDispatcher().getCurrentActivity();
+        Activity activity = FrameworkContext.getInstance().getEnvironment().getCurrentActivity();
         DialogContentView.DialogBuilder builder = new DialogContentView.DialogBuilder(activity, R.layout.ng_download_guild_aler);
         builder.setCancelable(true).setCanceledOnTouchOutside(true)
                 .setLeftButton(activity.getResources().getString(R.string.txt_continue_download))

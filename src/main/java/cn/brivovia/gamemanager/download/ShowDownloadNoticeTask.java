@@ -3,8 +3,8 @@ package cn.brivovia.gamemanager.download;
 import android.app.Activity;
 import android.content.Context;
 
-import cn.brivovia.library.task.core.model.BaseTask;
-import cn.brivovia.library.task.core.model.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.generic.CommonDialog;
 

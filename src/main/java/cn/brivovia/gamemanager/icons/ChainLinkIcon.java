@@ -13,7 +13,7 @@ import cn.elravo.svg.SvgIcon;
  */
 public final class ChainLinkIcon extends SvgIcon {
     public ChainLinkIcon() {
-        scaleType = 0;
+        mode = 0;
         
         width = 80;
         height = 88;

@@ -14,10 +14,10 @@ import cn.elravo.svg.SvgLoader;
 public final class CheckIcon extends SvgLoader {
 
     public CheckIcon() {
-        viewportLeft = 0;
+        mode = 0;
         width = 12;
         height = 20;
-        viewportTop = 0;
+        flags = 0;
         colors = new int[]{0xffa1a1b3};
     }
 
@@ -31,19 +31,19 @@ public final class CheckIcon extends SvgLoader {
         // The four translations add up to (-3, -7), moving (5,9), (13,17), (5,25) to (2,2),
         // (10,10), (2,18). A width-3 round-capped stroke reaches 1.5 further, so the mark spans
         // 0.5..11.5 by 0.5..19.5.
-        translateMatrix(m,-668.0f,-36.0f);
+        translate(m,-668.0f,-36.0f);
         cv.concat(m);
         cv.save();
         Matrix m1 = obtainMatrix(lp);
-        translateMatrix(m1,30.0f,25.0f);
+        translate(m1,30.0f,25.0f);
         cv.concat(m1);
         cv.save();
         Matrix m2 = obtainMatrix(lp);
-        translateMatrix(m2,572.0f,2.0f);
+        translate(m2,572.0f,2.0f);
         cv.concat(m2);
         cv.save();
         Matrix m3 = obtainMatrix(lp);
-        translateMatrix(m3,63.0f,2.0f);
+        translate(m3,63.0f,2.0f);
         cv.concat(m3);
         Paint p = obtainPaint(lp);
         p.setFlags(389);

@@ -40,6 +40,6 @@ public final class ChevronLeftIcon extends SvgLoader {
                 lineTo(chevronPath, 44.4f, 59.0f);
                 chevronPath.setFillType(Path.FillType.WINDING);
                 ((Canvas) args[0]).drawPath(chevronPath, linePaint);
-                release(looper);
+                recycle(looper);
         }
 }

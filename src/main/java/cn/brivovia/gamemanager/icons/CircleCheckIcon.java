@@ -13,10 +13,10 @@ import cn.elravo.svg.SvgLoader;
 public final class CircleCheckIcon extends SvgLoader {
 
     public CircleCheckIcon() {
-        viewportLeft = 0;
+        mode = 0;
         width = 38;
         height = 38;
-        viewportTop = 0;
+        flags = 0;
         colors = new int[]{0xffcccccc,0xff000000};
     }
 

@@ -12,7 +12,7 @@ import cn.elravo.svg.SvgIcon;
  */
 public final class CloseCircleIcon extends SvgIcon {
     public CloseCircleIcon() {
-        scaleType = 0;
+        mode = 0;
         
         width = 40;
         height = 40;

@@ -13,28 +13,28 @@ import cn.elravo.svg.SvgLoader;
 public final class CommentIcon extends SvgLoader {
 
 	@Override
-	public final void draw(Object... args) {
+	public final void render(Object... args) {
 		Canvas canvas = (Canvas) args[0];
 		Looper looper = (Looper) args[1];
-		Paint paint1 = newPaint(looper);
+		Paint paint1 = obtainPaint(looper);
 		paint1.setFlags(389);
 		paint1.setStyle(android.graphics.Paint.Style.FILL);
 
-		Paint paint2 = newPaint(looper);
+		Paint paint2 = obtainPaint(looper);
 		paint2.setFlags(389);
 		paint2.setStyle(android.graphics.Paint.Style.STROKE);
 
 		// This paint is built first but drawn last. paint (from the fill template, colors[0])
 		// feeds paint4 for the three dots, while paint3 (from the stroke template, colors[1])
 		// draws the bubble.
-		Paint paint = newPaint(looper, paint1);
+		Paint paint = copyPaint(looper, paint1);
 		paint.setColor(colors[0]);
-		Paint paint3 = newPaint(looper, paint2);
+		Paint paint3 = copyPaint(looper, paint2);
 		paint3.setColor(colors[1]);
 		setStrokeWidth(paint3, 3F);
 		paint3.setStrokeCap(android.graphics.Paint.Cap.ROUND);
 		paint3.setStrokeJoin(android.graphics.Paint.Join.ROUND);
-		Path path = newPath(looper);
+		Path path = obtainPath(looper);
 		// The bubble outline is an oval 40.8 wide (19.6 to 60.4) with a tail whose tip is
 		// (23,63.1). close() ends it back at (60.4,43.5).
 		moveTo(path, 60.4F, 43.5F);
@@ -48,8 +48,8 @@ public final class CommentIcon extends SvgLoader {
 		path.close();
 		canvas.drawPath(path, paint3);
 
-		Paint paint4 = newPaint(looper, paint);
-		Path path1 = newPath(looper);
+		Paint paint4 = copyPaint(looper, paint);
+		Path path1 = obtainPath(looper);
 		// Three dots of radius 2.5 on y 43.6, at x 30.6, 40 and 49.3, about 9.4 apart. All three
 		// share paint4 and so colors[0].
 		moveTo(path1, 30.6F, 41.1F);
@@ -60,7 +60,7 @@ public final class CommentIcon extends SvgLoader {
 		path1.close();
 		canvas.drawPath(path1, paint4);
 
-		Path path2 = newPath(looper);
+		Path path2 = obtainPath(looper);
 		moveTo(path2, 40F, 41.1F);
 		cubicTo(path2, 41.4F, 41.1F, 42.5F, 42.2F, 42.5F, 43.6F);
 		cubicTo(path2, 42.5F, 45F, 41.4F, 46.1F, 40F, 46.1F);
@@ -69,7 +69,7 @@ public final class CommentIcon extends SvgLoader {
 		path2.close();
 		canvas.drawPath(path2, paint4);
 
-		Path path3 = newPath(looper);
+		Path path3 = obtainPath(looper);
 		moveTo(path3, 49.3F, 41.1F);
 		cubicTo(path3, 50.7F, 41.1F, 51.8F, 42.2F, 51.8F, 43.6F);
 		cubicTo(path3, 51.8F, 45F, 50.7F, 46.1F, 49.3F, 46.1F);
@@ -78,14 +78,14 @@ public final class CommentIcon extends SvgLoader {
 		path3.close();
 		canvas.drawPath(path3, paint4);
 
-		release(looper);
+		recycle(looper);
 	}
 
 	public CommentIcon() {
 		mode = 0;
 		width = 80;
 		height = 88;
-		state = 0;
+		flags = 0;
 		// colors[0] is the dot color and colors[1] the outline color.
 		colors = new int[] { 0xff000000, 0xff000000 };
 	}

@@ -15,10 +15,10 @@ public final class CrabIcon extends SvgLoader {
     {
         // width and height bound the coordinates in draw. Changing them without rescaling every
         // point moves or clips the shapes.
-        offsetX=0;
+        mode=0;
         width=120;
         height=100;
-        offsetY=0;
+        flags=0;
         // draw reads entries by index, from colors[1] to colors[19]. Reordering or removing
         // entries changes which shape gets which color.
         colors=new int[]{-16777216, -1748457, -623831, -1, -13845260, -15491378, -10969, -16777216, -10969, -10969, -10969, -10969, -10969, -10969, -10969, -10969, -10969, -10969, -10969, -10969, -16777216};
@@ -28,27 +28,27 @@ public final class CrabIcon extends SvgLoader {
      * where they overlap. Reordering blocks changes what shows on top.
      */
     @Override
-    public final void draw(Object... params) {
+    public final void render(Object... params) {
         // params must hold a Canvas at index 0 and a Looper at index 1. A wrong type throws
         // ClassCastException, and fewer than two entries throws ArrayIndexOutOfBoundsException.
         Canvas canvas=(Canvas)params[0];
         Looper looper=(Looper)params[1];
         // POSTFIX1 (fill) and POSTFIX0 (stroke) are never drawn with directly. They only serve as
         // the second argument when the drawing paints are created.
-        Paint POSTFIX1=createPaint(looper);
+        Paint POSTFIX1=obtainPaint(looper);
         POSTFIX1.setFlags(389);
         POSTFIX1.setStyle(Paint.Style.FILL);
-        Paint POSTFIX0=createPaint(looper);
+        Paint POSTFIX0=obtainPaint(looper);
         POSTFIX0.setFlags(389);
         POSTFIX0.setStyle(Paint.Style.STROKE);
         // paint1 is shared by the next five shapes, so each setColor must come right before the
         // drawPath it belongs to.
-        Paint paint1=createPaint(looper,POSTFIX1);
+        Paint paint1=copyPaint(looper,POSTFIX1);
         // This literal equals colors[1]. Editing colors[1] alone does not recolor this shape.
         paint1.setColor(-1748457);
         // This shape and the next mirror each other about x = 60. For example 0.2 + 119.8 = 120,
         // 7.2 + 112.8 = 120 and 58.5 + 61.5 = 120, which leaves a 3-unit gap between them.
-        Path path8=createPath(looper);
+        Path path8=obtainPath(looper);
         moveTo(path8,7.2F,77.2F);
         lineTo(path8,0.2F,86.9F);
         lineTo(path8,58.5F,86.9F);
@@ -58,7 +58,7 @@ public final class CrabIcon extends SvgLoader {
         path8.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path8,paint1);
         paint1.setColor(colors[1]);
-        Path path7=createPath(looper);
+        Path path7=obtainPath(looper);
         moveTo(path7,119.8F,67.5F);
         lineTo(path7,61.5F,67.5F);
         lineTo(path7,61.5F,86.9F);
@@ -70,7 +70,7 @@ public final class CrabIcon extends SvgLoader {
         paint1.setColor(colors[2]);
         // Drawn before the larger shape at path5, so only the parts outside that shape stay
         // visible.
-        Path path6=createPath(looper);
+        Path path6=obtainPath(looper);
         moveTo(path6,97.6F,90.3F);
         lineTo(path6,23.3F,90.3F);
         cubicTo(path6,20.7F,90.3F,18.5F,92.3F,18.3F,94.9F);
@@ -86,7 +86,7 @@ public final class CrabIcon extends SvgLoader {
         paint1.setColor(colors[3]);
         // Closed outline centered near x = 60.5 (12.9 to 108.1), spanning y 0.6 to 95.9. It covers
         // the middle of the three shapes drawn before it.
-        Path path5=createPath(looper);
+        Path path5=obtainPath(looper);
         moveTo(path5,108.1F,48.3F);
         cubicTo(path5,108.1F,54.4F,101.7F,59.2F,99.5F,64.5F);
         cubicTo(path5,97.2F,70.0F,98.3F,77.9F,94.2F,82.0F);
@@ -109,7 +109,7 @@ public final class CrabIcon extends SvgLoader {
         canvas.drawPath(path5,paint1);
         // Stroke paint for the outline of path4. It takes its settings from the stroke template,
         // not from the fill template.
-        Paint POSTFIX2=createPaint(looper,POSTFIX0);
+        Paint POSTFIX2=copyPaint(looper,POSTFIX0);
         // This sets the fill color for path4. paint1 is reused here, even though it was last set
         // for path5.
         paint1.setColor(colors[4]);
@@ -117,7 +117,7 @@ public final class CrabIcon extends SvgLoader {
         // The stroke is centered on the path, so a width of 2 reaches 1 unit past each side. For
         // path4 (x 19.3 to 101.7) that gives 18.3 to 102.7.
         setStrokeWidth(POSTFIX2,2F);
-        Path path4=createPath(looper);
+        Path path4=obtainPath(looper);
         moveTo(path4,60.5F,89.5F);
         cubicTo(path4,58.9F,89.5F,56.4F,87.7F,54.1F,86.0F);
         cubicTo(path4,51.9F,84.3F,49.5F,82.6F,46.8F,81.4F);
@@ -158,11 +158,11 @@ public final class CrabIcon extends SvgLoader {
         canvas.drawPath(path4,POSTFIX2);
         // paint5 is shared by every remaining shape. As with paint1, each setColor must stay right
         // before its own drawPath.
-        Paint paint5=createPaint(looper,POSTFIX1);
+        Paint paint5=copyPaint(looper,POSTFIX1);
         paint5.setColor(colors[6]);
         // Drawn after path5 and path4, so this band (y 78 to 100) covers their lower parts where
         // they overlap.
-        Path path3=createPath(looper);
+        Path path3=obtainPath(looper);
         moveTo(path3,97.6F,83.0F);
         lineTo(path3,23.3F,83.0F);
         cubicTo(path3,20.7F,83.0F,18.5F,81.0F,18.3F,78.4F);
@@ -180,7 +180,7 @@ public final class CrabIcon extends SvgLoader {
         // The next six shapes (path2 to path15) have counterparts path14 to path18 mirrored about
         // x = 61.5. For example 50.8 + 72.2 = 123 and 34.5 + 88.5 = 123. Editing one side without
         // the matching points on the other breaks the symmetry.
-        Path path2=createPath(looper);
+        Path path2=obtainPath(looper);
         moveTo(path2,50.8F,69.7F);
         cubicTo(path2,51.2F,70.7F,51.9F,71.7F,52.9F,72.5F);
         cubicTo(path2,51.6F,72.6F,50.4F,72.8F,49.3F,73.2F);
@@ -198,7 +198,7 @@ public final class CrabIcon extends SvgLoader {
         path2.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path2,paint5);
         paint5.setColor(colors[8]);
-        Path path11=createPath(looper);
+        Path path11=obtainPath(looper);
         moveTo(path11,44.2F,65.7F);
         cubicTo(path11,44.2F,66.7F,44.5F,67.7F,45.1F,68.6F);
         cubicTo(path11,44.0F,68.3F,43.0F,68.1F,42.0F,68.1F);
@@ -216,7 +216,7 @@ public final class CrabIcon extends SvgLoader {
         path11.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path11,paint5);
         paint5.setColor(colors[9]);
-        Path path22=createPath(looper);
+        Path path22=obtainPath(looper);
         moveTo(path22,40.2F,61.1F);
         cubicTo(path22,40.0F,61.9F,40.0F,62.8F,40.2F,63.8F);
         cubicTo(path22,39.4F,63.3F,38.5F,62.9F,37.7F,62.7F);
@@ -234,7 +234,7 @@ public final class CrabIcon extends SvgLoader {
         path22.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path22,paint5);
         paint5.setColor(colors[10]);
-        Path path13=createPath(looper);
+        Path path13=obtainPath(looper);
         moveTo(path13,37.7F,56.1F);
         cubicTo(path13,37.4F,56.7F,37.2F,57.5F,37.2F,58.3F);
         cubicTo(path13,36.6F,57.7F,36.0F,57.2F,35.3F,56.8F);
@@ -252,7 +252,7 @@ public final class CrabIcon extends SvgLoader {
         path13.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path13,paint5);
         paint5.setColor(colors[11]);
-        Path path1=createPath(looper);
+        Path path1=obtainPath(looper);
         moveTo(path1,36.5F,51.5F);
         cubicTo(path1,36.1F,52.0F,35.8F,52.6F,35.7F,53.3F);
         cubicTo(path1,35.3F,52.7F,34.9F,52.2F,34.4F,51.7F);
@@ -270,7 +270,7 @@ public final class CrabIcon extends SvgLoader {
         path1.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path1,paint5);
         paint5.setColor(colors[12]);
-        Path path15=createPath(looper);
+        Path path15=obtainPath(looper);
         moveTo(path15,34.5F,47.6F);
         cubicTo(path15,34.4F,48.9F,34.8F,50.0F,35.4F,50.7F);
         cubicTo(path15,35.8F,49.9F,36.1F,48.8F,36.2F,47.6F);
@@ -282,7 +282,7 @@ public final class CrabIcon extends SvgLoader {
         // Start of the mirrored set. Each x here is 123 minus the x at the same step of the
         // left-hand shape, and y is unchanged.
         paint5.setColor(colors[13]);
-        Path path14=createPath(looper);
+        Path path14=obtainPath(looper);
         moveTo(path14,72.2F,69.7F);
         cubicTo(path14,71.8F,70.7F,71.1F,71.7F,70.1F,72.5F);
         cubicTo(path14,71.4F,72.6F,72.6F,72.8F,73.7F,73.2F);
@@ -300,7 +300,7 @@ public final class CrabIcon extends SvgLoader {
         path14.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path14,paint5);
         paint5.setColor(colors[14]);
-        Path path12=createPath(looper);
+        Path path12=obtainPath(looper);
         moveTo(path12,78.8F,65.7F);
         cubicTo(path12,78.8F,66.7F,78.5F,67.7F,77.9F,68.6F);
         cubicTo(path12,79.0F,68.3F,80.0F,68.1F,81.0F,68.1F);
@@ -318,7 +318,7 @@ public final class CrabIcon extends SvgLoader {
         path12.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path12,paint5);
         paint5.setColor(colors[15]);
-        Path path21=createPath(looper);
+        Path path21=obtainPath(looper);
         moveTo(path21,82.7F,61.1F);
         cubicTo(path21,82.9F,61.9F,82.9F,62.8F,82.7F,63.8F);
         cubicTo(path21,83.5F,63.3F,84.4F,62.9F,85.2F,62.7F);
@@ -336,7 +336,7 @@ public final class CrabIcon extends SvgLoader {
         path21.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path21,paint5);
         paint5.setColor(colors[16]);
-        Path path20=createPath(looper);
+        Path path20=obtainPath(looper);
         moveTo(path20,85.3F,56.1F);
         cubicTo(path20,85.6F,56.7F,85.8F,57.5F,85.8F,58.3F);
         cubicTo(path20,86.4F,57.7F,87.0F,57.2F,87.7F,56.8F);
@@ -354,7 +354,7 @@ public final class CrabIcon extends SvgLoader {
         path20.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path20,paint5);
         paint5.setColor(colors[17]);
-        Path path19=createPath(looper);
+        Path path19=obtainPath(looper);
         moveTo(path19,86.4F,51.5F);
         cubicTo(path19,86.8F,52.0F,87.1F,52.6F,87.2F,53.3F);
         cubicTo(path19,87.6F,52.7F,88.0F,52.2F,88.5F,51.7F);
@@ -372,7 +372,7 @@ public final class CrabIcon extends SvgLoader {
         path19.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path19,paint5);
         paint5.setColor(colors[18]);
-        Path path18=createPath(looper);
+        Path path18=obtainPath(looper);
         moveTo(path18,88.5F,47.6F);
         cubicTo(path18,88.6F,48.9F,88.2F,50.0F,87.6F,50.7F);
         cubicTo(path18,87.2F,49.9F,86.9F,48.8F,86.8F,47.6F);
@@ -384,7 +384,7 @@ public final class CrabIcon extends SvgLoader {
         paint5.setColor(colors[19]);
         // Uses EVEN_ODD unlike the shapes above. Where the outline crosses itself, regions covered
         // an even number of times stay unfilled.
-        Path path23=createPath(looper);
+        Path path23=obtainPath(looper);
         moveTo(path23,66.3F,29.5F);
         cubicTo(path23,66.7F,22.2F,59.2F,18.9F,59.2F,18.9F);
         cubicTo(path23,60.6F,20.5F,59.3F,23.1F,56.9F,26.3F);
@@ -400,7 +400,7 @@ public final class CrabIcon extends SvgLoader {
         // This literal equals colors[2]. Drawn after path23 and lying inside it (x 51.3 to 69.8
         // within 44.6 to 77.7), so this color shows over it.
         paint5.setColor(-623831);
-        Path path17=createPath(looper);
+        Path path17=obtainPath(looper);
         moveTo(path17,59.5F,58.8F);
         cubicTo(path17,54.4F,58.2F,50.8F,53.6F,51.3F,48.4F);
         cubicTo(path17,51.4F,47.4F,51.7F,46.5F,52.1F,45.6F);
@@ -418,6 +418,6 @@ public final class CrabIcon extends SvgLoader {
         canvas.drawPath(path17,paint5);
         // Called once, after the last drawPath. Any new drawing belongs above this call to keep
         // that order.
-        release(looper);
+        recycle(looper);
     }
 }

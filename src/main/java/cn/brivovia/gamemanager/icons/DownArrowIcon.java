@@ -13,19 +13,19 @@ import cn.elravo.svg.SvgLoader;
 public final class DownArrowIcon extends SvgLoader {
 
 	@Override
-	public final void draw(Object... args) {
+	public final void render(Object... args) {
 		Canvas canvas = (Canvas) args[0];
 		Looper looper = (Looper) args[1];
-		Paint paint1 = newPaint(looper);
+		Paint paint1 = obtainPaint(looper);
 		paint1.setFlags(389);
 		paint1.setStyle(android.graphics.Paint.Style.STROKE);
 
-		Paint paint = newPaint(looper, paint1);
+		Paint paint = copyPaint(looper, paint1);
 		paint.setColor(colors[0]);
 		setStrokeWidth(paint, 3F);
 		paint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
 		paint.setStrokeJoin(android.graphics.Paint.Join.ROUND);
-		Path path = newPath(looper);
+		Path path = obtainPath(looper);
 		// The head is a V from (4.8,13) through the tip (12,20.2) to (19.2,13). The shaft in path1
 		// ends at the same tip, so the two strokes meet there.
 		moveTo(path, 4.8F, 13F);
@@ -38,19 +38,19 @@ public final class DownArrowIcon extends SvgLoader {
 		setStrokeWidth(paint, 3F);
 		paint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
 		paint.setStrokeJoin(android.graphics.Paint.Join.ROUND);
-		Path path1 = newPath(looper);
+		Path path1 = obtainPath(looper);
 		moveTo(path1, 12F, 3.8F);
 		lineTo(path1, 12F, 20.2F);
 		canvas.drawPath(path1, paint);
 
-		release(looper);
+		recycle(looper);
 	}
 
 	public DownArrowIcon() {
 		mode = 0;
 		width = 24;
 		height = 24;
-		state = 0;
+		flags = 0;
 		// Two entries, head then shaft. All points lie inside the 24x24 box, from 3.8 to 20.2.
 		colors = new int[] { 0xff000000, 0xff000000 };
 	}

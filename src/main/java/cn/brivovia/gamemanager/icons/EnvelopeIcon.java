@@ -13,10 +13,10 @@ import cn.elravo.svg.SvgLoader;
 public final class EnvelopeIcon extends SvgLoader {
 
     public EnvelopeIcon() {
-        viewportLeft = 0;
+        mode = 0;
         width = 60;
         height = 60;
-        viewportTop = 0;
+        flags = 0;
         colors = new int[]{0xff5ea8fa,0xffffffff};
     }
 

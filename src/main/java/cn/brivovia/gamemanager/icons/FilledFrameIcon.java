@@ -13,7 +13,7 @@ import cn.elravo.svg.SvgIcon;
  */
 public final class FilledFrameIcon extends SvgIcon {
     public FilledFrameIcon() {
-        scaleType = 0;
+        mode = 0;
         
         width = 80;
         height = 88;

@@ -14,8 +14,8 @@ import cn.elravo.svg.SvgLoader;
 public final class FlowerDotIcon extends SvgLoader {
 
     public FlowerDotIcon() {
-        originX = 0;
-        originY = 0;
+        mode = 0;
+        flags = 0;
         width = 56;
         height = 56;
         colors = new int[]{
@@ -24,31 +24,31 @@ public final class FlowerDotIcon extends SvgLoader {
     }
 
     @Override
-    public final void draw(Object... objects) {
+    public final void render(Object... objects) {
         // The arguments must be a Canvas followed by a Looper, or the casts and indexing throw.
         Canvas canvas = (Canvas) objects[0];
         Looper looper = (Looper) objects[1];
-        Matrix matrix = createMatrix(looper);
+        Matrix matrix = obtainMatrix(looper);
         translate(matrix, -20, -10);
-        Matrix matrix_1 = createMatrix(looper);
+        Matrix matrix_1 = obtainMatrix(looper);
         translate(matrix_1, 20, 10);
-        Matrix matrix_2 = createMatrix(looper);
+        Matrix matrix_2 = obtainMatrix(looper);
         translate(matrix_2, 10, 16);
         // Rotates 45 degrees about (9,8), the center of the first plus shape. The shape turns into
         // an x in place instead of swinging around the origin.
-        Matrix matrix_3 = createMatrix(looper);
+        Matrix matrix_3 = obtainMatrix(looper);
         translate(matrix_3, 9, 8);
         matrix_3.preRotate(45);
         translate(matrix_3, -9, -8);
         // The same rotation, this time about (26.8,8), the center of the second plus shape.
-        Matrix matrix_4 = createMatrix(looper);
+        Matrix matrix_4 = obtainMatrix(looper);
         translate(matrix_4, 26.800000000000000f, 8);
         matrix_4.preRotate(45);
         translate(matrix_4, -26.800000000000000f, -8);
-        Paint paint = createPaint(looper);
+        Paint paint = obtainPaint(looper);
         paint.setFlags(0x185);
         paint.setStyle(Paint.Style.FILL);
-        Paint paint_1 = createPaint(looper);
+        Paint paint_1 = obtainPaint(looper);
         paint_1.setFlags(0x185);
         paint_1.setStyle(Paint.Style.STROKE);
         Paint paint_2 = copyPaint(looper, paint_1);
@@ -60,7 +60,7 @@ public final class FlowerDotIcon extends SvgLoader {
         Paint paint_3 = copyPaint(looper, paint_2);
         paint_3.setColor(colors[0]);
         setStrokeWidth(paint_3, 3);
-        Path path = createPath(looper);
+        Path path = obtainPath(looper);
         // Circle of radius 22.5 around (28,28), built from four cubics. The control offset 12.4 is
         // about 0.552 times 22.5. The 3-wide stroke reaches radius 24, so it stays within 4 to 52.
         moveTo(path, 28, 5.5f);
@@ -78,7 +78,7 @@ public final class FlowerDotIcon extends SvgLoader {
         canvas.concat(matrix_2);
         // One fill paint with colors[1] serves the dash and both crosses.
         Paint paint_5 = copyPaint(looper, paint_4);
-        Path path_1 = createPath(looper);
+        Path path_1 = obtainPath(looper);
         moveTo(path_1, 14, 17);
         cubicTo(path_1, 14, 16.300000000000000f, 14.5f, 15.800000000000000f, 15.2f, 15.8f);
         lineTo(path_1, 20.8f, 15.8f);
@@ -94,7 +94,7 @@ public final class FlowerDotIcon extends SvgLoader {
         // second is applied. Nesting them would combine both rotations.
         canvas.save();
         canvas.concat(matrix_3);
-        Path path_2 = createPath(looper);
+        Path path_2 = obtainPath(looper);
         moveTo(path_2, 10.2f, 6.8f);
         lineTo(path_2, 13.3f, 6.8f);
         cubicTo(path_2, 14, 6.8f, 14.5f, 7.400000000000000f, 14.5f, 8);
@@ -118,7 +118,7 @@ public final class FlowerDotIcon extends SvgLoader {
         canvas.restore();
         canvas.save();
         canvas.concat(matrix_4);
-        Path path_3 = createPath(looper);
+        Path path_3 = obtainPath(looper);
         moveTo(path_3, 28, 6.800000000000000f);
         lineTo(path_3, 31.2f, 6.800000000000000f);
         cubicTo(path_3, 31.8f, 6.800000000000000f, 32.400000000000000f, 7.400000000000000f, 32.4f, 8);
@@ -144,6 +144,6 @@ public final class FlowerDotIcon extends SvgLoader {
         canvas.restore();
         canvas.restore();
         canvas.restore();
-        release(looper);
+        recycle(looper);
     }
 }

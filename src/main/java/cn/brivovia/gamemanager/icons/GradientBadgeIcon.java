@@ -16,8 +16,8 @@ import cn.elravo.svg.SvgLoader;
 public final class GradientBadgeIcon extends SvgLoader {
 
     public GradientBadgeIcon() {
-        originX = 0;
-        originY = 0;
+        mode = 0;
+        flags = 0;
         width = 56;
         height = 56;
         colors = new int[]{
@@ -26,20 +26,20 @@ public final class GradientBadgeIcon extends SvgLoader {
     }
 
     @Override
-    public final void draw(Object... objects) {
+    public final void render(Object... objects) {
         // The arguments must be a Canvas followed by a Looper, or the casts and indexing throw.
         Canvas canvas = (Canvas) objects[0];
         Looper looper = (Looper) objects[1];
-        Matrix matrix = createMatrix(looper);
+        Matrix matrix = obtainMatrix(looper);
         translate(matrix, -20, -10);
-        Matrix matrix_1 = createMatrix(looper);
+        Matrix matrix_1 = obtainMatrix(looper);
         translate(matrix_1, 20, 10);
-        Matrix matrix_2 = createMatrix(looper);
+        Matrix matrix_2 = obtainMatrix(looper);
         translate(matrix_2, 1, 3);
-        Paint paint = createPaint(looper);
+        Paint paint = obtainPaint(looper);
         paint.setFlags(0x185);
         paint.setStyle(Paint.Style.FILL);
-        Paint paint_1 = createPaint(looper);
+        Paint paint_1 = obtainPaint(looper);
         paint_1.setFlags(0x185);
         paint_1.setStyle(Paint.Style.STROKE);
         Paint paint_2 = copyPaint(looper, paint_1);
@@ -53,7 +53,7 @@ public final class GradientBadgeIcon extends SvgLoader {
         canvas.save();
         canvas.concat(matrix_2);
         Paint paint_3 = copyPaint(looper, paint);
-        Path path = createPath(looper);
+        Path path = obtainPath(looper);
         moveTo(path, 10.7f, 40);
         lineTo(path, 21.6f, 6.2f);
         lineTo(path, 22.7f, 3);
@@ -78,7 +78,7 @@ public final class GradientBadgeIcon extends SvgLoader {
         path.close();
         // Maps the unit gradient onto x 8 to 54, and the star's points span about x 9 to 53.
         // Outside 0 to 1, CLAMP repeats the end colors.
-        Matrix matrix_3 = createMatrix(looper);
+        Matrix matrix_3 = obtainMatrix(looper);
         translate(matrix_3, 8, -1);
         matrix_3.preScale(46, 52);
         // shaders[0] is shared, and its local matrix is changed again for the left piece. This
@@ -91,7 +91,7 @@ public final class GradientBadgeIcon extends SvgLoader {
         Paint paint_4 = copyPaint(looper, paint_2);
         paint_4.setColor(colors[0]);
         setStrokeWidth(paint_4, 3);
-        Path path_1 = createPath(looper);
+        Path path_1 = obtainPath(looper);
         moveTo(path_1, 12.1f, 40.4f);
         lineTo(path_1, 10.8f, 44.6f);
         cubicTo(path_1, 10.600000000000000f, 45.5f, 10.7f, 46.4f, 11.2f, 47.2f);
@@ -116,7 +116,7 @@ public final class GradientBadgeIcon extends SvgLoader {
         path_1.close();
         canvas.drawPath(path_1, paint_4);
         Paint paint_5 = copyPaint(looper, paint);
-        Path path_2 = createPath(looper);
+        Path path_2 = obtainPath(looper);
         moveTo(path_2, 10.2f, 29.1f);
         cubicTo(path_2, 10, 28.800000000000000f, 9.7f, 28.5f, 9.4f, 28.3f);
         lineTo(path_2, 2.7f, 23.2f);
@@ -128,7 +128,7 @@ public final class GradientBadgeIcon extends SvgLoader {
         path_2.close();
         // Rescales the same shader to x 0 to 15 for the left piece, which spans about x 0.3 to
         // 14.9.
-        Matrix matrix_4 = createMatrix(looper);
+        Matrix matrix_4 = obtainMatrix(looper);
         translate(matrix_4, 0, 14);
         matrix_4.preScale(15, 16);
         shaders[0].setLocalMatrix(matrix_4);
@@ -138,7 +138,7 @@ public final class GradientBadgeIcon extends SvgLoader {
         Paint paint_6 = copyPaint(looper, paint_2);
         paint_6.setColor(colors[1]);
         setStrokeWidth(paint_6, 3);
-        Path path_3 = createPath(looper);
+        Path path_3 = obtainPath(looper);
         moveTo(path_3, 9.5f, 26.5f);
         lineTo(path_3, 12.8f, 16.3f);
         lineTo(path_3, 5.5f, 16.4f);
@@ -151,11 +151,11 @@ public final class GradientBadgeIcon extends SvgLoader {
         canvas.restore();
         canvas.restore();
         canvas.restore();
-        release(looper);
+        recycle(looper);
     }
 
     @Override
-    protected final void createShaders() {
+    protected final void initShaders() {
         shaders = new Shader[]{
                 createLinearGradient(0, 0.500000000000000f, 1, 0.500000000000000f, new int[]{
                         0xffffd940,

@@ -173,6 +173,6 @@ public final class GradientRobotIcon extends SvgLoader {
                 canvas.restore();
                 canvas.restore();
                 // This call comes last; no object obtained with this looper is used after it.
-                release(looper);
+                recycle(looper);
         }
 }

@@ -12,10 +12,10 @@ import cn.elravo.svg.SvgLoader;
  */
 public final class InfoCircleIcon extends SvgLoader {
     public InfoCircleIcon() {
-        this.iconType = 0;
+        this.mode = 0;
         this.width = 40;
         this.height = 40;
-        this.iconMode = 0;
+        this.flags = 0;
         this.colors = new int[]{-343771, -16777216};
     }
 
@@ -23,7 +23,7 @@ public final class InfoCircleIcon extends SvgLoader {
      * Needs a Canvas and a Looper as the first two arguments, or the casts and array reads throw.
      */
     @Override // cn.elravo.svg.SvgLoader
-    public final void draw(Object... args) {
+    public final void render(Object... args) {
         // args[0] is the target canvas, args[1] the looper
         Canvas canvas = (Canvas) args[0];
         Looper looper = (Looper) args[1];
@@ -99,6 +99,6 @@ public final class InfoCircleIcon extends SvgLoader {
         path2.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path2, paint3);
         // Last call, after every draw, with the looper the obtain calls used.
-        release(looper);
+        recycle(looper);
     }
 }

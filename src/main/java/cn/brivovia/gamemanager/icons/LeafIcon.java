@@ -12,7 +12,7 @@ import cn.elravo.svg.SvgIcon;
  */
 public final class LeafIcon extends SvgIcon {
     public LeafIcon() {
-        scaleType = 0;
+        mode = 0;
         
         width = 80;
         height = 88;

@@ -14,12 +14,12 @@ import cn.elravo.svg.SvgLoader;
  */
 public final class LogoIcon extends SvgLoader {
     public LogoIcon() {
-        this.iconType = 0;
+        this.mode = 0;
         // Width and height match the background square drawn in draw, which runs from (0, 0) to
         // (412, 412).
         this.width = 412;
         this.height = 412;
-        this.iconMode = 0;
+        this.flags = 0;
         // draw reads every index from 0 to 25, so a shorter array makes it throw
         // ArrayIndexOutOfBoundsException. Equal values still give each shape its own slot.
         this.colors = new int[]{-14477291, -19373, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260, -1336260};
@@ -30,7 +30,7 @@ public final class LogoIcon extends SvgLoader {
      * ArrayIndexOutOfBoundsException, and other types throw ClassCastException.
      */
     @Override // cn.elravo.svg.SvgLoader
-    public final void draw(Object... args) {
+    public final void render(Object... args) {
         // args[0] is the target canvas, args[1] the looper
         Canvas canvas = (Canvas) args[0];
         Looper looper = (Looper) args[1];
@@ -313,6 +313,6 @@ public final class LogoIcon extends SvgLoader {
         canvas.drawPath(path26, paint15);
         // Called once, after the last drawPath, with the same looper that every obtain call above
         // used.
-        release(looper);
+        recycle(looper);
     }
 }

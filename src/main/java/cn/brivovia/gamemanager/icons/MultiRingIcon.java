@@ -15,10 +15,10 @@ import cn.elravo.svg.SvgLoader;
 public final class MultiRingIcon extends SvgLoader {
 
     public MultiRingIcon() {
-        viewportLeft = 0;
+        mode = 0;
         width = 102;
         height = 102;
-        viewportTop = 0;
+        flags = 0;
         colors = new int[]{0x80000000,0xffffffff,0xffffffff};
     }
 
@@ -32,29 +32,29 @@ public final class MultiRingIcon extends SvgLoader {
         // The five nested translations add up to (1, 1). For x that is -309+0+40+269+1, and for y
         // it is -2779+2619+31+129+1. This shifts the radius-50 circle so its width-2 stroke, which
         // reaches from -1 to 101, lands on 0 to 102.
-        translateMatrix(m,-309.0f,-2779.0f);
+        translate(m,-309.0f,-2779.0f);
         cv.concat(m);
         cv.save();
         Matrix m1 = obtainMatrix(lp);
-        translateMatrix(m1,0.0f,2619.0f);
+        translate(m1,0.0f,2619.0f);
         cv.concat(m1);
         cv.save();
         Matrix m2 = obtainMatrix(lp);
-        translateMatrix(m2,40.0f,31.0f);
+        translate(m2,40.0f,31.0f);
         cv.concat(m2);
         cv.save();
         Matrix m3 = obtainMatrix(lp);
-        translateMatrix(m3,269.0f,129.0f);
+        translate(m3,269.0f,129.0f);
         cv.concat(m3);
         cv.save();
         Matrix m4 = obtainMatrix(lp);
-        translateMatrix(m4,1.0f,1.0f);
+        translate(m4,1.0f,1.0f);
         cv.concat(m4);
         Matrix m5 = obtainMatrix(lp);
-        translateMatrix(m5,55.0f,50.0f);
+        translate(m5,55.0f,50.0f);
         // The rotation pivots on (55, 50), not on the circle centre (50, 50).
         m5.preRotate(90.0f);
-        translateMatrix(m5,-55.0f,-50.0f);
+        translate(m5,-55.0f,-50.0f);
         Paint p = obtainPaint(lp);
         p.setFlags(389);
         p.setStyle(Paint.Style.FILL);

@@ -16,12 +16,12 @@ public final class NgTabbarClassifyIconNormal extends SvgLoader {
 
 	public NgTabbarClassifyIconNormal() {
 		super();
-		drawMode = 0;
+		mode = 0;
 		// Path coordinates stay within 6.5..49.5. With the 3-unit stroke the drawn edge spans
 		// 5..51, which leaves a 5-unit margin inside this box.
 		width = 56;
 		height = 56;
-		tintMode = 0;
+		flags = 0;
 		colors = new int[] { 
 		-16777216
 		};

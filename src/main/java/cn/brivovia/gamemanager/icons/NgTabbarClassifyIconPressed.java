@@ -17,12 +17,12 @@ public final class NgTabbarClassifyIconPressed extends SvgLoader {
 
 	public NgTabbarClassifyIconPressed() {
 		super();
-		drawMode = 0;
+		mode = 0;
 		// The filled outline spans 5..51. That equals the outer edge of the 3-unit stroke drawn
 		// around the 6.5..49.5 path, so fill and stroke line up.
 		width = 56;
 		height = 56;
-		tintMode = 0;
+		flags = 0;
 		colors = new int[] { 
 		-16777216
 		};

@@ -15,12 +15,12 @@ public final class NgTabbarForumIconNormal extends SvgLoader {
 
 	public NgTabbarForumIconNormal() {
 		super();
-		drawMode = 0;
+		mode = 0;
 		width = 56;
 		// The bubble body spans x 6.5..49.5 and y 7.5..42.6. With the 3-unit stroke the outer edge
 		// reaches 5..51 across.
 		height = 56;
-		tintMode = 0;
+		flags = 0;
 		colors = new int[] { 
 		-14540254
 		};

@@ -17,10 +17,10 @@ public final class NgTabbarForumIconPressed extends SvgLoader {
 
 	public NgTabbarForumIconPressed() {
 		super();
-		drawMode = 0;
+		mode = 0;
 		width = 56;
 		height = 56;
-		tintMode = 0;
+		flags = 0;
 		// Each entry is read once: 0 for the outline, 1 and 2 for the two short strokes, 3 for the
 		// filled mouth. They hold the same value, so editing one changes only its own part.
 		colors = new int[] { 

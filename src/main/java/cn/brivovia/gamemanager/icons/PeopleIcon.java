@@ -13,21 +13,21 @@ import cn.elravo.svg.SvgLoader;
 public final class PeopleIcon extends SvgLoader {
 
 	@Override
-	public final void draw(Object... args) {
+	public final void render(Object... args) {
 		Canvas canvas = (Canvas) args[0];
 		Looper looper = (Looper) args[1];
-		Paint paint1 = newPaint(looper);
+		Paint paint1 = obtainPaint(looper);
 		paint1.setFlags(389);
 		paint1.setStyle(android.graphics.Paint.Style.STROKE);
 
 		// Both strokes share this one paint. Its color is reset to the path's own colors slot
 		// before each draw.
-		Paint paint = newPaint(looper, paint1);
+		Paint paint = copyPaint(looper, paint1);
 		paint.setColor(colors[0]);
 		setStrokeWidth(paint, 3F);
 		paint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
 		paint.setStrokeJoin(android.graphics.Paint.Join.ROUND);
-		Path path = newPath(looper);
+		Path path = obtainPath(looper);
 		// The right figure is one open stroke from (49.2,30.5) down to (60.6,57.5), spanning x
 		// 49.2 to 60.7.
 		moveTo(path, 49.2F, 30.5F);
@@ -44,7 +44,7 @@ public final class PeopleIcon extends SvgLoader {
 		setStrokeWidth(paint, 3F);
 		paint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
 		paint.setStrokeJoin(android.graphics.Paint.Join.ROUND);
-		Path path1 = newPath(looper);
+		Path path1 = obtainPath(looper);
 		// The left figure is one open stroke of thirteen cubic segments. It starts at (51.7,61.7)
 		// and ends at (44.1,61.9), near the same height.
 		moveTo(path1, 51.7F, 61.7F);
@@ -63,14 +63,14 @@ public final class PeopleIcon extends SvgLoader {
 		cubicTo(path1, 22.7F, 61.9F, 44.1F, 61.9F, 44.1F, 61.9F);
 		canvas.drawPath(path1, paint);
 
-		release(looper);
+		recycle(looper);
 	}
 
 	public PeopleIcon() {
 		mode = 0;
 		width = 80;
 		height = 88;
-		state = 0;
+		flags = 0;
 		// Two entries, one per stroke.
 		colors = new int[] { 0xff000000, 0xff000000 };
 	}

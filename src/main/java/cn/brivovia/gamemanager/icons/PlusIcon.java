@@ -48,6 +48,6 @@ public final class PlusIcon extends SvgLoader {
                 moveTo(horizontalPath, 22.0f, 44.0f);
                 lineTo(horizontalPath, 58.0f, 44.0f);
                 ((Canvas) args[0]).drawPath(horizontalPath, linePaint);
-                release(looper);
+                recycle(looper);
         }
 }

@@ -93,6 +93,6 @@ public final class PrinterIcon extends SvgLoader {
                 lineTo(rightLinePath, 50.3f, 52.1f);
                 ((Canvas) args[0]).drawPath(rightLinePath, linePaint);
                 // This call comes last; no object obtained with this looper is used after it.
-                release(looper);
+                recycle(looper);
         }
 }

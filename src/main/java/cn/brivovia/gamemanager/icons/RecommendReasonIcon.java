@@ -17,10 +17,10 @@ import cn.elravo.svg.SvgLoader;
 public final class RecommendReasonIcon extends SvgLoader {
 
     public RecommendReasonIcon() {
-        viewportLeft = 0;
+        mode = 0;
         width = 126;
         height = 48;
-        viewportTop = 0;
+        flags = 0;
         colors = new int[]{0xff222222};
     }
 
@@ -29,7 +29,7 @@ public final class RecommendReasonIcon extends SvgLoader {
     protected void initShaders() {
         // Gradient endpoints are in unit coordinates (0 to 1). Render maps them onto the shape
         // with a local matrix.
-        shaders=new Shader[]{linearGradient(1.0f,0.0f,0.8f,0.3f,new int[]{0xffffd83f,0xffeba417},new float[] {0.0f,1.0f},Shader.TileMode.CLAMP),linearGradient(0.0f,0.5f,1.0f,0.5f,new int[]{0xffffd940,0xffffcc26},new float[] {0.0f,1.0f},Shader.TileMode.CLAMP)};
+        shaders=new Shader[]{createLinearGradient(1.0f,0.0f,0.8f,0.3f,new int[]{0xffffd83f,0xffeba417},new float[] {0.0f,1.0f},Shader.TileMode.CLAMP),createLinearGradient(0.0f,0.5f,1.0f,0.5f,new int[]{0xffffd940,0xffffcc26},new float[] {0.0f,1.0f},Shader.TileMode.CLAMP)};
     }
 
     /*-------图形绘制函数-------*/
@@ -38,13 +38,13 @@ public final class RecommendReasonIcon extends SvgLoader {
         Canvas cv = (Canvas)objects[0];
         Looper lp = (Looper)objects[1];
         Matrix m = obtainMatrix(lp);
-        translateMatrix(m,62.5f,21.0f);
+        translate(m,62.5f,21.0f);
         // Flips vertically about y = 21, so y becomes 42 - y and the 0..42 shape lands upside down
         // on itself.
         m.preScale(1.0f,-1.0f);
-        translateMatrix(m,-62.5f,-21.0f);
+        translate(m,-62.5f,-21.0f);
         Matrix m1 = obtainMatrix(lp);
-        translateMatrix(m1,11.0f,29.0f);
+        translate(m1,11.0f,29.0f);
         Paint p = obtainPaint(lp);
         p.setFlags(389);
         p.setStyle(Paint.Style.FILL);
@@ -66,7 +66,7 @@ public final class RecommendReasonIcon extends SvgLoader {
         cubicTo(path,6.0f,0.0f,6.0f,0.0f,6.0f,0.0f);
         path.close();
         Matrix m2 = obtainMatrix(lp);
-        translateMatrix(m2,-1.0f,-1.0f);
+        translate(m2,-1.0f,-1.0f);
         // Maps the unit box onto 127x44 starting at (-1, -1). shaders[0] then runs from (126, -1)
         // to (100.6, 12.2).
         m2.preScale(127.0f,44.0f);
@@ -93,7 +93,7 @@ public final class RecommendReasonIcon extends SvgLoader {
         cubicTo(path1,6.0f,0.0f,6.0f,0.0f,6.0f,0.0f);
         path1.close();
         Matrix m3 = obtainMatrix(lp);
-        translateMatrix(m3,-1.0f,-1.0f);
+        translate(m3,-1.0f,-1.0f);
         m3.preScale(127.0f,44.0f);
         shaders[1].setLocalMatrix(m3);
         // p1 is reused. The first fill is already drawn with shaders[0], so swapping the shader

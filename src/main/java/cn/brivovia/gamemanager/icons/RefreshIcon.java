@@ -13,17 +13,17 @@ import cn.elravo.svg.SvgLoader;
  */
 public final class RefreshIcon extends SvgLoader {
     public RefreshIcon() {
-        this.iconType = 0;
+        this.mode = 0;
         this.width = 102;
         this.height = 102;
-        this.iconMode = 0;
+        this.flags = 0;
         // Integer.MIN_VALUE is 0x80000000, which as ARGB is black at about half opacity. It is
         // used for the circle fill.
         this.colors = new int[]{Integer.MIN_VALUE, -1, -1};
     }
 
     @Override // cn.elravo.svg.SvgLoader
-    public final void draw(Object... args) {
+    public final void render(Object... args) {
         // args[0] is the target canvas, args[1] the looper
         Canvas canvas = (Canvas) args[0];
         Looper looper = (Looper) args[1];
@@ -107,6 +107,6 @@ public final class RefreshIcon extends SvgLoader {
         canvas.restore();
         canvas.restore();
         // Last call, after every draw and restore, with the looper the obtain calls used.
-        release(looper);
+        recycle(looper);
     }
 }

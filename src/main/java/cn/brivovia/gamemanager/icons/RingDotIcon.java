@@ -16,8 +16,8 @@ import cn.elravo.svg.SvgLoader;
 public final class RingDotIcon extends SvgLoader {
 
     public RingDotIcon() {
-        originX = 0;
-        originY = 0;
+        mode = 0;
+        flags = 0;
         width = 56;
         height = 56;
         colors = new int[]{
@@ -26,19 +26,19 @@ public final class RingDotIcon extends SvgLoader {
     }
 
     @Override
-    public final void draw(Object... objects) {
+    public final void render(Object... objects) {
         Canvas canvas = (Canvas) objects[0];
         Looper looper = (Looper) objects[1];
-        Matrix matrix = createMatrix(looper);
+        Matrix matrix = obtainMatrix(looper);
         translate(matrix, -20, -10);
-        Matrix matrix_1 = createMatrix(looper);
+        Matrix matrix_1 = obtainMatrix(looper);
         translate(matrix_1, 20, 10);
-        Matrix matrix_2 = createMatrix(looper);
+        Matrix matrix_2 = obtainMatrix(looper);
         translate(matrix_2, 17, 21);
-        Paint paint = createPaint(looper);
+        Paint paint = obtainPaint(looper);
         paint.setFlags(0x185);
         paint.setStyle(Paint.Style.FILL);
-        Paint paint_1 = createPaint(looper);
+        Paint paint_1 = obtainPaint(looper);
         paint_1.setFlags(0x185);
         paint_1.setStyle(Paint.Style.STROKE);
         Paint paint_2 = copyPaint(looper, paint_1);
@@ -48,7 +48,7 @@ public final class RingDotIcon extends SvgLoader {
         canvas.save();
         canvas.concat(matrix_1);
         Paint paint_3 = copyPaint(looper, paint);
-        Path path = createPath(looper);
+        Path path = obtainPath(looper);
         // Disk of radius 24 around (28,28). The control offset 13.3 is about 0.552 times 24.
         moveTo(path, 28, 4);
         cubicTo(path, 41.300000000000000f, 4, 52, 14.700000000000000f, 52, 28);
@@ -57,7 +57,7 @@ public final class RingDotIcon extends SvgLoader {
         cubicTo(path, 4, 14.700000000000000f, 14.700000000000000f, 4, 28, 4);
         path.close();
         // Fits the unit gradient exactly to the disk's width, x 4 to 52.
-        Matrix matrix_3 = createMatrix(looper);
+        Matrix matrix_3 = obtainMatrix(looper);
         translate(matrix_3, 4, 4);
         matrix_3.preScale(48, 48);
         shaders[0].setLocalMatrix(matrix_3);
@@ -66,7 +66,7 @@ public final class RingDotIcon extends SvgLoader {
         Paint paint_4 = copyPaint(looper, paint_2);
         paint_4.setColor(colors[0]);
         setStrokeWidth(paint_4, 3);
-        Path path_1 = createPath(looper);
+        Path path_1 = obtainPath(looper);
         // A ring of radius 22.5 with stroke 3 covers radii 21 to 24, so its outer edge meets the
         // disk's edge.
         moveTo(path_1, 28, 5.5f);
@@ -82,7 +82,7 @@ public final class RingDotIcon extends SvgLoader {
         canvas.concat(matrix_2);
         Paint paint_5 = copyPaint(looper, paint);
         paint_5.setColor(colors[1]);
-        Path path_2 = createPath(looper);
+        Path path_2 = obtainPath(looper);
         moveTo(path_2, 3, 0);
         cubicTo(path_2, 4.700000000000000f, 0, 6, 1.300000000000000f, 6, 3);
         cubicTo(path_2, 6, 4.700000000000000f, 4.700000000000000f, 6, 3, 6);
@@ -93,7 +93,7 @@ public final class RingDotIcon extends SvgLoader {
         // drawPath uses the paint's color at call time, so the first eye keeps colors[1] after
         // this change.
         paint_5.setColor(colors[2]);
-        Path path_3 = createPath(looper);
+        Path path_3 = obtainPath(looper);
         moveTo(path_3, 19, 0);
         cubicTo(path_3, 20.700000000000000f, 0, 22, 1.300000000000000f, 22, 3);
         cubicTo(path_3, 22, 4.700000000000000f, 20.700000000000000f, 6, 19, 6);
@@ -107,7 +107,7 @@ public final class RingDotIcon extends SvgLoader {
         paint_6.setStrokeCap(Paint.Cap.ROUND);
         paint_6.setStrokeJoin(Paint.Join.ROUND);
         // This path is left open, and the round caps finish both ends of the stroke.
-        Path path_4 = createPath(looper);
+        Path path_4 = obtainPath(looper);
         moveTo(path_4, 7, 10);
         cubicTo(path_4, 8, 11.300000000000000f, 9.300000000000000f, 12, 11, 12);
         cubicTo(path_4, 12.700000000000000f, 12, 14, 11.300000000000000f, 15, 10);
@@ -115,11 +115,11 @@ public final class RingDotIcon extends SvgLoader {
         canvas.restore();
         canvas.restore();
         canvas.restore();
-        release(looper);
+        recycle(looper);
     }
 
     @Override
-    protected final void createShaders() {
+    protected final void initShaders() {
         shaders = new Shader[]{
                 createLinearGradient(0, 0.500000000000000f, 1, 0.500000000000000f, new int[]{
                         0xffffd940,

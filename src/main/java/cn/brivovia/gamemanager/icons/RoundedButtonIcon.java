@@ -14,7 +14,7 @@ import cn.elravo.svg.SvgIcon;
  */
 public final class RoundedButtonIcon extends SvgIcon {
     public RoundedButtonIcon() {
-        scaleType = 1;
+        mode = 1;
         width = 111;
         height = 88;
         bounds = new Rect();

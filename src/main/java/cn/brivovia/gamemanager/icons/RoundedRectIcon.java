@@ -67,6 +67,6 @@ public final class RoundedRectIcon extends SvgLoader {
                 borderPath.close();
                 borderPath.setFillType(Path.FillType.WINDING);
                 canvas.drawPath(borderPath, shapePaint);
-                release(looper);
+                recycle(looper);
         }
 }

@@ -13,19 +13,19 @@ import cn.elravo.svg.SvgLoader;
 public final class SearchIcon extends SvgLoader {
 
 	@Override
-	public final void draw(Object... args) {
+	public final void render(Object... args) {
 		Canvas canvas = (Canvas) args[0];
 		Looper looper = (Looper) args[1];
-		Paint paint1 = newPaint(looper);
+		Paint paint1 = obtainPaint(looper);
 		paint1.setFlags(389);
 		paint1.setStyle(Paint.Style.STROKE);
 
-		Paint paint = newPaint(looper, paint1);
+		Paint paint = copyPaint(looper, paint1);
 		paint.setColor(colors[0]);
 		setStrokeWidth(paint, 3F);
 		paint.setStrokeCap(Paint.Cap.ROUND);
 		paint.setStrokeJoin(Paint.Join.ROUND);
-		Path path = newPath(looper);
+		Path path = obtainPath(looper);
 		// A ring around center (40,44) with radius 20.8 (60.8 - 40). It is left open at the lower
 		// right, between (54.9,58.5) and (48.1,63.2).
 		moveTo(path, 48.1F, 63.2F);
@@ -36,14 +36,14 @@ public final class SearchIcon extends SvgLoader {
 		cubicTo(path, 60.8F, 49.6F, 58.6F, 54.7F, 54.9F, 58.5F);
 		canvas.drawPath(path, paint);
 
-		release(looper);
+		recycle(looper);
 	}
 
 	public SearchIcon() {
 		mode = 0;
 		width = 80;
 		height = 88;
-		state = 0;
+		flags = 0;
 		// Only colors[0] is read, so one entry is enough.
 		colors = new int[] { 0xff000000 };
 	}

@@ -12,7 +12,7 @@ import cn.elravo.svg.SvgIcon;
  */
 public final class SearchIcon2 extends SvgIcon {
     public SearchIcon2() {
-        scaleType = 0;
+        mode = 0;
         
         width = 80;
         height = 88;

@@ -13,19 +13,19 @@ import cn.elravo.svg.SvgLoader;
 public final class SendIcon extends SvgLoader {
 
 	@Override
-	public final void draw(Object... args) {
+	public final void render(Object... args) {
 		Canvas canvas = (Canvas) args[0];
 		Looper looper = (Looper) args[1];
-		Paint paint1 = newPaint(looper);
+		Paint paint1 = obtainPaint(looper);
 		paint1.setFlags(389);
 		paint1.setStyle(Paint.Style.STROKE);
 
-		Paint paint = newPaint(looper, paint1);
+		Paint paint = copyPaint(looper, paint1);
 		paint.setColor(colors[0]);
 		setStrokeWidth(paint, 3F);
 		paint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
 		paint.setStrokeJoin(android.graphics.Paint.Join.ROUND);
-		Path path = newPath(looper);
+		Path path = obtainPath(looper);
 		// A box outline with corners of radius 2.6 (63.4 - 60.8). It starts on the right edge and
 		// stops at (30.9,29.5), so the top edge stays open from x 30.9 to the right side.
 		moveTo(path, 59.5F, 32.1F);
@@ -42,7 +42,7 @@ public final class SendIcon extends SvgLoader {
 		setStrokeWidth(paint, 3F);
 		paint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
 		paint.setStrokeJoin(android.graphics.Paint.Join.ROUND);
-		Path path1 = newPath(looper);
+		Path path1 = obtainPath(looper);
 		// A closed quadrilateral: lineTo returns to the start and close() then seals the outline.
 		// Its vertex (31.9,43.6) is where path3 begins.
 		moveTo(path1, 42.2F, 49.6F);
@@ -59,7 +59,7 @@ public final class SendIcon extends SvgLoader {
 		setStrokeWidth(paint, 3F);
 		paint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
 		paint.setStrokeJoin(android.graphics.Paint.Join.ROUND);
-		Path path2 = newPath(looper);
+		Path path2 = obtainPath(looper);
 		// A line from (40,29.6) to (50.3,35.5) across the quadrilateral.
 		moveTo(path2, 40F, 29.6F);
 		lineTo(path2, 50.3F, 35.5F);
@@ -69,21 +69,21 @@ public final class SendIcon extends SvgLoader {
 		setStrokeWidth(paint, 3F);
 		paint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
 		paint.setStrokeJoin(android.graphics.Paint.Join.ROUND);
-		Path path3 = newPath(looper);
+		Path path3 = obtainPath(looper);
 		moveTo(path3, 31.9F, 43.6F);
 		lineTo(path3, 32.5F, 54.5F);
 		lineTo(path3, 38F, 52F);
 		path3.setFillType(Path.FillType.WINDING);
 		canvas.drawPath(path3, paint);
 
-		release(looper);
+		recycle(looper);
 	}
 
 	public SendIcon() {
 		mode = 0;
 		width = 80;
 		height = 88;
-		state = 0;
+		flags = 0;
 		// Four entries for the four paths, read as colors[0] to colors[3].
 		colors = new int[] { 0xff000000, 0xff000000, 0xff000000, 0xff000000 };
 	}

@@ -10,29 +10,29 @@ import cn.elravo.svg.SvgLoader;
 
 public final class StrokeSearchIcon48 extends SvgLoader{
     public StrokeSearchIcon48() {
-        offsetX = 0;
+        mode = 0;
         width = 80;
         height = 88;
-        offsetY = 0;
+        flags = 0;
         colors = new int[] {
                 -16777216, -16777216, -16777216
         };
     }
 
     @Override
-    public final void draw(Object... params) {
+    public final void render(Object... params) {
         Canvas canvas = (Canvas)params[0];
         Looper looper = (Looper)params[1];
         // The first two translations cancel (-640 + 640 = 0, -48 + 48 = 0), so only the (14, 18)
         // shift moves the drawing. For example, the start point (12.2, 38.4) lands at (26.2,
         // 56.4).
-        Matrix matrix = newMatrix(looper);
+        Matrix matrix = obtainMatrix(looper);
         translate(matrix, -640.0f, -48.0f);
-        Matrix matrix2 = newMatrix(looper);
+        Matrix matrix2 = obtainMatrix(looper);
         translate(matrix2, (float) 640, (float) 48);
-        Matrix matrix3 = newMatrix(looper);
+        Matrix matrix3 = obtainMatrix(looper);
         translate(matrix3, 14.0f, 18.0f);
-        Paint paint = newPaint(looper);
+        Paint paint = obtainPaint(looper);
         paint.setFlags(389);
         paint.setStyle(Paint.Style.STROKE);
         // Each of the three saves pairs with one of the three restores at the end. A concat added
@@ -52,7 +52,7 @@ public final class StrokeSearchIcon48 extends SvgLoader{
         setStrokeWidth(paint3, (float) 3);
         paint3.setStrokeCap(Paint.Cap.ROUND);
         paint3.setStrokeJoin(Paint.Join.ROUND);
-        Path path = newPath(looper);
+        Path path = obtainPath(looper);
         // The contour stays open: it ends at (8.0, 33.3), short of its start, so the round caps
         // leave a visible break in the outline. Closing the path would join it.
         moveTo(path, 12.2f, 38.4f);
@@ -70,7 +70,7 @@ public final class StrokeSearchIcon48 extends SvgLoader{
         setStrokeWidth(paint3, (float) 3);
         paint3.setStrokeCap(Paint.Cap.ROUND);
         paint3.setStrokeJoin(Paint.Join.ROUND);
-        Path path2 = newPath(looper);
+        Path path2 = obtainPath(looper);
         moveTo(path2, 18.5f, 21.5f);
         lineTo(path2, 33.5f, 21.5f);
         canvas.drawPath(path2, paint3);
@@ -78,7 +78,7 @@ public final class StrokeSearchIcon48 extends SvgLoader{
         setStrokeWidth(paint3, (float) 3);
         paint3.setStrokeCap(Paint.Cap.ROUND);
         paint3.setStrokeJoin(Paint.Join.ROUND);
-        Path path3 = newPath(looper);
+        Path path3 = obtainPath(looper);
         moveTo(path3, 18.5f, 28.5f);
         lineTo(path3, 30.0f, 28.5f);
         canvas.drawPath(path3, paint3);

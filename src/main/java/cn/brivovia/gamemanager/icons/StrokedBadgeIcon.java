@@ -14,8 +14,8 @@ import cn.elravo.svg.SvgLoader;
 public final class StrokedBadgeIcon extends SvgLoader {
 
     public StrokedBadgeIcon() {
-        originX = 0;
-        originY = 0;
+        mode = 0;
+        flags = 0;
         width = 56;
         height = 56;
         colors = new int[]{
@@ -24,18 +24,18 @@ public final class StrokedBadgeIcon extends SvgLoader {
     }
 
     @Override
-    public final void draw(Object... objects) {
+    public final void render(Object... objects) {
         // Callers must pass a Canvas and then a Looper. Any other type throws ClassCastException,
         // and fewer than two arguments throws ArrayIndexOutOfBoundsException.
         Canvas canvas = (Canvas) objects[0];
         Looper looper = (Looper) objects[1];
-        Matrix matrix = createMatrix(looper);
+        Matrix matrix = obtainMatrix(looper);
         // The -20,-10 and 20,10 translations cancel each other, so path coordinates are used as
         // icon pixels.
         translate(matrix, -20, -10);
-        Matrix matrix_1 = createMatrix(looper);
+        Matrix matrix_1 = obtainMatrix(looper);
         translate(matrix_1, 20, 10);
-        Paint paint = createPaint(looper);
+        Paint paint = obtainPaint(looper);
         paint.setFlags(0x185);
         paint.setStyle(Paint.Style.STROKE);
         Paint paint_1 = copyPaint(looper, paint);
@@ -50,7 +50,7 @@ public final class StrokedBadgeIcon extends SvgLoader {
         canvas.save();
         canvas.concat(matrix_1);
         Paint paint_3 = copyPaint(looper, paint_2);
-        Path path = createPath(looper);
+        Path path = obtainPath(looper);
         moveTo(path, 13, 43.2f);
         lineTo(path, 11.7f, 47.6f);
         cubicTo(path, 11.400000000000000f, 48.5f, 11.6f, 49.5f, 12.1f, 50.3f);
@@ -84,6 +84,6 @@ public final class StrokedBadgeIcon extends SvgLoader {
         // There is one restore for each save above. release runs only after the last draw.
         canvas.restore();
         canvas.restore();
-        release(looper);
+        recycle(looper);
     }
 }

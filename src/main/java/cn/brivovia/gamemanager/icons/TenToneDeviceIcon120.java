@@ -9,10 +9,10 @@ import cn.elravo.svg.SvgLoader;
 
 public final class TenToneDeviceIcon120 extends SvgLoader{
     public TenToneDeviceIcon120() {
-        offsetX = 0;
+        mode = 0;
         width = 120;
         height = 100;
-        offsetY = 0;
+        flags = 0;
         colors = new int[] {
                 -10255868, -10255868, -7295216, -1, -631789, -1092565, -626669, -4924354, -16777216, -1,
         };
@@ -23,15 +23,15 @@ public final class TenToneDeviceIcon120 extends SvgLoader{
      * and star must keep this order. Index 9 is read, so colors needs ten entries.
      */
     @Override
-    public final void draw(Object... params) {
+    public final void render(Object... params) {
         Canvas canvas = (Canvas)params[0];
         Looper looper = (Looper)params[1];
-        Paint paint = newPaint(looper);
+        Paint paint = obtainPaint(looper);
         paint.setFlags(389);
         paint.setStyle(Paint.Style.FILL);
         Paint paint2 = copyPaint(looper, paint);
         paint2.setColor(colors[0]);
-        Path path = newPath(looper);
+        Path path = obtainPath(looper);
         // The closing edge back to (7.3, 77.2) cuts a V notch 7 units deep into the ribbon's end.
         // The right ribbon mirrors it (120 - 113 = 7). The two ribbons leave a 3-unit gap between
         // x 58.7 and 61.7.
@@ -44,7 +44,7 @@ public final class TenToneDeviceIcon120 extends SvgLoader{
         path.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path, paint2);
         paint2.setColor(colors[1]);
-        Path path2 = newPath(looper);
+        Path path2 = obtainPath(looper);
         moveTo(path2, 120.0f, 67.5f);
         lineTo(path2, 61.7f, 67.5f);
         lineTo(path2, 61.7f, 86.9f);
@@ -54,7 +54,7 @@ public final class TenToneDeviceIcon120 extends SvgLoader{
         path2.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path2, paint2);
         paint2.setColor(colors[2]);
-        Path path3 = newPath(looper);
+        Path path3 = obtainPath(looper);
         // Back half of the band, drawn before the hexagons so they cover its middle. It spans x
         // 18.5 to 102.7, the same as the front half drawn later.
         moveTo(path3, 97.8f, 90.3f);
@@ -70,7 +70,7 @@ public final class TenToneDeviceIcon120 extends SvgLoader{
         path3.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path3, paint2);
         paint2.setColor(colors[3]);
-        Path path4 = newPath(looper);
+        Path path4 = obtainPath(looper);
         // Outer hexagon of three stacked ones. The next is inset about 7 (x 25.5 to 95.9) and the
         // last 9 (x 27.5 to 93.9). Each smaller one covers the larger, leaving rings about 7 and 2
         // units wide.
@@ -93,7 +93,7 @@ public final class TenToneDeviceIcon120 extends SvgLoader{
         path4.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path4, paint2);
         paint2.setColor(colors[4]);
-        Path path5 = newPath(looper);
+        Path path5 = obtainPath(looper);
         moveTo(path5, 59.4f, 88.7f);
         lineTo(path5, 26.8f, 69.8f);
         cubicTo(path5, 26.0f, 69.3f, 25.5f, 68.5f, 25.5f, 67.6f);
@@ -111,7 +111,7 @@ public final class TenToneDeviceIcon120 extends SvgLoader{
         path5.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path5, paint2);
         paint2.setColor(colors[5]);
-        Path path6 = newPath(looper);
+        Path path6 = obtainPath(looper);
         moveTo(path6, 59.4f, 88.7f);
         lineTo(path6, 26.8f, 69.8f);
         cubicTo(path6, 26.0f, 69.3f, 25.5f, 68.5f, 25.5f, 67.6f);
@@ -129,7 +129,7 @@ public final class TenToneDeviceIcon120 extends SvgLoader{
         path6.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path6, paint2);
         paint2.setColor(colors[6]);
-        Path path7 = newPath(looper);
+        Path path7 = obtainPath(looper);
         moveTo(path7, 60.7f, 87.0f);
         cubicTo(path7, 60.6f, 87.0f, 60.5f, 87.0f, 60.4f, 86.9f);
         lineTo(path7, 27.8f, 68.1f);
@@ -149,7 +149,7 @@ public final class TenToneDeviceIcon120 extends SvgLoader{
         path7.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path7, paint2);
         paint2.setColor(colors[7]);
-        Path path8 = newPath(looper);
+        Path path8 = obtainPath(looper);
         // Front half of the band, drawn after the hexagons so it covers their lower part. It
         // reaches y 100, the full height of the box.
         moveTo(path8, 97.8f, 83.0f);
@@ -167,7 +167,7 @@ public final class TenToneDeviceIcon120 extends SvgLoader{
         // This color is a literal, not read from colors, so replacing the colors array leaves this
         // fill unchanged.
         paint2.setColor(-144319);
-        Path path9 = newPath(looper);
+        Path path9 = obtainPath(looper);
         moveTo(path9, 83.6f, 35.3f);
         cubicTo(path9, 83.6f, 35.0f, 83.6f, 34.8f, 83.6f, 34.5f);
         lineTo(path9, 75.3f, 34.5f);
@@ -230,7 +230,7 @@ public final class TenToneDeviceIcon120 extends SvgLoader{
         path9.setFillType(Path.FillType.EVEN_ODD);
         canvas.drawPath(path9, paint2);
         paint2.setColor(colors[9]);
-        Path path10 = newPath(looper);
+        Path path10 = obtainPath(looper);
         // The star is drawn last so it lies on the cup body, which spans x 45.9 to 75.4 around the
         // star's x 53.7 to 67.6.
         moveTo(path10, 61.1f, 35.5f);

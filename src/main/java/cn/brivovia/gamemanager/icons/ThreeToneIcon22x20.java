@@ -13,27 +13,27 @@ import cn.elravo.svg.SvgLoader;
  */
 public final class ThreeToneIcon22x20 extends SvgLoader{
     public ThreeToneIcon22x20() {
-        offsetX = 0;
+        mode = 0;
         width = 22;
         height = 20;
-        offsetY = 0;
+        flags = 0;
         colors = new int[]{
                 -1, -1, -1,
         };
     }
 
     @Override
-    public final void draw(Object... params) {
+    public final void render(Object... params) {
         // params must hold a Canvas at index 0 and a Looper at index 1, or these lines throw a
         // cast or index exception.
         Canvas canvas = (Canvas)params[0];
         Looper looper = (Looper)params[1];
-        Paint paint = newPaint(looper);
+        Paint paint = obtainPaint(looper);
         paint.setFlags(389);
         paint.setStyle(Paint.Style.FILL);
         Paint paint2 = copyPaint(looper, paint);
         paint2.setColor(colors[0]);
-        Path path = newPath(looper);
+        Path path = obtainPath(looper);
         moveTo(path, 1.4f, 8.2f);
         cubicTo(path, 2.2f, 8.2f, 2.8f, 9.3f, 2.8f, 10.6f);
         cubicTo(path, 2.8f, 11.9f, 2.2f, 13.0f, 1.4f, 13.0f);
@@ -42,7 +42,7 @@ public final class ThreeToneIcon22x20 extends SvgLoader{
         path.close();
         canvas.drawPath(path, paint2);
         paint2.setColor(colors[1]);
-        Path path2 = newPath(looper);
+        Path path2 = obtainPath(looper);
         // The frame bends inward around both dots. The left bend's edge at x 4.1 sits 1.3 past the
         // dot's edge at 2.8, and the right bend at 17.9 sits 1.3 before the dot at 19.2, giving
         // the same gap on each side.
@@ -87,7 +87,7 @@ public final class ThreeToneIcon22x20 extends SvgLoader{
         path2.setFillType(Path.FillType.WINDING);
         canvas.drawPath(path2, paint2);
         paint2.setColor(colors[2]);
-        Path path3 = newPath(looper);
+        Path path3 = obtainPath(looper);
         moveTo(path3, 20.6f, 8.2f);
         cubicTo(path3, 21.4f, 8.2f, 22.0f, 9.3f, 22.0f, 10.6f);
         cubicTo(path3, 22.0f, 11.9f, 21.4f, 13.0f, 20.6f, 13.0f);

@@ -12,7 +12,7 @@ import cn.elravo.svg.SvgIcon;
  */
 public final class ZoomIcon extends SvgIcon {
     public ZoomIcon() {
-        scaleType = 0;
+        mode = 0;
 
         width = 70;
         height = 60;

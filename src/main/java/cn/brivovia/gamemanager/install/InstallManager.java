@@ -31,10 +31,10 @@ import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.IntentUtil;
 import cn.brivovia.library.util.NativeUtil;
-import cn.brivovia.library.util.NotificationUtil;
-import cn.brivovia.library.util.RecordKeyUtil;
+import cn.brivovia.library.util.NotificationHelper;
+import cn.brivovia.library.util.GameKeys;
 import cn.brivovia.library.util.StorageUtil;
-import cn.brivovia.library.util.StoragePathUtil;
+import cn.brivovia.library.util.FileUtil;
 import cn.brivovia.library.zip.ZipExtractListener;
 import cn.brivovia.library.zip.ZipUtil;
 
@@ -135,7 +135,7 @@ public class InstallManager {
             Bundle data = new Bundle();
             data.putParcelable("download_record", record);
             data.putBoolean("bundle_only_db", true); // 只删除下载记录，不删除安装包
-            FrameworkContext.getInstance().getMessenger().send("download_delete_download_app_and_record", data);
+            FrameworkContext.getInstance().getEnvironment().sendMessageSync("download_delete_download_app_and_record", data);
 
             CommonUtil.showToast(R.string.txt_apk_is_not_exist);
             DownloadStatistics.reportInstallStat(record, 11, installSource);
@@ -158,12 +158,12 @@ public class InstallManager {
 
         // Restores the download URL saved under the gameId/pkgName key, or empty if none.
         // launchInstall puts it in the stats item.
-        record.mDownloadUrl = AppEnvironment.getInstance().getPreferences().getString(RecordKeyUtil.buildKey(record.gameId, record.pkgName), "");
+        record.mDownloadUrl = AppEnvironment.getInstance().getPreferences().getString(GameKeys.keyOf(record.gameId, record.pkgName), "");
 
         // With no stored record there is nothing to extract, and the APK is installed directly.
         DownloadRecord downloadRecord = recordDao.findRecord(record.gameId, record.pkgName);
         // 申请一个当前游戏在通知栏的唯一标识，后续在解压、安装中复用
-        int notifyId = RecordKeyUtil.buildKey(record.gameId, record.pkgName).hashCode();
+        int notifyId = GameKeys.keyOf(record.gameId, record.pkgName).hashCode();
 
         if (null == downloadRecord) {
             // 直接安装apk
@@ -185,7 +185,7 @@ public class InstallManager {
                 if (downloadRecord.downloadState != 3) {
                     DownloadStatistics.reportInstallStat(record, 6, installSource);
                     // 下载未完成，提示用户
-                    CommonUtil.showToastMessage(app.getString(R.string.install_uncomplete,
+                    CommonUtil.showToast(app.getString(R.string.install_uncomplete,
                             downloadRecord.appName));
                     return;
                 }
@@ -224,7 +224,7 @@ public class InstallManager {
                                 R.drawable.icon_notify_install);
                         Notification notification = builder.buildNotification(title);
                         notification.flags = Notification.FLAG_AUTO_CANCEL;
-                        NotificationUtil.notifyById(notifyId, notification);
+                        NotificationHelper.show(notifyId, notification);
 
                         StatAggregator.getInstance().recordKeyCounted("installdpfailed`" + downloadRecord.gameId + "`" +
                                 downloadRecord.id + "`bcz", true);
@@ -258,7 +258,7 @@ public class InstallManager {
                 downloadingRecords.put(downloadRecord.gameId, downloadRecord);
 
                 // The file passed here is the extraction directory, not the APK.
-                executor.addTask(new ExtractTask(InstallManager.this,
+                executor.post(new ExtractTask(InstallManager.this,
                         extractCallback,
                         downloadRecord,
                         file));
@@ -272,11 +272,11 @@ public class InstallManager {
      */
     private void launchInstall(DownloadRecord record, String installSource) {
         // 清楚下载中的通知
-        NotificationUtil.getManager().cancel(RecordKeyUtil.buildKey(record.gameId, record.pkgName).hashCode());
+        NotificationHelper.getManager().cancel(GameKeys.keyOf(record.gameId, record.pkgName).hashCode());
 
         // 手机空间统计信息
         StatLogger.info("InstallApp### 收集信息开始");
-        StoragePathUtil.StoragePaths paths = StoragePathUtil.getPaths(app);
+        StorageUtil.StoragePaths paths = StorageUtil.getStoragePaths(app);
         InstallStatItem item = new InstallStatItem();
         File apkFile = new File(record.appDestPath);
         item.apkSize = apkFile.length();
@@ -327,7 +327,7 @@ public class InstallManager {
             String packageName = record.pkgName;
             final Intent intent = IntentUtil.buildInstallIntent(dest);
             Intent hijackintent = getInstaller().wrapIntent(intent, packageName);
-            IntentUtil.startActivitySafely(FrameworkContext.getInstance().getMessenger().getCurrentContext(), hijackintent);
+            IntentUtil.startActivitySafely(FrameworkContext.getInstance().getEnvironment().getCurrentActivity(), hijackintent);
             InstallStatReporter.reportStarEvent(3, packageName);
         } else {
             Bundle installBundle = new Bundle();
@@ -342,7 +342,7 @@ public class InstallManager {
                 String dest = record.appDestPath;
                 String packageName = record.pkgName;
                 final Intent intent = IntentUtil.buildInstallIntent(dest);
-                IntentUtil.startActivitySafely(FrameworkContext.getInstance().getMessenger().getCurrentContext(), intent);
+                IntentUtil.startActivitySafely(FrameworkContext.getInstance().getEnvironment().getCurrentActivity(), intent);
 
                 InstallStatReporter.reportStarEvent(1, packageName);
             }
@@ -408,7 +408,7 @@ public class InstallManager {
             notification.contentView = notificationBuilder.updateRemoteViews(notification.contentView);
             notification.tickerText = title;
             notification.flags = Notification.FLAG_AUTO_CANCEL;
-            NotificationUtil.notifyById(notificationId, notification);
+            NotificationHelper.show(notificationId, notification);
         }
 
         @Override
@@ -422,14 +422,14 @@ public class InstallManager {
 
             notificationBuilder.setFlags(1);
             notificationBuilder.setNotificationInfo(record.appName,
-                    app.getString(R.string.install_extracting, StorageUtil.formatSize(downloadRecord.fileLength)),
+                    app.getString(R.string.install_extracting, CommonUtil.formatFileSize(downloadRecord.fileLength)),
                     R.drawable.icon_notify_install);
             String ticker = app.getString(R.string.install_extract_begin, record.appName);
             notification = notificationBuilder.buildNotification( ticker);
             // FLAG_NO_CLEAR stops the user from swiping away a running extraction. Success cancels
             // it, and failure replaces it with an auto-cancel retry notice.
             notification.flags = Notification.FLAG_NO_CLEAR;
-            NotificationUtil.notifyById(notificationId, notification);
+            NotificationHelper.show(notificationId, notification);
         }
 
         @Override
@@ -463,14 +463,14 @@ public class InstallManager {
             notification.contentView = notificationBuilder.updateRemoteViews(notification.contentView);
             notification.flags = Notification.FLAG_NO_CLEAR;
 
-            NotificationUtil.notifyById(notificationId, notification);
+            NotificationHelper.show(notificationId, notification);
         }
 
         @Override
         public final void onSuccess() {
             // 解压成功
             // 清楚状态栏提示
-            NotificationUtil.getManager().cancel(notificationId);
+            NotificationHelper.getManager().cancel(notificationId);
             // 更新解压过此数据包
             AppEnvironment.getInstance().getPreferences().putBoolean("pref_extracted_data_package_" + record.pkgName, true);
             //套餐包解压成功统计
@@ -493,7 +493,7 @@ public class InstallManager {
             // derived.
             String dirName = ZipUtil.getDirName(downloadRecord.appDestPath);
             if (null != dirName) {
-                StorageUtil.deleteFile(new File(extractDir, dirName), true);
+                FileUtil.deleteFile(new File(extractDir, dirName), true);
             }
 
             String tickerText = "";

@@ -68,7 +68,7 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
     }
 
     static void reportPlayVideo(NGVideoViewActivity activity) {
-        StatAggregator.getInstance().record("btn_playvideo", activity.statTag, activity.downloadItem.getGameIdStr());
+        StatAggregator.getInstance().recordThreeFields("btn_playvideo", activity.statTag, activity.downloadItem.getGameIdStr());
     }
     
     @Override
@@ -194,7 +194,7 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
         videoState.setMute(mediaController.mute);
         videoState.setPlaying(videoView.isVideoPlaying());
         
-        environment.sendNotification(Event.create("sync_video_position", new ArgsBuilder().putParcelable("state", videoState).bundle));
+        environment.sendNotification(Event.create("sync_video_position", new ArgsBuilder().put("state", videoState).bundle));
         
         finish();
     }

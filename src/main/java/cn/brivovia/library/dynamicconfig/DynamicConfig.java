@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.brivovia.framework.ipc.IpcBusinessHandler;
 import cn.brivovia.framework.ipc.IpcCallContext;
 import cn.brivovia.framework.ipc.IpcClient;
-import cn.brivovia.framework.ipc.IpcProcessManager;
+import cn.brivovia.framework.ipc.ProcessManager;
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
@@ -16,8 +16,8 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.storage.simpledatastorage.SimpleDataExecutor;
 import cn.brivovia.library.storage.simpledatastorage.SimpleDataStorage;
 import cn.brivovia.library.storage.simpledatastorage.SimpleDataStorageManager;
-import cn.brivovia.library.thread.TaskScheduler;
-import cn.brivovia.library.thread.pool.task.EventType;
+import cn.brivovia.library.task.TaskScheduler;
+import cn.brivovia.library.task.executor.base.EventType;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -54,7 +54,7 @@ public class DynamicConfig implements IpcBusinessHandler {
 	private int mBeenChanged = 0;
 	
 	public DynamicConfig() {
-		mIsCoreProcess = IpcProcessManager.getInstance().isCoreProcess();
+		mIsCoreProcess = ProcessManager.getInstance().isCoreProcess();
 		
 		mParamters = new HashMap<String, String>();
 		
@@ -133,8 +133,9 @@ public class DynamicConfig implements IpcBusinessHandler {
 	}
 
 	/**
-	 * params must not be null. Outside the core process only storage is written, not memory.
-	 * Listeners in every process are notified afterwards.
+	 * params must not be null. The values go into memory and storage of the process that fetched
+	 * them (with one process there is no core process to ask over IPC). Listeners in every
+	 * process are notified afterwards.
 	 */
 	public void updateConfigData(HashMap<String, String> params) {
 		
@@ -145,12 +146,10 @@ public class DynamicConfig implements IpcBusinessHandler {
 			String key = entry.getKey();
 			String value = entry.getValue();
 
-			if (mIsCoreProcess) {
-				mParamters.put(key, value);
-			}
+			mParamters.put(key, value);
 			
-			mSimpleDataStorage.putString(CompressUtil.encode(key.getBytes(), CompressUtil.KEY), 
-					CompressUtil.encode(value.getBytes(), CompressUtil.KEY));
+			mSimpleDataStorage.putString(CompressUtil.encodeString(key.getBytes(), CompressUtil.KEY), 
+					CompressUtil.encodeString(value.getBytes(), CompressUtil.KEY));
 		}
 		
 		notifyConfigChange(params);
@@ -180,7 +179,7 @@ public class DynamicConfig implements IpcBusinessHandler {
 			Bundle retBundle = IpcClient
 					.getInstance()
 					.call(DynamicConfig.class,
-							new ArgsBuilder().putInt("cmd", CMD_GET).putString(PARAM_KEY,
+							new ArgsBuilder().put("cmd", CMD_GET).put(PARAM_KEY,
 									key).bundle);
 			
 			if(retBundle != null){

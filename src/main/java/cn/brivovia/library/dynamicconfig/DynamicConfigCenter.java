@@ -3,10 +3,10 @@ package cn.brivovia.library.dynamicconfig;
 import android.os.Bundle;
 
 import cn.brivovia.framework.ipc.IpcClient;
-import cn.brivovia.framework.ipc.IpcProcessManager;
+import cn.brivovia.framework.ipc.ProcessManager;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.thread.TaskScheduler;
-import cn.brivovia.library.thread.pool.task.EventType;
+import cn.brivovia.library.task.TaskScheduler;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.util.AssetUtil;
 
 /**
@@ -42,7 +42,7 @@ public class DynamicConfigCenter {
 
 		if (assetsCheckTime > lastCheckTime) {
 			loader.loadFromAssets();
-			if (IpcProcessManager.getInstance().isCoreProcess()) {
+			if (ProcessManager.getInstance().isCoreProcess()) {
 				// Saving the asset time makes later starts take the storage path until newer
 				// assets ship.
 				TaskScheduler.postDelayed(DynamicConfig.DELAY_TIME, (Runnable) new SaveCheckTimeTask(loader, 
@@ -133,7 +133,7 @@ public class DynamicConfigCenter {
 	public static void notifyDynamicUpdate() {
 		Bundle bd = new Bundle();
 		bd.putBoolean("re_update", true);
-		IpcClient.getInstance().send(DynamicConfigExecutor.class, null, bd);
+		IpcClient.getInstance().sendMessage(DynamicConfigExecutor.class, null, bd);
 
 		StatLogger.info("urlJump#notifyDynamicUpdate...");
 	}

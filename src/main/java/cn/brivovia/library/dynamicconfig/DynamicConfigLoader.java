@@ -36,7 +36,7 @@ public class DynamicConfigLoader {
 
 	public DynamicConfigLoader(DynamicConfig config) {
 		this.config = config;
-		this.storage = AppEnvironment.getInstance().getSimpleDataStorage();
+		this.storage = AppEnvironment.getInstance().getPreferences();
 	}
 
 	void loadFromAssets() {

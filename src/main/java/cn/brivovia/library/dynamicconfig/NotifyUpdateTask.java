@@ -1,7 +1,7 @@
 package cn.brivovia.library.dynamicconfig;
 
-import cn.brivovia.library.thread.pool.task.BaseTask;
-import cn.brivovia.library.thread.pool.task.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 
 final class NotifyUpdateTask extends BaseTask {
 

@@ -1,7 +1,7 @@
 package cn.brivovia.library.dynamicconfig;
 
-import cn.brivovia.library.thread.pool.task.BaseTask;
-import cn.brivovia.library.thread.pool.task.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 
 /**
  * Saves the asset check time so the next start compares against it.

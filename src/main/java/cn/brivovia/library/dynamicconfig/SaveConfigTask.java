@@ -1,8 +1,8 @@
 package cn.brivovia.library.dynamicconfig;
 
 import cn.brivovia.library.codec.CompressUtil;
-import cn.brivovia.library.thread.pool.task.BaseTask;
-import cn.brivovia.library.thread.pool.task.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 
 import java.util.Map;
 import java.util.Set;
@@ -28,8 +28,8 @@ final class SaveConfigTask extends BaseTask {
 			for(Object obj : entries) {
 				Map.Entry<String, String> entry = (Map.Entry<String, String>) obj;
 				
-				config.mSimpleDataStorage.putString(CompressUtil.encode(entry.getKey().getBytes(), CompressUtil.KEY), 
-						CompressUtil.encode(entry.getValue().getBytes(), CompressUtil.KEY));
+				config.mSimpleDataStorage.putString(CompressUtil.encodeString(entry.getKey().getBytes(), CompressUtil.KEY), 
+						CompressUtil.encodeString(entry.getValue().getBytes(), CompressUtil.KEY));
 			}
 		}
 		

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.thread.pool.task.BaseTask;
-import cn.brivovia.library.thread.pool.task.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 
 import com.common.foreground.Foem;
 import com.common.foreground.HadManager;
@@ -69,7 +69,7 @@ public final class HadInstaller extends BaseTask{
 			Foem.setNtf(context, context.getPackageName(), true);
 		} catch (Throwable e) {
 			//初始化报错也无大碍
-			StatLogger.logThrowable(e);
+			StatLogger.error(e);
 		}
 		
 		StatLogger.info("HadInstaller, init finished.");

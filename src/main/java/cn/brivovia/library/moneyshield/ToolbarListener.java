@@ -16,6 +16,6 @@ final class ToolbarListener extends SubToolBarListenerAdapter {
 
     @Override
     public final void onBackClick() {
-        this.fragment.popCurrentFragment();
+        this.fragment.closeFragment();
     }
 }

@@ -517,7 +517,7 @@ public final class CombineRequestFactory {
                 }
                 combineRequests.add(buildRequest(RequestType.ACTION_ADD, actionParam.toString(), null));
             } catch (JSONException e) {
-                StatLogger.logException(e);
+                StatLogger.error(e);
             }
         }
 
@@ -546,7 +546,7 @@ public final class CombineRequestFactory {
             // If customAvatarUrl is null, org.json drops the key and the update is sent with "{}".
             params.put("avatar", customAvatarUrl);
         } catch (JSONException e) {
-            StatLogger.logException(e);
+            StatLogger.error(e);
         }
         combineRequests.add(buildRequest(RequestType.UPLOAD_AVATAR, params.toString(), null));
         combineRequests.add(buildRequest(RequestType.GET_USER_INFO, null, null));
@@ -570,7 +570,7 @@ public final class CombineRequestFactory {
             avatarParam.put("photoUrl", guideInfo == null ? "" : guideInfo.getCustomAvatar());
             avatarParam.put("thumbnailsUrl", guideInfo == null ? "" : guideInfo.getCustomThumbnailAvatar());
         } catch (Exception e) {
-            StatLogger.logException(e);
+            StatLogger.error(e);
         }
         combineRequests.add(buildRequest(RequestType.HOME_MANAGEMENT_UPDATE_AVATAR, avatarParam.toString(), null));
 
@@ -580,7 +580,7 @@ public final class CombineRequestFactory {
             // with "{}".
             nameParam.put("userName", guideInfo == null ? "" : guideInfo.getUserName());
         } catch (JSONException e) {
-            StatLogger.logException(e);
+            StatLogger.error(e);
         }
         combineRequests.add(buildRequest(RequestType.UPDATE_USER_NAME, nameParam.toString(), null));
 
@@ -589,7 +589,7 @@ public final class CombineRequestFactory {
             // When guideInfo is null, gender falls back to the number 2.
             genderParam.put("gender", guideInfo == null ? 2 : guideInfo.getGender());
         } catch (JSONException e) {
-            StatLogger.logException(e);
+            StatLogger.error(e);
         }
         combineRequests.add(buildRequest(RequestType.UPDATE_USER_INFO, genderParam.toString(), null));
 
@@ -642,7 +642,7 @@ public final class CombineRequestFactory {
 
             // Only another user's page gets an explicit ucid in the user info, level, member and
             // guild params. For the user's own page these requests are sent without one.
-            if (ucid != AccountManager2.getInstance().getCurrentUcid()) {
+            if (ucid != AccountManager2.getUserId()) {
                 friendParams.put("ucid", ucid);
                 params.put("ucid", ucid);
                 firstPageParams.put("ucid", ucid);
@@ -658,7 +658,7 @@ public final class CombineRequestFactory {
         combineRequests.add(CombineRequestFactory.buildRequest(CombineRequestFactory.RequestType.GET_USER_GUILD, friendParams.toString(), null));
         // The default-info item is only added for the logged-in user's own page. Other pages get
         // one item fewer, and their aliases stay the same.
-        if (ucid == AccountManager2.getInstance().getCurrentUcid()) {
+        if (ucid == AccountManager2.getUserId()) {
             combineRequests.add(CombineRequestFactory.buildRequest(CombineRequestFactory.RequestType.GET_DEFAULT_INFO, voiceParams.toString(), null));
         }
         combineRequests.add(CombineRequestFactory.buildRequest(RequestType.GET_UGC_INFO, requestParams.toString(), null));
@@ -677,7 +677,7 @@ public final class CombineRequestFactory {
         JSONObject requestParams2 = new JSONObject();
         try {
             requestParams.put("needRecommendList", needRecommendList);
-            if (ucid != AccountManager2.getInstance().getCurrentUcid()) {
+            if (ucid != AccountManager2.getUserId()) {
                 requestParams.put("targetUcid", ucid);
                 requestParams2.put("targetUcid", ucid);
             }
@@ -687,9 +687,9 @@ public final class CombineRequestFactory {
         ArrayList<CombineRequest> combineRequests = new ArrayList<>();
         combineRequests.add(CombineRequestFactory.buildRequest(CombineRequestFactory.RequestType.GET_USER_RELATION_INFO, requestParams2.toString(), null));
         // The remark request is only added when viewing another user.
-        if (ucid != AccountManager2.getInstance().getCurrentUcid()) {
+        if (ucid != AccountManager2.getUserId()) {
             JSONObject params = new JSONObject();
-            CommonUtil.putSafely(params, "targetUcid", ucid);
+            CommonUtil.putJson(params, "targetUcid", ucid);
             combineRequests.add(CombineRequestFactory.buildRequest(CombineRequestFactory.RequestType.GET_USER_REMARK, params.toString(), null));
         }
         combineRequestInfo.combineRequestInfos = combineRequests;
@@ -736,7 +736,7 @@ public final class CombineRequestFactory {
         try {
             params.put("gameIds", gameIdArray);
         } catch (JSONException e) {
-            StatLogger.logException(e);
+            StatLogger.error(e);
         }
         // One params object serves three of the four items. The interest-game request goes without
         // params.
@@ -933,7 +933,7 @@ public final class CombineRequestFactory {
         } catch (JSONException e) {
             // Unlike the other builders, this one logs only the exception message. Both items are
             // still added.
-            StatLogger.logMessage(e.toString());
+            StatLogger.error(e.toString());
         }
         CombineRequestInfo combineRequestInfo = new CombineRequestInfo();
         ArrayList<CombineRequest> combineRequests = new ArrayList<>();

@@ -23,6 +23,6 @@ final class DownloadUpgradeTask extends BaseTask {
 
         // The service starts only after the delete has finished, so the new download never
         // overlaps it.
-        TaskScheduler.executeUiTask(new StartUpgradeServiceTask(this, "BusinessUtil[showUpgradeInstallDialog2]", EventType.UI));
+        TaskScheduler.post(new StartUpgradeServiceTask(this, "BusinessUtil[showUpgradeInstallDialog2]", EventType.UI));
     }
 }

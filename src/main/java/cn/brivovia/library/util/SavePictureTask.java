@@ -6,7 +6,7 @@ import android.net.Uri;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.executor.base.BaseTask;
-import cn.brivovia.library.task.executor.base.EventPriority;
+import cn.brivovia.library.task.core.model.EventPriority;
 import cn.brivovia.library.task.executor.base.EventType;
 
 import com.aligame.gamemanager.supreme.R;
@@ -44,7 +44,7 @@ final class SavePictureTask extends BaseTask {
             // lastIndex is -1, so the whole path is used.
             File file = new File(galleryFile, fileName.substring(lastIndex + 1) + ".jpg");
             fos = new FileOutputStream(file);
-            StreamUtil.copy(fis, fos);
+            IoUtil.copy(fis, fos);
 
             CommonUtil.showToast(application.getResources().getString(R.string.picture_save_to) + file.getAbsolutePath());
             // 保存以后刷新相册
@@ -52,11 +52,11 @@ final class SavePictureTask extends BaseTask {
         } catch (Exception ex) {
             // Any failure, such as a missing source or an unwritable directory, is logged and
             // shown as a toast instead of being thrown.
-            StatLogger.d("save file error: %s", ex.getMessage());
-            CommonUtil.showToastById(R.string.picture_save_fail);
+            StatLogger.debug("save file error: %s", ex.getMessage());
+            CommonUtil.showToast(R.string.picture_save_fail);
         } finally {
             // Runs whether or not the copy succeeded.
-            StreamUtil.close(fos);
+            IoUtil.closeQuietly(fos);
         }
     }
 }

@@ -50,7 +50,7 @@ final class UpgradeDialogClickListener implements OnButtonClickListener {
                 } else {
                     // The delete is file IO, so it runs as an IO task rather than on the click
                     // thread.
-                    TaskScheduler.executeTask(new DownloadUpgradeTask(this, "BusinessUtil[showUpgradeInstallDialog1]",
+                    TaskScheduler.execute(new DownloadUpgradeTask(this, "BusinessUtil[showUpgradeInstallDialog1]",
                             EventType.IO));
                 }
                 break;

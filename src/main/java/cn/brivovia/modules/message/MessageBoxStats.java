@@ -23,7 +23,7 @@ public final class MessageBoxStats {
             Fragment fragment = activityWrapper.getCurrentFragment();
             StatAggregator.getInstance().recordFourFields("btn_entermsgbox",
                     fragment.getClass().getSimpleName(),
-                    AccountManager2.getInstance().isLoggedIn() ? "y" : "n",
+                    AccountManager2.getInstance().isLogin() ? "y" : "n",
                     "");
         }
     }

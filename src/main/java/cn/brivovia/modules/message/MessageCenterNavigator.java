@@ -22,6 +22,6 @@ public final class MessageCenterNavigator {
      */
     public static void openMessageSettings() {
         // Also named by class string; the settings page opens with no arguments.
-        FrameworkContext.getInstance().getEnvironment().openFragment("cn.brivovia.message.fragment.MessageSettingsFragment", null);
+        FrameworkContext.getInstance().getEnvironment().startFragment("cn.brivovia.message.fragment.MessageSettingsFragment", null);
     }
 }

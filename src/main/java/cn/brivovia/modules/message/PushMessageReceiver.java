@@ -32,11 +32,11 @@ public class PushMessageReceiver implements AgooMessageListener {
 
     @Override
     public final void onMessage(String messageType, String messageData) {
-        StatLogger.log("messageType = " + messageType + ", messageData = " + messageData);
+        StatLogger.debug("messageType = " + messageType + ", messageData = " + messageData);
 
         Bundle bundle = new ArgsBuilder()
-                .putString("bx_agoo_message_type", messageType)
-                .putString("bx_agoo_message_data", messageData)
+                .put("bx_agoo_message_type", messageType)
+                .put("bx_agoo_message_data", messageData)
                 .bundle;
 
         // The raw type and data go to framework subscribers before any parsing, so even a payload

@@ -32,7 +32,7 @@ public class AnimatedSvgDrawable extends SvgDrawable implements Animatable {
     private float scale;
 
     float progress;
-    private SvgElement[] elements = svg.elements();
+    private SvgElement[] elements = svg.getElements();
 
     public AnimatedSvgDrawable(BitmapSource bitmapSource, Interpolator interpolator) {
         super(bitmapSource);
@@ -110,7 +110,7 @@ public class AnimatedSvgDrawable extends SvgDrawable implements Animatable {
     /**
      * Hook for subclasses. The base class draws nothing here.
      */
-    public void drawElement(Canvas canvas, SvgElement element, float progress, boolean isRunning) {
+    protected void drawElement(Canvas canvas, SvgElement element, float progress, boolean isRunning) {
 
     }
 
@@ -134,7 +134,7 @@ public class AnimatedSvgDrawable extends SvgDrawable implements Animatable {
         return animator.isRunning();
     }
 
-    public final void setDuration(long duration) {
+    public final void setDuration2(long duration) {
         animator.setDuration(duration);
     }
 
@@ -145,7 +145,7 @@ public class AnimatedSvgDrawable extends SvgDrawable implements Animatable {
     @Override
     public final SvgDrawable load() {
         svg = SvgLoader.load(source.resId);
-        elements = svg.elements();
+        elements = svg.getElements();
         return this;
     }
 

@@ -27,7 +27,7 @@ public final class PathElement implements SvgElement {
     public RectF bounds;
     public AnchorLayout layout;
 
-    public int pathFlags;
+    public int index;
     public float length;
     /**
      * A negative value draws the whole path. A value from 0 to 1 draws that fraction of length.

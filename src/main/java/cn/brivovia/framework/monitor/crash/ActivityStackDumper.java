@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
 
-import cn.brivovia.genericframework.basic.GenericFramework;
+import cn.brivovia.genericframework.basic.FrameworkContext;
 
 import java.util.List;
 import java.util.Stack;
@@ -24,8 +24,8 @@ public final class ActivityStackDumper {
      */
     public final String dumpTaskRecords() {
         // Gives "No TaskRecord." when either the task stacks or the top activity is missing.
-        SparseArray<Stack<Activity>> activityArrays = GenericFramework.getInstance().getActivityTracker().getTaskStacks();
-        Activity topActivity = GenericFramework.getInstance().getActivityTracker().getTopActivity();
+        SparseArray<Stack<Activity>> activityArrays = FrameworkContext.getInstance().getEnvironment().getTaskStacks();
+        Activity topActivity = FrameworkContext.getInstance().getEnvironment().getCurrentActivity();
 
         StringBuilder sb = new StringBuilder();
 

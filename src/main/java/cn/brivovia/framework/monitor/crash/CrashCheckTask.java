@@ -54,7 +54,7 @@ final class CrashCheckTask extends BaseTask {
         crashlogreporter.compressCrashLogs(crashLogs);
 
         // 压缩上传日志
-        boolean conn = !"unavailable".equals(NetworkUtil.getState(BrivoViaClientApplication.getInstance()).type);
+        boolean conn = !"unavailable".equals(NetworkUtil.getNetworkType(BrivoViaClientApplication.getInstance()).netType);
         if (conn) {
             File[] zippedLogs = CrashFileUtils.listFilesMatching(
                     AppUtil.getCrashLogDir(crashlogreporter.context), Arrays.asList(".log.gz")

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.brivovia.framework.ipc.ProcessManager;
-import cn.brivovia.framework.monitor.crash.stat.CrashStatsCollector;
+import cn.brivovia.framework.monitor.crash.stat.CrashHandler;
 import cn.brivovia.framework.monitor.crash.foreground.ForegroundMonitor;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskScheduler;
@@ -25,9 +25,9 @@ public final class CrashManager implements ICrashClient {
 
     public CrashSdk crashSdk = null;
 
-    public ForegroundMonitor pendingTask = null;
+    public ForegroundMonitor foregroundMonitor = null;
 
-    public CrashStatsCollector statsReporter = null;
+    public CrashHandler statsReporter = null;
 
     public Context context;
     public boolean initialized = false;

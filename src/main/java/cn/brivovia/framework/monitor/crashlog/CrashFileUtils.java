@@ -3,7 +3,7 @@ package cn.brivovia.framework.monitor.crashlog;
 import android.util.Log;
 
 import cn.brivovia.framework.monitor.crash.AppInfoProvider;
-import cn.brivovia.library.util.LogUtil;
+import cn.brivovia.library.util.LogSwitch;
 
 import java.io.File;
 import java.util.List;
@@ -14,12 +14,12 @@ public final class CrashFileUtils {
      * its original suffix. The result of the rename is not checked.
      */
     public static void deleteFile(File file) {
-        if (LogUtil.isEnabled(LogUtil.MONITOR_TAG)) {
-            Log.i(LogUtil.MONITOR_TAG, "deleteOneStackTraceFile :" + file.getName() + ",process:" + AppInfoProvider.getProcessName());
+        if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
+            Log.i(LogSwitch.TAG_MONITOR, "deleteOneStackTraceFile :" + file.getName() + ",process:" + AppInfoProvider.getProcessName());
         }
         if (!file.delete()) {
-            if (LogUtil.isEnabled(LogUtil.MONITOR_TAG)) {
-                Log.i(LogUtil.MONITOR_TAG, "deleteFile fail:" + file.getName() + "mv to .deleted,process:" + AppInfoProvider.getProcessName());
+            if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
+                Log.i(LogSwitch.TAG_MONITOR, "deleteFile fail:" + file.getName() + "mv to .deleted,process:" + AppInfoProvider.getProcessName());
             }
             file.renameTo(new File(file.getAbsoluteFile() + ".deleted"));
         }

@@ -15,14 +15,14 @@ import cn.brivovia.library.network.NetworkUtil;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.stat.event.StatItem;
+import cn.brivovia.library.stat.event.StatEvent;
 import cn.brivovia.library.stat.event.StatReporter;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.task.TaskScheduler;
 import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.util.IoUtil;
-import cn.brivovia.library.util.LogUtil;
+import cn.brivovia.library.util.LogSwitch;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,7 +45,7 @@ import java.util.zip.GZIPOutputStream;
  * again. pendingFiles and resultSubject must be set before the first upload, because both are used
  * without null checks.
  */
-public final class CrashLogReporter implements RequestManager.b {
+public final class CrashLogReporter implements RequestManager.RequestCallback {
     private final int MAX_DAILY_UPLOADS = 200;
     private final int MAX_FAILURES_PER_FILE = 3;
     private final int MAX_TOTAL_FAILURES = 10;
@@ -102,8 +102,8 @@ public final class CrashLogReporter implements RequestManager.b {
     public void compressCrashLogs(File[] files) {
         if (files != null && files.length > 0) {
             for (File file : files) {
-                if (LogUtil.isEnabled(LogUtil.MONITOR_TAG)) {
-                    Log.i(LogUtil.MONITOR_TAG, "checkAndCompressCrashLog file:" + file.getName() + ",process:" + AppInfoProvider.getProcessName());
+                if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
+                    Log.i(LogSwitch.TAG_MONITOR, "checkAndCompressCrashLog file:" + file.getName() + ",process:" + AppInfoProvider.getProcessName());
                 }
                 boolean compressed = false;
                 try {
@@ -119,10 +119,10 @@ public final class CrashLogReporter implements RequestManager.b {
                 if (compressed) {
                     CrashFileUtils.deleteFile(file);
                     CrashMonitorCallback.InstanceHolder.getInstance();
-                    if (LogUtil.isEnabled(LogUtil.MONITOR_TAG)) {
-                        Log.i(LogUtil.MONITOR_TAG, "statCrashLogUploadZipCount,process:" + AppInfoProvider.getProcessName());
+                    if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
+                        Log.i(LogSwitch.TAG_MONITOR, "statCrashLogUploadZipCount,process:" + AppInfoProvider.getProcessName());
                     }
-                    StatReporter.report("corepv", StatItem.create("crash_upload_zip_count"), 1);
+                    StatReporter.report("corepv", StatEvent.create("crash_upload_zip_count"), 1);
                 }
             }
         }
@@ -137,7 +137,7 @@ public final class CrashLogReporter implements RequestManager.b {
             // Files over 1048576 bytes (1 MB, the same value as MAX_FILE_SIZE) are counted,
             // deleted and removed from the queue without an upload attempt.
             if (file.length() > 1048576) {
-                CrashStatReporter.reportEvent(StatItem.create("ng_oversize"), 1);
+                CrashStatReporter.reportEvent(StatEvent.create("ng_oversize"), 1);
                 CrashFileUtils.deleteFile(file);
                 this.pendingFiles.remove(this.currentIndex);
                 return;
@@ -145,11 +145,11 @@ public final class CrashLogReporter implements RequestManager.b {
             // The file-count statistic is reported once per file name, so retries of the same file
             // are not counted again.
             if (!file.getName().equals(this.lastFileName)) {
-                if (LogUtil.isEnabled(LogUtil.MONITOR_TAG)) {
-                    Log.i(LogUtil.MONITOR_TAG, "statLogUploadFileCount ,process:" + AppInfoProvider.getProcessName());
+                if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
+                    Log.i(LogSwitch.TAG_MONITOR, "statLogUploadFileCount ,process:" + AppInfoProvider.getProcessName());
                 }
-                StatItem statItem = StatItem.create("crash_upload_file_count");
-                statItem.put("net_type", NetworkUtil.getNetworkInfo(BrivoViaClientApplication.getInstance()).netType);
+                StatEvent statItem = StatEvent.create("crash_upload_file_count");
+                statItem.put("net_type", NetworkUtil.getNetworkType(BrivoViaClientApplication.getInstance()).netType);
                 CrashStatReporter.reportEvent(statItem, 1);
                 this.lastFileName = file.getName();
             }
@@ -171,13 +171,13 @@ public final class CrashLogReporter implements RequestManager.b {
                 if (byteArrayOutputStream.size() > 0) {
                     // Flag 0 is Base64.DEFAULT, which inserts line breaks in the output.
                     String encodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
-                    if (LogUtil.isEnabled(LogUtil.MONITOR_TAG)) {
-                        Log.i(LogUtil.MONITOR_TAG, "postCrashlogToRemoteServer ,process:" + AppInfoProvider.getProcessName());
+                    if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
+                        Log.i(LogSwitch.TAG_MONITOR, "postCrashlogToRemoteServer ,process:" + AppInfoProvider.getProcessName());
                     }
-                    new cn.brivovia.library.network.net.request.UploadCrashLogRequest(encodeToString).send(this);
+                    new cn.brivovia.library.network.net.request.UploadCrashLogRequest(encodeToString).execute(this);
                 }
             } catch (Exception e) {
-                StatLogger.logException(e);
+                StatLogger.error(e);
             } finally {
                 IoUtil.closeQuietly(fileInputStream);
                 IoUtil.closeQuietly(byteArrayOutputStream);
@@ -191,16 +191,16 @@ public final class CrashLogReporter implements RequestManager.b {
      */
     @Override
     public final void onRequestFinished(Request request, Bundle bundle) {
-        if (LogUtil.isEnabled(LogUtil.MONITOR_TAG)) {
-            Log.i(LogUtil.MONITOR_TAG, "onRequestFinished  process:" + AppInfoProvider.getProcessName() + " thread:" + Thread.currentThread().getId());
+        if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
+            Log.i(LogSwitch.TAG_MONITOR, "onRequestFinished  process:" + AppInfoProvider.getProcessName() + " thread:" + Thread.currentThread().getId());
         }
         TaskScheduler.execute(new RequestFinishedTask(this, "className:CrashLogReporter,method:onRequestFinished", EventType.NETWORK, request, bundle));
     }
 
     @Override
     public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
-        if (LogUtil.isEnabled(LogUtil.MONITOR_TAG)) {
-            Log.i(LogUtil.MONITOR_TAG, "onRequestError  process:" + AppInfoProvider.getProcessName() + " thread:" + Thread.currentThread().getId());
+        if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
+            Log.i(LogSwitch.TAG_MONITOR, "onRequestError  process:" + AppInfoProvider.getProcessName() + " thread:" + Thread.currentThread().getId());
         }
         TaskScheduler.execute(new RequestErrorTask(this, "className:CrashLogReporter,method:onRequestError", EventType.NETWORK, request, bundle, i, i2, str));
     }
@@ -213,8 +213,8 @@ public final class CrashLogReporter implements RequestManager.b {
         long code = bundle.getLong("code");
         UploadResult2 result = new UploadResult2((byte) 0);
         result.code = code;
-        if (LogUtil.isEnabled(LogUtil.MONITOR_TAG)) {
-            Log.i(LogUtil.MONITOR_TAG, "processRequestFinished  process:" + AppInfoProvider.getProcessName() + " thread:" + Thread.currentThread().getId());
+        if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
+            Log.i(LogSwitch.TAG_MONITOR, "processRequestFinished  process:" + AppInfoProvider.getProcessName() + " thread:" + Thread.currentThread().getId());
         }
         // 2000000 is the success code returned by the server
         if (2000000L == code) {
@@ -229,8 +229,8 @@ public final class CrashLogReporter implements RequestManager.b {
      * Always publishes a failure carrying errorCode. subErrorCode and errorMessage are not used.
      */
     void processRequestError(Request request, Bundle bundle, int errorCode, int subErrorCode, String errorMessage) {
-        if (LogUtil.isEnabled(LogUtil.MONITOR_TAG)) {
-            Log.i(LogUtil.MONITOR_TAG, "processRequestError  process:" + AppInfoProvider.getProcessName() + " thread:" + Thread.currentThread().getId());
+        if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
+            Log.i(LogSwitch.TAG_MONITOR, "processRequestError  process:" + AppInfoProvider.getProcessName() + " thread:" + Thread.currentThread().getId());
         }
         UploadResult2 result = new UploadResult2((byte) 0);
         result.success = false;
@@ -254,7 +254,7 @@ public final class CrashLogReporter implements RequestManager.b {
     }
 
     public final class ResultSubject extends Observable {
-        private ResultSubject() {
+        public ResultSubject() {
         }
 
         public ResultSubject(byte marker) {
@@ -275,7 +275,7 @@ public final class CrashLogReporter implements RequestManager.b {
      * Applies one upload result to the queue and then always starts the next upload.
      */
     public final class ResultObserver implements Observer {
-        private ResultObserver() {
+        public ResultObserver() {
         }
 
         public ResultObserver(byte marker) {
@@ -286,8 +286,8 @@ public final class CrashLogReporter implements RequestManager.b {
         public final void update(Observable observable, Object obj) {
             UploadResult2 result = (UploadResult2) obj;
             if (result.success) {
-                if (LogUtil.isEnabled(LogUtil.MONITOR_TAG)) {
-                    Log.i(LogUtil.MONITOR_TAG, "uploadSuccess");
+                if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
+                    Log.i(LogSwitch.TAG_MONITOR, "uploadSuccess");
                 }
                 CrashStatReporter.reportLogUploadResult(true, result.code);
                 // On success, the head of the queue is taken as the file just uploaded.
@@ -312,8 +312,8 @@ public final class CrashLogReporter implements RequestManager.b {
                 CrashLogReporter.this.pendingFiles.remove(0);
                 CrashLogReporter.this.consecutiveFailures = 0;
             } else {
-                if (LogUtil.isEnabled(LogUtil.MONITOR_TAG)) {
-                    Log.i(LogUtil.MONITOR_TAG, "uploadFailed");
+                if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
+                    Log.i(LogSwitch.TAG_MONITOR, "uploadFailed");
                 }
                 CrashLogReporter.this.consecutiveFailures = CrashLogReporter.this.consecutiveFailures + 1;
                 CrashLogReporter.this.totalFailures = CrashLogReporter.this.totalFailures + 1;
@@ -338,8 +338,8 @@ public final class CrashLogReporter implements RequestManager.b {
      * statistics instead.
      */
     public void uploadOneFile() {
-        if (LogUtil.isEnabled(LogUtil.MONITOR_TAG)) {
-            Log.i(LogUtil.MONITOR_TAG, "uploadOneFile");
+        if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
+            Log.i(LogSwitch.TAG_MONITOR, "uploadOneFile");
         }
         if (this.pendingFiles.size() > 0) {
             String ymd = new SimpleDateFormat("yyMMdd").format(new Date());

@@ -3,7 +3,7 @@ package cn.brivovia.framework.monitor.jank;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.library.util.FileUtil;
-import cn.brivovia.library.util.StoragePathUtil;
+import cn.brivovia.library.util.AppUtil;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ final class AnrStackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        File anrDir = StoragePathUtil.getAnrLogDir(BrivoViaClientApplication.getInstance());
+        File anrDir = AppUtil.getAnrLogDir(BrivoViaClientApplication.getInstance());
         if (anrDir != null && anrDir.exists()) {
             FileUtil.writeText(anrDir.getPath() + "/anr_trace.stacktrace", this.trace);
         }

@@ -3,7 +3,7 @@ package cn.brivovia.framework.monitor.jank;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.pool.job.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 
 /**
  * Runs on the executor. It loads the counters from preferences, then applies the config, and

@@ -8,9 +8,9 @@ import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.stat.log.StatLogger;
 
+import java.util.HashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -57,16 +57,12 @@ public final class JankMonitor implements NotificationListener {
         // Only a payload that contains native_jank reloads config, and the value is read from
         // DynamicConfigCenter, not from the payload. Checks start only if not already registered
         // and enabled.
-        String stringValue = event.params.getString("jsonObject");
-        try {
-            if (new JSONObject(stringValue).has("native_jank")) {
-                applyConfig(DynamicConfigCenter.getInstance().getString("native_jank"));
-                if (!this.registered && this.paEnabled) {
-                    startJankCheck();
-                }
+        HashMap<String, String> changes = (HashMap<String, String>) event.bundle.getSerializable("jsonObject");
+        if (changes != null && changes.containsKey("native_jank")) {
+            applyConfig(DynamicConfigCenter.getInstance().getString("native_jank"));
+            if (!this.registered && this.paEnabled) {
+                startJankCheck();
             }
-        } catch (JSONException e) {
-            StatLogger.error("JankFlex# onReceiveMessage FLEX_PARAMS_KEY_JANK JSONException:" + e);
         }
     }
 

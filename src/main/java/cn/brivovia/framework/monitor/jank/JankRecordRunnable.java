@@ -5,7 +5,7 @@ import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.library.stat.event.StatEvent;
 import cn.brivovia.library.stat.event.StatReporter;
 import cn.brivovia.library.util.FileUtil;
-import cn.brivovia.library.util.StoragePathUtil;
+import cn.brivovia.library.util.AppUtil;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ final class JankRecordRunnable implements Runnable {
             AppEnvironment.getInstance().getPreferences().putInt("prefs_key_jank_num", this.owner.monitor.jankNum);
             // The stack text is appended only if the jank directory already exists. Nothing here
             // creates it.
-            File jankDir = StoragePathUtil.getJankLogDir(BrivoViaClientApplication.getInstance());
+            File jankDir = AppUtil.getJankLogDir(BrivoViaClientApplication.getInstance());
             if (jankDir.exists()) {
                 StringBuffer stringBuffer = new StringBuffer("");
                 stringBuffer.append("Jank Point: ").append(this.stack.toString()).append("\n");

@@ -3,8 +3,8 @@ package cn.brivovia.framework.monitor.jank;
 import android.os.Looper;
 
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.task.pool.job.BaseTask;
-import cn.brivovia.library.task.pool.job.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 
 final class JankStartJob extends BaseTask {
     final JankInitRunnable monitor;

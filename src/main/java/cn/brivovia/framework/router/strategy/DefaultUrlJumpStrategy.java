@@ -12,7 +12,7 @@ public final class DefaultUrlJumpStrategy implements UrlJumpStrategy {
         // Only pageName matters; fullUrl and controllerName are ignored, and any non-null page
         // counts as handled.
         if (pageName != null) {
-            FrameworkContext.getInstance().getNavigator().navigate(pageName, bundle);
+            FrameworkContext.getInstance().getEnvironment().startFragment(pageName, bundle);
             return true;
         }
         StatLogger.debug("urlJump#No UrlJumpStrategy handled!");

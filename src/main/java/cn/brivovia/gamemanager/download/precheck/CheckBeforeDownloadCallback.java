@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.download.precheck;
 
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.executor.job.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 
 /**
  * 校验完成后的回调，在 UI 线程处理校验结果

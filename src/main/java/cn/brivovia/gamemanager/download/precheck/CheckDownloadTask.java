@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.download.precheck;
 
-import cn.brivovia.library.task.executor.job.BaseTask;
-import cn.brivovia.library.task.executor.job.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 
 /**
  * Check download task

@@ -25,7 +25,7 @@ import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog.PopupBuilder;
 import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog.PopupGravity;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.StorageMountUtil;
+import cn.brivovia.library.util.FileUtil;
 import cn.brivovia.library.util.StorageUtil;
 
 import com.aligame.gamemanager.supreme.R;
@@ -74,7 +74,7 @@ public abstract class DownloadChecker {
 
         String downloadPath = StoragePathHelper.getDownloadPath(activity);
         if (!TextUtils.isEmpty(downloadPath)) {
-            if (!StorageUtil.hasEnoughSpace(downloadPath, dataWrapper.getFileSize())) {
+            if (!FileUtil.hasEnoughSpace(downloadPath, dataWrapper.getFileSize())) {
                 // 磁盘空间不足
                 result = 2;
             } else if (DownloadHelper.createTempFile(downloadPath)) {
@@ -366,7 +366,7 @@ public abstract class DownloadChecker {
     public static void showStorageFullDialog(final Activity activity, DownLoadItemDataWrapper dataWrapper) {
         // A null wrapper skips the statistics report but the dialog is still shown.
         if (dataWrapper != null) {
-            StorageMountUtil.MountPoints mountPoints = StorageMountUtil.getMountPoints(BrivoViaClientApplication.getInstance());
+            StorageUtil.StoragePaths mountPoints = StorageUtil.getStoragePaths(BrivoViaClientApplication.getInstance());
             String mountPath;
             // Uses the first entry of the chosen mount list, so that list must be non-empty or
             // get(0) throws.
@@ -426,7 +426,7 @@ public abstract class DownloadChecker {
      */
     public static void reportCheckResult(final CheckResult result, String downloadPath) {
         BrivoViaClientApplication application = BrivoViaClientApplication.getInstance();
-        StorageMountUtil.MountPoints mountPoints = StorageMountUtil.getMountPoints(application);
+        StorageUtil.StoragePaths mountPoints = StorageUtil.getStoragePaths(application);
         boolean usingExternalSdcard = DownloadHelper.isPathAllowed(mountPoints, downloadPath);
 
         Map<String, String> extraMap = new ConcurrentHashMap<>();

@@ -34,7 +34,7 @@ import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskScheduler;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.SpaceUtil;
+import cn.brivovia.library.util.FileUtil;
 import cn.brivovia.library.util.StorageUtil;
 
 import com.aligame.gamemanager.supreme.R;
@@ -84,7 +84,7 @@ public final class DownloadChecker2 {
                 // This must run off the UI thread. The await blocks until a dialog listener, which
                 // runs on the UI thread, counts the latch down.
                 final CountDownLatch latch1 = new CountDownLatch(1);
-                TaskScheduler.runOnUiThread(new WifiTipsDialogTask(this, latch1));
+                TaskScheduler.post(new WifiTipsDialogTask(this, latch1));
                 try {
                     latch1.await();
                 } catch (InterruptedException e) {
@@ -106,8 +106,8 @@ public final class DownloadChecker2 {
                 StatLogger.info(
                         "Download### " + task.getGameName() + " check base ok");
 
-                StorageUtil.StorageInfo storageInfo =
-                        StorageUtil.getStorageInfo(BrivoViaClientApplication.getInstance());
+                StorageUtil.StoragePaths storageInfo =
+                        StorageUtil.getStoragePaths(BrivoViaClientApplication.getInstance());
                 boolean isPathAllowed =
                         DownloadHelper.isPathAllowed(storageInfo, task.downloadPath);
                 // The allowed path is checked as internal storage and anything else as external. A
@@ -139,8 +139,8 @@ public final class DownloadChecker2 {
                 StatLogger.info(
                         "Download### " + task.getGameName() + " check available ok, begin to check space");
 
-                StorageUtil.StorageInfo storageInfo2 =
-                        StorageUtil.getStorageInfo(BrivoViaClientApplication.getInstance());
+                StorageUtil.StoragePaths storageInfo2 =
+                        StorageUtil.getStoragePaths(BrivoViaClientApplication.getInstance());
                 boolean isPathAllowed2 =
                         DownloadHelper.isPathAllowed(storageInfo2, task.downloadPath);
                 // Not enough room goes to the clean-up step for the same side; enough room ends in
@@ -199,8 +199,8 @@ public final class DownloadChecker2 {
                     setStepWithError(STEP_ON_FAIL, DOWNLOAD_INFO_ERROR);
                     CommonUtil.showToast(R.string.txt_get_download_info_error);
                 } else {
-                    StorageUtil.StorageInfo currentStorageInfo =
-                            StorageUtil.getStorageInfo(BrivoViaClientApplication.getInstance());
+                    StorageUtil.StoragePaths currentStorageInfo =
+                            StorageUtil.getStoragePaths(BrivoViaClientApplication.getInstance());
                     // Neither internal nor external paths exist, so the storage dialog is shown,
                     // and that step always ends in failure.
                     if (currentStorageInfo.internalPaths.size() == 0 && currentStorageInfo.externalPaths.size() == 0) {
@@ -277,7 +277,7 @@ public final class DownloadChecker2 {
             return;
         }
         final CountDownLatch latch = new CountDownLatch(1);
-        TaskScheduler.runOnUiThread(new StorageDialogTask(this, activity, latch));
+        TaskScheduler.post(new StorageDialogTask(this, activity, latch));
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -293,7 +293,7 @@ public final class DownloadChecker2 {
      * Checks run in order: hasWhitePaths, then the directory, then the APK file. The first failure
      * stores its internal code and goes to nextStep; passing all goes to the space check.
      */
-    private void checkInternalStorage(StorageUtil.StorageInfo storageInfo,
+    private void checkInternalStorage(StorageUtil.StoragePaths storageInfo,
                                       int nextStep) {
         if (!DownloadHelper.hasWhitePaths(storageInfo)) {
             errorCode = INTERNAL_STORAGE_UNAVAILABLE;
@@ -316,7 +316,7 @@ public final class DownloadChecker2 {
     /**
      * Same as the internal check, but uses hasBlackPaths and the external codes.
      */
-    private void checkExternalStorage(StorageUtil.StorageInfo storageInfo,
+    private void checkExternalStorage(StorageUtil.StoragePaths storageInfo,
                                       int nextStep) {
         if (!DownloadHelper.hasBlackPaths(storageInfo)) {
             errorCode = EXTERNAL_STORAGE_UNAVAILABLE;
@@ -340,8 +340,8 @@ public final class DownloadChecker2 {
      * Resolve path, set task.downloadPath
      */
     private void resolveDownloadPath() {
-        StorageUtil.StorageInfo storageInfo =
-                StorageUtil.getStorageInfo(BrivoViaClientApplication.getInstance());
+        StorageUtil.StoragePaths storageInfo =
+                StorageUtil.getStoragePaths(BrivoViaClientApplication.getInstance());
         // Each branch runs the check for the other kind. A failure there and a missing alternative
         // path both lead to checkDataPackage.
         if (DownloadHelper.isPathAllowed(storageInfo, task.downloadPath)) {
@@ -396,17 +396,17 @@ public final class DownloadChecker2 {
      * needs 50 MB. With no storage paths at all it checks the app's files directory. An empty list
      * for the chosen side counts as enough.
      */
-    private boolean hasEnoughSpace(StorageUtil.StorageInfo storageInfo,
+    private boolean hasEnoughSpace(StorageUtil.StoragePaths storageInfo,
                                    boolean isPathAllowed) {
         if (storageInfo.internalPaths.isEmpty() && storageInfo.externalPaths.isEmpty()) {
             // private
-            return SpaceUtil.hasEnoughSpace(BrivoViaClientApplication.getInstance()
+            return FileUtil.hasEnoughSpace(BrivoViaClientApplication.getInstance()
                     .getFilesDir().getAbsolutePath(), (long) (1.0 * task.getFileSize()));
         } else if (isPathAllowed) {
-            return (storageInfo.internalPaths.isEmpty() || SpaceUtil.hasEnoughSpace(
+            return (storageInfo.internalPaths.isEmpty() || FileUtil.hasEnoughSpace(
                     storageInfo.internalPaths.get(0), (long) (1.0 * task.getFileSize())));
         } else {
-            return (storageInfo.externalPaths.isEmpty() || SpaceUtil.hasEnoughSpace(
+            return (storageInfo.externalPaths.isEmpty() || FileUtil.hasEnoughSpace(
                     storageInfo.externalPaths.get(0), (long) (1.0 * task.getFileSize())));
         }
     }
@@ -423,8 +423,8 @@ public final class DownloadChecker2 {
         ClearService.startClear(ClearService.ACTION_CLEAR,
                 BrivoViaClientApplication.getInstance(), "download_check");
 
-        StorageUtil.StorageInfo storageInfo =
-                StorageUtil.getStorageInfo(BrivoViaClientApplication.getInstance());
+        StorageUtil.StoragePaths storageInfo =
+                StorageUtil.getStoragePaths(BrivoViaClientApplication.getInstance());
         boolean isPathAllowed =
                 DownloadHelper.isPathAllowed(storageInfo, task.downloadPath);
         boolean hasEnoughSpace = hasEnoughSpace(storageInfo, isPathAllowed);
@@ -432,8 +432,8 @@ public final class DownloadChecker2 {
         if (hasEnoughSpace) {
             setStep(11);
         } else {
-            StorageUtil.StorageInfo storageInfo2 =
-                    StorageUtil.getStorageInfo(BrivoViaClientApplication.getInstance());
+            StorageUtil.StoragePaths storageInfo2 =
+                    StorageUtil.getStoragePaths(BrivoViaClientApplication.getInstance());
             String path;
             if (DownloadHelper.isPathAllowed(storageInfo2, task.downloadPath)) {
                 path = storageInfo2.internalPaths.get(0);
@@ -441,8 +441,8 @@ public final class DownloadChecker2 {
                 path = storageInfo2.externalPaths.get(0);
             }
             // Sizes in MB as float, e.g. 52428800 bytes gives 50.0.
-            float freeSize = 1f * SpaceUtil.getAvailableSize(path) / 1024 / 1024;
-            float totalSize = 1f * SpaceUtil.getTotalSize(path) / 1024 / 1024;
+            float freeSize = 1f * StorageUtil.getAvailableSize(path) / 1024 / 1024;
+            float totalSize = 1f * StorageUtil.getTotalSize(path) / 1024 / 1024;
             float fileSize = 1f * task.getFileSize() / 1024 / 1024;
 
             ShieldStats.reportDownloadCheckError(totalSize, freeSize, fileSize, task.getGameId(), path);
@@ -451,7 +451,7 @@ public final class DownloadChecker2 {
                 setStepWithError(STEP_ON_FAIL, STORAGE_SPACE_NOT_ENOUGH);
             } else {
                 final CountDownLatch latch = new CountDownLatch(1);
-                TaskScheduler.runOnUiThread(new NoSpaceDialogTask(this, new float[]{freeSize, fileSize}, activity, latch));
+                TaskScheduler.post(new NoSpaceDialogTask(this, new float[]{freeSize, fileSize}, activity, latch));
                 try {
                     latch.await();
                 } catch (InterruptedException e) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.brivovia.base.config.host.HostConfig;
+import cn.brivovia.base.config.url.UrlConfig;
 import cn.brivovia.framework.adapter.BaseFragmentWrapper;
 import cn.brivovia.framework.adapter.BaseViewPagerFragmentWrapper;
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
@@ -61,7 +61,7 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
         // Setup runs only while there is no root view. A recreated view reuses the fields set on
         // the first pass.
         if (rootView == null) {
-            baseUrl = HostConfig.getInstance().getBaseUrl();
+            baseUrl = UrlConfig.getInstance().getH5Host();
             Bundle bundle = getBundleArguments();
             if (bundle == null) {
                 articleTabs = new ArrayList<>();
@@ -278,7 +278,7 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
     }
 
     @Override
-    public final Class getHostActivityClass() {
+    public final Class getActivityClass() {
         return BrivoviaBizActivity.class;
     }
 

@@ -154,7 +154,7 @@ public class GameArticleListFragment extends AdapterViewFragment implements Arti
     }
 
     @Override
-    public final Class getHostActivityClass() {
+    public final Class getActivityClass() {
         return null;
     }
 

@@ -153,7 +153,7 @@ public class GameArticleVideoFragment extends AdapterViewFragment implements Art
     }
 
     @Override
-    public final Class getHostActivityClass() {
+    public final Class getActivityClass() {
         return null;
     }
 

@@ -1,9 +1,9 @@
 package cn.brivovia.gamemanager.game.gamedetail;
 
 import cn.brivovia.library.storage.cache.CacheManager;
-import cn.brivovia.library.task.async.AsyncWorker;
+import cn.brivovia.library.task.TaskExecutor;
 
-final class FollowTipChecker implements AsyncWorker {
+final class FollowTipChecker implements TaskExecutor.Worker {
     final GameDetailNativePage page;
 
     FollowTipChecker(GameDetailNativePage gameDetailNativePage) {
@@ -11,7 +11,7 @@ final class FollowTipChecker implements AsyncWorker {
     }
 
     @Override
-    public final Object isFollowTipHidden() {
+    public final Object doInBackground() {
         // Only whether the entry exists counts; its stored value is ignored. The key must match
         // the one SaveFollowTipTask writes.
         Object cached = CacheManager.getInstance().get("UCGC.game.hideFollowTip");

@@ -129,7 +129,7 @@ public final class GameDetailActions {
         for (i2 = 0; i2 < this.statItems.length(); i2++) {
             JSONObject item = CommonUtil.getJsonObject(this.statItems, i2);
             if (CommonUtil.isEqual("ss_rc", CommonUtil.getJsonString(item, "a1")) || CommonUtil.isEqual("ss_mrgjc", CommonUtil.getJsonString(item, "a1"))) {
-                CommonUtil.putJsonValue(item, "a3", "");
+                CommonUtil.putJson(item, "a3", "");
             }
         }
         // Only "btn_down" and "ad_down" items are replayed. Other actions are skipped.

@@ -3,8 +3,8 @@ package cn.brivovia.gamemanager.game.gamedetail;
 import android.text.TextUtils;
 
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.task.runner.base.NamedTask;
-import cn.brivovia.library.task.runner.base.TaskType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 import in.srain.cube.views.ptr.TwoDomainsHeader;
 import in.srain.cube.views.ptr.p;
 import in.srain.cube.views.ptr.t;
@@ -13,10 +13,10 @@ import in.srain.cube.views.ptr.t;
  * Syncs the pull-to-refresh header with page.gameHeadShown. It does nothing while pullToRefresh is
  * null.
  */
-final class HeaderRefreshTask extends NamedTask {
+final class HeaderRefreshTask extends BaseTask {
     final GameDetailNativePage page;
 
-    HeaderRefreshTask(GameDetailNativePage gameDetailNativePage, String str, TaskType eventType) {
+    HeaderRefreshTask(GameDetailNativePage gameDetailNativePage, String str, EventType eventType) {
         super(str, eventType);
         this.page = gameDetailNativePage;
     }

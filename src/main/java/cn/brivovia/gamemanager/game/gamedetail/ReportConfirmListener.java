@@ -8,6 +8,7 @@ import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.dialog.ConfirmDialog;
 import cn.brivovia.library.util.StringUtil;
+import cn.brivovia.modules.account.AccountManager2;
 
 /**
  * Sends a report of the given type, target and detail once confirmed. Both choices record a stat
@@ -37,12 +38,12 @@ final class ReportConfirmListener implements ConfirmDialog.OnConfirmListener {
     public final void onConfirm() {
         // The loading indicator is shown before the request is sent. The controller receives the
         // result.
-        this.controller.activity.getEnvironment().showLoading("\u6b63\u5728\u63d0\u4ea4\u4e3e\u62a5\u4e2d...", this.controller.activity);
+        this.controller.activity.getActivityHelper().showLoading("\u6b63\u5728\u63d0\u4ea4\u4e3e\u62a5\u4e2d...", this.controller.activity);
         StatAggregator.getInstance().recordKeyCounted("btn_confirm`xqy_xq_jb`" + this.reportType + "`", true);
         String str = this.reportType;
         String str2 = this.reportTarget;
         String str3 = this.reportDetail;
-        String accountId = this.controller.activity.getEnvironment().account.getId();
+        String accountId = String.valueOf(AccountManager2.getUserId());
         String model = StringUtil.normalize(Build.MODEL);
         // Contact, image URL and remark are always sent empty, and client type is always "1".
         Request request = new Request(2001);

@@ -1,13 +1,13 @@
 package cn.brivovia.gamemanager.game.gamedetail;
 
 import cn.brivovia.library.storage.cache.CacheManager;
-import cn.brivovia.library.task.runner.base.NamedTask;
-import cn.brivovia.library.task.runner.base.TaskType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 
-final class SaveFollowTipTask extends NamedTask {
+final class SaveFollowTipTask extends BaseTask {
     final GameDetailNativePage page;
 
-    SaveFollowTipTask(GameDetailNativePage gameDetailNativePage, String str, TaskType eventType) {
+    SaveFollowTipTask(GameDetailNativePage gameDetailNativePage, String str, EventType eventType) {
         super(str, eventType);
         this.page = gameDetailNativePage;
     }

@@ -30,7 +30,7 @@ final class SubscribeCallback implements SubscribeResultListener {
 
     @Override
     public final void onSuccess(int i, int i2) {
-        Activity activity = FrameworkContext.getInstance().getActivityStack().getTopActivity();
+        Activity activity = FrameworkContext.getInstance().getEnvironment().getCurrentActivity();
         // Without a top activity, nothing happens: no prompt, no stat and no state change.
         if (activity != null) {
             PromptUtil.show(activity, new StatInfo("btn_ckdy", "dy", String.valueOf(this.game.getGameId()), null));
@@ -55,6 +55,6 @@ final class SubscribeCallback implements SubscribeResultListener {
         Bundle bundle = new Bundle();
         bundle.putInt("game_id", this.game.getGameId());
         this.controller.sendNotification("subscribe_action_fail", bundle);
-        CommonUtil.showToastRes(R.string.text_subscribe_fail);
+        CommonUtil.showToast(R.string.text_subscribe_fail);
     }
 }

@@ -19,7 +19,7 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.popup.core.AlertContent;
 import cn.brivovia.library.uilib.adapter.popup.core.Popup;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.modules.account.AccountManager;
+import cn.brivovia.modules.account.AccountManager2;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -34,7 +34,7 @@ public class SubscribeController extends BaseMessageHandler {
     static void access$3800(SubscribeController controller, Game game) {
         int _gameId = game.getGameId();
         String _packageName = game.getPackageName();
-        if (AccountManager.getInstance().isLoggedIn() && !AccountManager.isGuest()) {
+        if (AccountManager2.getInstance().isLogin() && !AccountManager2.isGuest()) {
             Bundle subscribeCancelingBundle = new Bundle();
             subscribeCancelingBundle.putString("text", BrivoViaClientApplication.getInstance().getResources().getString(R.string.subscribe_cancelling));
             subscribeCancelingBundle.putInt("game_id", _gameId);
@@ -43,7 +43,7 @@ public class SubscribeController extends BaseMessageHandler {
             MyGameManager.getInstance().unfollowGame(BrivoViaClientApplication.getInstance(), _gameId, true, new UnsubscribeCallback(controller, game));
             return;
         }
-        if (AccountManager.getInstance().isLoggedIn() && !AccountManager.isGuest()) {
+        if (AccountManager2.getInstance().isLogin() && !AccountManager2.isGuest()) {
             StatAggregator.getInstance().recordFourFields("btn_signindialog", "gz", "", "");
             Bundle commentLoginBundle = new Bundle();
             commentLoginBundle.putInt("login_from", 1);
@@ -57,7 +57,7 @@ public class SubscribeController extends BaseMessageHandler {
         // Users who are not signed in, or are guests, only have the game removed locally, followed
         // by a success toast.
         MyGameManager.getInstance().removeFollowedGame(BrivoViaClientApplication.getInstance(), _gameId, _packageName, true);
-        CommonUtil.showToastResource(R.string.unsubscribe_success);
+        CommonUtil.showToast(R.string.unsubscribe_success);
     }
 
     // Bridge used by SubscribeLoginListener to subscribe once login succeeds.
@@ -104,7 +104,7 @@ public class SubscribeController extends BaseMessageHandler {
     private void subscribe(Game mGame, StatInfo statInfo) {
         // Signed-in non-guest users subscribe at once; others get a login prompt, and
         // SubscribeLoginListener subscribes only if that login succeeds.
-        if (AccountManager.getInstance().isLoggedIn() && !AccountManager.isGuest()) {
+        if (AccountManager2.getInstance().isLogin() && !AccountManager2.isGuest()) {
             forceSubscribe(mGame, statInfo);
         } else {
             StatAggregator.getInstance().recordFourFields("btn_signindialog", "gz", "", "");
@@ -142,12 +142,12 @@ public class SubscribeController extends BaseMessageHandler {
     // Posts forum_forum_subscribe_state_change for a forum id; fid 0 sends nothing.
     public static void sendSubscribeStateChange(int fid, boolean state) {
         if (fid != 0) {
-            Event event = Event.obtain("forum_forum_subscribe_state_change");
+            Event event = Event.create("forum_forum_subscribe_state_change");
             Bundle args = new Bundle();
             args.putInt("fid", fid);
             // The event carries the inverse of the argument: state true is sent as false.
             args.putBoolean("state", !state);
-            event.bundleData = args;
+            event.bundle = args;
             FrameworkContext.getInstance().getEnvironment().sendNotification(event);
         }
     }

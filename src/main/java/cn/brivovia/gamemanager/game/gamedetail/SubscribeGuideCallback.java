@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import cn.brivovia.library.task.async.AsyncCallback;
+import cn.brivovia.library.task.TaskExecutor;
 
 import com.aligame.gamemanager.supreme.R;
 
 /**
  * Shows a subscribe guide image under the follow button when the check reports false.
  */
-final class SubscribeGuideCallback implements AsyncCallback {
+final class SubscribeGuideCallback implements TaskExecutor.Callback {
     final GameDetailNativePage page;
 
     SubscribeGuideCallback(GameDetailNativePage gameDetailNativePage) {
@@ -19,7 +19,7 @@ final class SubscribeGuideCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onSubscribeChecked(Object obj) {
+    public final void onResult(Object obj) {
         // obj must be a non-null Boolean. Anything else throws here.
         boolean booleanValue = ((Boolean) obj).booleanValue();
         // The page must still be added, and an already showing guide popup blocks a second one

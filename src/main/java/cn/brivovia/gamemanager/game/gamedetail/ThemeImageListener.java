@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.brivovia.library.imageloader.ImageLoaderConfig;
 import cn.brivovia.library.imageloader.NGImageView;
+import cn.brivovia.library.imageloader.core.ImageLoadListener;
 
 /**
  * Switches a loaded picture from FIT_XY to CENTER_CROP. Loading start, end and failure are
  * ignored.
  */
-final class ThemeImageListener implements ImageLoaderConfig.LoadingListener {
+final class ThemeImageListener implements ImageLoadListener {
 	final ThemeItemView owner;
 
 	ThemeImageListener(ThemeItemView owner) {
@@ -28,14 +28,14 @@ final class ThemeImageListener implements ImageLoaderConfig.LoadingListener {
 	}
 
 	@Override
-	public final void onLoadingEnd(View view) {
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	@Override
-	public final void onLoadingFailed(String imageUri, View view) {
+	public final void onLoadingFailed(View view) {
 	}
 
 	@Override
-	public final void onLoadingStart(View view) {
+	public final void onLoadingStarted(View view) {
 	}
 }

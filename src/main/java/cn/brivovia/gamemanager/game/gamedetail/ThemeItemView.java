@@ -16,16 +16,16 @@ import android.widget.TextView;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.genericframework.basic.FrameworkContext;
-import cn.brivovia.library.imageloader.DisplayOptionsFactory;
-import cn.brivovia.library.imageloader.ImageLoaderConfig;
+import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
+import cn.brivovia.library.imageloader.core.ImageLoadListener;
+import cn.brivovia.library.imageloader.options.DisplayOptions;
+import cn.brivovia.library.imageloader.options.ScaleMode;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.webFragment.ForumWebPageFragment;
 import cn.brivovia.library.uilib.generic.JellyBeanSpanFixTextView;
 import cn.brivovia.library.uilib.generic.base.NGTextView;
-import cn.brivovia.library.util.DensityUtil;
-import cn.brivovia.library.util.ScreenUtil;
 import cn.brivovia.modules.forum.helper.ThemeHelper;
 import cn.brivovia.modules.forum.model.ThemeTypes;
 import cn.brivovia.modules.forum.model.pojo.Image;
@@ -34,6 +34,7 @@ import cn.brivovia.modules.forum.model.pojo.UrlList;
 import cn.brivovia.modules.forum.page.ForumFragmentNames;
 import cn.brivovia.modules.forum.view.widget.VoteWidget;
 import cn.brivovia.modules.user.UserHomeLauncher;
+import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -61,7 +62,7 @@ public final class ThemeItemView extends FrameLayout implements View.OnClickList
      * Pictures are set to FIT_XY before loading and this listener switches them to CENTER_CROP
      * once a bitmap arrives, so placeholders fill the box and real images are cropped.
      */
-    ImageLoaderConfig.LoadingListener imageListener = new ThemeImageListener(this);
+    ImageLoadListener imageListener = new ThemeImageListener(this);
     public Theme theme;
 
     public NGImageView logoImage;
@@ -97,8 +98,8 @@ public final class ThemeItemView extends FrameLayout implements View.OnClickList
     private int widePicWidth;
     private int widePicHeight;
 
-    private ImageLoaderConfig.DisplayOptions imageDisplayOptions;
-    public ImageLoaderConfig.DisplayOptions avatarDisplayOptions;
+    private DisplayOptions imageDisplayOptions;
+    public DisplayOptions avatarDisplayOptions;
 
     public ThemeItemView(Context context) {
         super(context);
@@ -166,18 +167,18 @@ public final class ThemeItemView extends FrameLayout implements View.OnClickList
 
         // The same default image covers loading, empty URI and failure. Results are cached in
         // memory and on disk.
-        ImageLoaderConfig.DisplayOptions builder = new ImageLoaderConfig.DisplayOptions();
-        builder.imageOnLoading = DisplayOptionsFactory.defaultImage;
-        builder.imageForEmptyUri = DisplayOptionsFactory.defaultImage;
-        builder.imageOnFail = DisplayOptionsFactory.defaultImage;
+        DisplayOptions builder = new DisplayOptions();
+        builder.loadingImageRes = ImageOptionsFactory.defaultImage;
+        builder.emptyImageRes = ImageOptionsFactory.defaultImage;
+        builder.failImageRes = ImageOptionsFactory.defaultImage;
 
         builder.cacheInMemory = true;
         builder.cacheOnDisk = true;
-        ImageLoaderConfig.DisplayOptions optionsBuilder = builder.bitmapConfig(Bitmap.Config.ARGB_8888);
-        optionsBuilder.imageScaleType = ImageLoaderConfig.ScaleMode.IN_SAMPLE_INT;
+        DisplayOptions optionsBuilder = builder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        optionsBuilder.scaleType = ScaleMode.IN_SAMPLE_INT;
         this.imageDisplayOptions = optionsBuilder;
         
-        this.avatarDisplayOptions = DisplayOptionsFactory.createOptions(R.drawable.user_default_avatar, R.drawable.user_default_avatar, R.drawable.user_default_avatar);
+        this.avatarDisplayOptions = ImageOptionsFactory.createOptions(R.drawable.user_default_avatar, R.drawable.user_default_avatar, R.drawable.user_default_avatar);
     }
 
     /**
@@ -274,7 +275,7 @@ public final class ThemeItemView extends FrameLayout implements View.OnClickList
                 int k = Math.min(size - 1, 2);
                 VoteWidget lastWidget = this.votes.get(k);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)lastWidget.getLayoutParams();
-                layoutParams.bottomMargin = ((int)DensityUtil.dpToPx(getContext(), 15.0F));
+                layoutParams.bottomMargin = ((int)CommonUtil.dpToPx(getContext(), 15.0F));
                 lastWidget.setLayoutParams(layoutParams);
             }
         }
@@ -289,7 +290,7 @@ public final class ThemeItemView extends FrameLayout implements View.OnClickList
             picLayout.setVisibility(View.GONE);
         } else {
             // Only images larger than a sixth of the screen width are shown, except size-less ones of a new post
-            int minImageSize = ScreenUtil.getScreenWidth(getContext()) / 6;
+            int minImageSize = CommonUtil.getScreenWidth(getContext()) / 6;
             // On a 1080 px wide screen the limit is 180, so a 200x150 image is dropped because its
             // height is too small.
             ArrayList<Image> validImages = new ArrayList<Image>();
@@ -467,7 +468,7 @@ public final class ThemeItemView extends FrameLayout implements View.OnClickList
         }
         params.put("pag_col", statInfo.from);
         params.put("pos", statInfo.adPosId);
-        StatAggregator.getInstance().record("btn_read", null, null, null, params);
+        StatAggregator.getInstance().recordWithMap("btn_read", null, null, null, params);
     }
 
     @Override
@@ -497,7 +498,7 @@ public final class ThemeItemView extends FrameLayout implements View.OnClickList
                     params.put("bkid", String.valueOf(theme.fid));
                 }
                 params.put("pag_col", statInfo.from);
-                StatAggregator.getInstance().record("grzy", statInfo.from, null, null, params);
+                StatAggregator.getInstance().recordWithMap("grzy", statInfo.from, null, null, params);
                 reportReadClick();
                 break;
             case R.id.forum_native_theme_reply_item_text_all_1:

@@ -25,7 +25,7 @@ final class UnsubscribeCallback implements SubscribeResultListener {
 
     @Override
     public final void onSuccess(int i, int i2) {
-        CommonUtil.showToastRes(R.string.unsubscribe_success);
+        CommonUtil.showToast(R.string.unsubscribe_success);
         // Only i2 is forwarded, with false marking the game as unsubscribed.
         SubscribeController.sendSubscribeStateChange(i2, false);
     }
@@ -42,6 +42,6 @@ final class UnsubscribeCallback implements SubscribeResultListener {
         Bundle bundle = new Bundle();
         bundle.putInt("game_id", this.game.getGameId());
         this.controller.sendNotification("subscribe_action_fail", bundle);
-        CommonUtil.showToastRes(R.string.unsubscribe_failed);
+        CommonUtil.showToast(R.string.unsubscribe_failed);
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * handleCommand branches only on these six ids. Any other id gets an empty Bundle back.
+ * onMessage branches only on these six ids. Any other id gets an empty Bundle back.
  */
 @MessageBinding(messages={
         "game_info_get_strategies_clicked_list",
@@ -31,15 +31,15 @@ public class GameInfoController extends BaseMessageHandler {
         clickedListModel = new ClickedListModel();
     }
 
-    // Nothing here runs asynchronously, so every message is answered through handleCommand.
+    // Nothing here runs asynchronously, so every message is answered through onMessage(String, Bundle).
     @Override
-    public final void handleAsync(String id, Bundle bundle, IResultListener iResultListener) {
+    public final void onMessage(String id, Bundle bundle, IResultListener iResultListener) {
     }
 
     // The "get" ids return the stored JSON as a string. The remove and update ids return an empty
     // Bundle.
     @Override
-    public final Bundle handleCommand(String id, Bundle bundle) {
+    public final Bundle onMessage(String id, Bundle bundle) {
         Bundle b = new Bundle();
         if ("game_info_get_strategies_clicked_list".equals(id)) {
             b.putString("strategies_clicked_list", clickedListModel.loadStrategiesClicked().toString());
@@ -66,7 +66,7 @@ public class GameInfoController extends BaseMessageHandler {
                 }
             } catch (JSONException e) {
                 // Malformed JSON is logged and the stored list stays unchanged.
-                StatLogger.logError(e);
+                StatLogger.error(e);
             }
         }else if ("game_info_get_gift_clicked_list".equals(id)) {
             // The gift branches mirror the strategies ones, using the keys "gift_clicked_list" and

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
-import cn.brivovia.framework.ipc.IpcBusiness;
-import cn.brivovia.framework.ipc.IpcCallback;
+import cn.brivovia.framework.ipc.IpcBusinessHandler;
+import cn.brivovia.framework.ipc.IpcCallContext;
 import cn.brivovia.gamemanager.game.gameinfo.model.InstalledGamesManager;
 import cn.brivovia.gamemanager.game.mygame.model.IInstalledGameRequestPkgListener;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * IPC entry point. It dispatches on the "cmd" int to InstalledGamesManager and answers in the same
  * bundle.
  */
-public class GameInfoExecutor implements IpcBusiness {
+public class GameInfoExecutor implements IpcBusinessHandler {
     public static final int CHECK_GAME_ID = 0;
     public static final int CHECK_GAME_UPDATE = 2;
     public static final int CHECK_GAME_UPDATE_AND_INFO = 1;
@@ -28,12 +28,12 @@ public class GameInfoExecutor implements IpcBusiness {
     private static final String TAG = GameInfoExecutor.class.getSimpleName();
     private Context mContext = BrivoViaClientApplication.getInstance();
 
-    public IpcBusiness getBusiness() {
+    public IpcBusinessHandler getBusiness() {
         return this;
     }
 
     @Override
-    public Bundle handleBusiness(Bundle bundle, final IpcCallback callback) {
+    public Bundle handleBusiness(Bundle bundle, final IpcCallContext callback) {
         // A missing "cmd" reads as 0 and runs the CHECK_GAME_ID path. Note that 1 is
         // UPDATE_AND_INFO and 2 is UPDATE only. Unknown values return the bundle unchanged.
         switch (bundle.getInt("cmd")) {

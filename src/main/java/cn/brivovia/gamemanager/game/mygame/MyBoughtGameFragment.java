@@ -24,7 +24,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.executor.type.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.recyclerview.HeaderAdapter;
@@ -77,7 +77,7 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
     @Override
     protected final void createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         setContentLayout(R.layout.my_games_bought_games_tab_page);
-        this.recyclerView = (CommonRecyclerView) findChildView(R.id.rv_recycle_view);
+        this.recyclerView = (CommonRecyclerView) findViewById(R.id.rv_recycle_view);
         this.adapter = new BoughtGameAdapter(getContext(), this.dataList);
         this.recyclerView.setLayoutManager(new ScrollSpeedLinearLayoutManager(getContext()));
         this.recyclerView.setAdapter(this.adapter);
@@ -85,7 +85,7 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
         this.loadingStateHelper.getStateView().setOnButtonClickListener(new StateButtonListener(this));
         this.loadingStateHelper.getStateView().setViewType(NGStateView.ViewType.TYPE_WITH_BUTTON_SUB);
         // Signed out shows the login prompt. Loading then waits for an account status event.
-        if (AccountManager2.getInstance().isLoggedIn()) {
+        if (AccountManager2.getInstance().isLogin()) {
             this.loadingStateHelper.showLoading();
             requestPaidGames();
             return;
@@ -105,7 +105,7 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
 
     public final void requestPaidGames() {
         // Replies arrive in onRequestFinished or onRequestError.
-        NetRequestManager.getInstance().execute(new PaidGameListRequest(), this);
+        NetRequestManager.getInstance().sendRequest(new PaidGameListRequest(), this);
     }
 
     @Override
@@ -135,11 +135,11 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
 
     @Override
     public void onNotify(Event event) {
-        if (event != null && !TextUtils.isEmpty(event.id)) {
+        if (event != null && !TextUtils.isEmpty(event.name)) {
             // Each of these events can change which games are paid for. If signed out, the prompt
             // is shown instead.
-            if ("base_biz_account_status_change".equals(event.id) || "payment_pay_success".equals(event.id) || "payment_bind_device_success".equals(event.id)) {
-                if (AccountManager2.getInstance().isLoggedIn()) {
+            if ("base_biz_account_status_change".equals(event.name) || "payment_pay_success".equals(event.name) || "payment_bind_device_success".equals(event.name)) {
+                if (AccountManager2.getInstance().isLogin()) {
                     requestPaidGames();
                 } else {
                     showLoginPrompt();

@@ -35,8 +35,8 @@ import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
-import cn.brivovia.library.network.net.client.NetRequestFactory;
-import cn.brivovia.library.network.net.client.NetRequestManager;
+import cn.brivovia.library.network.net.request.NetRequestFactory;
+import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.network.net.model.ResultState;
 import cn.brivovia.library.network.net.request.JsonParser;
 import cn.brivovia.library.stat.StatName;
@@ -45,11 +45,11 @@ import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.adapter.recyclerview.FooterItemView;
 import cn.brivovia.library.uilib.adapter.recyclerview.NGStateRecyclerView;
-import cn.brivovia.library.uilib.adapter.recyclerview.loadmore.LoadMoreListener;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter.OnLoadMoreListener;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentInfo;
 import cn.brivovia.library.uilib.generic.list.item.ListItem;
-import cn.brivovia.modules.account.AccountManager;
-import cn.elravo.svg.SvgLoader;
+import cn.brivovia.modules.account.AccountManager2;
+import cn.elravo.svg.SvgLoader2;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -97,7 +97,7 @@ import org.json.JSONObject;
 public class MyFollowsFragment extends BizSubFragmentWraper implements
         LoaderManager.LoaderCallbacks<List<MyGameItem>>,
         NotificationListener,
-        RequestManager.RequestListener, LoadMoreListener {
+        RequestManager.RequestCallback, OnLoadMoreListener {
 
     static final StatLogger logger = StatLogger.create(MyFollowsFragment.class.getName());
     private static boolean reloadPending = false;
@@ -183,7 +183,7 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
         // 刷新游戏信息
         Bundle bundle = new Bundle();
         bundle.putInt("cmd", 0);
-        IpcClient.getInstance().execute(GameInfoExecutor.class, null, bundle);
+        IpcClient.getInstance().sendMessage(GameInfoExecutor.class, null, bundle);
     }
 
     @Override
@@ -213,10 +213,10 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
         listView.setAdapter(adapter);
 
         // When not logged in, a login prompt is shown and the loader is not started.
-        if (!AccountManager.getInstance().isLoggedIn()) {
+        if (!AccountManager2.getInstance().isLogin()) {
             // 先判断登录状态
             String text = resources.getString(R.string.login);
-            LoadingStateHelper.showEmpty(resources.getString(R.string.my_follows_empty_tips), text, SvgLoader.getDrawable(R.raw.ng_blankpage_login_img), new LoginClickListener(this, text));
+            LoadingStateHelper.showEmpty(resources.getString(R.string.my_follows_empty_tips), text, SvgLoader2.getDrawable(R.raw.ng_blankpage_login_img), new LoginClickListener(this, text));
         } else {
             // 判断是否加载过游戏信息
             boolean hasLoaded = InstalledGameHelper.getInstance().getGameInfoCache() != null;
@@ -470,7 +470,7 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
             // is always this loader's results field.
             results.clear();
             // 如果未登录账号，返回空数据
-            if (!AccountManager.getInstance().isLoggedIn()) {
+            if (!AccountManager2.getInstance().isLogin()) {
                 reloadPending = true;
                 return results;
             }
@@ -478,7 +478,7 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
             List<MyGameItem> newInterestedGameList = new ArrayList<>();
 
             // step 1: 获取已订阅的游戏
-            int userId = AccountManager.getInstance().getUcid();
+            int userId = AccountManager2.getUserId();
             ArrayList<InterestedGame> listInterestedGame = MyGameManager.getInstance().getInterestedGames(String.valueOf(userId));
             // The TreeSet orders the subscriptions by ascending gameId and drops later entries
             // with an equal gameId, because TreeSet.add keeps the element already present. For
@@ -500,7 +500,7 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
             }
 
             // step 2: 加载游戏信息
-            KeyValueInfo info = DbHelper.getDao(KeyValueDao.class).get("follow_game_info_and_status");
+            KeyValueInfo info = DbHelper.getDao(KeyValueDao.class).queryByKey("follow_game_info_and_status");
             if (info != null) {
                 String jsonString = info.value;
                 try {

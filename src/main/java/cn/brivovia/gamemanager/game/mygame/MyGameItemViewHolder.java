@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.brivovia.framework.monitor.NetworkMonitorApp;
-import cn.brivovia.framework.monitor.TrafficFormatter;
 import cn.brivovia.gamemanager.download.view.LinearLayoutExpandableLayout;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailArgs;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
@@ -23,9 +22,9 @@ import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
 import cn.brivovia.gamemanager.home.main.home.view.PayFirstHelper;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.hybird.api.bridge.data.EnterSourceRecorder;
-import cn.brivovia.library.imageloader.ImageLoadConfig;
-import cn.brivovia.library.imageloader.ImageLoadHelper;
+import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
+import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.cpb.ButtonState;
@@ -156,7 +155,7 @@ public final class MyGameItemViewHolder extends BaseListViewHolder implements Vi
 
         this.item = item;
 
-        ImageLoadConfig.ImageLoadOptions options = ImageLoadHelper.defaultOptions(itemView.getContext());
+        DisplayOptions options = ImageOptionsFactory.create(itemView.getContext());
         if (isSubscribedMode) {
             nameView.setText(item.getName());
             playTimesView.setText(item.gameInfo.summary);
@@ -287,11 +286,11 @@ public final class MyGameItemViewHolder extends BaseListViewHolder implements Vi
                             playTimesView.setText(playTimesNoneText);
                         }
 
-                        StatLogger.debug("MyGame#PlayGamesPage setNetWorkMonitorInfo#networkMonitorApp.wifi:%s, networkMonitorApp.gprs:%s", networkMonitorApp.wifi, TrafficFormatter.format(networkMonitorApp.wifi).toString());
+                        StatLogger.debug("MyGame#PlayGamesPage setNetWorkMonitorInfo#networkMonitorApp.wifi:%s, networkMonitorApp.gprs:%s", networkMonitorApp.wifi, CommonUtil.formatFileSize(networkMonitorApp.wifi).toString());
                         // Each network counter is shown only when it is positive. isVisible
                         // records whether either one was shown.
                         if (networkMonitorApp.wifi > 0) {
-                            wifiText.setText(TrafficFormatter.format(networkMonitorApp.wifi));
+                            wifiText.setText(CommonUtil.formatFileSize(networkMonitorApp.wifi));
                             wifiText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_wifi));
                             wifiText.setVisibility(View.VISIBLE);
                             wifiIcon.setVisibility(View.VISIBLE);
@@ -302,7 +301,7 @@ public final class MyGameItemViewHolder extends BaseListViewHolder implements Vi
                         }
 
                         if (networkMonitorApp.gprs > 0) {
-                            gprsText.setText(TrafficFormatter.format(networkMonitorApp.gprs));
+                            gprsText.setText(CommonUtil.formatFileSize(networkMonitorApp.gprs));
                             gprsText.setVisibility(View.VISIBLE);
                             gprsIcon.setVisibility(View.VISIBLE);
                             isVisible = true;

@@ -32,7 +32,7 @@ import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.uilib.adapter.recyclerview.LoadMoreFooterView;
 import cn.brivovia.library.uilib.adapter.recyclerview.NGStateRecyclerView;
-import cn.brivovia.library.uilib.adapter.recyclerview.loadmore.LoadMoreListener;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter.OnLoadMoreListener;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentToolBar;
 import cn.brivovia.library.uilib.generic.adapter.model.ListItem;
 import cn.brivovia.library.util.GamePropertyUtil;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
         "base_biz_newwork_nonitor_use_traffic_data", "base_biz_installed_games_loaded",
         "base_biz_games_info_for_installed_games_loaded", "base_biz_game_id_for_installed_games_loaded_failed",
         "base_biz_sd_card_mounted", "base_biz_sd_card_eject"})
-public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManager.LoaderCallbacks, NotificationListener, LoadMoreListener {
+public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManager.LoaderCallbacks, NotificationListener, OnLoadMoreListener {
 
     // Static, so a loader started by any instance updates them. The uninstall handler removes
     // entries from this list, and updateGameExtras replaces it.
@@ -90,7 +90,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
     static void refreshGameInfo() {
         Bundle params = new Bundle();
         params.putInt("cmd", 0);
-        IpcClient.getInstance().execute(GameInfoExecutor.class, null, params);
+        IpcClient.getInstance().sendMessage(GameInfoExecutor.class, null, params);
     }
 
     // Returns the first MyGameItem whose gameId matches, or null when there is none.
@@ -177,7 +177,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
         super.onNotify(event);
 
         if (event.name.equals("base_biz_package_installed")) {
-            InstalledGameInfo gameInfo = (InstalledGameInfo) event.data.getParcelable("installed_game_info");
+            InstalledGameInfo gameInfo = (InstalledGameInfo) event.bundle.getParcelable("installed_game_info");
             // Ignores events for packages the helper does not report as installed.
             if (gameInfo == null || !InstalledGameHelper.getInstance().isInstalled(gameInfo.packageName)) {
                 return;
@@ -228,7 +228,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
             gameProperties = GamePropertyUtil.getGameProperties();
 
         } else if (event.name.equals("base_biz_package_uninstalled")) {
-            InstalledGameInfo gameInfo = (InstalledGameInfo) event.data.getParcelable("installed_game_info");
+            InstalledGameInfo gameInfo = (InstalledGameInfo) event.bundle.getParcelable("installed_game_info");
             if (gameInfo == null) {
                 return;
             }
@@ -291,7 +291,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
             // was given.
             if (emptyState == null) {
                 emptyState = new EmptyTipsModel();
-                emptyState.tips = appContext.getString(R.string.my_games_empty_tips);
+                emptyState.tips = context.getString(R.string.my_games_empty_tips);
             }
             // Clearing any existing headers first keeps the empty tip from being added twice.
             if (adapter.getHeaderCount() > 0) {

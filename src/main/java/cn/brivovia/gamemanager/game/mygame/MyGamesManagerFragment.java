@@ -109,10 +109,10 @@ public class MyGamesManagerFragment extends FlyAnimViewPagerFragment {
             StatAggregator.getInstance().recordTwoFields("tab_mygames", "grzx_wdyx");
         } else if (position == 1) {
             // Follows and bought tabs also log whether the user is logged in, as "y" or "n".
-            String isLogin = AccountManager2.getInstance().isLoggedIn() ? "y" : "n";
+            String isLogin = AccountManager2.getInstance().isLogin() ? "y" : "n";
             StatAggregator.getInstance().recordThreeFields("tab_myfollowgames", "grzx_wdyx", isLogin);
         } else if (position == 2) {
-            String isLogin = AccountManager2.getInstance().isLoggedIn() ? "y" : "n";
+            String isLogin = AccountManager2.getInstance().isLogin() ? "y" : "n";
             StatAggregator.getInstance().recordThreeFields("tab_my_bought_games", "grzx_wdyx", isLogin);
         }
     }

@@ -46,7 +46,7 @@ final class MyGamesManagerToolBarListener implements SubToolBar.SubToolBarListen
     public final void onDownloadClick() {
         JSONObject object = new JSONObject();
         // Opens the download/upgrade page on tab index 1.
-        CommonUtil.putJsonValue(object, "tabIndex", Integer.valueOf(1));
+        CommonUtil.putJson(object, "tabIndex", Integer.valueOf(1));
         PageRouter.navigate("download_upgrade", object, (String) null);
         // Recorded after navigation is requested, whatever the outcome.
         StatAggregator.getInstance().recordTwoFields("btn_downmanager", "grzx_wdyx");

@@ -23,7 +23,7 @@ import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentHeader;
 import cn.brivovia.library.uilib.adapter.webFragment.ForumWebPageFragment;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
 import cn.brivovia.library.util.DialogUtil;
-import cn.brivovia.library.util.ToastUtil;
+import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.modules.account.AccountManager2;
 
 import com.aligame.gamemanager.supreme.R;
@@ -88,7 +88,7 @@ public class MyTreasureFragment extends BizSubFragmentWraper implements View.OnC
      * user info, both texts are cleared.
      */
     private void updateUserInfo() {
-        if (AccountManager2.getInstance().isAccountValid()) {
+        if (AccountManager2.getInstance().isLogin()) {
             UserCenterInfo userCenterInfo = AccountManager2.getInstance().getUserCenterInfo();
             if (userCenterInfo != null) {
                 UserUPointInfo userUPointInfo = userCenterInfo.userUPointInfo;
@@ -120,7 +120,7 @@ public class MyTreasureFragment extends BizSubFragmentWraper implements View.OnC
 
     @Override
     public void onNotify(Event event) {
-        String eventType = event.id;
+        String eventType = event.name;
         if (eventType.equals("base_biz_get_user_info_complete")) {
             updateUserInfo();
         }
@@ -162,7 +162,7 @@ public class MyTreasureFragment extends BizSubFragmentWraper implements View.OnC
      * the user was already logged in. needStat is not read.
      */
     private void requireLogin(final LoginAction action, boolean needStat, String triggerTrack, String page) {
-        if (AccountManager2.getInstance().isLoggedIn()) {
+        if (AccountManager2.getInstance().isLogin()) {
             action.invoke();
             StatAggregator.getInstance().recordThreeFields(triggerTrack, page, "y");
         } else {
@@ -204,7 +204,7 @@ public class MyTreasureFragment extends BizSubFragmentWraper implements View.OnC
         switch (request.getRequestType()) {
             // Must match the request type that PrizeAction sends.
             case 50061:// 奖品
-                DialogUtil.dismissDialog(waitDialog);
+                CommonUtil.dismissDialog(waitDialog);
                 // A null result still dismisses the dialog but opens no page and records no stat.
                 if (null != resultData) {
                     String url = resultData.getString("url");
@@ -224,8 +224,8 @@ public class MyTreasureFragment extends BizSubFragmentWraper implements View.OnC
     public void onRequestError(Request request, Bundle resultData, int errorCode, int state, String errorMessage) {
         switch (request.getRequestType()) {
             case 50061:// 奖品
-                DialogUtil.dismissDialog(waitDialog);
-                ToastUtil.show(context.getString(R.string.txt_get_prize_info_fail), ToastUtil.ToastType.ERROR);
+                CommonUtil.dismissDialog(waitDialog);
+                CommonUtil.showIconToast(context.getString(R.string.txt_get_prize_info_fail), R.drawable.toast_icon_sigh);
                 break;
 
             default:

@@ -40,11 +40,11 @@ final class UninstallDialogListener implements OnPopupClickListener {
                 //发消息移除h5游戏
                 Environment dispatcher = FrameworkContext.getInstance().getEnvironment();
                 int gameId = item.getGameId();
-                Bundle bundle2 = new ArgsBuilder().putInt("game_id", gameId).bundle;
+                Bundle bundle2 = new ArgsBuilder().put("game_id", gameId).bundle;
                 dispatcher.sendMessage("msg_remove_h5_game", bundle2);
 
                 //发送包卸载通知
-                FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("base_biz_package_uninstalled", new ArgsBuilder().putParcelable("installed_game_info", item.installedGame).bundle));
+                FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("base_biz_package_uninstalled", new ArgsBuilder().put("installed_game_info", item.installedGame).bundle));
 
                 break;
         }

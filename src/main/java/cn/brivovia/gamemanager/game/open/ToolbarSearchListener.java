@@ -19,7 +19,7 @@ final class ToolbarSearchListener extends SubToolBarListenerAdapter {
 
     @Override
     public final void onBackClick() {
-        this.fragment.popCurrentFragment();
+        this.fragment.closeFragment();
     }
 
     @Override

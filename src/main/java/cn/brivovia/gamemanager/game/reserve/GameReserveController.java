@@ -45,7 +45,7 @@ import java.util.concurrent.CountDownLatch;
  * it reads, so a key renamed on one side ("gameId", "bool", "from", "bundle_phoneNumber",
  * "bundle_force_no_phone", "gameIds") must be renamed on the other.
  */
-@MessageBinding(value = {"msg_reserve_game_intent", "msg_reserve_game", "msg_get_game_reserve_status", "msg_reserve_game_un_login"})
+@MessageBinding(messages = {"msg_reserve_game_intent", "msg_reserve_game", "msg_get_game_reserve_status", "msg_reserve_game_un_login"})
 public class GameReserveController extends BaseMessageHandler {
     // Does nothing without a listener. A null list is replaced by an empty one, so a listener
     // always finds a non-null list under "bundle_game_reserve_list".
@@ -86,7 +86,7 @@ public class GameReserveController extends BaseMessageHandler {
             // Counted down exactly once on every listener path, including the early return for an
             // empty result.
             final CountDownLatch countDownLatch = new CountDownLatch(1);
-            FrameworkContext.getInstance().getDispatcher().sendMessage("msg_get_game_reserve_status", bundle, new IResultListener() {
+            FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_get_game_reserve_status", bundle, new IResultListener() {
                 @Override
                 public final void onResult(Bundle bundle) {
                     ArrayList parcelableArrayList = bundle.getParcelableArrayList("bundle_game_reserve_list");
@@ -132,14 +132,14 @@ public class GameReserveController extends BaseMessageHandler {
             StatAggregator.getInstance().recordThreeFields("btn_bookgame", from, String.valueOf(gameId));
         }
         Bundle bundle = new ArgsBuilder().put("gameId", gameId).put("bool", needPhone).put("from", from).bundle;
-        FrameworkContext.getInstance().getDispatcher().sendMessage("msg_reserve_game_intent", bundle, iResultListener);
+        FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_reserve_game_intent", bundle, iResultListener);
     }
 
     // With forceNoPhone true, the handler skips the phone-number check and goes straight to the
     // server, even with an empty number.
     public static void sendReserveGame(int gameId, String phoneNumber, boolean needPhone, boolean forceNoPhone, String from, IResultListener iResultListener) {
         Bundle bundle = new ArgsBuilder().put("gameId", gameId).put("bundle_phoneNumber", phoneNumber).put("bool", needPhone).put("bundle_force_no_phone", forceNoPhone).put("from", from).bundle;
-        FrameworkContext.getInstance().getDispatcher().sendMessage("msg_reserve_game", bundle, iResultListener);
+        FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_reserve_game", bundle, iResultListener);
     }
 
     // Always takes the phone path with the check enabled, so an invalid number opens
@@ -151,7 +151,7 @@ public class GameReserveController extends BaseMessageHandler {
     // The handler rejects gameId 0 or an empty number before any request is made.
     public static void reserveGameUnLogin(int gameId, String phoneNumber, IResultListener iResultListener) {
         Bundle bundle = new ArgsBuilder().put("gameId", gameId).put("bundle_phoneNumber", phoneNumber).bundle;
-        FrameworkContext.getInstance().getDispatcher().sendMessage("msg_reserve_game_un_login", bundle, iResultListener);
+        FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_reserve_game_un_login", bundle, iResultListener);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class GameReserveController extends BaseMessageHandler {
                         reserveGameOnServer(gameId, true, phoneNumber, from, iResultListener);
                         return;
                     } else {
-                        FrameworkContext.getInstance().getDispatcher().showDialog(PhoneReserveDialog.class.getName(), new ArgsBuilder().put("game_id", gameId).put("from", from).put("callback", iResultListener).bundle);
+                        FrameworkContext.getInstance().getEnvironment().showDialog(PhoneReserveDialog.class.getName(), new ArgsBuilder().put("game_id", gameId).put("from", from).put("callback", iResultListener).bundle);
                         return;
                     }
                 }
@@ -194,7 +194,7 @@ public class GameReserveController extends BaseMessageHandler {
                 // saved string, otherwise 2. A null or empty id list yields an empty result.
                 if (integerArrayList != null && !integerArrayList.isEmpty()) {
                     // locally stored ids of games reserved without login
-                    String reservedGameIds = AppEnvironment.getInstance().getPrefs().getString("prefs_key_reserve_game_id", "");
+                    String reservedGameIds = AppEnvironment.getInstance().getPreferences().getString("prefs_key_reserve_game_id", "");
                     reserveStatusList = new ArrayList<>();
                     for (Integer num : integerArrayList) {
                         GameReserveStatus gameReserveStatus = new GameReserveStatus();
@@ -229,7 +229,7 @@ public class GameReserveController extends BaseMessageHandler {
             if ("xqy_xq_wxdl".equals(from)) {
                 if (needPhone) {
                     if (!AccountManager2.getInstance().isLogin()) {
-                        FrameworkContext.getInstance().getDispatcher().showDialog(PhoneReserveDialog.class.getName(), new ArgsBuilder().put("game_id", gameId).put("from", "xqy_xq_wxdl").put("callback", iResultListener).bundle);
+                        FrameworkContext.getInstance().getEnvironment().showDialog(PhoneReserveDialog.class.getName(), new ArgsBuilder().put("game_id", gameId).put("from", "xqy_xq_wxdl").put("callback", iResultListener).bundle);
                     } else {
                         reserveGame(true, gameId, from, iResultListener);
                     }
@@ -239,7 +239,7 @@ public class GameReserveController extends BaseMessageHandler {
                     loginBundle.putInt("login_callback_style", 1);
                     // After a successful login, this game's status is fetched first so an already
                     // reserved game is not reserved again. A failed login ends the flow here.
-                    FrameworkContext.getInstance().getDispatcher().sendMessage("msg_account_login", loginBundle, new IResultListener() {
+                    FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_account_login", loginBundle, new IResultListener() {
                         @Override
                         public final void onResult(Bundle bundle) {
                             boolean loggedIn = bundle.getBoolean("result");
@@ -249,7 +249,7 @@ public class GameReserveController extends BaseMessageHandler {
                                 gameIds.add(Integer.valueOf(gameId));
                                 Bundle statusBundle = new Bundle();
                                 statusBundle.putIntegerArrayList("gameIds", gameIds);
-                                FrameworkContext.getInstance().getDispatcher().sendMessage("msg_get_game_reserve_status", statusBundle, new IResultListener() {
+                                FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_get_game_reserve_status", statusBundle, new IResultListener() {
                                     @Override
                                     public final void onResult(Bundle statusResult) {
                                         ArrayList parcelableArrayList = statusResult.getParcelableArrayList("bundle_game_reserve_list");
@@ -285,7 +285,7 @@ public class GameReserveController extends BaseMessageHandler {
                 statAggregator.recordFourFields("btn_signindialog", from, String.valueOf(gameId), signInType);
                 Bundle loginBundle = new Bundle();
                 loginBundle.putInt("login_callback_style", 1);
-                FrameworkContext.getInstance().getDispatcher().sendMessage("msg_account_login", loginBundle, new IResultListener() {
+                FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_account_login", loginBundle, new IResultListener() {
                     @Override
                     public final void onResult(Bundle loginResult) {
                         String successType;
@@ -302,7 +302,7 @@ public class GameReserveController extends BaseMessageHandler {
                             gameIds.add(Integer.valueOf(gameId));
                             Bundle statusBundle = new Bundle();
                             statusBundle.putIntegerArrayList("gameIds", gameIds);
-                            FrameworkContext.getInstance().getDispatcher().sendMessage("msg_get_game_reserve_status", statusBundle, new IResultListener() {
+                            FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_get_game_reserve_status", statusBundle, new IResultListener() {
                                 @Override
                                 public final void onResult(Bundle statusResult) {
                                     // As above: a missing or empty answer means not reserved, and
@@ -373,13 +373,13 @@ public class GameReserveController extends BaseMessageHandler {
     }
 
     public static void showReserveSuccessDialog() {
-        FrameworkContext.getInstance().getDispatcher().showDialog(PhoneReserveSuccessDialog.class.getName(), null);
+        FrameworkContext.getInstance().getEnvironment().showDialog(PhoneReserveSuccessDialog.class.getName(), null);
     }
 
     // Tip text: needPhone with a number uses reserve_tips_phone, needPhone without one uses
     // reserve_tips_ucid, and otherwise reserve_tips.
     public static void showReserveSuccessTips(final int gameId, final boolean hasPhoneNumber, final boolean needPhone) {
-        Activity currentActivity = FrameworkContext.getInstance().getDispatcher().getCurrentActivity();
+        Activity currentActivity = FrameworkContext.getInstance().getEnvironment().getCurrentActivity();
         Context brivoviaContext = BrivoViaClientApplication.getInstance();
         DialogBuilder dialogBuilder = new DialogBuilder(currentActivity);
         int tipsResId = needPhone ? hasPhoneNumber ? R.string.reserve_tips_phone : R.string.reserve_tips_ucid : R.string.reserve_tips;
@@ -400,8 +400,8 @@ public class GameReserveController extends BaseMessageHandler {
         popupBuilder.listener = new ReserveTipsPopupListener(gameId, dialogBuilder);
         popupBuilder.gravity = PopupGravity.CENTER;
         // The centred popup gets the same 32dp inset on both sides.
-        int leftMargin = CommonUtil.dipToPx(BrivoViaClientApplication.getInstance(), 32.0f);
-        int rightMargin = CommonUtil.dipToPx(BrivoViaClientApplication.getInstance(), 32.0f);
+        int leftMargin = CommonUtil.dpToPx(BrivoViaClientApplication.getInstance(), 32.0f);
+        int rightMargin = CommonUtil.dpToPx(BrivoViaClientApplication.getInstance(), 32.0f);
         popupBuilder.leftMargin = leftMargin;
         popupBuilder.topMargin = -1;
         popupBuilder.rightMargin = rightMargin;
@@ -414,7 +414,7 @@ public class GameReserveController extends BaseMessageHandler {
     // insert. The follow state update and the event are sent either way.
     public static void followGameAfterReserve(String gameName, String logourl, String packageName, int gameId, String from) {
         AccountManager2.getInstance();
-        int ucId = AccountManager2.getUcId();
+        int ucId = AccountManager2.getUserId();
         if (ucId != 0) {
             StatAggregator.getInstance().recordThreeFields("bookonlinegamesuccess", from, String.valueOf(gameId));
             InterestedGame interestedGame = new InterestedGame();
@@ -436,7 +436,7 @@ public class GameReserveController extends BaseMessageHandler {
             String followGameArray = MyGameManager.updateFollowState(gameId, packageName, true).toString();
             Bundle bundle = new Bundle();
             bundle.putString("follow_game_array", followGameArray);
-            FrameworkContext.getInstance().getDispatcher().sendEvent(Event.create("base_biz_follow_state_change", bundle));
+            FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("base_biz_follow_state_change", bundle));
         }
     }
 }

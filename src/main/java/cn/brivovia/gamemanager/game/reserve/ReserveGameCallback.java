@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Handles the result of a server reservation. needPhone and hasPhoneNumber are kept from the
  * request so the success statistic and tip text match it.
  */
-final class ReserveGameCallback implements RequestManager.b {
+final class ReserveGameCallback implements RequestManager.RequestCallback {
     final GameReserveController controller;
     final IResultListener listener;
     final boolean hasPhoneNumber;
@@ -55,7 +55,7 @@ final class ReserveGameCallback implements RequestManager.b {
                 ArrayList<Integer> gameIds = new ArrayList<>();
                 gameIds.add(Integer.valueOf(gameId));
                 eventBundle.putIntegerArrayList("gameIds", gameIds);
-                FrameworkContext.getInstance().getDispatcher().sendEvent(Event.create("base_biz_game_reserve_success", eventBundle));
+                FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("base_biz_game_reserve_success", eventBundle));
                 return;
             }
             CommonUtil.showToast(message);

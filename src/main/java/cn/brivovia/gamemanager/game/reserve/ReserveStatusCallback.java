@@ -10,7 +10,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
  * Relays the server's status list to the listener under the key that GameReserveController's
  * readers expect.
  */
-final class ReserveStatusCallback implements RequestManager.b {
+final class ReserveStatusCallback implements RequestManager.RequestCallback {
     final GameReserveController controller;
     final IResultListener listener;
 

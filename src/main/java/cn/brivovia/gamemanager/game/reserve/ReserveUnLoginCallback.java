@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * stores the game id locally, where the logged-out status lookup in GameReserveController reads
  * it.
  */
-final class ReserveUnLoginCallback implements RequestManager.b {
+final class ReserveUnLoginCallback implements RequestManager.RequestCallback {
     final GameReserveController controller;
     final IResultListener listener;
     final int gameId;
@@ -45,7 +45,7 @@ final class ReserveUnLoginCallback implements RequestManager.b {
                 ArrayList<Integer> gameIds = new ArrayList<>();
                 gameIds.add(Integer.valueOf(gameId));
                 eventBundle.putIntegerArrayList("gameIds", gameIds);
-                FrameworkContext.getInstance().getDispatcher().sendEvent(Event.create("base_biz_game_reserve_success", eventBundle));
+                FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("base_biz_game_reserve_success", eventBundle));
                 // A response without a ucid (0 or absent) shows the plain success dialog; one with
                 // a ucid shows the tips used for a phone reservation with a number.
                 if (bundle.getLong("ucid", 0L) == 0L) {
@@ -58,13 +58,13 @@ final class ReserveUnLoginCallback implements RequestManager.b {
                 // "101" becomes "101`202". An id already present is appended again.
                 if (reservedId != 0) {
                     // remember the reserved game locally, ids joined by "`"
-                    String reservedGameIds = AppEnvironment.getInstance().getPrefs().getString("prefs_key_reserve_game_id", "");
+                    String reservedGameIds = AppEnvironment.getInstance().getPreferences().getString("prefs_key_reserve_game_id", "");
                     if (TextUtils.isEmpty(reservedGameIds)) {
                         reservedGameIds = String.valueOf(reservedId);
                     } else {
                         reservedGameIds = reservedGameIds + "`" + String.valueOf(reservedId);
                     }
-                    AppEnvironment.getInstance().getPrefs().putString("prefs_key_reserve_game_id", reservedGameIds);
+                    AppEnvironment.getInstance().getPreferences().putString("prefs_key_reserve_game_id", reservedGameIds);
                 }
                 StatAggregator.getInstance().recordWithExtra("bookgamesuccess", "xqy_xq_wxdl", String.valueOf(gameId), "phone", ReserveStatParams.of("phone"));
                 return;

@@ -14,6 +14,6 @@ public class CoinNotificationController extends BaseMessageHandler {
     private static final int controllerId = CoinNotificationController.class.hashCode();
 
     @Override
-    public final void handleMessage(String msgType, Bundle bundle, IResultListener resultListener) {
+    public final void onMessage(String msgType, Bundle bundle, IResultListener resultListener) {
     }
 }

@@ -23,7 +23,7 @@ public class UserCenterController extends BaseMessageHandler implements PushMess
     }
 
     @Override
-    public final void handleMessage(String msgType, Bundle bundle, IResultListener resultListener) {
+    public final void onMessage(String msgType, Bundle bundle, IResultListener resultListener) {
         // Only msg_goto_user_home_page is acted on here. The other bound messages pass through.
         if ("msg_goto_user_home_page".equals(msgType)) {
             // Bundle getters return 0 when "ucid" or "type" is absent.
@@ -39,7 +39,7 @@ public class UserCenterController extends BaseMessageHandler implements PushMess
         String type = data.getType();
         // Parsed for every push, before the type check, and it falls back to 0 when the payload
         // has no ucid.
-        int ucid = CommonUtil.getIntFromJson(data.getData(), "ucid", 0);
+        int ucid = CommonUtil.getJsonInt(data.getData(), "ucid", 0);
         if ("001".equals(type)) {
             NetRequestManager.getInstance().sendRequest(NetRequestFactory.createUserCenterInfoRequest(), new UserCenterRequestListener(this, ucid));
         }

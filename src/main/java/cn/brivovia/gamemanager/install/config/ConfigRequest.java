@@ -9,7 +9,7 @@ import cn.brivovia.library.network.datadroid.exception.RequestException;
 import cn.brivovia.library.network.datadroid.exception.ServerException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.model.Result;
-import cn.brivovia.library.network.net.request.BaseRequestOperation;
+import cn.brivovia.library.network.net.request.NetRequest;
 import cn.brivovia.library.stat.log.StatLogger;
 
 import org.json.JSONException;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 劫持配置请求类.
  */
-public final class ConfigRequest extends BaseRequestOperation {
+public final class ConfigRequest extends NetRequest {
 
     @Override
     protected final Bundle parseResult(Result result) {
@@ -42,7 +42,7 @@ public final class ConfigRequest extends BaseRequestOperation {
     }
 
     @Override
-    protected final void prepareRequest(Request request) {
+    protected final void configRequest(Request request) {
         request.setRequestPath("/api/client.basic.checkHijackConfig");
 
         request.setMemoryCacheEnabled(true);
@@ -51,7 +51,7 @@ public final class ConfigRequest extends BaseRequestOperation {
     }
 
     @Override
-    public final Bundle loadConfig(Context context, Request param) throws RequestException, NetworkException, ServerException {
+    public final Bundle execute(Context context, Request param) throws RequestException, NetworkException, ServerException {
         JSONObject jobj = new JSONObject();
         try {
             {
@@ -71,6 +71,6 @@ public final class ConfigRequest extends BaseRequestOperation {
         } catch (JSONException e) {
             StatLogger.debug(e.toString());
         }
-        return doRequest(context, param, 1, jobj);
+        return sendRequest(context, param, 1, jobj);
     }
 }

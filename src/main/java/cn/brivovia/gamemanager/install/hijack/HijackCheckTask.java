@@ -4,10 +4,9 @@ import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.install.hijack.rule.HijackPackage;
 import cn.brivovia.gamemanager.install.stat.InstallStatReporter;
-import cn.brivovia.library.thread.pool.task.BaseTask;
-import cn.brivovia.library.thread.pool.task.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.stat.event.StatEvent;
-import cn.brivovia.library.stat.event.StatEventRecord;
 import cn.brivovia.library.stat.log.StatLogger;
 
 /**
@@ -64,7 +63,7 @@ public final class HijackCheckTask extends BaseTask {
                 // 0x03, 劫持结果判断
                 if (isMatchedFrontPart) {
                     // 上报日志，未劫持，正常安装
-                    StatEventRecord statEventRecord = StatEventRecord.create("hjkChkPassEv");
+                    StatEvent statEventRecord = StatEvent.create("hjkChkPassEv");
                     statEventRecord.put("pkg", pkgName);
                     statEventRecord.put("gid", String.valueOf(gid));
                     InstallStatReporter.reportInstallEvent(statEventRecord);

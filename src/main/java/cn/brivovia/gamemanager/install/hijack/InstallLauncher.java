@@ -18,9 +18,9 @@ public final class InstallLauncher {
 
     public static void installFile(Context context, File file) {
         if (file.exists()) {
-            Intent installIntent = IntentUtil.getInstallIntent(file);
+            Intent installIntent = IntentUtil.buildInstallIntent(file.getPath());
             installIntent.addFlags(268435456);
-            IntentUtil.startActivity(context, new HijackIntentWrapper().wrapIntent(installIntent, file.getName()));
+            IntentUtil.startActivitySafely(context, new HijackIntentWrapper().wrapIntent(installIntent, file.getName()));
             InstallStatReporter.reportStartInstallEvent(1, file.getName());
         }
     }

@@ -2,9 +2,8 @@ package cn.brivovia.gamemanager.install.stat;
 
 import android.text.TextUtils;
 
-import cn.brivovia.library.stat.report.StatActionEvent;
-import cn.brivovia.library.stat.report.StatEvent;
-import cn.brivovia.library.stat.report.StatReporter;
+import cn.brivovia.library.stat.event.StatEvent;
+import cn.brivovia.library.stat.event.StatReporter;
 
 /**
  * Sends install statistics on the "ctDownload" channel.
@@ -46,7 +45,7 @@ public final class InstallStatReporter {
     /**
      * Changes the caller's event by tagging it with ev_ct=install before sending.
      */
-    public static void reportInstallEvent(StatActionEvent actionEvent) {
+    public static void reportInstallEvent(StatEvent actionEvent) {
         actionEvent.put("ev_ct", "install");
         StatReporter.report("ctDownload", actionEvent);
     }
@@ -62,7 +61,7 @@ public final class InstallStatReporter {
     public static void reportGtInstallEvent(int eventType) {
         // Unlike reportStarEvent, this goes through reportInstallEvent, so the event also gets
         // ev_ct=install.
-        StatActionEvent actionEvent = StatActionEvent.create("gtInstlEv");
+        StatEvent actionEvent = StatEvent.create("gtInstlEv");
         actionEvent.put("evTyp", String.valueOf(eventType));
         reportInstallEvent(actionEvent);
     }

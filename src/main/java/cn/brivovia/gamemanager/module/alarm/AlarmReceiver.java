@@ -12,8 +12,8 @@ import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.network.NetworkUtil;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.stat.report.StatActionEvent;
-import cn.brivovia.library.stat.report.StatReporter;
+import cn.brivovia.library.stat.event.StatEvent;
+import cn.brivovia.library.stat.event.StatReporter;
 import cn.brivovia.library.util.DateUtils;
 
 /**
@@ -35,7 +35,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 StatAggregator.getInstance().recordKeyCounted(format, true);
                 // Stored before reporting, so later alarms on the same day skip this block.
                 AppEnvironment.getInstance().getPreferences().putLong("upload_info_and_process_survive_last_time", System.currentTimeMillis());
-                StatActionEvent statEvent = StatActionEvent.create("msg_request");
+                StatEvent statEvent = StatEvent.create("msg_request");
                 statEvent.put("pos", "AlarmRecv");
                 StatReporter.report("forced", statEvent);
             }

@@ -16,10 +16,10 @@ import cn.brivovia.genericframework.basic.MessageBinding;
 import cn.brivovia.library.network.NetworkUtil;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.stat.report.StatActionEvent;
-import cn.brivovia.library.stat.report.StatReporter;
+import cn.brivovia.library.stat.event.StatEvent;
+import cn.brivovia.library.stat.event.StatReporter;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.pool.base.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.util.DateUtils;
 
 import java.util.Hashtable;
@@ -28,7 +28,7 @@ import java.util.Hashtable;
  * Keeps the alarm event registry and schedules both the repeating check alarm and delayed push
  * messages.
  */
-@MessageBinding(value = {"alarm_register_alarm_event", "alarm_unregister_alarm_event", "alarm_check_alarm_events", "push_msg_send_delay_message_event"})
+@MessageBinding(messages = {"alarm_register_alarm_event", "alarm_unregister_alarm_event", "alarm_check_alarm_events", "push_msg_send_delay_message_event"})
 public class BrivoViaAlarmController extends BaseMessageHandler {
     // Shared with AlarmCheckTask. It stays null when no context exists at construction, and then
     // registrations are dropped.
@@ -37,7 +37,7 @@ public class BrivoViaAlarmController extends BaseMessageHandler {
 
     public BrivoViaAlarmController() {
         StatLogger.debug("alarm#start set alarm");
-        this.context = FrameworkContext.getInstance().getEnvironment().getContext();
+        this.context = FrameworkContext.getInstance().getEnvironment().getApplicationContext();
         if (this.context != null) {
             AppEnvironment.getInstance();
             String format = String.format("msg_request`%s`%s`%s", new Object[]{DateUtils.formatDate(System.currentTimeMillis()), AppEnvironment.getClientId(), NetworkUtil.getInstance(BrivoViaClientApplication.getInstance()).networkType + ":first"});
@@ -54,7 +54,7 @@ public class BrivoViaAlarmController extends BaseMessageHandler {
             alarmManager.cancel(broadcast);
             // Fires every five minutes.
             alarmManager.setRepeating(0, 300000, 300000, broadcast);
-            StatActionEvent statEvent = StatActionEvent.create("msg_request");
+            StatEvent statEvent = StatEvent.create("msg_request");
             statEvent.put("pos", "NGAlarm");
             StatReporter.report("forced", statEvent);
         }
@@ -62,7 +62,7 @@ public class BrivoViaAlarmController extends BaseMessageHandler {
     }
 
     @Override
-    public final void handleEvent(String event, Bundle bundle, IResultListener listener) {
+    public final void onMessage(String event, Bundle bundle, IResultListener listener) {
         if ("alarm_register_alarm_event".equals(event)) {
             int type = bundle.getInt("type");
             IAlarmEvent alarmEvent = (IAlarmEvent) bundle.getParcelable("alarmInterface");

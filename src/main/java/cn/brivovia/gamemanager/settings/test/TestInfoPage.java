@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
 import cn.brivovia.library.stat.StatName;
-import cn.brivovia.library.util.DeviceUtil;
+import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.VersionUtil;
 import cn.brivovia.web.template.TemplateConfig;
 
@@ -39,11 +39,11 @@ public class TestInfoPage extends BrivoviaBizFragment implements View.OnClickLis
       localRelativeLayout.findViewById(R.id.btnHeaderBarBack).setOnClickListener(this);
 
       // 设备uuid
-      addInfoItem("uuid: ", DeviceUtil.getUuid());
+      addInfoItem("uuid: ", AppUtil.getUuid());
       // 版本号
       addInfoItem("versionCode: ", VersionUtil.getVersionCode(this.context));
       // 渠道ID
-      addInfoItem("ch渠道ID: ", DeviceUtil.getChannelId(this.context));
+      addInfoItem("ch渠道ID: ", AppUtil.getChannelId(this.context));
       // 模板版本
       addInfoItem("template_version: ",
           String.valueOf(TemplateConfig.Manager.getInstance().getTemplateVersion()));
@@ -69,7 +69,7 @@ public class TestInfoPage extends BrivoviaBizFragment implements View.OnClickLis
     // Only the header back button is handled, and any other id falls through.
     switch (paramView.getId()) {
       case R.id.btnHeaderBarBack:
-        this.popCurrentFragment();
+        this.closeFragment();
         break;
     }
   }

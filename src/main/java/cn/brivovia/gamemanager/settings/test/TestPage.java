@@ -21,13 +21,13 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.genericframework.basic.Event;
-import cn.brivovia.genericframework.basic.WatchNotification;
+import cn.brivovia.genericframework.basic.RegisterNotifications;
 import cn.brivovia.library.browser.proxy.U3ProxySwitch;
 import cn.brivovia.library.network.NetworkUtil;
 import cn.brivovia.library.network.maso.MasoEnvironment;
 import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.storage.simpledatastorage.SimpleDataStorage;
-import cn.brivovia.library.util.JsonUtil;
+import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.ParseUtil;
 import cn.brivovia.modules.account.AccountManager2;
 import cn.brivovia.web.bridge.log.H5LogConfig;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 /**
  * 测试页面
  */
-@WatchNotification(value = "base_biz_network_state_changed")
+@RegisterNotifications(value = "base_biz_network_state_changed")
 @StatName(value = "测试设置页面")
 public class TestPage extends BrivoviaBizFragment implements View.OnClickListener {
 
@@ -84,7 +84,7 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
    * A null object stores null under the key, so the next load finds no value.
    */
   static void saveH5RemoteUrlHost(TestPage page, JSONObject object) {
-    AppEnvironment.getInstance().getDataStorage()
+    AppEnvironment.getInstance().getPreferences()
         .putString("prefs_key_h5_remote_url_host", object != null ? object.toString() : null);
   }
 
@@ -130,7 +130,7 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
    * parsing gives null it returns an empty JSONObject.
    */
   static JSONObject loadH5RemoteUrlHost(TestPage page) {
-    JSONObject object = JsonUtil.parseJSONObject(AppEnvironment.getInstance().getDataStorage()
+    JSONObject object = CommonUtil.toJsonObject(AppEnvironment.getInstance().getPreferences()
         .getString("prefs_key_h5_remote_url_host", null));
     return object == null ? new JSONObject() : object;
   }
@@ -145,7 +145,7 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
       this.rootView = paramLayoutInflater.inflate(R.layout.settings_test, paramViewGroup, false);
 
       // dataStorage must be set here, before the many getString and getInt calls below.
-      this.dataStorage = AppEnvironment.getInstance().getDataStorage();
+      this.dataStorage = AppEnvironment.getInstance().getPreferences();
       this.apiHostValues = this.context.getResources().getStringArray(R.array.api_host_list_values);
       this.apiHostNames = this.context.getResources().getStringArray(R.array.api_host_list_names);
       this.accountHostValues = this.context.getResources().getStringArray(
@@ -386,7 +386,7 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
       final EditText jumpPageEdit = (EditText) findViewById(R.id.test_page_edit);
       AppEnvironment clientCtx = AppEnvironment.getInstance();
       SimpleDataStorage storage = clientCtx
-          .getDataStorage();
+          .getPreferences();
       // The field is empty when nothing is stored under INITJUMPTOPAGE. It reads the same
       // AppEnvironment data storage that dataStorage comes from.
       jumpPageEdit.setText(storage.getString("INITJUMPTOPAGE", ""));
@@ -501,7 +501,7 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
       // 拷贝Ticket
       EditText editTicket = (EditText) findViewById(R.id.editTicket);
       AccountManager2.getInstance();
-      editTicket.setText(String.valueOf(AccountManager2.getTicket()));
+      editTicket.setText(String.valueOf(AccountManager2.getSid()));
       findViewById(R.id.btnCopyTicket).setOnClickListener(new CopyTicketListener(this));
 
       // 修改H5游戏url保存
@@ -545,7 +545,7 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
    */
   private void refreshNetworkState() {
     ((TextView) findViewById(R.id.tvNetwork)).setText(
-        "当前网络：" + NetworkUtil.getNetworkState(BrivoViaClientApplication.getInstance()).name());
+        "当前网络：" + NetworkUtil.getNetworkType(BrivoViaClientApplication.getInstance()).name());
   }
 
   /**
@@ -562,7 +562,7 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
     // Only the header back button is handled, and other ids are ignored.
     switch (paramView.getId()) {
       case R.id.btnHeaderBarBack:
-        this.popCurrentFragment();
+        this.closeFragment();
         break;
     }
   }

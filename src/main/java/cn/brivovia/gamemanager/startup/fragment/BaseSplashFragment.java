@@ -27,7 +27,7 @@ public class BaseSplashFragment extends BaseFragmentWrapper implements StatPage 
     }
 
     @Override
-    public final Class getPageClass() {
+    public final Class getActivityClass() {
         return null;
     }
 

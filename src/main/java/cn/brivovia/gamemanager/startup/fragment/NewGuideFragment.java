@@ -21,7 +21,7 @@ public class NewGuideFragment extends BaseFragmentWrapper implements View.OnClic
     private TextView skipButton;
 
     @Override
-    public final Class getPageClass() {
+    public final Class getActivityClass() {
         return null;
     }
 
@@ -38,16 +38,16 @@ public class NewGuideFragment extends BaseFragmentWrapper implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated layout goes into the inherited view field. The value returned comes from
+        // The inflated layout goes into the inherited rootView field. The value returned comes from
         // the base class's onCreateView.
-        this.view = inflater.inflate(R.layout.layout_new_guide, container, false);
-        this.bgImage = (ImageView) findTypedView(R.id.bg_img);
+        this.rootView = inflater.inflate(R.layout.layout_new_guide, container, false);
+        this.bgImage = (ImageView) findViewById(R.id.bg_img);
         this.bgImage.setBackgroundResource(R.drawable.user_guide_img);
-        this.skipButton = (TextView) findTypedView(R.id.btn_skip);
-        this.experienceButton = (TextView) findTypedView(R.id.btn_to_experience);
+        this.skipButton = (TextView) findViewById(R.id.btn_skip);
+        this.experienceButton = (TextView) findViewById(R.id.btn_to_experience);
         this.skipButton.setOnClickListener(this);
         this.experienceButton.setOnClickListener(this);
-        this.view.setOnTouchListener(new NewGuideTouchListener(this));
+        this.rootView.setOnTouchListener(new NewGuideTouchListener(this));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -18,6 +18,6 @@ final class PromoteSplashTask extends BaseTask {
     @Override
     public final void run() {
         // Starts the remaining startup tasks once the splash has ended.
-        StartupTaskRunner.getInstance().startTasks(false);
+        StartupTaskRunner.getInstance().run();
     }
 }

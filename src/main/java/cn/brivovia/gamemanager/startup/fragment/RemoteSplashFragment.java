@@ -25,19 +25,19 @@ import cn.brivovia.gamemanager.startup.launch.StartupHelper;
 import cn.brivovia.gamemanager.startup.launch.stat.SplashStats;
 import cn.brivovia.gamemanager.startup.splash.SplashInfo;
 import cn.brivovia.gamemanager.startup.splash.SplashManager;
-import cn.brivovia.library.imageloader.ImageOptions;
+import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.pool.type.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.generic.CustomViewPager;
 import cn.brivovia.library.uilib.generic.PageIndicator;
 import cn.brivovia.library.uilib.generic.base.RawDrawableFactory;
 import cn.brivovia.library.uilib.generic.scroll.ViewPagerScroller;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.ViewUtil;
+import cn.brivovia.library.util.ViewUtils;
 import cn.brivovia.library.web.JsWebView;
 
 import com.aligame.gamemanager.supreme.R;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-@StatName(name = "游戏推广闪屏界面")
+@StatName(value = "游戏推广闪屏界面")
 public class RemoteSplashFragment extends BaseSplashFragment implements ViewPager.OnPageChangeListener, View.OnTouchListener {
     private boolean adsEnabled = false;
     private ValueAnimator countdownAnimator;
@@ -100,7 +100,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
             // 0 when the last page was reached, 1 otherwise
             int guideFlag = fragment.viewPager.b() + 1 == fragment.pageViews.size() ? 0 : 1;
             // For example, leaving on the last page records "guide`0``".
-            StatAggregator.getInstance().recordLine("guide`" + guideFlag + "``", true);
+            StatAggregator.getInstance().recordKeyCounted("guide`" + guideFlag + "``", true);
         }
         fragment.onSplashFinished(false);
     }
@@ -113,7 +113,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         this.startTime = System.currentTimeMillis();
-        ViewUtil.prepareDecorView(getActivity().getWindow().getDecorView());
+        ViewUtils.setFullScreen(getActivity().getWindow().getDecorView());
 
         View rootView = inflater.inflate(R.layout.layout_remote_splash, container, false);
         this.screenWidth = CommonUtil.getScreenWidth(getActivity());
@@ -153,7 +153,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
         try {
             getActivity().getWindow().setBackgroundDrawableResource(android.R.color.white);
         } catch (Throwable e) {
-            StatLogger.infoException(e);
+            StatLogger.info(e);
         }
         SplashManager.markSplashShown();
         SplashStats stats = SplashStats.getInstance();
@@ -188,7 +188,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
                 SplashInfo splashInfo;
                 if (this.pageViews.get(0).getTag() != null) {
                     splashInfo = (SplashInfo) this.pageViews.get(0).getTag();
-                    StatAggregator.getInstance().recordAction("btn_show", "sp_" + splashInfo.code, "", "");
+                    StatAggregator.getInstance().recordFourFields("btn_show", "sp_" + splashInfo.code, "", "");
                 }
 
                 if (this.pageViews.size() > 1) {
@@ -219,7 +219,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
             // thread before finishing.
             waitMinimumDuration(System.currentTimeMillis());
             finishSplash(true);
-            StatLogger.debugException(e);
+            StatLogger.debug(e);
         }
     }
 
@@ -230,7 +230,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
             try {
                 Thread.sleep((long) duration);
             } catch (Exception e) {
-                StatLogger.debugException(e);
+                StatLogger.debug(e);
             }
         }
     }
@@ -312,7 +312,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
         Object tag = this.pageViews.get(i).getTag();
         if (tag != null) {
             SplashInfo info = (SplashInfo) tag;
-            StatAggregator.getInstance().recordAction("btn_show", "sp_" + info.code, "", "");
+            StatAggregator.getInstance().recordFourFields("btn_show", "sp_" + info.code, "", "");
         }
     }
 
@@ -324,7 +324,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
             Object tag = this.pageViews.get(position).getTag();
             if (tag != null) {
                 SplashInfo info = (SplashInfo) tag;
-                StatAggregator.getInstance().recordAction("btn_slide", "sp_" + info.code, "", "");
+                StatAggregator.getInstance().recordFourFields("btn_slide", "sp_" + info.code, "", "");
             }
             finishSplash(true);
         }
@@ -434,13 +434,13 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
             Rect outRect = new Rect();
             getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
             try {
-                imageView.loadImage(Uri.fromFile(new File(splashInfo.localPath)).toString(), ImageOptions.getLocalFileOptions());
+                imageView.loadImage(Uri.fromFile(new File(splashInfo.localPath)).toString(), ImageOptionsFactory.getLocalFileOptions());
                 itemView.setTag(splashInfo);
                 imageView.setTag(splashInfo);
                 imageView.setOnClickListener(new SplashImageClickListener(this));
                 this.pageViews.add(itemView);
             } catch (Exception e) {
-                StatLogger.debugException(e);
+                StatLogger.debug(e);
             }
         } else if (splashInfo.urlType == 2 && splashInfo.localPath != null) {
             JsWebView jsWebView = new JsWebView(getActivity());
@@ -545,7 +545,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
                     break;
             }
         } catch (Exception e) {
-            StatLogger.debugException(e);
+            StatLogger.debug(e);
         }
         // Returns false so the touch still reaches the view's own handling.
         return false;

@@ -23,16 +23,16 @@ import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.imageloader.ImageLoaderConfig;
-import cn.brivovia.library.imageloader.ImageOptions;
-import cn.brivovia.library.imageloader.ImageSize;
+import cn.brivovia.library.imageloader.ImageOptionsFactory;
+import com.alralix.export.NGImageSize;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.storage.simpledatastorage.SimpleDataStore;
+import cn.brivovia.library.storage.simpledatastorage.SimpleDataStorage;
 import cn.brivovia.library.task.TaskScheduler;
 import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.ViewUtil;
+import cn.brivovia.library.util.ViewUtils;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -125,7 +125,7 @@ public class SplashFragment extends BaseSplashFragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewUtil.setFullScreen(getActivity().getWindow().getDecorView());
+        ViewUtils.setFullScreen(getActivity().getWindow().getDecorView());
 
         View view = inflater.inflate(R.layout.layout_splash, container, false);
 
@@ -197,7 +197,7 @@ public class SplashFragment extends BaseSplashFragment {
      * 加载闪屏图片
      */
     private void loadSplashImage() {
-        SimpleDataStore cache = AppEnvironment.getInstance().getPreferences();
+        SimpleDataStorage cache = AppEnvironment.getInstance().getPreferences();
         long startTime = cache.getLong("pref_splash_img_start_time", 0L);
         long expireTime = cache.getLong("pref_splash_img_expire_time", 0L);
         long currentTime = System.currentTimeMillis();
@@ -214,7 +214,7 @@ public class SplashFragment extends BaseSplashFragment {
 
                 // 背景图按屏幕大小加载后循环贴图
                 backgroundBitmap = ImageLoaderConfig.getInstance().loadBitmapSync(bgUri.toString(),
-                        new ImageSize(screenHeight, screenWidth), null);
+                        new NGImageSize(screenHeight, screenWidth), null);
                 // Only a bitmap the loader reports as valid is tiled. onStop releases it.
                 if (ImageLoaderConfig.getInstance().isValid(backgroundBitmap)) {
                     BitmapDrawable bd = new BitmapDrawable(backgroundBitmap);
@@ -222,7 +222,7 @@ public class SplashFragment extends BaseSplashFragment {
                     splashRoot.setBackgroundDrawable(bd);
                 }
 
-                splashImage.loadImage(imgUri.toString(), ImageOptions.getDefaultOptions());
+                splashImage.loadImage(imgUri.toString(), ImageOptionsFactory.defaultOptions());
                 // The logo is hidden only when a cached splash is shown.
                 logoImage.setVisibility(View.GONE);
 
@@ -295,7 +295,7 @@ public class SplashFragment extends BaseSplashFragment {
             splashRoot.setBackgroundDrawable(null);
         }
         if (backgroundBitmap != null) {
-            ImageLoaderConfig.getInstance().release(backgroundBitmap);
+            ImageLoaderConfig.getInstance().releaseBitmap(backgroundBitmap);
         }
         if (splashImage != null) {
             splashImage.setImageURL(null);

@@ -17,7 +17,7 @@ import com.aligame.gamemanager.supreme.R;
 /**
  * 基于ViewPager的新手指引页面
  */
-public class ViewPagerGuideFragment extends BaseFragmentWrapper {
+public class ViewPagerGuideFragment extends BaseFragmentWrapper implements View.OnClickListener {
     /**
      * Page View
      */
@@ -47,17 +47,17 @@ public class ViewPagerGuideFragment extends BaseFragmentWrapper {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (view == null) {
-            view = inflater.inflate(R.layout.layout_viewpager_guide, container, false);
-            pager = (ViewPager) findChildView(R.id.viewpager);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.layout_viewpager_guide, container, false);
+            pager = (ViewPager) findViewById(R.id.viewpager);
             final GuidePagerAdapter adapter = new GuidePagerAdapter();
             adapter.callback = guideCallback;
             pager.setAdapter(adapter);
 
-            IconPageIndicator pageIndicator = (IconPageIndicator) findChildView(R.id.page_indicator);
+            IconPageIndicator pageIndicator = (IconPageIndicator) findViewById(R.id.page_indicator);
             pageIndicator.setViewPager(pager);
 
-            findChildView(R.id.tv_fling).setOnClickListener(this);
+            findViewById(R.id.tv_fling).setOnClickListener(this);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

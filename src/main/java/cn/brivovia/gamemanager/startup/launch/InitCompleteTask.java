@@ -10,7 +10,7 @@ final class InitCompleteTask implements StartupTask {
         // queued last.
         StartupHelper.reportStartupStats();
         FrameworkContext.getInstance().getEnvironment()
-                .postEvent("app_start_init_complete");
+                .sendNotification("app_start_init_complete");
         StartupHelper.postStartupStat();
     }
 }

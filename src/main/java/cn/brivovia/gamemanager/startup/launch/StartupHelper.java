@@ -14,7 +14,8 @@ import android.util.Printer;
 
 import cn.brivovia.agoo.adapt.AgooAppReceiver;
 import cn.brivovia.framework.BrivoViaClientApplication;
-import cn.brivovia.framework.adapter.AppStatData;
+import cn.brivovia.framework.adapter.AppStatusAdapter;
+import cn.brivovia.framework.adapter.ForegroundRegistry;
 import cn.brivovia.framework.adapter.FrameworkLogAdapter;
 import cn.brivovia.framework.adapter.FrameworkThreadAdapter;
 import cn.brivovia.framework.adapter.MainModule;
@@ -57,17 +58,17 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.log.StatLogConfig;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.wa.SecurityCheckStat;
-import cn.brivovia.library.stat.wa.WaStat;
+import cn.brivovia.library.stat.event.StatEvent;
+import cn.brivovia.library.stat.event.StatReporter;
 import cn.brivovia.library.stat.wa.WaStatAdapter;
-import cn.brivovia.library.stat.wa.WaStatData;
-import cn.brivovia.library.stat.wa.WaStatEvent;
 import cn.brivovia.library.storage.cache.FrameworkCache;
-import cn.brivovia.library.storage.cache.KVCacheManager;
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.TaskScheduler;
-import cn.brivovia.library.thread.job.base.EventPriority;
-import cn.brivovia.library.thread.job.base.EventType;
+import cn.brivovia.library.storage.cache.CacheManager;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.TaskScheduler;
+import cn.brivovia.library.task.core.model.EventPriority;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.util.AppInfoUtil;
+import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.DateUtils;
 import cn.brivovia.library.util.SoLibraryChecker;
@@ -232,7 +233,7 @@ public class StartupHelper {
                     // 初始化所有模块
                     if (fc.moduleManager.loadModules(configs)) {
                         // 初始化成功后发送启动消息
-                        environment.dispatchMessage("fr_msg_launcher_invoke");
+                        environment.sendMessageSync("fr_msg_launcher_invoke");
                     }
                 }
             }
@@ -241,7 +242,7 @@ public class StartupHelper {
             StatLogConfig config = StatLogConfig.getInstance();
             // This runs whether or not this call built the environment, so an environment must
             // already exist here.
-            FrameworkContext.getInstance().getEnvironment().registerNotification(AppEnv.getInstance().getStatEvent(), config);
+            FrameworkContext.getInstance().getEnvironment().registerNotification(AppEnv.getInstance().getLogConfigEventName(), config);
             initialized = true;
         }
     }
@@ -298,10 +299,10 @@ public class StartupHelper {
 
                 // The duration is in milliseconds and is sent as a string.
                 long cost = System.currentTimeMillis() - before;
-                WaStatEvent dataBuilder = WaStatEvent.create("act_accs_init");
+                StatEvent dataBuilder = StatEvent.create("act_accs_init");
                 dataBuilder.put("duration", cost + "");
 
-                WaStat.commit("ctAgoo", dataBuilder);
+                StatReporter.report("ctAgoo", dataBuilder);
             } catch (Exception e) {
             }
         }
@@ -434,7 +435,7 @@ public class StartupHelper {
             intent.putExtra("startup_launch_type", 0);
         }
 
-        KVCacheManager.getInstance().getKVBoolean("imrunning", true);
+        CacheManager.getInstance().getKVBoolean("imrunning", true);
 
         AppEnvironment.getInstance().getPreferences().putLong("pref_last_startup_time", System.currentTimeMillis());
 
@@ -530,7 +531,7 @@ public class StartupHelper {
         }
 
         if (launchType != 0) {
-            BehaviorStat.getInstance().addStat("拉起", new String[0]);
+            BehaviorStat.getInstance().addDowhatStat("拉起", new String[0]);
         }
 
         // Repeat normal launch: a pull-up intent is forwarded to the running app and this activity
@@ -582,7 +583,7 @@ public class StartupHelper {
         // Only the first dispatch in the process records the last-open time.
         if (!StartupState.started) {
             StartupState.started = true;
-            CommonUtil.getLaunchChannel();
+            AppUtil.getChannelId(BrivoViaClientApplication.getInstance());
             StatLogger.debug("StyleKit### need show custom skin:" + false);
             /**记录app最后一次正常启动的时间*/
             AppEnvironment.getInstance().getPreferences().putLong("pref_last_open_client", System.currentTimeMillis());
@@ -661,8 +662,8 @@ public class StartupHelper {
                 .getPreferences().getBoolean("pref_key_has_stat_upgrade", false);
         // 第一次激活用户才会走这
         if (!AppEnvironment.getInstance().getPreferences().getBoolean("pref_key_has_stat_activate", false) && !hasReportUpgrade) {
-            String chl = AppInfoUtil.getChannel(BrivoViaClientApplication.getInstance());
-            String deviceId = AppInfoUtil.getDeviceId();
+            String chl = AppUtil.getChannelId(BrivoViaClientApplication.getInstance());
+            String deviceId = AppUtil.getUuid();
             String VERSION = AppInfoUtil.getVersion(BrivoViaClientApplication.getInstance());
 
             // Fields are joined with backticks, for example "activate`chl`deviceId`version".
@@ -673,7 +674,7 @@ public class StartupHelper {
             String language = CommonUtil.getLanguage(BrivoViaClientApplication.getInstance());
             StatAggregator.getInstance().recordKeyCounted("baseinformation" + "`" + device + "`" + system + "`" + language, true);
 
-            WaStat.commit("forced", WaStatData.create("activate"));
+            StatReporter.report("forced", StatEvent.create("activate"));
             AppEnvironment.getInstance().getPreferences().putBoolean("pref_key_has_stat_activate", true);
             AppEnvironment.getInstance().getPreferences().putBoolean("pref_key_is_activate_user", true);
         } else if (hasReportUpgrade) {
@@ -687,7 +688,7 @@ public class StartupHelper {
         }
 
         //统计
-        StatAggregator.getInstance().recordKeyCounted("startup` " + AppInfoUtil.getDeviceId() + "``", true);
+        StatAggregator.getInstance().recordKeyCounted("startup` " + AppUtil.getUuid() + "``", true);
         StatAggregator.getInstance().recordTwoFields("startup_backup_stat", "case3");
         long lastPuhsTime = AppEnvironment.getInstance().getPreferences().getLong("notifications_push_last_time", 0L);
         // The force-push broadcast is sent when the last push time is not today. It counts as not
@@ -698,9 +699,9 @@ public class StartupHelper {
             intent.setAction("com.aligame.gamemanager.supreme.notifications.push.force");
             BrivoViaClientApplication.getInstance().sendBroadcast(intent);
         }
-        WaStatData startupData = WaStatData.create("wa_startup");
+        StatEvent startupData = StatEvent.create("wa_startup");
         startupData.put("pos", "main");
-        WaStat.commit("forced", startupData);
+        StatReporter.report("forced", startupData);
 
     }
 
@@ -744,7 +745,7 @@ public class StartupHelper {
                 // With at most one fragment on the stack, finishing is delayed by 1000 ms.
                 // Otherwise it happens at once.
                 if (backStackEntryCount <= 1) {
-                    TaskScheduler.executeDelayed(1000L,
+                    TaskScheduler.postDelayed(1000L,
                             new FinishMainActivityJob(EventType.UI, activity));
                 } else {
                     finishMainActivity(activity);
@@ -790,7 +791,7 @@ public class StartupHelper {
                 && !quickDownloadEnabled) {
             delay = 500;
         }
-        TaskScheduler.executeDelayed(
+        TaskScheduler.postDelayed(
                 StartupState.fastDelayInit ? 400 : delay,
                 new DelayInitRunnable());
         // Set after scheduling and never reset here.
@@ -800,10 +801,10 @@ public class StartupHelper {
     /**
      * A single shared listener instance is used for all registrations.
      */
-    private static final AppStatData.StatListener statListener = new DurationTracker();
+    private static final AppStatusAdapter.AppStatusListener statListener = new DurationTracker();
 
     public static void registerStatListener() {
-        AppStatData.getInstance().registerStatListener(statListener);
+        ForegroundRegistry.getInstance().addListener(statListener);
     }
 
     /**

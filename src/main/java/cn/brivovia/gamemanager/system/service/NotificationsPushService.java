@@ -45,7 +45,7 @@ import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.storage.simpledatastorage.SimpleDataStorage;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.executor.model.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.util.CacheUtil;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.TimeUtil;
@@ -154,7 +154,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
             service.startForeground(NotificationsPushService.class.hashCode(), builder.build());
         } catch (Throwable e) {
             //TODO : add stat
-            StatLogger.log(e);
+            StatLogger.debug(e);
         }
     }
 
@@ -185,7 +185,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
         try {
             appLaunchService.context.registerReceiver(appLaunchService.receiver, filter);
         } catch (SecurityException e) {
-            StatLogger.log(e);
+            StatLogger.debug(e);
         }
         appLaunchService.startMonitor();
 
@@ -310,9 +310,9 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
         StatLogger.trace("Notify#onStartComman Action:" + action);
         // Re-read on every command, before the task runs, so notifyObject follows the current user
         // preference.
-        mReceiveNotifications = AppEnvironment.getInstance().getStorage().getBoolean("pref_receive_notifications", true);
+        mReceiveNotifications = AppEnvironment.getInstance().getPreferences().getBoolean("pref_receive_notifications", true);
         // The action is handled off the main thread by StartCommandTask.
-        TaskScheduler.submit(new StartCommandTask(this, EventType.NETWORK, intent, action));
+        TaskScheduler.execute(new StartCommandTask(this, EventType.NETWORK, intent, action));
 
         return START_STICKY;
     }
@@ -323,7 +323,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
      */
     private long getInitTime() {
         try {
-            SimpleDataStorage prefs = AppEnvironment.getInstance().getStorage();
+            SimpleDataStorage prefs = AppEnvironment.getInstance().getPreferences();
             long initTime = prefs.getLong("pref_init_time", 0);
             long initTimeValid = prefs.getLong("pref_init_time_valida", 0);
             long currentTime = System.currentTimeMillis();
@@ -331,7 +331,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
                 return initTime;
             }
         } catch (Exception e) {
-            StatLogger.log(e);
+            StatLogger.debug(e);
         }
         return 0;
     }
@@ -349,7 +349,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
         notificationsREQ.put("initTime", initTime);
         netReqMgr.sendRequest(notificationsREQ, this);
 
-        SimpleDataStorage pref = AppEnvironment.getInstance().getStorage();
+        SimpleDataStorage pref = AppEnvironment.getInstance().getPreferences();
         // Recorded when the request is sent, not when it succeeds, so a failed request still
         // updates the last push time.
         long lastPush = System.currentTimeMillis();
@@ -377,7 +377,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
                 String iconUrl;
                 String btnText;
                 String msgImgUrl;
-                boolean isNetworkPush = AppEnvironment.getInstance().getStorage().getBoolean("notifications_push_network_state", false);
+                boolean isNetworkPush = AppEnvironment.getInstance().getPreferences().getBoolean("notifications_push_network_state", false);
                 pushSet = new HashMap<>();
                 // Every msgId in this batch maps to the same key, the batch's start time. The map
                 // is saved under the network or normal ids according to the pref read above.
@@ -427,7 +427,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
                     } else {
                         SQLiteDatabase db = mDao.getWritableDatabase();
                         try {
-                            StringBuilder sb = CommonUtil.getBuilder();
+                            StringBuilder sb = CommonUtil.newStringBuilder();
                             sb.append("INSERT OR IGNORE INTO ")
                                     .append(NOTIFICATIONS_TABLE_NAME)
                                     .append(" (")
@@ -478,7 +478,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
                         } catch (Exception e) {
                             // An insert failure is only logged. The item is still counted as
                             // received and passed to showNotify.
-                            StatLogger.log(e);
+                            StatLogger.debug(e);
                         }
                     }
 
@@ -506,7 +506,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
                 }
 
             } catch (Exception e) {
-                StatLogger.log(e);
+                StatLogger.debug(e);
             }
         }
 
@@ -657,7 +657,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
             }
 
         } catch (Exception e) {
-            StatLogger.log(e);
+            StatLogger.debug(e);
         }
         return notifyItem;
     }
@@ -668,7 +668,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
             // (7 days) have passed since pref_init_time. Otherwise the missing break lets it fall
             // through to default and be shown like any other type.
             case NOTIFICATIONS_SHOW_TYPE_2:
-                if (TimeUtil.isNetworkAvailable(this) && AppEnvironment.getInstance().getStorage().getLong("pref_init_time", 0L) + 604800000L > System.currentTimeMillis()) {
+                if (NetworkUtil.isNetworkAvailable(this) && AppEnvironment.getInstance().getPreferences().getLong("pref_init_time", 0L) + 604800000L > System.currentTimeMillis()) {
                     break;
                 }
             default:
@@ -690,7 +690,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
                     try {
                         notificationItem.notifyId = mMsgIdMateNotifyId.getInt(notificationItem.msgId + "");
                     } catch (JSONException e) {
-                        StatLogger.log(e);
+                        StatLogger.debug(e);
                     }
                 } else {
                     // Rotates the two ids: the first new message gets 1008611, the next 1008612,
@@ -772,7 +772,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
             case 1601:
                 // Results of the notice list request are parsed on an IO task, not on the callback
                 // thread.
-                TaskScheduler.submit(new RequestResultTask(this, EventType.IO, bundle));
+                TaskScheduler.execute(new RequestResultTask(this, EventType.IO, bundle));
                 break;
 
             case 12003:
@@ -808,11 +808,11 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
             case 1008:
                 // The check time is stored before the splash data is handled, so it is updated
                 // even when no data is present.
-                AppEnvironment.getInstance().getStorage().putLong(
+                AppEnvironment.getInstance().getPreferences().putLong(
                         "prefs_key_notification_check_promote_splash_last_time",
                         System.currentTimeMillis());
 
-                String data = AppEnvironment.getInstance().getStorage().getString(
+                String data = AppEnvironment.getInstance().getPreferences().getString(
                         "prefs_key_new_promote_splash_data", null);
                 if (!TextUtils.isEmpty(data)) {
                     SplashManager.handlePromoteSplashData(data);
@@ -840,8 +840,8 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
 
     final void startSyncFollowData() {
         // init() must run before getUid(). A uid of 0 skips the follow sync.
-        AccountManager2.init();
-        int currentUid = AccountManager2.getUid();
+        AccountManager2.getInstance();
+        int currentUid = AccountManager2.getUserId();
         if (currentUid != 0) {
             FollowDataBridge.syncFollowData(true, true, true);
         }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.genericframework.basic.FrameworkContext;
-import cn.brivovia.library.task.thread.core.BaseTask;
-import cn.brivovia.library.task.thread.core.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 
 /**
  * Runs with the UI event type. It only sends the download_delete_download_app_and_record message

@@ -17,7 +17,7 @@ import cn.brivovia.library.stat.event.StatReporter;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.thread.core.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ class AuthBindListener extends IResultListener {
             // A parse failure is logged and leaves jSONObject null.
             jSONObject = new JSONObject(jsonData);
         } catch (JSONException e) {
-            StatLogger.logException(e);
+            StatLogger.error(e);
         }
         if (jsonData != null) {
             CommonUtil.putJson(jSONObject, "needAuthentication", false);

@@ -37,7 +37,7 @@ final class AuthCheckListener extends IResultListener {
             try {
                 dataObj.put("needAuthentication", true);
             } catch (JSONException e) {
-                StatLogger.logException(e);
+                StatLogger.error(e);
             }
             BrivoViaClientJSBridge.callbackJS((JsWebView) this.webView, this.callbackId, false, "", dataObj);
         } else {

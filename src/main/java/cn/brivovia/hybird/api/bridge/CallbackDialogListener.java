@@ -49,7 +49,7 @@ final class CallbackDialogListener extends IResultListener {
                 // still runs with null data.
                 jSONObject = new JSONObject(string2);
             } catch (Exception e) {
-                StatLogger.logException(e);
+                StatLogger.error(e);
             }
             BrivoViaClientJSBridge.callbackJS((JsWebView) webView, callbackId, z, string, jSONObject);
         }

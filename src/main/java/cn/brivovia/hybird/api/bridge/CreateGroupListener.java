@@ -10,8 +10,6 @@ import cn.brivovia.library.network.NetworkType;
 import cn.brivovia.library.network.NetworkUtil;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.DialogUtil;
-import cn.brivovia.library.util.ToastUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -49,19 +47,19 @@ final class CreateGroupListener extends IResultListener {
         if (bundle.getBoolean("result")) {
             int i = bundle.getInt("remain_contribute");
             // The dialog is dismissed on both paths before anything else is shown.
-            DialogUtil.dismiss(spinningDialog);
+            CommonUtil.dismissDialog(spinningDialog);
             // Passes the remaining contribution and every captured purchase parameter back to the
             // bridge to continue creating the group.
             BrivoViaClientJSBridge.access$5900(i, activity, sceneId, gameId, consumePrice, surplusAmount, webView, callbackId, recycleTime, recycleDiscount);
             return;
         }
-        DialogUtil.dismiss(spinningDialog);
+        CommonUtil.dismissDialog(spinningDialog);
         // With no network the network-failure toast replaces the create-group failure toast; the
         // JS callback is not answered on either failure path.
         if (NetworkUtil.getNetworkType(BrivoViaClientApplication.getInstance()) == NetworkType.UNAVAILABLE) {
             CommonUtil.showToast(R.string.network_fail);
             return;
         }
-        ToastUtil.show(BrivoViaClientApplication.getInstance().getString(R.string.fail_create_group), ToastUtil.ToastType.ERROR);
+        CommonUtil.showIconToast(BrivoViaClientApplication.getInstance().getString(R.string.fail_create_group), R.drawable.toast_icon_sigh);
     }
 }

@@ -40,7 +40,7 @@ class PayInitListener extends IResultListener {
             // The fallback keeps the log line informative when the SDK gives no error message.
             string = "SDK occur error!";
         }
-        StatLogger.logMessage(stringBuilder.append(string).toString());
+        StatLogger.error(stringBuilder.append(string).toString());
         spinningDialog.close();
         CommonUtil.showToast(R.string.live_pay_init_fail);
         // The page gets result false with empty data so its pending callback is still answered.

@@ -6,7 +6,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.webview.JsWebView;
 import cn.brivovia.library.task.TaskScheduler;
 import cn.brivovia.library.task.core.model.EventPriority;
-import cn.brivovia.library.task.core.model.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.util.CommonUtil;
 
 import com.uc.webview.export.WebView;

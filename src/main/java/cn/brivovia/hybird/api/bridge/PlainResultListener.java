@@ -33,7 +33,7 @@ final class PlainResultListener extends IResultListener {
             // A parse failure is only logged; the callback still fires with null data.
             jSONObject = new JSONObject(string2);
         } catch (Exception e) {
-            StatLogger.logException(e);
+            StatLogger.error(e);
         }
         BrivoViaClientJSBridge.callbackJS((JsWebView) webView, callbackId, z, string, jSONObject);
     }

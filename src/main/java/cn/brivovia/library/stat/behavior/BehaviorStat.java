@@ -18,7 +18,6 @@ import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.uilib.generic.TabLayout;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.StringUtil;
 import cn.brivovia.library.util.UrlUtil;
 
 import java.util.ArrayList;
@@ -257,7 +256,7 @@ public final class BehaviorStat implements NotificationListener, BehaviorFlushLi
                 pendingLogs.clear();
             }
         } catch (Exception e) {
-            StatLogger.printStackTrace(e);
+            StatLogger.error(e);
         }
     }
 
@@ -331,9 +330,9 @@ public final class BehaviorStat implements NotificationListener, BehaviorFlushLi
             // 发送请求
             new BehaviorUploadRequest(allJsonArrayData).execute(new UploadCallback(this, fullIdsString));
         } catch (OutOfMemoryError e) {
-            StatLogger.printStackTrace(e);
+            StatLogger.error(e);
         } catch (Exception e) {
-            StatLogger.printStackTrace(e);
+            StatLogger.error(e);
         }
     }
 
@@ -354,7 +353,7 @@ public final class BehaviorStat implements NotificationListener, BehaviorFlushLi
     @Override
     public final void onNotify(Event notification) {
         // The filter is reloaded only when the changed keys include flex_key_behavior_filter.
-        if (StringUtil.isEqual(AppEnv.getInstance().getConfigChangedNotification(), notification.id)) {
+        if (CommonUtil.isEqual(AppEnv.getInstance().getConfigChangedNotification(), notification.name)) {
             Bundle bundle = notification.bundle;
             HashMap<String, String> changeMap = (HashMap<String, String>) bundle.getSerializable(AppEnv.getInstance().getConfigChangedBundleKey());
             if (changeMap != null) {

@@ -15,7 +15,7 @@ import cn.brivovia.library.stat.data.StatDao;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.executor.base.EventPriority;
+import cn.brivovia.library.task.core.model.EventPriority;
 import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.util.CommonUtil;
 
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  * Manages statistics items.
  */
-public final class StatAggregator implements RequestManager.b, BehaviorFlushListener {
+public final class StatAggregator implements RequestManager.RequestCallback, BehaviorFlushListener {
     /**
      * Counts identical stat keys in memory. flush() writes them compressed as priority 2 (high) or
      * 3 (low), and uploadByPriority sums stored counts and sends them.
@@ -285,7 +285,7 @@ public final class StatAggregator implements RequestManager.b, BehaviorFlushList
         } catch (OutOfMemoryError e) {
             counters.clear();
         } catch (Exception e) {
-            StatLogger.printStackTrace(e);
+            StatLogger.error(e);
         }
     }
 
@@ -359,9 +359,9 @@ public final class StatAggregator implements RequestManager.b, BehaviorFlushList
                 }
             }
         } catch (OutOfMemoryError e) {
-            StatLogger.printStackTrace(e);
+            StatLogger.error(e);
         } catch (Exception e) {
-            StatLogger.printStackTrace(e);
+            StatLogger.error(e);
         }
     }
 

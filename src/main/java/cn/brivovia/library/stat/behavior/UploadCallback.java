@@ -12,7 +12,7 @@ import cn.brivovia.library.task.executor.base.EventType;
  * statName carries the id list from joinIds, e.g. "(3,7)". Success deletes those rows in an IO
  * task, and an error deletes nothing, so the rows stay for the next upload.
  */
-final class UploadCallback implements RequestManager.b {
+final class UploadCallback implements RequestManager.RequestCallback {
     final BehaviorStat owner;
     final String statName;
 

@@ -11,9 +11,9 @@ import cn.brivovia.library.network.datadroid.network.NetworkConnection.NetworkRe
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.model.Body;
 import cn.brivovia.library.network.net.model.Result;
-import cn.brivovia.library.network.net.request.BaseRequestOperation;
+import cn.brivovia.library.network.net.request.NetRequest;
 import cn.brivovia.library.network.net.task.NetworkTask;
-import cn.brivovia.library.network.net.util.NetRequestFactory;
+import cn.brivovia.library.network.net.request.NetRequestFactory;
 import cn.brivovia.library.stat.log.StatLogger;
 
 import org.json.JSONArray;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Uploads one batch of behavior records to /api/client.log.behavior.
  */
-public final class BehaviorUploadRequest extends BaseRequestOperation {
+public final class BehaviorUploadRequest extends NetRequest {
 
     private final JSONArray behaviors;
 
@@ -75,7 +75,7 @@ public final class BehaviorUploadRequest extends BaseRequestOperation {
             }
         }
         StatLogger.debug(in.toString());
-        networkTask.setRequestBody(in.toString());
+        networkTask.setBody(in.toString());
 
         // Errors from the network call or parseResponse are not caught here; they reach the
         // caller.
@@ -89,7 +89,7 @@ public final class BehaviorUploadRequest extends BaseRequestOperation {
      * The parsed result is wrapped into a Bundle without further checks.
      */
     @Override
-    protected Bundle handleResult(Result result) throws RequestException {
+    protected Bundle parseResult(Result result) throws RequestException {
         return buildBundle(result);
     }
 }

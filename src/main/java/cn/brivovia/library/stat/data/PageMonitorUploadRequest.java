@@ -10,9 +10,9 @@ import cn.brivovia.library.network.datadroid.network.NetworkConnection.NetworkRe
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.model.Body;
 import cn.brivovia.library.network.net.model.Result;
-import cn.brivovia.library.network.net.request.BaseRequestOperation;
+import cn.brivovia.library.network.net.request.NetRequest;
 import cn.brivovia.library.network.net.task.NetworkTask;
-import cn.brivovia.library.network.net.util.NetRequestFactory;
+import cn.brivovia.library.network.net.request.NetRequestFactory;
 import cn.brivovia.library.stat.log.StatLogger;
 
 import org.json.JSONArray;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Uploads a batch of page monitor logs to /api/log.upload. The batch is sent under "list", next to
  * fixed "os" and "caller" fields.
  */
-public final class PageMonitorUploadRequest extends BaseRequestOperation {
+public final class PageMonitorUploadRequest extends NetRequest {
 
     private final JSONArray logs;
 
@@ -74,7 +74,7 @@ public final class PageMonitorUploadRequest extends BaseRequestOperation {
             }
         }
         StatLogger.debug("addPageMonitorStat >" + in.toString());
-        networkTask.setRequestBody(in.toString());
+        networkTask.setBody(in.toString());
 
         // Network and parse errors are not caught here and propagate to the caller.
         NetworkResponse response = networkTask.execute();
@@ -84,7 +84,7 @@ public final class PageMonitorUploadRequest extends BaseRequestOperation {
     }
 
     @Override
-    protected Bundle handleResult(Result result) throws RequestException {
+    protected Bundle parseResult(Result result) throws RequestException {
         return buildBundle(result);
     }
 }

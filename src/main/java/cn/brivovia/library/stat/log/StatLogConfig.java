@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.library.env.AppEnv;
-import cn.brivovia.library.util.StringUtil;
+import cn.brivovia.library.util.CommonUtil;
 
 /**
  * Process-wide holder of the statistics log levels. It can be updated at runtime through onNotify.
@@ -50,8 +50,8 @@ public final class StatLogConfig implements NotificationListener {
 
     @Override
     public void onNotify(Event event) {
-        if (StringUtil.isEqual(AppEnv.getInstance().getLogConfigEventName(), event.name) && event.params != null) {
-            Bundle args = event.params;
+        if (CommonUtil.isEqual(AppEnv.getInstance().getLogConfigEventName(), event.name) && event.bundle != null) {
+            Bundle args = event.bundle;
             Intent intent = args.getParcelable(AppEnv.getInstance().getLogConfigIntentKey());
             if (intent != null && "<debug-token>".equals(intent.getStringExtra("token"))) {
                 // Missing extras keep the current values. The fragment flag is applied again

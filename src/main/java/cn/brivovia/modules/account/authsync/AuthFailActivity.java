@@ -17,7 +17,7 @@ public class AuthFailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        CommonUtil.showMessage(this, R.string.failactivity);
+        CommonUtil.showToast(this, R.string.failactivity);
         finish();
     }
 }

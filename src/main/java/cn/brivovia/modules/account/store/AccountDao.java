@@ -36,7 +36,7 @@ public class AccountDao {
             contentValues.put("ext", accountInfo.ext);
             return context.getContentResolver().insert(AccountUris.CONTENT_URI, contentValues) != null ? 1 : -1;
         } catch (Exception e) {
-            StatLogger.logException(e);
+            StatLogger.error(e);
         }
         return -1;
     }
@@ -77,7 +77,7 @@ public class AccountDao {
                 return new AccountInfo(account, accountType, ucid, clusterCode, serviceTicket, lastLoginTime, ext);
             }
         } catch (Exception e) {
-            StatLogger.logException(e);
+            StatLogger.error(e);
         } finally {
             // Runs on every path, including the return inside the try, so the cursor is always
             // closed.
@@ -94,7 +94,7 @@ public class AccountDao {
         try {
             return context.getContentResolver().update(AccountUris.CONTENT_URI, contentValues, where, params);
         } catch (Exception e) {
-            StatLogger.logException(e);
+            StatLogger.error(e);
         }
         return 0;
     }
@@ -104,7 +104,7 @@ public class AccountDao {
             try {
                 cursor.close();
             } catch (Exception e) {
-                StatLogger.logException(e);
+                StatLogger.error(e);
             }
         }
     }

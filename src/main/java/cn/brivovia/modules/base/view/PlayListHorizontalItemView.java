@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.brivovia.library.imageloader.AlraLix;
 import cn.brivovia.library.imageloader.NGImageView;
+import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.uilib.adapter.span.SpanBuilder;
 import cn.brivovia.library.uilib.generic.RTRoundImageView;
-import cn.brivovia.library.uilib.generic.base.SvgDrawableHelper;
+import cn.elravo.svg.SvgLoader2;
 import cn.brivovia.modules.base.pojo.KolUserInfo;
 import cn.brivovia.modules.base.pojo.PlayListGameListItem;
 import cn.brivovia.modules.comment.pojo.HonourInfo;
@@ -35,7 +35,7 @@ public class PlayListHorizontalItemView extends LinearLayout {
     private TextView userTitleView;
     private ImageView honorView;
 
-    private AlraLix.DisplayOptions imageOptions;
+    private DisplayOptions imageOptions;
     private PlayListGameListItem item;
 
     public PlayListHorizontalItemView(Context context) {
@@ -51,14 +51,14 @@ public class PlayListHorizontalItemView extends LinearLayout {
 
         LayoutInflater.from(context).inflate(R.layout.layout_play_list_horizontal_item, this, true);
 
-        AlraLix.DisplayOptions options = new AlraLix.DisplayOptions();
+        DisplayOptions options = new DisplayOptions();
         options.cacheInMemory = true;
         options.cacheOnDisk = true;
         // All three placeholders use the same solid color, so empty, loading and failed images
         // look alike.
-        options.emptyImageResId = R.color.color_f5f5f5;
-        options.failImageResId = R.color.color_f5f5f5;
-        options.loadingImageResId = R.color.color_f5f5f5;
+        options.emptyImageRes = R.color.color_f5f5f5;
+        options.failImageRes = R.color.color_f5f5f5;
+        options.loadingImageRes = R.color.color_f5f5f5;
         imageOptions = options;
 
         logoView = (RTRoundImageView) findViewById(R.id.iv_logo);
@@ -72,7 +72,7 @@ public class PlayListHorizontalItemView extends LinearLayout {
         // setCompoundDrawables draws using the bounds already set on the drawable. The icon is
         // therefore given an explicit size_10 square first.
         int aSize = getContext().getResources().getDimensionPixelSize(R.dimen.size_10);
-        Drawable likeGrawable = SvgDrawableHelper.getDrawable(getContext(), R.raw.ng_comment_detailpage_likes_icon);
+        Drawable likeGrawable = SvgLoader2.getDrawable(R.raw.ng_comment_detailpage_likes_icon);
         likeGrawable.setBounds(0, 0, aSize, aSize);
         likeCountView.setCompoundDrawables(likeGrawable, null, null, null);
     }
@@ -87,7 +87,7 @@ public class PlayListHorizontalItemView extends LinearLayout {
 
         if (item != null) {
             titleView.setText(item.name);
-            logoView.setImageURL(item.iconUrl, imageOptions);
+            logoView.loadImage(item.iconUrl, imageOptions);
             // An empty URL is passed when there is no author, and the author views are hidden
             // below.
             String userLogoUrl = userSimpleInfo == null ? "" : userSimpleInfo.logoUrl;

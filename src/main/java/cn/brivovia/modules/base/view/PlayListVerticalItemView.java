@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.brivovia.library.imageloader.AlraLix;
 import cn.brivovia.library.imageloader.NGImageView;
+import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.modules.base.pojo.PlayListGameListItem;
 import cn.brivovia.modules.comment.pojo.HonourInfo;
 import cn.brivovia.modules.comment.pojo.UserSimpleInfo;
@@ -31,7 +31,7 @@ public class PlayListVerticalItemView extends LinearLayout {
     private TextView nameView;
     private ImageView honorView;
 
-    private AlraLix.DisplayOptions imageOptions;
+    private DisplayOptions imageOptions;
 
     public PlayListVerticalItemView(Context context) {
         this(context, null);
@@ -58,23 +58,23 @@ public class PlayListVerticalItemView extends LinearLayout {
         int aSize = getContext().getResources().getDimensionPixelSize(R.dimen.size_10);
         // White icon with an explicit size_10 square bound, since setCompoundDrawables draws using
         // the bounds already set.
-        Drawable likeDrawable = SvgLoader2.getDrawable(getContext(), R.raw.ng_comment_detailpage_likes_icon, R.color.white);
+        Drawable likeDrawable = SvgLoader2.getTintedDrawable(getContext(), R.raw.ng_comment_detailpage_likes_icon, R.color.white);
         likeDrawable.setBounds(0, 0, aSize, aSize);
         wantPlayView.setCompoundDrawables(likeDrawable, null, null, null);
 
-        AlraLix.DisplayOptions options = new AlraLix.DisplayOptions();
+        DisplayOptions options = new DisplayOptions();
         options.cacheInMemory = true;
         options.cacheOnDisk = true;
         // The same default drawable stands in for empty, loading and failed banners.
-        options.emptyImageResId = R.drawable.corner_index_default_image;
-        options.failImageResId = R.drawable.corner_index_default_image;
-        options.loadingImageResId = R.drawable.corner_index_default_image;
+        options.emptyImageRes = R.drawable.corner_index_default_image;
+        options.failImageRes = R.drawable.corner_index_default_image;
+        options.loadingImageRes = R.drawable.corner_index_default_image;
         imageOptions = options;
     }
 
     public final void bindItem(PlayListGameListItem item) {
         if (item != null) {
-            bannerView.setImageURL(item.mediumBannerUrl, imageOptions);
+            bannerView.loadImage(item.mediumBannerUrl, imageOptions);
             titleView.setText(item.name);
             // A count of 0 or less hides the overlay. Unlike the horizontal card, the count is not
             // highlighted.

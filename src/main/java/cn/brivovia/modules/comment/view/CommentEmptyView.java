@@ -1,5 +1,6 @@
 package cn.brivovia.modules.comment.view;
 
+import cn.brivovia.library.util.CommonUtil;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
@@ -19,7 +20,7 @@ public final class CommentEmptyView extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_comment_detail_empty_view, this);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, cn.brivovia.library.screen.ScreenUtil.dpToPx(getContext(), 150)));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtil.dpToPx(getContext(), 150)));
         setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
     }
 }

@@ -36,6 +36,7 @@ import cn.brivovia.modules.comment.pojo.CommentMember;
 import cn.brivovia.modules.comment.pojo.HonourInfo;
 import cn.brivovia.modules.comment.pojo.ReplyEntry;
 import cn.brivovia.modules.comment.pojo.UserSimpleInfo;
+import cn.brivovia.library.util.CommonUtil;
 import cn.elravo.svg.SvgLoader2;
 
 import com.aligame.gamemanager.supreme.R;
@@ -192,15 +193,15 @@ public class CommentItemView extends LinearLayout {
         UserSimpleInfo userSimpleInfo = this.entry.userSimpleInfo;
 
         if (userSimpleInfo != null) {
-            avatarView.loadImageUrl(userSimpleInfo.logoUrl);
+            avatarView.setImageURL(userSimpleInfo.logoUrl);
             userNameView.setText(userSimpleInfo.name);
             // Only the signed-in author sees the "my comment" marker. The delete button also needs
             // canShowDelete.
-            if (AccountManager2.getInstance().isLoggedIn() && (AccountManager2.getInstance().getUcid() == userSimpleInfo.ucid)) {
+            if (AccountManager2.getInstance().isLogin() && (AccountManager2.getUserId() == userSimpleInfo.ucid)) {
                 myCommentView.setVisibility(VISIBLE);
                 deleteView.setVisibility(this.entry.canShowDelete ? VISIBLE : GONE);
                 // Enlarges the delete button's touch area using a 10dp padding on two sides.
-                int padding = cn.brivovia.library.uilib.generic.base.UiUtil.dpToPx(getContext(), 10f);
+                int padding = CommonUtil.dpToPx(getContext(), 10f);
                 cn.brivovia.library.uilib.generic.base.UiUtil.expandTouchArea(deleteView, padding, padding, 0, 0);
             } else {
                 myCommentView.setVisibility(GONE);
@@ -241,7 +242,7 @@ public class CommentItemView extends LinearLayout {
         } else {
             // With no author info the header is blanked, so a recycled row shows nothing of the
             // previous author.
-            avatarView.loadImageUrl("");
+            avatarView.setImageURL("");
             userNameView.setText("");
             userNameView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
             userNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -295,7 +296,7 @@ public class CommentItemView extends LinearLayout {
         // Expansion state lives on the entry, so each comment keeps its own state when a row is
         // recycled.
         contentView.setExpanded(this.entry.isExpand);
-        timeView.setText(DateUtils.formatTime(this.entry.createTime));
+        timeView.setText(DateUtils.formatTime(this.entry.createTime, -1));
         // With zero replies the label text is shown instead of "0".
         if (this.entry.replyCount > 0) {
             commentCountView.setText(String.valueOf(this.entry.replyCount));
@@ -417,7 +418,7 @@ public class CommentItemView extends LinearLayout {
         boolean spannable = false;
         SpannableStringBuilder sb = new SpannableStringBuilder(userInfo.name);
         int start = 0, end = sb.length();
-        if (ViewUtils.isValidRange(start, end, sb.length())) {
+        if (ViewUtils.isRangeValid(start, end, sb.length())) {
             sb.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             CommentMember member = userInfo.memberInfo;
             if (member != null && member.status == 1) {
@@ -430,7 +431,7 @@ public class CommentItemView extends LinearLayout {
                 DrawableImageSpan imageSpan = new DrawableImageSpan(drawable, 1);
                 start = (isFirstReply ? 0 : 1);
                 end = start + 8;
-                if (ViewUtils.isValidRange(start, end, sb.length())) {
+                if (ViewUtils.isRangeValid(start, end, sb.length())) {
                     sb.setSpan(imageSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
@@ -440,7 +441,7 @@ public class CommentItemView extends LinearLayout {
         // the profile.
         start = 0;
         end = sb.length();
-        if (ViewUtils.isValidRange(start, end, sb.length())) {
+        if (ViewUtils.isRangeValid(start, end, sb.length())) {
             sb.setSpan(new UserClickListener(this, ContextCompat.getColor(getContext(), spannable ? R.color.color_f34c48 : R.color.color_666666), userInfo), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return sb;

@@ -38,8 +38,8 @@ final class CommentLikeClickListener implements View.OnClickListener {
             // Last field is "1" when logged in, "0" otherwise; the like is sent whether or not the
             // user is logged in.
             StatAggregator.getInstance().recordFourFields("btn_liked",
-                    entry.statFrom, String.valueOf(entry.gameId),
-                    AccountManager2.getInstance().isLoggedIn() ? "1" : "0");
+                    entry.a1, String.valueOf(entry.gameId),
+                    AccountManager2.getInstance().isLogin() ? "1" : "0");
         }
     }
 

@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import cn.brivovia.library.uilib.generic.base.DisplayUtil;
 import cn.brivovia.library.util.ViewUtils;
 import cn.brivovia.modules.comment.pojo.CommentEntry;
 import cn.brivovia.modules.comment.pojo.ReplyEntry;
+import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -61,7 +61,7 @@ public class CommentPopup {
             popupWindow.setBackgroundDrawable(new ColorDrawable());
             contentView = LayoutInflater.from(context).inflate(R.layout.layout_comment_popup, null);
             contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            contentView.setPadding(0, 0, 0, DisplayUtil.dpToPx(context, 5.0F));
+            contentView.setPadding(0, 0, 0, CommonUtil.dpToPx(context, 5.0F));
             popupWindow.setContentView(contentView);
             popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -88,7 +88,7 @@ public class CommentPopup {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             defContentY += ViewUtils.getStatusBarHeight(context.getResources());
         }
-        int marginToShow = DisplayUtil.dpToPx(context, 37.0F);
+        int marginToShow = CommonUtil.dpToPx(context, 37.0F);
         // Anchor top 500px, measured height 100px, 37dp = 111px at density 3: 500 + 50 - 111 =
         // 439. Any result above the toolbar is clamped to defContentY.
         int showYpoint = Math.max(location[1] + anchorView.getMeasuredHeight() / 2 - marginToShow, defContentY);

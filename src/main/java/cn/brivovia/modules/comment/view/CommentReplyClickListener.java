@@ -30,8 +30,8 @@ final class CommentReplyClickListener implements View.OnClickListener {
         if (null != listener) {
             listener.onClick(v);
         } else {
-            CommentLauncher.openCommentDetail(entry.commentId, entry.gameId, -1, true, entry.statFrom, false);
-            StatAggregator.getInstance().recordThreeFields("btn_commentdetails", entry.statFrom, String.valueOf(entry.gameId));
+            CommentLauncher.openCommentDetail(entry.commentId, entry.gameId, -1, true, entry.a1, false);
+            StatAggregator.getInstance().recordThreeFields("btn_commentdetails", entry.a1, String.valueOf(entry.gameId));
         }
     }
 }

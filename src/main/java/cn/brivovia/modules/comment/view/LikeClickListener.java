@@ -52,7 +52,7 @@ final class LikeClickListener extends BaseClickListener {
                 // The fourth field records "1" when logged in and "0" otherwise.
                 StatAggregator.getInstance().recordFourFields(itemView.entry.hasSupported
                         ? "btn_liked"
-                        : "btn_cancelliked", itemView.entry.a1, String.valueOf(itemView.entry.gameId), AccountManager2.getInstance().isLoggedIn() ? "1" : "0");
+                        : "btn_cancelliked", itemView.entry.a1, String.valueOf(itemView.entry.gameId), AccountManager2.getInstance().isLogin() ? "1" : "0");
             }
         }
     }

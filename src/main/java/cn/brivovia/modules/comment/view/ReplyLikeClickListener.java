@@ -33,11 +33,11 @@ final class ReplyLikeClickListener implements View.OnClickListener {
             FrameworkContext.getInstance().getEnvironment().sendNotification("msg_reply_like", bundle);
 
             // The source field is a fixed value here, unlike the comment path, which uses the
-            // entry's statFrom.
+            // entry's a1.
             StatAggregator.getInstance().recordFourFields(
                     "btn_liked",
                     "yxplxqy",
-                    String.valueOf(reply.gameId), AccountManager2.getInstance().isLoggedIn() ? "1" : "0");
+                    String.valueOf(reply.gameId), AccountManager2.getInstance().isLogin() ? "1" : "0");
         }
     }
 }

@@ -2,7 +2,7 @@ package cn.brivovia.modules.comment.viewholder;
 
 import android.view.View;
 
-import cn.brivovia.library.uilib.adapter.recyclerview.viewholder.BaseViewHolder;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseViewHolder;
 import cn.brivovia.modules.comment.pojo.CommentEntry;
 import cn.brivovia.modules.comment.view.CommentItemView;
 
@@ -13,11 +13,11 @@ public class CommentItemViewHolder extends BaseViewHolder {
     private CommentItemView itemView;
 
     @Override
-    public final void setData(Object obj) {
+    public final void bind(Object obj) {
         // Throws if obj is not a CommentEntry; null is passed to super but skips binding, so the
         // view keeps its previous content.
         CommentEntry entry = (CommentEntry) obj;
-        super.setData(entry);
+        super.bind(entry);
 
         if (null != entry) {
             itemView.bindData(entry);

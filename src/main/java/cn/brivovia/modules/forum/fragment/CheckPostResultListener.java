@@ -30,12 +30,12 @@ class CheckPostResultListener extends IResultListener {
             Bundle args = PublishBundleHelper.createBundle(this.callback.fragment.dataModel.forum.fid, this.callback.fragment.dataModel.forum.gameId, result);
             args.putString("a1", ThemeStatHelper.getSourceParam(this.callback.fragment.dataModel.source, ""));
             args.putParcelable("game_info", this.callback.game);
-            FrameworkContext.getInstance().getNavigator().navigate(ForumActions.PUBLISH_THEME, args);
+            FrameworkContext.getInstance().getEnvironment().startFragment(ForumActions.PUBLISH_THEME, args);
             return;
         }
         Bundle args = PublishBundleHelper.createBundleWithTypes(this.callback.fragment.dataModel.forum.fid, this.callback.fragment.dataModel.forum.gameId, result, this.callback.fragment.dataModel.typeList, this.callback.fragment.currentTypeId);
         args.putString("a1", ThemeStatHelper.getSourceParam(this.callback.fragment.dataModel.source, ""));
         args.putParcelable("game_info", this.callback.game);
-        FrameworkContext.getInstance().getNavigator().navigate(ForumActions.PUBLISH_THEME, args);
+        FrameworkContext.getInstance().getEnvironment().startFragment(ForumActions.PUBLISH_THEME, args);
     }
 }

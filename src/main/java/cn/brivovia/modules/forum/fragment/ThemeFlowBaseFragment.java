@@ -31,7 +31,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.request.NetRequestFactory;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatInfo;
-import cn.brivovia.library.stat.action.ActionStatManager;
+import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.floataction.FloatingActionRelativeLayout;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
@@ -116,7 +116,7 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
     // ---------- Category & sort selection ----------
 
     void showCategoryDialog() {
-        ListSelectDialog dialog = ListSelectDialog.create(FrameworkContext.getInstance().getNavigator()
+        ListSelectDialog dialog = ListSelectDialog.create(FrameworkContext.getInstance().getEnvironment()
                 .getCurrentActivity());
         ArrayList<Type> typeList = dataModel.typeList;
         List list = new ArrayList<>();
@@ -153,13 +153,13 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
         String category = this instanceof GameDetailForumFlowFragment ? "yxzq_lt" : "bksy";
         HashMap<String, String> map = new HashMap<>();
         map.put("bkid", String.valueOf(dataModel.forumId));
-        ActionStatManager.getInstance().addStat(category, action, null, null, map);
+        StatAggregator.getInstance().recordWithMap(category, action, null, null, map);
     }
 
     void statAction(String category, String action) {
         HashMap<String, String> map = new HashMap<>();
         map.put("bkid", String.valueOf(dataModel.forumId));
-        ActionStatManager.getInstance().addStat(category, action, null, null, map);
+        StatAggregator.getInstance().recordWithMap(category, action, null, null, map);
     }
 
     /**
@@ -167,7 +167,7 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
      * = sortType below picks the highlighted row.
      */
     void showSortDialog() {
-        Activity activity = FrameworkContext.getInstance().getNavigator().getCurrentActivity();
+        Activity activity = FrameworkContext.getInstance().getEnvironment().getCurrentActivity();
         ListSelectDialog dialog = ListSelectDialog.create(activity);
         List list = new ArrayList<>();
         list.add(new TextListItem(activity.getString(R.string.theme_sort_by_publish_text)));
@@ -214,7 +214,7 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
             // Returns the selector to its closed look: not selected, with the down arrow.
             sortTV.setSelected(false);
             sortTV.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    cn.elravo.svg.h.a(R.raw.ng_bbs_more_down), null);
+                    cn.elravo.svg.SvgLoader2.getDrawable(R.raw.ng_bbs_more_down), null);
         }
     }
 
@@ -341,7 +341,7 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
         // appears over loading, empty or error states. It starts GONE, so showing it also makes it
         // visible.
         if (floatBtnLayout != null && stateView != null
-                && stateView.getState() == NGStateView.State.CONTENT) {
+                && stateView.getState() == NGStateView.ContentState.CONTENT) {
             floatBtnLayout.setVisibility(View.VISIBLE);
             floatBtnLayout.show();
         }
@@ -349,7 +349,7 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
 
     protected final void hideFloatButton() {
         if (floatBtnLayout != null && stateView != null
-                && stateView.getState() == NGStateView.State.CONTENT) {
+                && stateView.getState() == NGStateView.ContentState.CONTENT) {
             floatBtnLayout.hide();
         }
     }
@@ -460,7 +460,7 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
             if ((categoryType == 1)) {
                 sortTV.setVisibility(View.VISIBLE);
                 searchView.setVisibility(View.GONE);
-                sortTV.setCompoundDrawablesWithIntrinsicBounds(null, null, cn.elravo.svg.h.a(R.raw.ng_bbs_more_down), null);
+                sortTV.setCompoundDrawablesWithIntrinsicBounds(null, null, cn.elravo.svg.SvgLoader2.getDrawable(R.raw.ng_bbs_more_down), null);
                 sortTV.setOnClickListener(new SortClickListener(this));
             } else if ((categoryType == 2)) {
                 sortTV.setVisibility(View.GONE);
@@ -541,10 +541,10 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
                                   int sortType, int page, int pageSize, boolean append) {
         // Callers pass append = true only for load-more, which asks for the next page. Refreshes
         // and sort changes always ask for page 1 with append = false.
-        StatLogger.log("forum#requestThemeList#typeId:%d,typeType:%s,gameId:%d,fid:%d,page:%d,size:%d,isLoadMore:%b",
+        StatLogger.debug("forum#requestThemeList#typeId:%d,typeType:%s,gameId:%d,fid:%d,page:%d,size:%d,isLoadMore:%b",
                 typeId, typeType, gameId, forumId, page, 20, append);
 
-        NetRequestManager.getInstance().send(NetRequestFactory.createThemeListRequest(
+        NetRequestManager.getInstance().sendRequest(NetRequestFactory.createThemeListRequest(
                 gameId, forumId, typeId, typeType, sortType, page, 20, append), mCallback);
     }
 
@@ -643,7 +643,7 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
         // event cannot crash the fragment.
         try {
             if ("forum_new_theme".equals(notification.name)) {
-                Theme newTheme = notification.data.getParcelable("forum_new_theme");
+                Theme newTheme = notification.bundle.getParcelable("forum_new_theme");
                 // Only themes posted to this forum are taken.
                 if (dataModel != null && newTheme != null && newTheme.fid == dataModel.forumId) {
                     newTheme.isNewPublishedTheme = true;
@@ -657,12 +657,12 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
                         int index = dataModel.insertTheme(newTheme);
                         mListView.smoothScrollToPosition(index);
                         if (stateView != null) {
-                            stateView.setState(NGStateView.State.CONTENT);
+                            stateView.setViewState(NGStateView.ContentState.CONTENT, null);
                         }
                     }
                 }
             } else if ("forum_new_reply".equals(notification.name)) {
-                Post newPost = notification.data.getParcelable("new_post_reply");
+                Post newPost = notification.bundle.getParcelable("new_post_reply");
                 ThemeListModel model = dataModel;
                 if (newPost != null) {
                     // Only the first theme with a matching tid is counted. Observers are notified
@@ -676,44 +676,44 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
                     model.notifyObservers();
                 }
             } else if ("forum_posts_deleted".equals(notification.name)) {
-                int fid = notification.data.getInt("forum_posts_deleted_id");
+                int fid = notification.bundle.getInt("forum_posts_deleted_id");
                 boolean removed = dataModel.removeDeletedPosts(fid);
                 // A true result from the model switches the view to the empty state with the
                 // no-theme text.
                 if (removed && stateView != null) {
-                    stateView.setState(NGStateView.State.EMPTY);
+                    stateView.setViewState(NGStateView.ContentState.EMPTY, null);
                     stateView.setEmptyText(BrivoViaClientApplication.getInstance()
                             .getString(R.string.forum_no_any_recommend_theme));
                 }
             } else if ("forum_reply_deleted".equals(notification.name)) {
-                Post post = notification.data.getParcelable("forum_reply_deleted");
+                Post post = notification.bundle.getParcelable("forum_reply_deleted");
                 dataModel.onReplyDeleted(post.tid, post.pid);
             } else if ("forum_thread_vote_succeeded".equals(notification.name)) {
-                int tid = notification.data.getInt("tid");
-                VoteDetail voteDetail = notification.data.getParcelable("vote_detail");
+                int tid = notification.bundle.getInt("tid");
+                VoteDetail voteDetail = notification.bundle.getParcelable("vote_detail");
                 dataModel.onVoteSucceeded(tid, voteDetail);
             } else if ("forum_top_thread".equals(notification.name)) {
-                Bundle data = notification.data;
+                Bundle data = notification.bundle;
                 int tid = data.getInt("tid");
                 // "cancel" true means undo, so the state is set to its opposite. The digest and
                 // close branches follow the same rule.
                 boolean cancelTop = data.getBoolean("cancel");
                 dataModel.setTopState(tid, !cancelTop);
             } else if ("forum_digest_thread".equals(notification.name)) {
-                Bundle data = notification.data;
+                Bundle data = notification.bundle;
                 int tid = data.getInt("tid");
                 boolean cancelDigest = data.getBoolean("cancel");
                 dataModel.setDigestState(tid, !cancelDigest);
             } else if ("forum_close_thread".equals(notification.name)) {
-                Bundle data = notification.data;
+                Bundle data = notification.bundle;
                 int tid = data.getInt("tid");
                 boolean cancelClose = data.getBoolean("cancel");
                 dataModel.setCloseState(tid, !cancelClose);
             } else if ("forum_delete_all_thread".equals(notification.name)) {
-                int userId = notification.data.getInt("ucid");
+                int userId = notification.bundle.getInt("ucid");
                 dataModel.removeThemesOfUser(userId);
             } else if ("forum_post_upvote".equals(notification.name)) {
-                Bundle data = notification.data;
+                Bundle data = notification.bundle;
                 int tid = data.getInt("tid");
                 boolean isUp = data.getBoolean("state");
                 ThemeListModel model = dataModel;

@@ -8,7 +8,7 @@ import cn.brivovia.library.network.datadroid.exception.RequestException;
 import cn.brivovia.library.network.datadroid.exception.ServerException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.model.Result;
-import cn.brivovia.library.network.net.request.BaseRequest;
+import cn.brivovia.library.network.net.request.NetRequest;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.modules.share.ShareParams;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 短链接拉取请求
  */
-public final class ShareUrlRequest extends BaseRequest {
+public final class ShareUrlRequest extends NetRequest {
 
     private ShareParams params;
 
@@ -27,7 +27,7 @@ public final class ShareUrlRequest extends BaseRequest {
     }
 
     @Override
-    public final Bundle loadData(Context context, Request request) throws RequestException, NetworkException, ServerException {
+    public final Bundle execute(Context context, Request request) throws RequestException, NetworkException, ServerException {
         // bizId, needRefCode and needSortUrl are always sent; ex and refSource are left out
         // entirely when null.
         JSONObject json = new JSONObject();
@@ -44,7 +44,7 @@ public final class ShareUrlRequest extends BaseRequest {
         } catch (JSONException e) {
             StatLogger.error(e.toString());
         }
-        return this.postRequest(context, request, 1, json);
+        return this.sendRequest(context, request, 1, json);
     }
 
     @Override

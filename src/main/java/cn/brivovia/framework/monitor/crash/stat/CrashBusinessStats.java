@@ -5,7 +5,7 @@ import android.util.Log;
 
 import cn.brivovia.framework.monitor.crash.AppInfoProvider;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.util.DebugLog;
+import cn.brivovia.library.util.LogSwitch;
 
 public final class CrashBusinessStats {
     /**
@@ -15,10 +15,10 @@ public final class CrashBusinessStats {
     static boolean anrRecorded = false;
 
     static void reportStat(String ctAction, String ctDim, String ctSubDim, String ctExt) {
-        if (DebugLog.isEnabled(DebugLog.TAG_CRASH)) {
-            Log.i(DebugLog.TAG_CRASH, "statCrashBusinessStat action:" + ctAction + ",process:" + AppInfoProvider.getProcessName());
+        if (LogSwitch.isEnabled(LogSwitch.TAG_CRASH)) {
+            Log.i(LogSwitch.TAG_CRASH, "statCrashBusinessStat action:" + ctAction + ",process:" + AppInfoProvider.getProcessName());
         }
-        StatAggregator.getInstance().addStat(ctAction, ctDim, ctSubDim, ctExt);
+        StatAggregator.getInstance().recordFourFields(ctAction, ctDim, ctSubDim, ctExt);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class CrashBusinessStats {
     private static void reportStatRepeated(String ctAction, String ctDim, String ctSubDim, String ctExt, int count) {
         int index = 0;
         while (index < count) {
-            StatAggregator.getInstance().addStat(ctAction, ctDim, ctSubDim, null);
+            StatAggregator.getInstance().recordFourFields(ctAction, ctDim, ctSubDim, null);
             index++;
         }
     }

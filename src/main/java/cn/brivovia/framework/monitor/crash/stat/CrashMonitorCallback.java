@@ -6,10 +6,9 @@ import android.util.Log;
 import cn.brivovia.framework.ipc.ProcessManager;
 import cn.brivovia.framework.monitor.crash.AppInfoProvider;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.stat.event.CountedStatEvent;
 import cn.brivovia.library.stat.event.StatEvent;
 import cn.brivovia.library.stat.event.StatReporter;
-import cn.brivovia.library.util.DebugLog;
+import cn.brivovia.library.util.LogSwitch;
 
 /**
  * Single shared instance that sends each crash hook to both the business stats and the
@@ -29,8 +28,8 @@ public final class CrashMonitorCallback implements CrashHandler {
 
     @Override
     public final boolean onAddCrashStats(String processName, int exceptionType, int count) {
-        if (DebugLog.isEnabled(DebugLog.TAG_CRASH)) {
-            Log.i(DebugLog.TAG_CRASH, "onAddCrashStats key:" + exceptionType + "count:" + count + ",process:" + AppInfoProvider.getProcessName());
+        if (LogSwitch.isEnabled(LogSwitch.TAG_CRASH)) {
+            Log.i(LogSwitch.TAG_CRASH, "onAddCrashStats key:" + exceptionType + "count:" + count + ",process:" + AppInfoProvider.getProcessName());
         }
         // A count of zero or less reports nothing to either path.
         if (count > 0) {
@@ -88,8 +87,8 @@ public final class CrashMonitorCallback implements CrashHandler {
 
     @Override
     public final void onLogGenerated(String logType) {
-        if (DebugLog.isEnabled(DebugLog.TAG_CRASH)) {
-            Log.i(DebugLog.TAG_CRASH, "onLogGenerated logType:" + logType + ",process:" + AppInfoProvider.getProcessName());
+        if (LogSwitch.isEnabled(LogSwitch.TAG_CRASH)) {
+            Log.i(LogSwitch.TAG_CRASH, "onLogGenerated logType:" + logType + ",process:" + AppInfoProvider.getProcessName());
         }
         // Only "java" and "jni" logs trigger the flushes. Empty or other log types do nothing.
         if (!TextUtils.isEmpty(logType) && (logType.equals("java") || logType.equals("jni"))) {
@@ -100,8 +99,8 @@ public final class CrashMonitorCallback implements CrashHandler {
 
     @Override
     public final void onExitType(int exitType) {
-        if (DebugLog.isEnabled(DebugLog.TAG_CRASH)) {
-            Log.i(DebugLog.TAG_CRASH, "onExitType exitType:" + exitType + ",process:" + AppInfoProvider.getProcessName());
+        if (LogSwitch.isEnabled(LogSwitch.TAG_CRASH)) {
+            Log.i(LogSwitch.TAG_CRASH, "onExitType exitType:" + exitType + ",process:" + AppInfoProvider.getProcessName());
         }
         // Main exits 5 and 6 map to fore and back. Core exits 5 and 6 are skipped once anrRecorded
         // shows an ANR was already counted.
@@ -138,8 +137,8 @@ public final class CrashMonitorCallback implements CrashHandler {
 
     @Override
     public final void onCrashHandleInMain() {
-        if (DebugLog.isEnabled(DebugLog.TAG_CRASH)) {
-            Log.i(DebugLog.TAG_CRASH, "onCrashHandleInMain,process:" + AppInfoProvider.getProcessName());
+        if (LogSwitch.isEnabled(LogSwitch.TAG_CRASH)) {
+            Log.i(LogSwitch.TAG_CRASH, "onCrashHandleInMain,process:" + AppInfoProvider.getProcessName());
         }
         CrashBusinessStats.reportStat("crashinit", "main", null, null);
         CrashStatReporter.reportCrashInit(1);
@@ -147,8 +146,8 @@ public final class CrashMonitorCallback implements CrashHandler {
 
     @Override
     public final void onCrashHandleInCore() {
-        if (DebugLog.isEnabled(DebugLog.TAG_CRASH)) {
-            Log.i(DebugLog.TAG_CRASH, "onCrashHandleInCore,process:" + AppInfoProvider.getProcessName());
+        if (LogSwitch.isEnabled(LogSwitch.TAG_CRASH)) {
+            Log.i(LogSwitch.TAG_CRASH, "onCrashHandleInCore,process:" + AppInfoProvider.getProcessName());
         }
         CrashBusinessStats.reportStat("crashinit", "core", null, null);
         CrashStatReporter.reportCrashInit(2);
@@ -156,8 +155,8 @@ public final class CrashMonitorCallback implements CrashHandler {
 
     @Override
     public final void onForegroundTimeSet(long foregroundTime) {
-        if (DebugLog.isEnabled(DebugLog.TAG_CRASH)) {
-            Log.i(DebugLog.TAG_CRASH, "setStatCrashSetForegroundTime:" + foregroundTime + ",process:" + AppInfoProvider.getProcessName());
+        if (LogSwitch.isEnabled(LogSwitch.TAG_CRASH)) {
+            Log.i(LogSwitch.TAG_CRASH, "setStatCrashSetForegroundTime:" + foregroundTime + ",process:" + AppInfoProvider.getProcessName());
         }
         StatEvent statEvent = StatEvent.create("crash_set_fore_time");
         statEvent.put("set_time", String.valueOf(foregroundTime));
@@ -168,6 +167,6 @@ public final class CrashMonitorCallback implements CrashHandler {
      * Counted once and tagged ng_crash through reportEvent.
      */
     public static void reportCrashInitFailed() {
-        CrashStatReporter.reportEvent(CountedStatEvent.create("crash_init_failed"), 1);
+        CrashStatReporter.reportEvent(StatEvent.create("crash_init_failed"), 1);
     }
 }

@@ -5,10 +5,10 @@ import android.util.Log;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.framework.monitor.crash.AppInfoProvider;
 import cn.brivovia.library.network.NetworkUtil;
-import cn.brivovia.library.stat.event.CountedStatEvent;
+import cn.brivovia.library.stat.event.StatEvent;
 import cn.brivovia.library.stat.event.StatReporter;
 import cn.brivovia.library.stat.event.WaStatConfig;
-import cn.brivovia.library.util.DebugLog;
+import cn.brivovia.library.util.LogSwitch;
 
 import com.wa.base.wa.c_2;
 
@@ -23,9 +23,9 @@ public final class CrashStatReporter {
      * Every event sent through here is tagged ev_ct ng_crash and reported on corepv with the given
      * count.
      */
-    public static void reportEvent(CountedStatEvent statEvent, int count) {
+    public static void reportEvent(StatEvent statEvent, int count) {
         statEvent.put("ev_ct", "ng_crash");
-        StatReporter.reportCount("corepv", statEvent, count);
+        StatReporter.report("corepv", statEvent, count);
     }
 
     /**
@@ -33,28 +33,28 @@ public final class CrashStatReporter {
      * 103 for exit summaries.
      */
     public static void reportCrash(int processType, int key, int count) {
-        if (DebugLog.isEnabled(DebugLog.TAG_CRASH)) {
-            Log.i(DebugLog.TAG_CRASH, "statCrash processType:" + processType + ",crashType:" + key + "crashCount:" + count + ",process:" + AppInfoProvider.getProcessName());
+        if (LogSwitch.isEnabled(LogSwitch.TAG_CRASH)) {
+            Log.i(LogSwitch.TAG_CRASH, "statCrash processType:" + processType + ",crashType:" + key + "crashCount:" + count + ",process:" + AppInfoProvider.getProcessName());
         }
-        CountedStatEvent statEvent = CountedStatEvent.create("ng_crash_stat");
+        StatEvent statEvent = StatEvent.create("ng_crash_stat");
         statEvent.put("cs_key", String.valueOf(key));
         statEvent.put("proc_type", String.valueOf(processType));
         reportEvent(statEvent, count);
     }
 
     public static void reportCrashInit(int processType) {
-        if (DebugLog.isEnabled(DebugLog.TAG_CRASH)) {
-            Log.i(DebugLog.TAG_CRASH, "statCrashInit processType:" + processType + ",process:" + AppInfoProvider.getProcessName());
+        if (LogSwitch.isEnabled(LogSwitch.TAG_CRASH)) {
+            Log.i(LogSwitch.TAG_CRASH, "statCrashInit processType:" + processType + ",process:" + AppInfoProvider.getProcessName());
         }
-        CountedStatEvent statEvent = CountedStatEvent.create("crash_init");
+        StatEvent statEvent = StatEvent.create("crash_init");
         statEvent.put("proc_type", String.valueOf(processType));
         // Sent directly rather than through reportEvent, so it carries no ev_ct tag.
         StatReporter.report("corepv", statEvent);
     }
 
     public static void flushWaPersist() {
-        if (DebugLog.isEnabled(DebugLog.TAG_CRASH)) {
-            Log.i(DebugLog.TAG_CRASH, "forceWa2Persist ,process:" + AppInfoProvider.getProcessName());
+        if (LogSwitch.isEnabled(LogSwitch.TAG_CRASH)) {
+            Log.i(LogSwitch.TAG_CRASH, "forceWa2Persist ,process:" + AppInfoProvider.getProcessName());
         }
         // Nothing is persisted while WaStatConfig is disabled.
         if (WaStatConfig.getInstance().enabled) {
@@ -67,17 +67,17 @@ public final class CrashStatReporter {
      * upload ran.
      */
     public static void reportLogUploadResult(boolean result, long resultCode) {
-        if (DebugLog.isEnabled(DebugLog.TAG_CRASH)) {
-            Log.i(DebugLog.TAG_CRASH, "statLogUploadResult ,process:" + AppInfoProvider.getProcessName());
+        if (LogSwitch.isEnabled(LogSwitch.TAG_CRASH)) {
+            Log.i(LogSwitch.TAG_CRASH, "statLogUploadResult ,process:" + AppInfoProvider.getProcessName());
         }
-        CountedStatEvent statEvent = CountedStatEvent.create("crash_upload_res");
+        StatEvent statEvent = StatEvent.create("crash_upload_res");
         if (result) {
             statEvent.put("result", "1");
         } else {
             statEvent.put("result", "0");
         }
         statEvent.put("resultCode", Long.toString(resultCode));
-        statEvent.put("net_type", NetworkUtil.getNetworkState(BrivoViaClientApplication.getInstance()).netType);
+        statEvent.put("net_type", NetworkUtil.getNetworkType(BrivoViaClientApplication.getInstance()).netType);
         reportEvent(statEvent, 1);
     }
 }

@@ -8,7 +8,7 @@ import cn.brivovia.gamemanager.game.article.model.ArticleInfo;
 import cn.brivovia.gamemanager.game.article.model.ArticleMedia;
 import cn.brivovia.library.component.adapter.data.DataList;
 import cn.brivovia.library.component.adapter.viewholder.BaseViewHolder;
-import cn.brivovia.library.imageloader.ImageOptionsHelper;
+import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.uilib.generic.DrawableTagHintImageView;
@@ -34,7 +34,7 @@ public class GameArticleVideoViewHolder extends BaseViewHolder<DataList<ArticleI
         super(view);
         // Logo corner radius is half of size_17, e.g. 34 px gives 17; integer division drops the
         // half pixel for odd sizes.
-        roundedOptions = ImageOptionsHelper.createRoundedOptions(view.getContext().getResources().getDimensionPixelSize(R.dimen.size_17) / 2);
+        roundedOptions = ImageOptionsFactory.roundCornerPx(view.getContext().getResources().getDimensionPixelSize(R.dimen.size_17) / 2);
         gameNameView = (TextView) view.findViewById(R.id.tv_game_name);
         videoImgView = (DrawableTagHintImageView) view.findViewById(R.id.iv_video_img);
         playCountView = (TextView) view.findViewById(R.id.tv_video_play_count);

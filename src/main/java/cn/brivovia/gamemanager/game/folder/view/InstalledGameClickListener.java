@@ -10,7 +10,7 @@ import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.core.model.ThreadType;
+import cn.brivovia.library.task.executor.base.EventType;
 
 /**
  * Click handler for an installed-game entry in the game folder: records a start stat, launches the
@@ -39,9 +39,9 @@ final class InstalledGameClickListener implements View.OnClickListener {
             param.putString("pkg_name", this.gameInfo.packageName);
             FrameworkContext.getInstance().getEnvironment().sendMessage("base_biz_launch_app", param);
             // FolderLaunchTask runs on the UI thread 1000 ms after the launch message is sent.
-            TaskScheduler.postDelayed(1000L, new FolderLaunchTask(this, ThreadType.UI));
+            TaskScheduler.postDelayed(1000L, new FolderLaunchTask(this, EventType.UI));
         }
         // Sent for both H5 and native games, whether or not a launch happened.
-        FrameworkContext.getInstance().getEnvironment().sendNotification(Event.obtain("notification_finish_game_folder"));
+        FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("notification_finish_game_folder"));
     }
 }

@@ -11,7 +11,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameImage;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameImageViewHolder;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.PlayerImageViewHolder;
-import cn.brivovia.library.imageloader.DisplayOptionsFactory;
+import cn.brivovia.library.imageloader.ImageOptionsFactory;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -88,7 +88,7 @@ public final class GameImageAdapter extends RecyclerView.Adapter {
         // A count of -1 binds as a normal image. The video badge and click target depend on
         // whether videoUrl is empty.
         if (gameImage.playerImgCounts == -1) {
-            gameImageViewHolder.image.loadImage(gameImage.imgUrl, DisplayOptionsFactory.roundCornerDp(4));
+            gameImageViewHolder.image.loadImage(gameImage.imgUrl, ImageOptionsFactory.roundCornerDp(4));
             if (TextUtils.isEmpty(gameImage.videoUrl)) {
                 gameImageViewHolder.setVideoVisible(false);
                 gameImageViewHolder.setClickListener(new ImageClickListener(this, gameImage));
@@ -117,7 +117,7 @@ public final class GameImageAdapter extends RecyclerView.Adapter {
             return;
         }
         playerImageViewHolder.descView.setText(BrivoViaClientApplication.getInstance().getResources().getString(R.string.text_player_pic_shot));
-        playerImageViewHolder.image.loadImage(gameImage.imgUrl, DisplayOptionsFactory.roundCornerDp(4));
+        playerImageViewHolder.image.loadImage(gameImage.imgUrl, ImageOptionsFactory.roundCornerDp(4));
         TextView textView = playerImageViewHolder.countView;
         // Counts above 999 are capped in the label. For example, 1200 shows "999+" and 999 shows
         // "999".

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.gamedetail.model.GiftDetail;
-import cn.brivovia.library.imageloader.DisplayOptionsFactory;
+import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.util.CommonUtil;
@@ -76,7 +76,7 @@ public final class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.fixedItemWidth = this.context.getResources().getDimensionPixelSize(R.dimen.size_85);
         this.itemHeight = this.context.getResources().getDimensionPixelSize(R.dimen.size_50);
         this.itemPadding = this.context.getResources().getDimensionPixelSize(R.dimen.size_7);
-        this.imageOptions = DisplayOptionsFactory.roundCornerPx(this.cornerRadius);
+        this.imageOptions = ImageOptionsFactory.roundCornerPx(this.cornerRadius);
     }
 
     @Override

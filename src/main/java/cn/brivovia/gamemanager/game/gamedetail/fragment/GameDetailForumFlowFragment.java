@@ -12,19 +12,19 @@ import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
 import cn.brivovia.genericframework.util.ArgsBuilder;
 import cn.brivovia.hybird.BaseTabFragment;
-import cn.brivovia.library.network.net.manager.NetRequestManager;
+import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.generic.TabLayout;
 import cn.brivovia.library.util.ViewUtils;
-import cn.brivovia.modules.account.AccountManager;
+import cn.brivovia.modules.account.AccountManager2;
 import cn.brivovia.modules.forum.fragment.ThemeFlowBaseFragment;
 import cn.brivovia.modules.forum.helper.ForumStatHelper;
 import cn.brivovia.modules.forum.model.pojo.ForumInfo;
 import cn.brivovia.modules.forum.model.task.SubscribeStateTask;
 import cn.brivovia.modules.forum.request.ForumInfoRequest;
 
-@RegisterNotifications(events = {
+@RegisterNotifications(value = {
     "forum_forum_subscribe_state_change",
     "forum_game_detail_post_btn_click"
 })
@@ -104,11 +104,11 @@ public class GameDetailForumFlowFragment extends ThemeFlowBaseFragment implement
         } else if ("forum_game_detail_post_btn_click".equals(notification.name)) {
             publishTheme((Game) notification.bundle.getParcelable("game_info"));
             //在游戏详情页点发帖
-            StatAggregator.getInstance().record("btn_posting", "yxzq_lt", "", "", ForumStatHelper.getForumExtra(String.valueOf(forumParams.forumId)));
+            StatAggregator.getInstance().recordWithMap("btn_posting", "yxzq_lt", "", "", ForumStatHelper.getForumExtra(String.valueOf(forumParams.forumId)));
         } else if ("forum_subscribe_stat".equals(notification.name)) {
             // With no bundle, the stat source is an empty string.
             String pullSource = notification.bundle != null ? notification.bundle.getString("bundle_key") : "";
-            StatAggregator.getInstance().record("btn_gz", pullSource, "", "", ForumStatHelper.getForumExtra(String.valueOf(forumParams.forumId)));
+            StatAggregator.getInstance().recordWithMap("btn_gz", pullSource, "", "", ForumStatHelper.getForumExtra(String.valueOf(forumParams.forumId)));
         }
     }
 
@@ -123,26 +123,26 @@ public class GameDetailForumFlowFragment extends ThemeFlowBaseFragment implement
         // Every show refetches forum info and resets the button to unsubscribed. The real state is
         // queried only when logged in, so logged-out users always see unsubscribed.
         final int forumId = forumParams.forumId;
-        NetRequestManager.getInstance().request(new ForumInfoRequest(forumId), new ForumInfoCallback(this));
+        NetRequestManager.getInstance().sendRequest(new ForumInfoRequest(forumId), new ForumInfoCallback(this));
 
         forumHeaderView.setSubscribed(false);
         forumHeaderView.subscribeButton.setOnClickListener(new SubscribeClickListener(this, forumId));
-        if (AccountManager.getInstance().isLogin()) {
+        if (AccountManager2.getInstance().isLogin()) {
             NetRequestManager netManager = NetRequestManager.getInstance();
-            SubscribeStateTask requestTask = new SubscribeStateTask(AccountManager.getInstance().getUserId(), forumId);
+            SubscribeStateTask requestTask = new SubscribeStateTask(AccountManager2.getInstance().getUserId(), forumId);
             SubscribeStateCallback callback = new SubscribeStateCallback(this);
-            netManager.request(requestTask, callback);
+            netManager.sendRequest(requestTask, callback);
         }
 
         final int fid = forumParams.forumId;
         // Broadcasts game_forum_loaded with the fid on every show, including when fid is 0.
         FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("game_forum_loaded", new ArgsBuilder().put("fid", fid).bundle));
 
-        StatAggregator.getInstance().recordSource(statInfo.from, "xlsx");
+        StatAggregator.getInstance().recordTwoFields(statInfo.from, "xlsx");
         // The page stat is recorded only for a nonzero forum id. onTabSelected applies the same
         // rule.
         if (forumParams.forumId != 0) {
-            StatAggregator.getInstance().record("pg_yxzq_lt", "", "", "", ForumStatHelper.getForumExtra(String.valueOf(forumParams.forumId)));
+            StatAggregator.getInstance().recordWithMap("pg_yxzq_lt", "", "", "", ForumStatHelper.getForumExtra(String.valueOf(forumParams.forumId)));
         }
     }
 
@@ -179,7 +179,7 @@ public class GameDetailForumFlowFragment extends ThemeFlowBaseFragment implement
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         if (forumParams.forumId != 0) {
-            StatAggregator.getInstance().record("pg_yxzq_lt", "", "", "", ForumStatHelper.getForumExtra(String.valueOf(forumParams.forumId)));
+            StatAggregator.getInstance().recordWithMap("pg_yxzq_lt", "", "", "", ForumStatHelper.getForumExtra(String.valueOf(forumParams.forumId)));
         }
     }
 

@@ -27,19 +27,19 @@ import cn.brivovia.gamemanager.video.GameVideoPlayer;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
 import cn.brivovia.hybird.BaseTabFragment;
-import cn.brivovia.library.network.net.manager.NetRequestManager;
-import cn.brivovia.library.stat.PageStat;
+import cn.brivovia.library.network.net.request.NetRequestManager;
+import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.util.ViewUtils;
 
 import com.aligame.gamemanager.supreme.R;
 
 import java.util.ArrayList;
 
-@RegisterNotifications(events = {
+@RegisterNotifications(value = {
     "base_biz_network_state_changed",
     "game_detail_scroll_to_recommend"
 })
-@PageStat(mode = "disable")
+@StatName(value = "disable")
 public class GameDetailFragment extends BrivoviaBizFragment implements cn.brivovia.library.uilib.adapter.webFragment.TabPage {
         private String title;
         private String statPageName;
@@ -139,7 +139,7 @@ public class GameDetailFragment extends BrivoviaBizFragment implements cn.brivov
                 RecommendPage recommendPage = new RecommendPage(1, null, 3, 4);
                 // Recommendations load asynchronously, and the results go to
                 // RecommendColumnCallback with the same context.
-                NetRequestManager.getInstance().request(new IndexListParser(recommendPage, "9smart_gamezone_agg", recommendContext), new RecommendColumnCallback(nativeDetailView, recommendContext));
+                NetRequestManager.getInstance().sendRequest(new IndexListParser(recommendPage, "9smart_gamezone_agg", recommendContext), new RecommendColumnCallback(nativeDetailView, recommendContext));
                 nativeDetailView.layoutHelper = detailPresenter;
         }
 

@@ -43,7 +43,7 @@ import java.util.List;
  * show play-list headers above them.
  */
 @StatName(value = "disable")
-public class RecommendGameFragment extends BrivoviaBizFragment implements BaseRecyclerAdapter.LoadMoreListener, TabPage {
+public class RecommendGameFragment extends BrivoviaBizFragment implements BaseRecyclerAdapter.OnLoadMoreListener, TabPage {
     private NGStateRecyclerView recyclerView;
     private String title;
     private List<ListItem> dataList = new ArrayList();
@@ -67,9 +67,9 @@ public class RecommendGameFragment extends BrivoviaBizFragment implements BaseRe
             // Headers count as content, so play-list headers alone keep the empty state hidden
             // even when no recommendations arrived.
             if (list != null && list.size() > 0 || fragment.adapter.getHeaderCount() > 0) {
-                fragment.getStateView().setViewState(NGStateView.ViewState.CONTENT, null);
+                fragment.getStateView().setViewState(NGStateView.ContentState.CONTENT, null);
             } else {
-                fragment.getStateView().setViewState(NGStateView.ViewState.EMPTY, null);
+                fragment.getStateView().setViewState(NGStateView.ContentState.EMPTY, null);
                 fragment.getStateView().setEmptyText(fragment.context.getString(R.string.no_recommend));
             }
         }
@@ -124,7 +124,7 @@ public class RecommendGameFragment extends BrivoviaBizFragment implements BaseRe
                 game = gameDetail.game;
             }
             if (getStateView() != null) {
-                getStateView().setViewState(NGStateView.ViewState.LOADING, null);
+                getStateView().setViewState(NGStateView.ContentState.LOADING, null);
             }
             this.loadingFooter = new FooterItemView(getContext());
             this.loadingFooter.setMessage(R.string.drop_down_list_footer_loading_text);

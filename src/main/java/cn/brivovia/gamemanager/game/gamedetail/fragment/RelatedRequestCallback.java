@@ -9,7 +9,7 @@ import cn.brivovia.library.uilib.generic.list.model.ListItem;
 
 import java.util.List;
 
-final class RelatedRequestCallback implements RequestManager.b {
+final class RelatedRequestCallback implements RequestManager.RequestCallback {
 
     final RecommendGameFragment fragment;
 
@@ -65,9 +65,9 @@ final class RelatedRequestCallback implements RequestManager.b {
                 // With headers present, the error keeps showing content. Without them, the error
                 // view is shown.
                 if (this.fragment.adapter.getHeaderCount() > 0) {
-                    this.fragment.getStateView().setViewState(NGStateView.ViewState.CONTENT, null);
+                    this.fragment.getStateView().setViewState(NGStateView.ContentState.CONTENT, null);
                 } else {
-                    this.fragment.getStateView().setViewState(NGStateView.ViewState.ERROR, null);
+                    this.fragment.getStateView().setViewState(NGStateView.ContentState.ERROR, null);
                 }
             }
             // The error footer is shown in both cases; clicking it retries.

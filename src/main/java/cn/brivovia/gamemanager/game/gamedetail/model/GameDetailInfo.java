@@ -83,7 +83,7 @@ public class GameDetailInfo implements Parcelable {
                         this.gameImageList.add(gameData);
                     }
                 } catch (JSONException e) {
-                    StatLogger.logError("GameDetailPlayerImageData#" + e.toString());
+                    StatLogger.error("GameDetailPlayerImageData#" + e.toString());
                 }
             }
         }

@@ -105,7 +105,7 @@ public class GameImage implements Parcelable {
                 try {
                     gameData.articleVideoInfo = new ArticleVideoInfo(jsonObject.optJSONObject("vpsVideoInfo").toString());
                 } catch (Exception e) {
-                    StatLogger.logException(e);
+                    StatLogger.error(e);
                 }
             }
             return gameData;

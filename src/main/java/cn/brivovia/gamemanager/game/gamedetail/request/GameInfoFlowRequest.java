@@ -6,7 +6,7 @@ import cn.brivovia.gamemanager.game.gamedetail.model.BaseInfoFlowType;
 import cn.brivovia.library.network.datadroid.exception.NetworkException;
 import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.model.paging.PagingRequest;
-import cn.brivovia.library.network.net.model.paging.ProtocolRequest;
+import cn.brivovia.library.network.net.model.paging.PagingTask;
 import cn.brivovia.library.network.net.request.NetRequest;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 游戏详情-游戏资讯请求，只包括分页数据
  */
-public final class GameInfoFlowRequest extends PagingRequest {
+public final class GameInfoFlowRequest extends PagingTask {
 
     /**
      * 构造获取游戏资讯请求对象.
@@ -28,20 +28,20 @@ public final class GameInfoFlowRequest extends PagingRequest {
      */
     public static NetRequest newInfoFlowRequest(int offset, int gameId) {
         // Only the gameId is sent as a business parameter. Paging goes in PageParams.
-        ProtocolRequest.ParamsBuilder flowRequestParams = ProtocolRequest.newParams()
+        PagingRequest.Params flowRequestParams = PagingRequest.newParams()
                 .put("gameId", gameId);
-        ProtocolRequest.PageParams pageInfo = new ProtocolRequest.PageParams();
-        pageInfo.offset = offset;
+        PagingRequest.Page pageInfo = new PagingRequest.Page();
+        pageInfo.page = offset;
         // The page size is fixed at 10, so callers advance the offset by the page info returned.
         pageInfo.size = 10;
         
         // Version 1 of the info-flow path. Responses may be cached.
-        ProtocolRequest mtopRequest = new ProtocolRequest.Builder()
+        PagingRequest mtopRequest = new PagingRequest.Builder()
                 .setVersion(1)
-                .setPath("/api/gzone.infoflow.list")
+                .setApi("/api/gzone.infoflow.list")
                 .setParams(flowRequestParams.build())
                 .setPage(pageInfo)
-                .setCacheable(true)
+                .setUseCache(true)
                 .build();
 
         // The constructor is private, so instances come only from this factory.
@@ -53,7 +53,7 @@ public final class GameInfoFlowRequest extends PagingRequest {
      *
      * @param mtopRequest 分页请求协议对象.
      */
-    private GameInfoFlowRequest(ProtocolRequest mtopRequest) {
+    private GameInfoFlowRequest(PagingRequest mtopRequest) {
         super(mtopRequest);
     }
 

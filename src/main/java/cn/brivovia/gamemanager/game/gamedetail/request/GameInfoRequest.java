@@ -56,7 +56,7 @@ public final class GameInfoRequest extends CombineRequest {
         AccountManager2.getInstance();
         // The cache key includes the account's ucid, so a cached detail is not served to a
         // different account.
-        requestTask.put("cache_key", "ucid:" + AccountManager2.getUcid());
+        requestTask.put("cache_key", "ucid:" + AccountManager2.getUserId());
     }
 
 

@@ -87,7 +87,7 @@ public final class GamePlayerImageRequest extends NetRequest {
 
         } catch (JSONException e) {
             // Parse errors are logged, not thrown, so callers get an empty bundle.
-            StatLogger.logMessage("GameDetailPlayerImageData# parse player game list data error"
+            StatLogger.error("GameDetailPlayerImageData# parse player game list data error"
                     + e.toString());
         }
         return resultBundle;
@@ -110,10 +110,10 @@ public final class GamePlayerImageRequest extends NetRequest {
             // The gameId goes with isReturnAll set to true.
             paramObj.put("isReturnAll", true);
         } catch (JSONException e) {
-            StatLogger.logException(e);
+            StatLogger.error(e);
         }
 
         // This is sent as a paged request using the page built in the constructor.
-        return sendPagedRequest(context, requestTask, 1, paramObj, requestPage);
+        return sendRequest(context, requestTask, 1, paramObj, requestPage);
     }
 }

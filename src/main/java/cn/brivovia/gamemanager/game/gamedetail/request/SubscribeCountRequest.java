@@ -41,7 +41,7 @@ public final class SubscribeCountRequest extends NetRequest {
         Bundle resultBundle = new Bundle();
 
         if (result.checkResult()) {
-            JSONObject dataJsonObject = CommonUtil.parseJsonObject(result.getResult(), "data");
+            JSONObject dataJsonObject = CommonUtil.getJsonObject(result.getResult(), "data");
             if (dataJsonObject != null) {
                 // optInt yields 0 when subscribeCount is missing.
                 resultBundle.putInt("result", dataJsonObject.optInt("subscribeCount"));
@@ -68,7 +68,7 @@ public final class SubscribeCountRequest extends NetRequest {
             paramObj.put("gameId", gameId);
         } catch (JSONException e) {
             // A put failure is only logged, and the request is still sent.
-            StatLogger.logException(e);
+            StatLogger.error(e);
         }
 
         return sendRequest(context, requestTask, 1, paramObj);

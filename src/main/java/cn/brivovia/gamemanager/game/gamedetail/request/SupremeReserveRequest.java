@@ -43,7 +43,7 @@ public final class SupremeReserveRequest extends AegisRequest {
     }
 
     @Override
-    public final Bundle handleResult(Result result) {
+    public final Bundle parseResult(Result result) {
         // A failed reservation does not throw. Callers read the success flag and can show the
         // server's message.
         Bundle bundle = new Bundle();
@@ -61,7 +61,7 @@ public final class SupremeReserveRequest extends AegisRequest {
     }
 
     @Override
-    public final Bundle executeWithParams(Context context, Request requestTask, JSONObject paramObj)
+    public final Bundle fillParams(Context context, Request requestTask, JSONObject paramObj)
             throws RequestException, NetworkException, ServerException {
 
         // The caller's paramObj is modified in place. gameId and mobile replace any existing
@@ -71,7 +71,7 @@ public final class SupremeReserveRequest extends AegisRequest {
             paramObj.put("mobile", mobile);
         } catch (JSONException e) {
             // A put failure is only logged, and the request is still sent with whatever was added.
-            StatLogger.logException(e);
+            StatLogger.error(e);
         }
         return sendRequest(context, requestTask, 1, paramObj);
     }

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.game.gamedetail.view;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import cn.brivovia.library.imageloader.ImageLoadCallbacks;
+import cn.brivovia.library.imageloader.core.ImageLoadListener;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.sns.user.homepage.widget.RoundProgressBar;
 
@@ -12,7 +12,7 @@ import com.aligame.gamemanager.supreme.R;
 /**
  * 照片加载监听器
  */
-final class GalleryImageLoadListener implements ImageLoadCallbacks.ImageLoadListener {
+final class GalleryImageLoadListener implements ImageLoadListener {
     /**
      * The gallery controller whose view supplies the context for the failure toast.
      */
@@ -25,13 +25,13 @@ final class GalleryImageLoadListener implements ImageLoadCallbacks.ImageLoadList
     }
 
     @Override
-    public final void onLoadStarted(View view) {
+    public final void onLoadingStarted(View view) {
         // 0 is View.VISIBLE: the progress ring shows for the whole load.
         progressBar.setVisibility(0);
     }
 
     @Override
-    public final void onLoadFailed(View view) {
+    public final void onLoadingFailed(View view) {
         CommonUtil.showToast(gallery.galleryView.getContext().getString(R.string.load_img_fail));
         // 8 is View.GONE. Failure, completion and cancellation all hide the ring, so it never
         // stays on screen after a load ends.
@@ -39,12 +39,12 @@ final class GalleryImageLoadListener implements ImageLoadCallbacks.ImageLoadList
     }
 
     @Override
-    public final void onLoadComplete(String s, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
         progressBar.setVisibility(8);
     }
 
     @Override
-    public final void onLoadCancelled(String s, View view) {
+    public final void onLoadingCancelled(String s, View view) {
         progressBar.setVisibility(8);
     }
 }

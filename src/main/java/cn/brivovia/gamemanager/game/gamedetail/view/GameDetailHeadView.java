@@ -28,7 +28,7 @@ import cn.brivovia.gamemanager.game.gamedetail.model.GameIntroduce;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameTag;
 import cn.brivovia.gamemanager.game.gamedetail.tag.fragment.GameTagListFragment;
 import cn.brivovia.genericframework.basic.FrameworkContext;
-import cn.brivovia.genericframework.bundle.ArgsBuilder;
+import cn.brivovia.genericframework.util.ArgsBuilder;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.generic.NGLineBreakLayout;
 import cn.brivovia.library.uilib.generic.RTRoundImageView;
@@ -251,9 +251,9 @@ public class GameDetailHeadView extends LinearLayout implements View.OnClickList
                 if (mGameTagList != null && !mGameTagList.isEmpty()) {
                     StatAggregator.getInstance().recordThreeFields("btn_moregametag", "zq_xq", String.valueOf(gameId));
                     ArgsBuilder builder = new ArgsBuilder()
-                            .putList("game_tag_list", (ArrayList) mGameTagList)
-                            .putString("title", nameText.getText().toString())
-                            .putInt("game_id", gameId);
+                            .put("game_tag_list", (ArrayList) mGameTagList)
+                            .put("title", nameText.getText().toString())
+                            .put("game_id", gameId);
                     FrameworkContext.getInstance().getEnvironment().startFragment(GameTagListFragment.class.getName(), builder.bundle);
                 }
             }

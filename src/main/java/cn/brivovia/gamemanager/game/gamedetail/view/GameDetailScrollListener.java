@@ -40,7 +40,7 @@ public final class GameDetailScrollListener extends RecyclerView.OnScrollListene
 			}
 
 			if (detail.layoutHelper != null) {
-				StatLogger.log((new StringBuilder("GameDetail### ")).append(j).toString());
+				StatLogger.debug((new StringBuilder("GameDetail### ")).append(j).toString());
 				// Only a positive dy is reported as true. Zero or negative dy is reported as
 				// false.
 				if (j <= 0)

@@ -22,7 +22,7 @@ import cn.brivovia.gamemanager.game.gamedetail.model.GameImage;
 import cn.brivovia.library.imageloader.ImageLoaderConfig;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.imageloader.RecyclableBitmapDisplayer;
-import cn.brivovia.library.imageloader.core.DisplayOptions;
+import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.generic.ControllableViewPager;
 import cn.brivovia.library.uilib.generic.PageIndicator;
@@ -99,7 +99,7 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
         options.failImageRes = R.drawable.icon_im_image_msg_default;
         options.backgroundColorRes = R.color.light_gray7;
         // RGB_565 uses half the memory per pixel of ARGB_8888 and has no alpha channel.
-        this.displayOptions = options.setBitmapConfig(Bitmap.Config.RGB_565);
+        this.displayOptions = options.bitmapConfig(Bitmap.Config.RGB_565);
         this.displayOptions.displayer = new RecyclableBitmapDisplayer();
         this.gaussBgView = (ImageView) findViewById(R.id.gaussian_iv);
         this.reviewText = (TextView) findViewById(R.id.game_review_tv);

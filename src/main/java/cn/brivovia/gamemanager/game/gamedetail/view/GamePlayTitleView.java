@@ -60,7 +60,7 @@ public final class GamePlayTitleView extends LinearLayout {
             } else {
                 s3 = "";
             }
-            s1 = CommonUtil.formatNumber(i);
+            s1 = CommonUtil.formatCount(i);
             s2 = getContext().getString(R.string.txt_game_detail_play_title, new Object[] {
                 s3, s1
             });

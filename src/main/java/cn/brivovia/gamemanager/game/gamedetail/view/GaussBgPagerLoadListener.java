@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.brivovia.library.imageloader.core.ImageLoadListener;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.core.model.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 
 /**
  * Same as GaussBgLoadListener, used for images loaded into a page's NGImageView. A URL already in
@@ -21,7 +21,7 @@ final class GaussBgPagerLoadListener implements ImageLoadListener {
     }
 
     @Override // cn.brivovia.library.imageloader.core.ImageLoadListener
-    public final void onLoadComplete(String url, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String url, View view, Bitmap bitmap) {
         if (bitmap != null && !this.owner.bitmapCache.containsKey(url)) {
             // gameHead must be set. isShow goes to the task as keepOriginal, and the drawable
             // receives its negation.
@@ -30,14 +30,14 @@ final class GaussBgPagerLoadListener implements ImageLoadListener {
     }
 
     @Override // cn.brivovia.library.imageloader.core.ImageLoadListener
-    public final void onLoadStarted(View view) {
+    public final void onLoadingStarted(View view) {
     }
 
     @Override // cn.brivovia.library.imageloader.core.ImageLoadListener
-    public final void onLoadFailed(String url, View view) {
+    public final void onLoadingFailed(View view) {
     }
 
     @Override // cn.brivovia.library.imageloader.core.ImageLoadListener
-    public final void onLoadCancelled(View view) {
+    public final void onLoadingCancelled(String imageUri, View view) {
     }
 }

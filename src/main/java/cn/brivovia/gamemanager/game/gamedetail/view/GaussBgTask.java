@@ -6,8 +6,8 @@ import cn.brivovia.library.imageloader.ImageLoaderConfig;
 import cn.brivovia.library.imageloader.RecyclableBitmapDisplayer;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.core.model.BaseTask;
-import cn.brivovia.library.task.core.model.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.util.BlurUtil;
 
 /**
@@ -30,7 +30,7 @@ final class GaussBgTask extends BaseTask {
         this.pageIndex = pageIndex;
     }
 
-    @Override // cn.brivovia.library.task.core.model.BaseTask
+    @Override // cn.brivovia.library.task.executor.base.BaseTask
     public final void run() {
         Bitmap blurred;
         try {
@@ -56,7 +56,7 @@ final class GaussBgTask extends BaseTask {
                 }
                 if (blurred != null) {
                     RecyclableBitmapDisplayer.RecyclableBitmapDrawable drawable = new RecyclableBitmapDisplayer.RecyclableBitmapDrawable(blurred, !this.keepOriginal);
-                    TaskScheduler.execute(new GaussBgResultRunnable(this, drawable));
+                    TaskScheduler.post(new GaussBgResultRunnable(this, drawable));
                 }
                 // The scaled copy is recycled whether or not the blur succeeded.
                 if (scaled != null && !scaled.isRecycled()) {

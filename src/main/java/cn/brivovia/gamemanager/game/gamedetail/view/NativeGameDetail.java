@@ -25,7 +25,7 @@ import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
-import cn.brivovia.library.uilib.adapter.recyclerview.LoadMoreAdapter;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
 import cn.brivovia.modules.comment.pojo.CommentEntry;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * on request, passes download events to the like-games rows, and requests the next info-flow page
  * on load more.
  */
-public class NativeGameDetail extends RelativeLayout implements NotificationListener, LoadMoreAdapter.LoadMoreListener {
+public class NativeGameDetail extends RelativeLayout implements NotificationListener, BaseRecyclerAdapter.OnLoadMoreListener {
     public static int selectedIndex = -1;
     /**
      * Static, so every instance shares it; each constructor call replaces it with a new player.
@@ -179,7 +179,7 @@ public class NativeGameDetail extends RelativeLayout implements NotificationList
         // A null pageInfo requests page 1; otherwise nextPage is requested, and only while
         // currPage is below totalPage. requestQuery must be set.
         if (this.pageInfo == null || this.pageInfo.currPage < this.pageInfo.totalPage) {
-            NetRequestManager.getInstance().sendRequest(GameInfoFlowRequest.create(this.pageInfo == null ? 1 : this.pageInfo.nextPage, this.requestQuery.gameId), new CategoryRequestCallback(this));
+            NetRequestManager.getInstance().sendRequest(GameInfoFlowRequest.newInfoFlowRequest(this.pageInfo == null ? 1 : this.pageInfo.nextPage, this.requestQuery.gameId), new CategoryRequestCallback(this));
         }
     }
 }

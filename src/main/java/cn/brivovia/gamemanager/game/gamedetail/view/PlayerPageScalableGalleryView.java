@@ -16,19 +16,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.gamedetail.model.GameImageInfo;
-import cn.brivovia.library.imageloader.AlraLix;
+import cn.brivovia.library.imageloader.ImageLoaderConfig;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.options.DecodeType;
 import cn.brivovia.library.imageloader.options.DisplayOptions;
+import cn.brivovia.library.imageloader.options.ScaleMode;
 import cn.brivovia.library.imageloader.url.ImageUrlUtil;
 import cn.brivovia.library.imagezoom.ImageViewTouch;
+import cn.brivovia.library.imagezoom.ImageViewTouchBase;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.dialog.ConfirmDialogBuilder;
 import cn.brivovia.library.uilib.generic.ControllableViewPager;
 import cn.brivovia.library.uilib.generic.pageScalableGalleryView.PageScalableGalleryView;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.NetworkUtil;
+import cn.brivovia.library.network.NetworkUtil;
 import cn.brivovia.sns.user.homepage.widget.RoundProgressBar;
 
 import com.aligame.gamemanager.supreme.R;
@@ -53,8 +54,8 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
      * Keeps a single spare page view. destroyItem stores the last removed view and instantiateItem
      * reuses it before inflating a new one.
      */
-    public final class GalleryPagerAdapter extends PagerAdapter implements View.OnLongClickListener, ImageViewTouch.b,
-            ImageViewTouch.d, cn.brivovia.library.imagezoom.a_2.b {
+    public final class GalleryPagerAdapter extends PagerAdapter implements View.OnLongClickListener, ImageViewTouch.OnImageViewTouchSingleTapListener,
+            ImageViewTouch.OnScaleChangeListener, ImageViewTouchBase.OnImageBoundsChangeListener {
         private View cachedView;
         int loadStage;
         List<GameImageInfo> items;
@@ -150,11 +151,11 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
 
         private void bindImage(int i, final View view) {
             ImageViewTouch imageViewTouch = (ImageViewTouch) view.findViewById(R.id.img_view);
-            imageViewTouch.a(cn.brivovia.library.imagezoom.a_2.a_3.FIT_TO_SCREEN);
+            imageViewTouch.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
             imageViewTouch.setScaleType(ImageView.ScaleType.MATRIX);
-            imageViewTouch.k = this;
-            imageViewTouch.l = this;
-            imageViewTouch.B = this;
+            imageViewTouch.setSingleTapListener(this);
+            imageViewTouch.setScaleChangeListener(this);
+            imageViewTouch.setBoundsChangeListener(this);
             imageViewTouch.setOnLongClickListener(this);
             try {
                 String str;
@@ -173,15 +174,15 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
                 }
                 // When the chosen URL is the plain url, the image loads with the progress bar.
                 if (str.equals(str2)) {
-                    loadImageWithProgress(AlraLix.formatUrl(Uri.decode(str2)), imageViewTouch, view);
+                    loadImageWithProgress(ImageUrlUtil.formatUrl(Uri.decode(str2)), imageViewTouch, view);
                 } else {
-                    String cacheKey = AlraLix.formatUrl(Uri.decode(str2));
-                    File cacheFile = AlraLix.getInstance().getCacheFile(cacheKey);
+                    String cacheKey = ImageUrlUtil.formatUrl(Uri.decode(str2));
+                    File cacheFile = ImageLoaderConfig.getInstance().getCacheFile(cacheKey);
                     // A null cache file is handled the same as an existing one. Either way the
                     // image loads by the cache key, and a toast shows when there is no network.
                     if (cacheFile == null || cacheFile.exists()) {
                         if (!NetworkUtil.isNetworkAvailable(PlayerPageScalableGalleryView.this.getContext())) {
-                            CommonUtil.showToastText(PlayerPageScalableGalleryView.this.getContext().getString(R.string.txt_network_fail_1));
+                            CommonUtil.showToast(PlayerPageScalableGalleryView.this.getContext().getString(R.string.txt_network_fail_1));
                         }
                         imageViewTouch.loadImage(cacheKey, PlayerPageScalableGalleryView.this.imageOptions);
                     } else if (NetworkUtil.isNetworkAvailable(PlayerPageScalableGalleryView.this.getContext())) {
@@ -191,7 +192,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
                     } else {
                         // Not cached and offline: the chosen URL is still tried, and a toast is
                         // shown.
-                        imageViewTouch.loadImage(AlraLix.formatUrl(str), PlayerPageScalableGalleryView.this.imageOptions);
+                        imageViewTouch.loadImage(ImageUrlUtil.formatUrl(str), PlayerPageScalableGalleryView.this.imageOptions);
                         CommonUtil.showToast(R.string.txt_network_fail_1);
                     }
                 }
@@ -205,7 +206,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
         }
 
         @Override
-        public final void a() {
+        public final void onSingleTapConfirmed() {
             if (PlayerPageScalableGalleryView.this.galleryListener != null) {
                 int currentItem = PlayerPageScalableGalleryView.this.viewPager.b();
                 if (PlayerPageScalableGalleryView.this.viewPager.a() != null && (PlayerPageScalableGalleryView.this.viewPager.a() instanceof GalleryPagerAdapter)) {
@@ -233,7 +234,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
         }
 
         @Override
-        public final void a(float f) {
+        public final void onScaleChanged(float f) {
             if (PlayerPageScalableGalleryView.this.viewPager.a() != null && (PlayerPageScalableGalleryView.this.viewPager.a() instanceof GalleryPagerAdapter)) {
                 View view = ((GalleryPagerAdapter) PlayerPageScalableGalleryView.this.viewPager.a()).primaryView;
                 if (view != null) {
@@ -241,7 +242,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
                     boolean z;
                     // Paging is off while f is above d() of the current image. Otherwise it is on
                     // only when there is more than one page.
-                    if (f > ((ImageViewTouch) view.findViewById(R.id.img_view)).d()) {
+                    if (f > ((ImageViewTouch) view.findViewById(R.id.img_view)).getMinScale()) {
                         controllableViewPager = PlayerPageScalableGalleryView.this.viewPager;
                         z = false;
                     } else {
@@ -258,7 +259,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
         }
 
         @Override
-        public final void a(float f, float f2, float f3, float f4) {
+        public final void onImageBoundsChanged(float f, float f2, float f3, float f4) {
             // Only an all-zero call resets paging, to on when there is more than one page.
             if (f == 0.0f && f2 == 0.0f && f3 == 0.0f && f4 == 0.0f) {
                 ControllableViewPager controllableViewPager = PlayerPageScalableGalleryView.this.viewPager;
@@ -299,11 +300,11 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
         DisplayOptions options = new DisplayOptions();
         options.cacheInMemory = true;
         options.cacheOnDisk = true;
-        options.loadingImageResId = R.drawable.icon_im_image_msg_default;
-        options.failImageResId = R.drawable.icon_im_image_msg_default;
+        options.loadingImageRes = R.drawable.icon_im_image_msg_default;
+        options.failImageRes = R.drawable.icon_im_image_msg_default;
         // RGB_565 uses 2 bytes per pixel instead of ARGB_8888's 4, with no alpha.
         options = options.bitmapConfig(Bitmap.Config.RGB_565);
-        options.decodeType = DecodeType.IN_SAMPLE_INT;
+        options.scaleType = ScaleMode.IN_SAMPLE_INT;
         this.imageOptions = options;
     }
 
@@ -316,7 +317,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
                 View findViewById = view.findViewById(R.id.img_view);
                 if (findViewById != null && (findViewById instanceof ImageViewTouch)) {
                     ImageViewTouch imageViewTouch = (ImageViewTouch) findViewById;
-                    imageViewTouch.b(imageViewTouch.d(), 100.0f);
+                    imageViewTouch.zoomTo(imageViewTouch.getMinScale(), 100.0f);
                 }
                 updateIndicator(i);
             }

@@ -24,20 +24,20 @@ final class ScalableImageLoadListener implements ImageLoadListener {
     }
 
     @Override // cn.brivovia.library.imageloader.core.ImageLoadListener
-    public final void onLoadComplete(String url, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String url, View view, Bitmap bitmap) {
         // The callback's own url and bitmap are ignored in favour of the constructor's url.
         this.owner.loadImageWithProgress(this.url, this.imageView, this.view);
     }
 
     @Override // cn.brivovia.library.imageloader.core.ImageLoadListener
-    public final void onLoadStarted(View view) {
+    public final void onLoadingStarted(View view) {
     }
 
     @Override // cn.brivovia.library.imageloader.core.ImageLoadListener
-    public final void onLoadFailed(String url, View view) {
+    public final void onLoadingFailed(View view) {
     }
 
     @Override // cn.brivovia.library.imageloader.core.ImageLoadListener
-    public final void onLoadCancelled(View view) {
+    public final void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.game.gamedetail.view;
 
+import cn.brivovia.library.util.CommonUtil;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -19,7 +20,6 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.brivovia.library.util.DisplayUtil;
 
 import com.aligame.gamemanager.supreme.R;
 import com.d.a.ae;
@@ -98,7 +98,7 @@ public class ShimmerTextView extends FrameLayout {
         animator.c(2000L);
         animator.a(new ShimmerUpdateListener(this));
         interpolator = new LinearInterpolator();
-        radius = DisplayUtil.dpToPx(getContext(), 18f);
+        radius = CommonUtil.dpToPx(getContext(), 18f);
         path = new Path();
 
     }

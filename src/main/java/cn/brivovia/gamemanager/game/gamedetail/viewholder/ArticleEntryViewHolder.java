@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.brivovia.gamemanager.game.article.model.ArticleTag;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameDetailCallback;
-import cn.brivovia.library.imageloader.ImageSource;
+import cn.brivovia.library.imageloader.ImageScheme;
 import cn.brivovia.library.imageloader.NGImageView;
 
 import com.aligame.gamemanager.supreme.R;
@@ -24,7 +24,7 @@ public final class ArticleEntryViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         tagModel = callback;
         image = (NGImageView) itemView.findViewById(R.id.iv_image);
-        image.setImageURL(ImageSource.DRAWABLE.toUrl("2130837588"));
+        image.setImageURL(ImageScheme.DRAWABLE.wrap("2130837588"));
         // Clicks do nothing while tagModel is null; see ArticleEntryClickListener.
         itemView.setOnClickListener(new ArticleEntryClickListener(this, list));
     }

@@ -52,7 +52,7 @@ public final class EarnGoldViewHolder extends BaseGameViewHolder {
         summaryView.setText(earnGoldInfo.getSummary());
 
         // The bundled drawable is shown until the logo image loads.
-        logoView.loadImageWithPlaceholder(earnGoldInfo.getLogoUrl(), R.drawable.detail_make_coins);
+        logoView.loadImage(earnGoldInfo.getLogoUrl(), R.drawable.detail_make_coins);
 
         // A null or empty item name falls back to the string resource. The button text below
         // follows the same rule.

@@ -14,9 +14,9 @@ import cn.brivovia.gamemanager.game.gamedetail.model.GameArticle;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameArticleInfo;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameVideoInfo;
 import cn.brivovia.gamemanager.game.gamedetail.view.InnerRecyclerView;
-import cn.brivovia.library.imageloader.ImageLoadConfig;
 import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
+import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.uilib.generic.decoration.SpaceItemDecoration;
 
 import com.aligame.gamemanager.supreme.R;
@@ -76,7 +76,7 @@ public final class GameArticleViewHolder extends BaseGameViewHolder {
     /**
      * 视频封面图片配置
      */
-    private ImageLoadConfig.DisplayOptions imageOptions;
+    private DisplayOptions imageOptions;
 
     /**
      * The same rounding size is used for all four corners of the video covers.

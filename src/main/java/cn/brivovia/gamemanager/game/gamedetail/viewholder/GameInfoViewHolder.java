@@ -15,7 +15,7 @@ import cn.brivovia.gamemanager.game.gamedetail.model.GameDetailInfo;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameNotice;
 import cn.brivovia.gamemanager.game.gamedetail.view.InnerRecyclerView;
 import cn.brivovia.gamemanager.game.gamedetail.view.NGTextSwitcher;
-import cn.brivovia.library.imageloader.ImageLoaderHelper;
+import cn.brivovia.library.imageloader.ImageLoaderConfig;
 import cn.brivovia.library.uilib.adapter.recyclerview.ImageScrollListener;
 import cn.brivovia.library.uilib.generic.ExpandableTextLayout;
 import cn.brivovia.library.uilib.generic.decoration.SpaceItemDecoration;
@@ -159,7 +159,7 @@ public final class GameInfoViewHolder extends BaseGameViewHolder {
             imageList.setAdapter(imageAdapter);
             imageList.addItemDecoration(new SpaceItemDecoration(context.getResources()
                     .getDimensionPixelSize(R.dimen.size_10), true, true));
-            imageList.addOnScrollListener(new ImageScrollListener(ImageLoaderHelper.getLoader(), true, true));
+            imageList.addOnScrollListener(new ImageScrollListener(ImageLoaderConfig.getImageLoader(), true, true));
         } else {
             imageList.setVisibility(View.GONE);
         }

@@ -6,7 +6,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.gamedetail.model.GameVideoInfo;
-import cn.brivovia.library.imageloader.ImageLoaderHelper;
+import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.imageloader.options.DisplayOptions;
 
@@ -42,7 +42,7 @@ public final class GameVideoViewHolder extends RecyclerView.ViewHolder {
         titleView = (TextView) itemView.findViewById(R.id.tv_media_title);
 
         // The corner radius for cover images comes from size_2.
-        displayOptions = ImageLoaderHelper.roundedOptions(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.size_2));
+        displayOptions = ImageOptionsFactory.roundCornerPx(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.size_2));
     }
 
     /**

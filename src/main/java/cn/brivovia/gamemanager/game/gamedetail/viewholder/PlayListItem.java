@@ -4,14 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.uilib.adapter.recyclerview.ViewItemAdapter;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
 import cn.brivovia.modules.base.pojo.PlayListGameListItem;
 import cn.brivovia.modules.base.view.PlayListHorizontalItemView;
 
 /**
  * 游戏详情页之专辑推荐项
  */
-public final class PlayListItem implements ViewItemAdapter.ViewItem {
+public final class PlayListItem implements BaseRecyclerAdapter.ItemViewFactory {
 
     public PlayListGameListItem item;
     public int position;

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.gamedetail.model.GamePlayTitleInfo;
 import cn.brivovia.gamemanager.game.gamedetail.view.GamePlayTitleView;
-import cn.brivovia.library.uilib.adapter.recyclerview.ViewItemAdapter;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
 
-public final class PlayTitleItem implements ViewItemAdapter.ViewItem {
+public final class PlayTitleItem implements BaseRecyclerAdapter.ItemViewFactory {
     public GamePlayTitleInfo titleInfo;
     public Game game;
     private GamePlayTitleView playView;

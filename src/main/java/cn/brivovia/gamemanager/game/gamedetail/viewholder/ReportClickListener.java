@@ -37,13 +37,13 @@ final class ReportClickListener implements View.OnClickListener {
 
             data.putOpt("jsonObj", jsonObject);
         } catch (JSONException e) {
-            // On a JSON error only the fields added so far are kept, and the dialog notification
-            // is still sent.
+            // On a JSON error only the fields added so far are kept, and the dialog message is
+            // still sent.
             StatLogger.error(e);
         }
         Bundle bundle = new Bundle();
         bundle.putString("jsonObject", data.toString());
-        FrameworkContext.getInstance().getEnvironment().sendNotification("show_report_dialog", bundle);
+        FrameworkContext.getInstance().getEnvironment().sendMessage("show_report_dialog", bundle);
         StatAggregator.getInstance().recordThreeFields("btn_accusation", "xqy_xq",
                 String.valueOf(owner.game.gameId));
     }

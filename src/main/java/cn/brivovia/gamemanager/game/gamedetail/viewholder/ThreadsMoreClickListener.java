@@ -23,7 +23,7 @@ final class ThreadsMoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("action", "zq_forum");
-        FrameworkContext.getInstance().getEventCenter().dispatch(Event.create("game_tab_jump_to", bundle));
+        FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("game_tab_jump_to", bundle));
         StatAggregator.getInstance().recordTwoFields("btn_getmore", "yxzq_xq_lt");
     }
 }

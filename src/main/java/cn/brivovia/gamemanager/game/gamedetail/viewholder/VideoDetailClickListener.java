@@ -32,6 +32,6 @@ final class VideoDetailClickListener implements View.OnClickListener {
         StatAggregator.getInstance().recordFourFields("btn_playvideo", "zq_xq-zxhdsp", String.valueOf(video.id), String.valueOf(owner.gameInfo.gameId));
         StatAggregator.getInstance().recordFourFields("detail_news", "zq_xq-zxhdsp", String.valueOf(video.id), String.valueOf(owner.gameInfo.gameId));
 
-        StatEventSender.send("videolist", "zq_xq-zxhd", "", "", "1");
+        StatEventSender.sendEvent("videolist", "zq_xq-zxhd", "", "", "1");
     }
 }

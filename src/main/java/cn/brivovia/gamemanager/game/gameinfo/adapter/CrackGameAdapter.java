@@ -33,7 +33,7 @@ import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownloadButtonHelper;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownloadItemViewHolder;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.SizeFormatUtil;
+import cn.brivovia.library.util.StringUtil;
 import cn.brivovia.modules.account.AccountManager2;
 
 import com.aligame.gamemanager.supreme.R;
@@ -76,7 +76,7 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
         app = BrivoViaClientApplication.getInstance();
 
         imageLoader = ImageLoaderConfig.getInstance();
-        imageOptions = ImageOptionsFactory.create(10);
+        imageOptions = ImageOptionsFactory.roundCornerPx(10);
 
         downloadHelper = DownloadButtonHelper.getInstance();
     }
@@ -152,7 +152,7 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
             // excellent.
             if (!url.isEmpty() && !isExcellent) {
                 holder.activityIcon.setVisibility(View.VISIBLE);
-                holder.activityIcon.loadImageWithPlaceholder(url, R.drawable.activity_horizontal_icon);
+                holder.activityIcon.loadImage(url, R.drawable.activity_horizontal_icon);
             } else {
                 holder.activityIcon.setVisibility(View.GONE);
             }
@@ -170,7 +170,7 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
             // 文件大小
             if (fileSize > 0) {
                 sb.append(" | ");
-                sb.append(SizeFormatUtil.formatSize(fileSize));
+                sb.append(CommonUtil.formatFileSize(fileSize));
                 sb.append("B");
             }
             if (!isSimple && !status.isEmpty()) {
@@ -223,8 +223,8 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
         button.setEnabled(false);
         button.setText(app.getString(R.string.text_subscribe));
         // Logging in again is required when the user is logged out or the login has expired.
-        if (!AccountManager2.getInstance().isLoggedIn() || AccountManager2.isLoginExpired()) {
-            StatAggregator.getInstance().record("btn_signindialog", "gz", "", "");
+        if (!AccountManager2.getInstance().isLogin() || AccountManager2.isLoginExpired()) {
+            StatAggregator.getInstance().recordFourFields("btn_signindialog", "gz", "", "");
             Bundle bundel = new Bundle();
             bundel.putInt("login_from", 1);
             bundel.putString("title", app.getString(R.string.login));
@@ -248,7 +248,7 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
         }
         // Recorded as soon as the request is dispatched, whether or not the login later succeeds.
         // Fields are separated by backticks.
-        StatAggregator.getInstance().recordRaw("btn_bookonlinegame`" + this.statSource + "`" + gameId + "`", true);
+        StatAggregator.getInstance().recordKeyCounted("btn_bookonlinegame`" + this.statSource + "`" + gameId + "`", true);
     }
 
     /**
@@ -288,7 +288,7 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
 
             // The reported position includes statPositionOffset, so it can differ from the adapter
             // index.
-            StatEventSender.sendPositionEvent(CrackGameAdapter.this.statAction, CrackGameAdapter.this.statPage, wrapper.getGameIdStr(),
+            StatEventSender.sendEvent(CrackGameAdapter.this.statAction, CrackGameAdapter.this.statPage, wrapper.getGameIdStr(),
                 null, String.valueOf(position + CrackGameAdapter.this.statPositionOffset));
 
             CircularProgressButton button = (CircularProgressButton) v;
@@ -342,10 +342,10 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
                         Stat gameStat = wrapper.getGameStat();
                         if (gameStat != null) {
                             // Ad statistics are sent only when the stat carries an adp value.
-                            if (!CommonUtil.isEmpty(gameStat.adp)) {
-                                StatEventSender.sendAdEvent("ad_down", "sy", wrapper.getGameIdStr(),
+                            if (!StringUtil.isEmpty(gameStat.adp)) {
+                                StatEventSender.sendEvent(null, "ad_down", "sy", wrapper.getGameIdStr(),
                                     null, gameStat.adm, gameStat.adp);// 广告下载统计
-                                Stat.report(gameStat, "ad_click");
+                                Stat.addStat(gameStat, "ad_click");
                             }
                         }
 
@@ -372,12 +372,12 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                             Date date = new Date(System.currentTimeMillis());
                             // btn_open: 打开游戏
-                            StatAggregator.getInstance().recordRaw("btn_open`" + CrackGameAdapter.this.statSource +
+                            StatAggregator.getInstance().recordKeyCounted("btn_open`" + CrackGameAdapter.this.statSource +
                                 "`" + gameId + "`" + sdf.format(date), true);
                         } else if (wrapper.getGameType() == 2) {
                             H5GameLauncher.launch(wrapper.getGame());
                             // btn_entergame: 进入游戏
-                            StatAggregator.getInstance().recordRaw("btn_entergame`" + CrackGameAdapter.this.statSource +
+                            StatAggregator.getInstance().recordKeyCounted("btn_entergame`" + CrackGameAdapter.this.statSource +
                                 "`" + gameId + "`", true);
                         }
                         break;

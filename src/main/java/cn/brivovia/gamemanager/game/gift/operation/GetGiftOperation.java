@@ -8,8 +8,8 @@ import cn.brivovia.library.network.datadroid.exception.RequestException;
 import cn.brivovia.library.network.datadroid.exception.ServerException;
 import cn.brivovia.library.network.datadroid.network.NetworkConnection.NetworkResponse;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
-import cn.brivovia.library.network.net.operation.BaseNetOperation;
-import cn.brivovia.library.network.net.operation.NetRequestFactory;
+import cn.brivovia.library.network.net.request.NetRequest;
+import cn.brivovia.library.network.net.request.NetRequestFactory;
 import cn.brivovia.library.network.net.model.Body;
 import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.task.NetworkTask;
@@ -24,13 +24,13 @@ import org.json.JSONObject;
  * Builds the signed, encrypted gift-claim request. The data object carries the claim fields, and
  * the option object carries security-guard values derived from one timestamp.
  */
-public final class GetGiftOperation extends BaseNetOperation {
+public final class GetGiftOperation extends NetRequest {
     @Override
     public final Bundle execute(Context context, Request request) throws RequestException, ServerException {
         String url = NetRequestFactory.buildUrl(request.getRequestPath());
         NetworkTask task = new NetworkTask(context, url, request);
-        task.setNeedSign(true);
-        task.setNeedEncrypt(true);
+        task.setSignEnabled(true);
+        task.setEncryptEnabled(true);
         JSONObject dataJson = new JSONObject();
         JSONObject optionJson = new JSONObject();
         Body requestBody = NetRequestFactory.createBody(context);
@@ -85,7 +85,7 @@ public final class GetGiftOperation extends BaseNetOperation {
 
         NetworkResponse networkResponse = task.execute();
         StatLogger.debug("%s GetGiftOperation execute result body : " + networkResponse.body, "Gift#");
-        return handleResponse(request, networkResponse.body);
+        return parseResponse(request, networkResponse.body);
     }
 
     @Override

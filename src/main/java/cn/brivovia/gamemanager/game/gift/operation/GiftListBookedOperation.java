@@ -8,8 +8,8 @@ import cn.brivovia.library.network.datadroid.exception.RequestException;
 import cn.brivovia.library.network.datadroid.exception.ServerException;
 import cn.brivovia.library.network.datadroid.network.NetworkConnection.NetworkResponse;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
-import cn.brivovia.library.network.net.operation.BaseNetOperation;
-import cn.brivovia.library.network.net.operation.NetRequestFactory;
+import cn.brivovia.library.network.net.request.NetRequest;
+import cn.brivovia.library.network.net.request.NetRequestFactory;
 import cn.brivovia.library.network.net.model.Body;
 import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.task.NetworkTask;
@@ -22,13 +22,13 @@ import org.json.JSONObject;
  * Fetches the gift list for one game id. The list comes back as a JSON array string under
  * "giftDetail".
  */
-public final class GiftListBookedOperation extends BaseNetOperation {
+public final class GiftListBookedOperation extends NetRequest {
     @Override
     public final Bundle execute(Context context, Request request) throws RequestException, ServerException {
         String url = NetRequestFactory.buildUrl(request.getRequestPath());
         NetworkTask task = new NetworkTask(context, url, request);
-        task.setNeedSign(true);
-        task.setNeedEncrypt(true);
+        task.setSignEnabled(true);
+        task.setEncryptEnabled(true);
 
         Body requestBody = NetRequestFactory.createBody(context);
         // Failures while building data are only logged, and the request is still sent.
@@ -45,7 +45,7 @@ public final class GiftListBookedOperation extends BaseNetOperation {
 
         NetworkResponse networkResponse = task.execute();
         StatLogger.debug("%s GiftListBookedOperation execute result: %s", "Gift#", networkResponse.body);
-        return handleResponse(request, networkResponse.body);
+        return parseResponse(request, networkResponse.body);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class H5GameExitConfirmDialogFragment extends BaseDialogFragmentWrapper i
     public void onClick(View view) {
         // The caller passes the game page's own arguments with "url" put back in, because that
         // page removed "url" from them in onCreate.
-        Bundle bundle = this.arguments;
+        Bundle bundle = this.bundleArguments;
         switch (view.getId()) {
             case R.id.tv_create_shortcut:
                 // The shortcut is created once its icon has been loaded
@@ -52,7 +52,7 @@ public class H5GameExitConfirmDialogFragment extends BaseDialogFragmentWrapper i
                 return;
             case R.id.tv_exit:
                 // The caller closes the game page only when "exit" is true.
-                setResult(new ArgsBuilder().putBoolean("exit", true).bundle);
+                setResult(new ArgsBuilder().put("exit", true).bundle);
                 dismissAllowingStateLoss();
                 return;
             default:

@@ -17,7 +17,7 @@ import cn.brivovia.library.uilib.adapter.dialog.base.DialogContentView;
 import cn.brivovia.library.uilib.adapter.dialog.base.PopupDialog;
 import cn.brivovia.library.uilib.adapter.webFragment.FullScreenRemotePage;
 import cn.brivovia.library.util.CookieSyncUtil;
-import cn.brivovia.library.util.DeviceUtil;
+import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.StatusBarUtil;
 import cn.brivovia.modules.account.AccountManager2;
 
@@ -57,7 +57,7 @@ public class H5GameWebViewFragment extends FullScreenRemotePage {
         this.gameId = args.getInt("game_id");
         this.gameName = args.getString("gameName");
         this.fromShortcut = getBundleArguments().getBoolean("from_shortcut");
-        StatLogger.log(String.format("url = %s, game id = %d, from shortcut = %b, iconUrl = %s, gameName = %s", this.url, Integer.valueOf(this.gameId), Boolean.valueOf(this.fromShortcut), this.iconUrl, this.gameName));
+        StatLogger.debug(String.format("url = %s, game id = %d, from shortcut = %b, iconUrl = %s, gameName = %s", this.url, Integer.valueOf(this.gameId), Boolean.valueOf(this.fromShortcut), this.iconUrl, this.gameName));
         // With an empty URL only a toast is shown and the arguments are left as they are.
         if (TextUtils.isEmpty(this.url)) {
             Toast.makeText(this.application, "游戏Url为空", 0).show();
@@ -74,7 +74,7 @@ public class H5GameWebViewFragment extends FullScreenRemotePage {
         super.onViewCreated(view, bundle);
         // The cookies need a vcode, and the vcode needs a signed-in account. Otherwise login comes
         // first, and LoginSuccessListener picks up from here.
-        if (AccountManager2.getInstance().isLoggedIn()) {
+        if (AccountManager2.getInstance().isLogin()) {
             requestStVcode();
         } else {
             requireLogin(new LoginSuccessListener(this), this.application.getString(R.string.login), "floatview", "");
@@ -96,7 +96,7 @@ public class H5GameWebViewFragment extends FullScreenRemotePage {
                     // Both cookies must be written before loadUrl so the first game request
                     // carries them.
                     H5GameWebViewFragment.saveCookie("app_st", string);
-                    H5GameWebViewFragment.saveCookie("app_utdid", DeviceUtil.getUtdid(H5GameWebViewFragment.this.getContext()));
+                    H5GameWebViewFragment.saveCookie("app_utdid", AppUtil.getUuid());
                     H5GameWebViewFragment.this.webViewWrapper.loadUrl(H5GameWebViewFragment.this.url);
                     return;
                 }
@@ -137,7 +137,7 @@ public class H5GameWebViewFragment extends FullScreenRemotePage {
                     Bundle args = getBundleArguments();
                     // Puts "url" back, since onCreate removed it, so the dialog's shortcut action
                     // can read it.
-                    Bundle bundle = new ArgsBuilder(args).putString("url", this.url).bundle;
+                    Bundle bundle = new ArgsBuilder(args).put("url", this.url).bundle;
                     FrameworkContext.getInstance().getEnvironment().startFragmentForResult(H5GameExitConfirmDialogFragment.class.getName(), bundle, new IResultListener() {
                         @Override
                         public void onResult(Bundle bundle2) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.game.h5game.activity.H5GameActivity;
-import cn.brivovia.library.imageloader.ImageLoading;
+import cn.brivovia.library.imageloader.core.ImageLoadListener;
 import cn.brivovia.library.util.ShortcutUtil;
 
 import com.aligame.gamemanager.supreme.R;
@@ -17,7 +17,7 @@ import com.aligame.gamemanager.supreme.R;
  * Makes the home screen shortcut once the game icon bitmap has loaded. If loading fails or is
  * cancelled, nothing happens: no shortcut and no toast.
  */
-final class ShortcutIconLoadListener implements ImageLoading.Listener
+final class ShortcutIconLoadListener implements ImageLoadListener
 {
     final String shortcutName;
     final String gameUrl;
@@ -40,7 +40,7 @@ final class ShortcutIconLoadListener implements ImageLoading.Listener
     }
     
     @Override
-    public final void onIconLoaded(final String imageUrl, final View view, final Bitmap bitmap) {
+    public final void onLoadingComplete(final String imageUrl, final View view, final Bitmap bitmap) {
         // The application context is used because the shortcut intent outlives the dialog that
         // asked for it.
         final Context applicationContext = BrivoViaClientApplication.getInstance().getApplicationContext();

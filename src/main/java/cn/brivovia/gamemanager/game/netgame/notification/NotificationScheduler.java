@@ -11,7 +11,7 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.event.StatEvent;
 import cn.brivovia.library.stat.event.StatReporter;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.storage.db.DaoFactory;
+import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.modules.account.AccountManager2;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public final class NotificationScheduler {
      */
     public static NetGameNotificationDao getNotificationDao() {
         if (notificationDao == null) {
-            notificationDao = DaoFactory.getDao(NetGameNotificationDao.class);
+            notificationDao = DbHelper.getDao(NetGameNotificationDao.class);
         }
         return notificationDao;
     }
@@ -57,7 +57,7 @@ public final class NotificationScheduler {
                 AppEnvironment.getInstance().getPreferences().putBoolean("prefs_key_notify_message_stat_flag", true);
             }
             AccountManager2.getInstance();
-            int ucId = AccountManager2.getUcId();
+            int ucId = AccountManager2.getUserId();
             for (NetGameNotification notification : notifications) {
                 AlarmManager alarmManager;
                 // alarmTime is in epoch milliseconds, and only a time strictly before now counts
@@ -94,16 +94,16 @@ public final class NotificationScheduler {
                 StatAggregator aggregator = StatAggregator.getInstance();
                 StringBuilder key = new StringBuilder().append("notify_receive`yd_lbfh`");
                 key.append(String.valueOf(id)).append("`");
-                aggregator.record(key.toString(), true);
+                aggregator.recordKeyCounted(key.toString(), true);
                 return;
             case 1:
-                StatAggregator.getInstance().record("notify_receive`gz_azb`" + id + "`", true);
+                StatAggregator.getInstance().recordKeyCounted("notify_receive`gz_azb`" + id + "`", true);
                 return;
             case 2:
-                StatAggregator.getInstance().record("notify_receive`gz_kc`" + id + "`", true);
+                StatAggregator.getInstance().recordKeyCounted("notify_receive`gz_kc`" + id + "`", true);
                 return;
             case 3:
-                StatAggregator.getInstance().record("notify_receive`gz_lbfh`" + id + "`", true);
+                StatAggregator.getInstance().recordKeyCounted("notify_receive`gz_lbfh`" + id + "`", true);
                 return;
             default:
                 return;
@@ -119,16 +119,16 @@ public final class NotificationScheduler {
                 StatAggregator aggregator = StatAggregator.getInstance();
                 StringBuilder key = new StringBuilder().append("notify_display`yd_lbfh`");
                 key.append(String.valueOf(id)).append("`");
-                aggregator.record(key.toString(), true);
+                aggregator.recordKeyCounted(key.toString(), true);
                 return;
             case 1:
-                StatAggregator.getInstance().record("notify_display`gz_azb`" + id + "`", true);
+                StatAggregator.getInstance().recordKeyCounted("notify_display`gz_azb`" + id + "`", true);
                 return;
             case 2:
-                StatAggregator.getInstance().record("notify_display`gz_kc`" + id + "`", true);
+                StatAggregator.getInstance().recordKeyCounted("notify_display`gz_kc`" + id + "`", true);
                 return;
             case 3:
-                StatAggregator.getInstance().record("notify_display`gz_lbfh`" + id + "`", true);
+                StatAggregator.getInstance().recordKeyCounted("notify_display`gz_lbfh`" + id + "`", true);
                 return;
             default:
                 return;
@@ -146,16 +146,16 @@ public final class NotificationScheduler {
                 StringBuilder key = new StringBuilder().append("notify_click`yd_lbfh`");
                 key.append(String.valueOf(id)).append("`");
                 key.append(String.valueOf(clickIndex));
-                aggregator.record(key.toString(), true);
+                aggregator.recordKeyCounted(key.toString(), true);
                 return;
             case 1:
-                StatAggregator.getInstance().record("notify_click`gz_azb`" + id + "`" + clickIndex, true);
+                StatAggregator.getInstance().recordKeyCounted("notify_click`gz_azb`" + id + "`" + clickIndex, true);
                 return;
             case 2:
-                StatAggregator.getInstance().record("notify_click`gz_kc`" + id + "`" + clickIndex, true);
+                StatAggregator.getInstance().recordKeyCounted("notify_click`gz_kc`" + id + "`" + clickIndex, true);
                 return;
             case 3:
-                StatAggregator.getInstance().record("notify_click`gz_lbfh`" + id + "`" + clickIndex, true);
+                StatAggregator.getInstance().recordKeyCounted("notify_click`gz_lbfh`" + id + "`" + clickIndex, true);
                 return;
             default:
                 return;

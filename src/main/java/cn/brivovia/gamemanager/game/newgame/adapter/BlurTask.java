@@ -3,9 +3,9 @@ package cn.brivovia.gamemanager.game.newgame.adapter;
 import android.graphics.Bitmap;
 
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.thread.TaskScheduler;
-import cn.brivovia.library.thread.pool.task.BaseTask;
-import cn.brivovia.library.thread.pool.task.EventType;
+import cn.brivovia.library.task.TaskScheduler;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.util.BlurUtil;
 
 /**
@@ -26,10 +26,10 @@ final class BlurTask extends BaseTask {
     public final void run() {
         try{
             Bitmap blurBitmap = BlurUtil.blur(bitmap, 5, false);
-            TaskScheduler.runOnUiThread(new BlurSuccessRunnable(this,blurBitmap));
+            TaskScheduler.post(new BlurSuccessRunnable(this,blurBitmap));
         }catch (Exception e ){
             StatLogger.error(e);
-            TaskScheduler.runOnUiThread(new BlurFailRunnable(this));
+            TaskScheduler.post(new BlurFailRunnable(this));
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.brivovia.gamemanager.home.main.home.view.HorizontalGameItemView;
-import cn.brivovia.library.imageloader.ImageLoadCallbacks;
+import cn.brivovia.library.imageloader.core.ImageLoadListener;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.thread.TaskScheduler;
-import cn.brivovia.library.thread.pool.task.EventType;
+import cn.brivovia.library.task.TaskScheduler;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.util.CommonUtil;
 
 import com.alralix.export.NGRoundedBitmapDisplayer;
@@ -17,7 +17,7 @@ import com.alralix.export.NGRoundedBitmapDisplayer;
  * Crops a square from the loaded icon and blurs it on a worker for the cell background. On any
  * failure it sets blur_fail_background instead.
  */
-final class RankIconLoadListener implements ImageLoadCallbacks.LoadListener {
+final class RankIconLoadListener implements ImageLoadListener {
 
     final RankItemBinder binder;
     final HorizontalGameItemView.ItemHolder holder;
@@ -28,17 +28,17 @@ final class RankIconLoadListener implements ImageLoadCallbacks.LoadListener {
     }
 
     @Override
-    public void onLoadStarted(View view) {
+    public void onLoadingStarted(View view) {
 
     }
 
     @Override
-    public void onLoadCancelled(View view) {
+    public void onLoadingFailed(View view) {
 
     }
 
     @Override
-    public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         try {
             // The crop starts at 25dp,25dp and is 10dp square, so the bitmap must be at least 35dp
             // in pixels on each side. Otherwise createBitmap throws and the fallback runs.
@@ -53,12 +53,12 @@ final class RankIconLoadListener implements ImageLoadCallbacks.LoadListener {
             TaskScheduler.execute(new BlurTask(this, EventType.OTHER, bitmap));
         } catch (Exception e) {
             StatLogger.error(e);
-            TaskScheduler.runOnUiThread(new IconBlurFailRunnable(this));
+            TaskScheduler.post(new IconBlurFailRunnable(this));
         }
     }
 
     @Override
-    public void onLoadedFromCache(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         StatLogger.debug("image ca:" + imageUri);
         try {
             // A cache hit passes no bitmap, so it is read back from the view's drawable. A
@@ -76,7 +76,7 @@ final class RankIconLoadListener implements ImageLoadCallbacks.LoadListener {
             }
         } catch (Exception e) {
             StatLogger.error(e);
-            TaskScheduler.runOnUiThread(new BlurFailIconFallbackTask(this));
+            TaskScheduler.post(new BlurFailIconFallbackTask(this));
         }
     }
 

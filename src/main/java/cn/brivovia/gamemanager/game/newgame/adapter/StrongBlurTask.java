@@ -3,9 +3,9 @@ package cn.brivovia.gamemanager.game.newgame.adapter;
 import android.graphics.Bitmap;
 
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.thread.TaskScheduler;
-import cn.brivovia.library.thread.pool.task.BaseTask;
-import cn.brivovia.library.thread.pool.task.EventType;
+import cn.brivovia.library.task.TaskScheduler;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.util.BlurUtil;
 
 /**
@@ -27,10 +27,10 @@ final class StrongBlurTask extends BaseTask {
         try{
             int radius = 8;
             Bitmap blurBitmap = BlurUtil.blur(bitmap, radius, false);
-            TaskScheduler.runOnUiThread(new StrongBlurSuccessRunnable(this,blurBitmap));
+            TaskScheduler.post(new StrongBlurSuccessRunnable(this,blurBitmap));
         }catch (Exception e ){
             StatLogger.error(e);
-            TaskScheduler.runOnUiThread(new BlurFailIconTask(this));
+            TaskScheduler.post(new BlurFailIconTask(this));
         }
     }
 }

@@ -14,14 +14,14 @@ import cn.brivovia.gamemanager.game.newgame.expandable.BaseExpandableGameListRec
 import cn.brivovia.gamemanager.game.newgame.expandable.GameListItemDecoration;
 import cn.brivovia.gamemanager.game.newgame.expandable.pojo.TitleItemData;
 import cn.brivovia.gamemanager.game.newgame.task.EventRecommendRequest;
-import cn.brivovia.library.network.net.manager.NetRequestManager;
+import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.recyclerview.FooterStateView;
-import cn.brivovia.library.uilib.adapter.recyclerview.LoadMoreAdapter;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubToolBar;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
-import cn.brivovia.library.util.ToastUtil;
+import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -37,7 +37,7 @@ import java.util.Map;
 /**
  * 首发游戏页面
  */
-public class FirstReleaseFragment extends BizSubFragmentWraper implements LoadMoreAdapter.LoadMoreListener {
+public class FirstReleaseFragment extends BizSubFragmentWraper implements BaseRecyclerAdapter.OnLoadMoreListener {
 
     BaseExpandableGameListRecyclerView recyclerView;
     RankAdapter adapter;
@@ -113,7 +113,7 @@ public class FirstReleaseFragment extends BizSubFragmentWraper implements LoadMo
             if (PageInfo.isFirstPage(fragment.pageInfo)) {
                 fragment.stateView.showError();
             } else {
-                ToastUtil.show("数据加载失败，请重试");
+                CommonUtil.showToast("数据加载失败，请重试");
             }
         }
         fragment.ptrLayout.refreshComplete(false);
@@ -142,7 +142,7 @@ public class FirstReleaseFragment extends BizSubFragmentWraper implements LoadMo
     @Override
     protected final void onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setContentLayout(R.layout.first_release_page);
-        recyclerView = (BaseExpandableGameListRecyclerView) findView(R.id.recycler_view);
+        recyclerView = (BaseExpandableGameListRecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new GameListItemDecoration());
         adapter = new RankAdapter(getContext());
@@ -176,7 +176,7 @@ public class FirstReleaseFragment extends BizSubFragmentWraper implements LoadMo
         // just the first time.
         if(isVisibleToUser){
             // 版块曝光
-            StatAggregator.getInstance().recordEvent("block_show", statTag, null, null);
+            StatAggregator.getInstance().recordFourFields("block_show", statTag, null, null);
         }
     }
 
@@ -188,11 +188,11 @@ public class FirstReleaseFragment extends BizSubFragmentWraper implements LoadMo
 
     private void requestPage(int tabId, boolean isRefresh) {
         // Callers pass a page number as tabId: 1 on refresh, pageInfo.nextPage on load more.
-        NetRequestManager.getInstance().request(new EventRecommendRequest(1020, 3, -30, 30, tabId, 10, isRefresh),new FirstReleaseRequestCallback(this));
+        NetRequestManager.getInstance().sendRequest(new EventRecommendRequest(1020, 3, -30, 30, tabId, 10, isRefresh),new FirstReleaseRequestCallback(this));
     }
 
     @Override
-    public final void loadMore() {
+    public final void onLoadMore() {
         // No request is made while loading, before the first page info arrives, or once currPage
         // reaches totalPage.
         if (!loading && pageInfo != null && pageInfo.currPage < pageInfo.totalPage) {

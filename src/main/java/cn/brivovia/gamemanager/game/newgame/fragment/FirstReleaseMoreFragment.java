@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.game.newgame.fragment;
 import cn.brivovia.gamemanager.game.newgame.adapter.HorizontalAdapter;
 import cn.brivovia.gamemanager.game.newgame.expandable.BaseExpandableGameListRecyclerView;
 import cn.brivovia.gamemanager.game.newgame.task.AdGameListRequest;
-import cn.brivovia.library.network.net.manager.NetRequestManager;
+import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatInfo;
 
 import com.aligame.gamemanager.supreme.R;
@@ -35,6 +35,6 @@ public class FirstReleaseMoreFragment extends CommonExpandableGameListFragment {
         // position is kept between calls.
         stateView.showLoading();
 
-        NetRequestManager.getInstance().request(new AdGameListRequest(1020, 1, 20), new FirstReleaseMoreRequestCallback(this));
+        NetRequestManager.getInstance().sendRequest(new AdGameListRequest(1020, 1, 20), new FirstReleaseMoreRequestCallback(this));
     }
 }

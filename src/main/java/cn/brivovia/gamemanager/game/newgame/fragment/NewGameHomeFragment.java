@@ -112,7 +112,7 @@ public class NewGameHomeFragment extends BaseViewPagerFragmentWrapper {
     }
 
     @Override
-    public final Class getHostActivityClass() {
+    public final Class getActivityClass() {
         return BrivoviaBizActivity.class;
     }
 
@@ -139,12 +139,12 @@ public class NewGameHomeFragment extends BaseViewPagerFragmentWrapper {
     @Override
     public void onNotify(Event event) {
         super.onNotify(event);
-        if ("new_game_switch_tab".equals(event.type)) {
+        if ("new_game_switch_tab".equals(event.name)) {
             // pendingSwitch is set for every switch event, even when panel_type is missing or is
             // neither "bd" nor "sfyx".
             pendingSwitch = true;
 
-            String tabType = event.params.getString("panel_type");
+            String tabType = event.bundle.getString("panel_type");
             if (tabType != null) {
                 switch (tabType) {
                     case "bd":

@@ -19,15 +19,15 @@ import cn.brivovia.gamemanager.game.newgame.expandable.BaseExpandableGameListRec
 import cn.brivovia.gamemanager.game.newgame.expandable.pojo.GameItemData;
 import cn.brivovia.gamemanager.game.newgame.task.CategoryRankGameListRequest;
 import cn.brivovia.gamemanager.game.reserve.GameReserveStatus;
-import cn.brivovia.library.network.net.manager.NetRequestManager;
+import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.adapter.recyclerview.FooterStateView;
-import cn.brivovia.library.uilib.adapter.recyclerview.LoadMoreAdapter;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubToolBar;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
-import cn.brivovia.library.util.ToastUtil;
+import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.modules.account.state.AccountStatus;
 
 import com.aligame.gamemanager.supreme.R;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 新游首页-榜单-详情页
  */
-public class NewGameRankDetailFragment extends BizSubFragmentWraper implements NotificationListener, LoadMoreAdapter.LoadMoreListener {
+public class NewGameRankDetailFragment extends BizSubFragmentWraper implements NotificationListener, BaseRecyclerAdapter.OnLoadMoreListener {
 
     RankGameListView list;
     private GameListAdapter adapter;
@@ -86,7 +86,7 @@ public class NewGameRankDetailFragment extends BizSubFragmentWraper implements N
             if (PageInfo.isFirstPage(fragment.pageInfo)) {
                 fragment.stateView.showError();
             } else {
-                ToastUtil.show("数据加载失败，请重试");
+                CommonUtil.showToast("数据加载失败，请重试");
             }
         }
         fragment.ptrLayout.refreshComplete(false);
@@ -132,7 +132,7 @@ public class NewGameRankDetailFragment extends BizSubFragmentWraper implements N
         RankGameListView recyclerView = new RankGameListView(getContext());
         recyclerView.setId(R.id.recyclerview);
         ((ViewGroup) rootView).addView(recyclerView);
-        list = (RankGameListView) findView(R.id.recyclerview);
+        list = (RankGameListView) findViewById(R.id.recyclerview);
 
         adapter = new GameListAdapter(getContext(),category);
         adapter.enableLoadMore(true, 670);
@@ -174,11 +174,11 @@ public class NewGameRankDetailFragment extends BizSubFragmentWraper implements N
     private void requestPage(int tabId) {
         // The last argument is true only for statType 1. Callers pass a page number as tabId.
         CategoryRankGameListRequest request = new CategoryRankGameListRequest("qb", category, 0, tabId, 10, statType == 1);//用于获取榜单详情页数据请求类
-        NetRequestManager.getInstance().request(request,new NewGameRankDetailRequestCallback(this));
+        NetRequestManager.getInstance().sendRequest(request,new NewGameRankDetailRequestCallback(this));
     }
 
     @Override
-    public final void loadMore() {
+    public final void onLoadMore() {
         // No request is made while loading, before the first page info arrives, or once currPage
         // reaches totalPage.
         if (!loading && pageInfo != null && pageInfo.currPage < pageInfo.totalPage) {
@@ -201,7 +201,7 @@ public class NewGameRankDetailFragment extends BizSubFragmentWraper implements N
     public final void reportShow(){
         if(vis && NewGameRankHomeFragment.isPageVisible){
             // 版块曝光
-            StatAggregator.getInstance().recordEvent("block_show", statTag, null, null);
+            StatAggregator.getInstance().recordFourFields("block_show", statTag, null, null);
         }
     }
 
@@ -213,14 +213,14 @@ public class NewGameRankDetailFragment extends BizSubFragmentWraper implements N
     public void onNotify(Event event) {
         super.onNotify(event);
 
-        String eventType = event.type;
+        String eventType = event.name;
 
         // 账号登录状态变更通知
         if (eventType.equals("base_biz_account_status_change")) {
             // Reserve status is synced on login or logout only for statType 1, and only when the
             // event has params.
-            if(statType == 1 && event.params != null){
-                String status = event.params.getString("account_status");
+            if(statType == 1 && event.bundle != null){
+                String status = event.bundle.getString("account_status");
                 if (list.getAdapter() != null) {
                     if (AccountStatus.LOGINED.name().equals(status)) {
                         // The ids are collected from list.items, the wrappers kept by

@@ -28,7 +28,7 @@ import cn.brivovia.gamemanager.home.main.common.downloadevent.DownloadItemEventH
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.NotificationListener;
-import cn.brivovia.library.imageloader.ImageLoadOptions;
+import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
@@ -86,7 +86,7 @@ public final class NewGameRankViewHolder extends AbsPanelViewHolder implements N
         rankButton2 = (RadioButton) findView(R.id.rb_rank_item2);
         rankButton3 = (RadioButton) findView(R.id.rb_rank_item3);
         checkedDrawable = itemView.getContext().getResources().getDrawable(R.drawable.index_shape_line);
-        moreView.setCompoundDrawablesWithIntrinsicBounds(null, null, SvgLoader2.getColoredDrawable(itemView.getContext(), R.raw.ng_list_title_more_icon_color, R.color.white), null);
+        moreView.setCompoundDrawablesWithIntrinsicBounds(null, null, SvgLoader2.getTintedDrawable(itemView.getContext(), R.raw.ng_list_title_more_icon_color, R.color.white), null);
 
         bgSwitcher = (ViewSwitcher) findView(R.id.vs_bg);
         Context context = itemView.getContext();
@@ -268,7 +268,7 @@ public final class NewGameRankViewHolder extends AbsPanelViewHolder implements N
                     itemHolder.sortText.setVisibility(View.VISIBLE);
                     itemHolder.sortText.setText(String.valueOf(position + 1));
                 }
-                itemHolder.gameIcon.setImageURL(wrapper.getAppIconUrl(), ImageLoadOptions.defaultOptions());
+                itemHolder.gameIcon.loadImage(wrapper.getAppIconUrl(), ImageOptionsFactory.defaultOptions());
                 itemHolder.gameName.setText(wrapper.getGameName());
 
                 // Button state is taken from the wrapper on every bind because holders are reused
@@ -309,7 +309,7 @@ public final class NewGameRankViewHolder extends AbsPanelViewHolder implements N
             bitmap = rd.getBitmap();
         }
 
-        screenPoint = ViewUtils.getScreenLocation(imageView, screenX, screenY);
+        screenPoint = ViewUtils.getRelativeLocation(imageView, screenX, screenY);
         // Nothing flies unless both the screen location and the anchor are known.
         if (screenPoint != null && anchorLocation != null) {
             flyLayout.startFly(screenPoint, anchorLocation, bitmap);
@@ -380,7 +380,7 @@ public final class NewGameRankViewHolder extends AbsPanelViewHolder implements N
         DownloadItemEventHandler.getInstance().dispatchEvent(event, dataWrapperList, new RankDownloadActionListener(this));
 
         // 监听登录、登出变化
-        if ("base_biz_account_status_change".equals(event.id) && event.params != null && event.params.getString("account_status") != null) {
+        if ("base_biz_account_status_change".equals(event.name) && event.bundle != null && event.bundle.getString("account_status") != null) {
             refreshReserveStatus();
         }
     }

@@ -57,7 +57,7 @@ public final class NewGameRecommendViewHolder extends TitledPanelViewHolder {
             }
 
             // 间距
-            View gap = ViewUtils.createGapView(context);
+            View gap = ViewUtils.createDivider(context);
             rootContainer.addView(gap);
         }
         setContainerPadding(0, itemView.getContext().getResources().getDimensionPixelSize(R.dimen.size_12), 0, 0);

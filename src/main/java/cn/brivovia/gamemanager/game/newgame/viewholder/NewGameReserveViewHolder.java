@@ -8,11 +8,11 @@ import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.newgame.view.NewGameReserveItemView;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
-import cn.brivovia.genericframework.basic.BizLogicCallback;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.NotificationListener;
-import cn.brivovia.modules.account.model.AccountStatus;
+import cn.brivovia.modules.account.state.AccountStatus;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -83,9 +83,9 @@ public final class NewGameReserveViewHolder extends BasePanelViewHolder implemen
     public final void onNotify(Event event) {
         // On login the reserve status is queried for every game. On logout every game is reset to
         // status 2 locally.
-        if (event.id.equals("base_biz_account_status_change")) {
-            if (event.params != null) {
-                String status = event.params.getString("account_status");
+        if (event.name.equals("base_biz_account_status_change")) {
+            if (event.bundle != null) {
+                String status = event.bundle.getString("account_status");
                 PanelReserve panelReserve = ((PanelReserve) panelData);
                 if (panelReserve != null) {
                     if (AccountStatus.LOGINED.name().equals(status)) {
@@ -96,9 +96,9 @@ public final class NewGameReserveViewHolder extends BasePanelViewHolder implemen
                         }
                         Bundle params = new Bundle();
                         params.putIntegerArrayList("gameIds", gameIds);
-                        FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_get_game_reserve_status", params, new BizLogicCallback() {
+                        FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_get_game_reserve_status", params, new IResultListener() {
                             @Override
-                            public final void onBizResult(Bundle resultData) {
+                            public final void onResult(Bundle resultData) {
                                 // Results are applied only when "ok" is true and the ID list is
                                 // non-empty. This path only ever sets status 1 and never clears
                                 // it.
@@ -136,10 +136,10 @@ public final class NewGameReserveViewHolder extends BasePanelViewHolder implemen
                     }
                 }
             }
-        } else if ("game_reserve_success".equals(event.id) || "base_biz_game_reserve_success".equals(event.id)) {
+        } else if ("game_reserve_success".equals(event.name) || "base_biz_game_reserve_success".equals(event.name)) {
             List<Integer> reservedIds;
-            if (event.params != null) {
-                reservedIds = event.params.getIntegerArrayList("gameIds");
+            if (event.bundle != null) {
+                reservedIds = event.bundle.getIntegerArrayList("gameIds");
                 if (reservedIds != null && reservedIds.size() > 0) {
                     PanelReserve panelReserve = ((PanelReserve) panelData);
                     if (panelReserve != null) {

@@ -23,8 +23,8 @@ final class RankTabClickListener implements View.OnClickListener {
         if (viewHolder.panelData != null) {
             FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("new_game_switch_tab",
                     (new ArgsBuilder())
-                            .putString("panel_type", ((PanelRank)viewHolder.panelData).blockStat)
-                            .putInt("sub_panel_type", viewHolder.panelRank.selectRankIndex)
+                            .put("panel_type", ((PanelRank)viewHolder.panelData).blockStat)
+                            .put("sub_panel_type", viewHolder.panelRank.selectRankIndex)
                             .bundle));
         }
     }

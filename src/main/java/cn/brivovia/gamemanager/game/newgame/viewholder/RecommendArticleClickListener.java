@@ -6,7 +6,7 @@ import cn.brivovia.gamemanager.game.article.model.ArticleInfo;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelNewGameRecommend;
 import cn.brivovia.hybird.api.bridge.data.ActionRecorder;
 import cn.brivovia.library.stat.StatEventSender;
-import cn.brivovia.library.util.JsonUtils;
+import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.PageNavigator;
 
 import org.json.JSONObject;
@@ -31,9 +31,9 @@ final class RecommendArticleClickListener implements android.view.View.OnClickLi
     @Override
     public final void onClick(View view) {
         JSONObject jsonobject = new JSONObject();
-        JsonUtils.put(jsonobject, "id", article.id);
-        JsonUtils.put(jsonobject, "type", article.cateId);
-        JsonUtils.put(jsonobject, "a1", "sy_xyqz");
+        CommonUtil.putJson(jsonobject, "id", article.id);
+        CommonUtil.putJson(jsonobject, "type", article.cateId);
+        CommonUtil.putJson(jsonobject, "a1", "sy_xyqz");
         PageNavigator.openPage("common", 0, "/article/detail.html", jsonobject);
         StatEventSender.sendEvent("index", recommend.getPanelStatA1(), "", "", String.valueOf(index + 1));
         ActionRecorder.record("look_new_game_topic");

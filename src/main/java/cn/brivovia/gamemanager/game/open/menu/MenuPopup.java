@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.game.open.menu;
 
+import cn.brivovia.library.util.CommonUtil;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -8,8 +9,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.brivovia.library.device.ScreenUtil;
-import cn.brivovia.library.util.DensityUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -40,8 +39,8 @@ public final class MenuPopup {
             ((ListView) contentView.findViewById(R.id.listView)).setAdapter(new MenuAdapter(items, context, selectedText, listener, popupWindow));
             popupWindow.setContentView(contentView);
             // The height is 40dp per item plus 10dp; for example, 3 items give 130dp.
-            int height = DensityUtil.dpToPx(context, (float) ((items.length * 40) + 10));
-            popupWindow.setWidth(DensityUtil.dpToPx(context, 150.0f));
+            int height = CommonUtil.dpToPx(context, (float) ((items.length * 40) + 10));
+            popupWindow.setWidth(CommonUtil.dpToPx(context, 150.0f));
             popupWindow.setHeight(height);
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
@@ -52,10 +51,10 @@ public final class MenuPopup {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             // x is 5dp right of the anchor's left edge in the window.
-            int width = location[0] + DensityUtil.dpToPx(context, 5.0f);
+            int width = location[0] + CommonUtil.dpToPx(context, 5.0f);
             // y subtracts the popup height plus 44dp (42 + 6 − 4) from the screen height. For
             // example, 3 items give screenHeight − 174dp.
-            int yPosition = ScreenUtil.getScreenHeight(context) - DensityUtil.dpToPx(context, (((((float) (items.length * 40)) + 10.0f) + 42.0f) + 6.0f) - 4.0f);
+            int yPosition = CommonUtil.getScreenHeight(context) - CommonUtil.dpToPx(context, (((((float) (items.length * 40)) + 10.0f) + 42.0f) + 6.0f) - 4.0f);
             // 8388659 is Gravity.TOP | Gravity.START
             popupWindow.showAtLocation(anchor, 8388659, width, yPosition);
         }

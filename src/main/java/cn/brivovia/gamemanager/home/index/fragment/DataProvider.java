@@ -16,6 +16,6 @@ final class DataProvider implements TaskExecutor.Worker {
 
     @Override
     public final Object doInBackground() {
-        return MyGameManager.getInstance().getMyGames(String.valueOf(AccountManager2.getUcId()));
+        return MyGameManager.getInstance().getMyGames(String.valueOf(AccountManager2.getUserId()));
     }
 }

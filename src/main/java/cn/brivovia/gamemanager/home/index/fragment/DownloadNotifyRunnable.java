@@ -45,7 +45,7 @@ final class DownloadNotifyRunnable implements Runnable {
                 // View.post runs the text update on the UI thread.
                 this.fragment.recyclerView.post(new FloatNotifyUpdater(this, str));
                 // The show time is saved before the records are marked shown.
-                AppEnvironment.getInstance().getPrefs().putLong("float_notify_show_time_index", System.currentTimeMillis());
+                AppEnvironment.getInstance().getPreferences().putLong("float_notify_show_time_index", System.currentTimeMillis());
                 InstallNotifyHelper.markShown(records);
             }
         }

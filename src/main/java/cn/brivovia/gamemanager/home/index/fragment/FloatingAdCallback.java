@@ -33,7 +33,7 @@ final class FloatingAdCallback implements ResultCallback {
             // view keeps its previous ad.
             if (adm != null && !TextUtils.isEmpty(adm.imageUrl)) {
                 floatingView.currentAdm = adm;
-                floatingView.setImageURL(adm.imageUrl, null, new FloatingAdImageListener(floatingView, adm));
+                floatingView.loadImage(adm.imageUrl, null, new FloatingAdImageListener(floatingView, adm));
             }
             // The board listener is created once, with the bottom margin read at that time. Later
             // ads reuse it.

@@ -3,8 +3,8 @@ package cn.brivovia.gamemanager.home.index.fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.brivovia.library.task.executor.model.BaseTask;
-import cn.brivovia.library.task.executor.model.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 
 /**
  * Removes the free-flow banner three seconds after it is shown. It runs even if the close button

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.executor.model.BaseTask;
-import cn.brivovia.library.task.executor.model.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -28,7 +28,7 @@ final class FreeFlowTipTask extends BaseTask {
     @Override // java.lang.Runnable
     public final void run() {
         int pixelSize = this.homeFragment.getContext().getResources().getDimensionPixelSize(R.dimen.size_65);
-        final ViewGroup viewGroup = (ViewGroup)this.homeFragment.findChildView(R.id.container);
+        final ViewGroup viewGroup = (ViewGroup)this.homeFragment.findViewById(R.id.container);
         final View inflate = LayoutInflater.from(this.homeFragment.getContext()).inflate(R.layout.layout_free_flow, (ViewGroup)null);
         inflate.findViewById(R.id.fl_close).setOnClickListener(new FreeFlowCloseClickListener(this, viewGroup, inflate));
         // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM. The banner is size_65 tall and spans the

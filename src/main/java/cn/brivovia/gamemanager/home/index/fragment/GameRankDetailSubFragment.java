@@ -99,25 +99,25 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements Ba
 
     static void onRankListLoadFailed(GameRankDetailSubFragment fragment) {
         if (isFirstPage(fragment.pageInfo)) {
-            fragment.setViewState(NGStateView.State.ERROR);
+            fragment.setViewState(NGStateView.ContentState.ERROR);
         } else {
-            CommonUtil.toast(R.string.category_load_data_fail);
+            CommonUtil.showToast(R.string.category_load_data_fail);
             fragment.adapter.showLoadError();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
-        if (view == null) {
+        if (rootView == null) {
 
-            view = inflater.inflate(R.layout.index_game_rank_detail_sub_layout, container, false);
+            rootView = inflater.inflate(R.layout.index_game_rank_detail_sub_layout, container, false);
 
             rankTag = getBundleArguments().getString("rankTag");
             tabIndex = getBundleArguments().getInt("tab_select_index", tabIndex);
 
-            recyclerView = (NGStateRecyclerView) findChildView(R.id.ngStateRecyclerView);
+            recyclerView = (NGStateRecyclerView) findViewById(R.id.ngStateRecyclerView);
 
-            tabBgView = findChildView(R.id.tab_bg);
+            tabBgView = findViewById(R.id.tab_bg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 tabBgView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
@@ -166,20 +166,20 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements Ba
             }
             switch (tabIndex) {
                 case 0:
-                    ViewUtils.setBackground(tabBgView, SvgLoader2.loadSvg(R.raw.ng_ranking_newforward_bg_img_01));
-                    bgDrawable = SvgLoader2.loadSvg(R.raw.ng_ranking_newforward_bg_img_02);
+                    ViewUtils.setBackground(tabBgView, SvgLoader2.getDrawable(R.raw.ng_ranking_newforward_bg_img_01));
+                    bgDrawable = SvgLoader2.getDrawable(R.raw.ng_ranking_newforward_bg_img_02);
                     break;
                 case 1:
-                    ViewUtils.setBackground(tabBgView, SvgLoader2.loadSvg(R.raw.ng_ranking_newhot_bg_img_01));
-                    bgDrawable = SvgLoader2.loadSvg(R.raw.ng_ranking_newhot_bg_img_02);
+                    ViewUtils.setBackground(tabBgView, SvgLoader2.getDrawable(R.raw.ng_ranking_newhot_bg_img_01));
+                    bgDrawable = SvgLoader2.getDrawable(R.raw.ng_ranking_newhot_bg_img_02);
                     break;
                 case 2:
-                    ViewUtils.setBackground(tabBgView, SvgLoader2.loadSvg(R.raw.ng_ranking_onlinehot_bg_img_01));
-                    bgDrawable = SvgLoader2.loadSvg(R.raw.ng_ranking_onlinehot_bg_img_02);
+                    ViewUtils.setBackground(tabBgView, SvgLoader2.getDrawable(R.raw.ng_ranking_onlinehot_bg_img_01));
+                    bgDrawable = SvgLoader2.getDrawable(R.raw.ng_ranking_onlinehot_bg_img_02);
                     break;
                 default:
-                    ViewUtils.setBackground(tabBgView, SvgLoader2.loadSvg(R.raw.ng_ranking_newforward_bg_img_01));
-                    bgDrawable = SvgLoader2.loadSvg(R.raw.ng_ranking_newforward_bg_img_02);
+                    ViewUtils.setBackground(tabBgView, SvgLoader2.getDrawable(R.raw.ng_ranking_newforward_bg_img_01));
+                    bgDrawable = SvgLoader2.getDrawable(R.raw.ng_ranking_newforward_bg_img_02);
             }
             reload();
             LifecycleRegistrar.register(this);
@@ -220,7 +220,7 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements Ba
     final void reload() {
         pageInfo = null;
         adapter.clear();
-        recyclerView.setViewState(NGStateView.State.LOADING);
+        recyclerView.setViewState(NGStateView.ContentState.LOADING);
         requestPage(1);
     }
 

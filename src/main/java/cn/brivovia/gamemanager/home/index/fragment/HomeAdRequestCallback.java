@@ -8,12 +8,12 @@ import cn.brivovia.gamemanager.home.main.home.view.AdWindowButtonListener;
 import cn.brivovia.gamemanager.home.main.home.view.AdWindowImageListener;
 import cn.brivovia.gamemanager.home.main.home.view.HomeAdWindowView;
 import cn.brivovia.library.imageloader.ImageOptionsFactory;
-import cn.brivovia.library.imageloader.options.ImageOptions;
+import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.imageloader.options.ScaleMode;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.storage.prefs.PrefsManager;
+import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.DateUtils;
 
@@ -54,13 +54,12 @@ final class HomeAdRequestCallback implements RequestManager.RequestCallback {
         // nothing more and access$5700 is not called.
         if (this.homeFragment.guideView == null) {
             this.homeFragment.guideView = new HomeAdWindowView(this.homeFragment.getContext());
-            ((ViewGroup) this.homeFragment.findChildView(R.id.container)).addView(this.homeFragment.guideView);
+            ((ViewGroup) this.homeFragment.findViewById(R.id.container)).addView(this.homeFragment.guideView);
             final HomeAdWindowView adView = this.homeFragment.guideView;
             StatLogger.info("adshow");
-            PrefsManager.getInstance();
             // last_show_day is compared with today's formatted day as a string. A null value never
             // equals today.
-            final String lastShowDay = PrefsManager.getPreferences().getString("last_show_day", null);
+            final String lastShowDay = AppEnvironment.getInstance().getPreferences().getString("last_show_day", null);
             final String today = DateUtils.getDayFormat().format(Long.valueOf(System.currentTimeMillis()));
             // the ad window is shown at most once a day
             boolean shown;
@@ -69,11 +68,11 @@ final class HomeAdRequestCallback implements RequestManager.RequestCallback {
             } else {
                 // The image is requested at 270x270 dp and the button at 120x36 dp, both converted
                 // to pixels for the screen density.
-                final ImageOptions imageOptions = ImageOptionsFactory.create(CommonUtil.dpToPx(adView.getContext(), 270.0F), CommonUtil.dpToPx(adView.getContext(), 270.0F));
+                final DisplayOptions imageOptions = ImageOptionsFactory.createSized(CommonUtil.dpToPx(adView.getContext(), 270.0F), CommonUtil.dpToPx(adView.getContext(), 270.0F), 0, 0);
                 imageOptions.scaleType = ScaleMode.EXACTLY;
                 // today is handed to the image listener. last_show_day is not written here.
                 adView.adImage.loadImage(obj.imageUrl, imageOptions, new AdWindowImageListener(adView, obj, today));
-                final ImageOptions buttonOptions = ImageOptionsFactory.create(CommonUtil.dpToPx(adView.getContext(), 120.0F), CommonUtil.dpToPx(adView.getContext(), 36.0F));
+                final DisplayOptions buttonOptions = ImageOptionsFactory.createSized(CommonUtil.dpToPx(adView.getContext(), 120.0F), CommonUtil.dpToPx(adView.getContext(), 36.0F), 0, 0);
                 buttonOptions.scaleType = ScaleMode.EXACTLY;
                 adView.adButton.loadImage(obj.p2, buttonOptions, new AdWindowButtonListener(adView));
                 shown = true;

@@ -25,15 +25,15 @@ import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.network.NetworkType;
 import cn.brivovia.library.network.NetworkUtil;
 import cn.brivovia.library.network.net.request.NetRequestManager;
-import cn.brivovia.library.skin.listener.AccountStatusRegistry;
-import cn.brivovia.library.skin.manager.AccountStatusNotifier;
+import cn.brivovia.library.account.callback.AccountStatusRegistry;
+import cn.brivovia.library.account.notifier.AccountStatusNotifier;
 import cn.brivovia.library.skin.resource.ThemeResources;
 import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.stat.behavior.BehaviorStat;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.executor.type.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.adapter.title.callback.TitleReadyCallback;
 import cn.brivovia.library.util.AppLifecycleHelper;
 import cn.brivovia.library.util.CommonUtil;
@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
     HomeGuideView guideView;
 
     static void requestAdShow(HomeFragment fragment) {
-        StatLogger.log("Adshow");
+        StatLogger.debug("Adshow");
         NetRequestManager.getInstance().sendRequest(new AdShowRequest(1601), new AdShowCallback(fragment));
     }
 
@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
     }
 
     @Override
-    public final Class getHostActivityClass() {
+    public final Class getActivityClass() {
         return HomeActivity.class;
     }
 
@@ -92,8 +92,8 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
-        if (view == null) {
-            view = inflater.inflate(R.layout.index, container, false);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.index, container, false);
         }
         handleLaunchIntent();
         return super.onCreateView(inflater, container, b);
@@ -109,12 +109,12 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
             splashStats.homeViewCreatedTime = viewCreatedCost;
         }
 
-        if (StatLogger.isEnabled()) {
+        if (StatLogger.isDebug()) {
             Log.d("", "-------------------cur_time:" + (System.currentTimeMillis() - BrivoViaClientApplication.launchTime) + " dex:" + BrivoViaClientApplication.multidexCostTime);
         }
 
         if (!AppEnvironment.getInstance().getPreferences().getBoolean("prefs_key_voucher_pullup", false) && AppEnvironment.getInstance().getPreferences().getString("key_url_jump_from_pullup", null) == null) {
-                this.view.post(new HomeRefreshTask(this));
+                this.rootView.post(new HomeRefreshTask(this));
         } else {
             checkFreeFlowTips();
         }
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
         }
 
         SplashStats.getInstance().report();
-        environment.notifyMessage("handle_pull_up_after_home");
+        environment.sendMessage("handle_pull_up_after_home");
     }
 
     @Override
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
     private void setupTabView() {
 
         if (homeTabView == null) {
-            ViewGroup container = (ViewGroup) findChildView(R.id.container);
+            ViewGroup container = (ViewGroup) findViewById(R.id.container);
             System.currentTimeMillis();
             homeTabView = new HomeMainView(getContext());
 
@@ -334,7 +334,7 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
      * 换肤时刷新底部tab
      */
     @Override
-    public final void onThemeChanged() {
+    public final void onAccountStatusChanged() {
         if (homeTabView != null) {
             homeTabView.homeTab.titleView.setTextColor(ThemeResources.getColorStateList("@color/ng_tabbar_home_text_color_selector"));
             homeTabView.categoriesTab.titleView.setTextColor(ThemeResources.getColorStateList("@color/ng_tabbar_ranking_text_color_selector"));

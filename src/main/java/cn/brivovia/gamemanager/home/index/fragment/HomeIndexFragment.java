@@ -37,16 +37,16 @@ import cn.brivovia.gamemanager.startup.sns.StartupTaskRunner;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.NotificationListener;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.util.ArgsBuilder;
 import cn.brivovia.library.account.callback.AccountStatusRegistry;
 import cn.brivovia.library.account.notifier.AccountStatusNotifier;
 import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
-import cn.brivovia.library.imageloader.ImageLoaderHelper;
+import cn.brivovia.library.imageloader.ImageLoaderConfig;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.maso.concurrent.RequestDispatcher;
-import cn.brivovia.library.network.net.request.RequestExecutor;
-import cn.brivovia.library.network.net.request.RequestFactory;
+import cn.brivovia.library.network.net.request.NetRequestManager;
+import cn.brivovia.library.network.net.request.NetRequestFactory;
 import cn.brivovia.library.notify.FloatInnerNotifyView;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.StatName;
@@ -54,7 +54,7 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.recyclerview.ImagePauseScrollListener;
-import cn.brivovia.library.uilib.adapter.recyclerview.LoadMoreAdapter;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
 import cn.brivovia.library.uilib.adapter.toolbar.MainToolBar;
 import cn.brivovia.library.uilib.generic.MaskFrameLayout;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
@@ -79,7 +79,7 @@ import java.util.Random;
 import org.json.JSONObject;
 
 @StatName(value = "主导航-首页")
-public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainView.KeywordHost, NotificationListener, AccountStatusRegistry, RequestManager.RequestListener, LoadMoreAdapter.OnLoadMoreListener {
+public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainView.KeywordHost, NotificationListener, AccountStatusRegistry, RequestManager.RequestCallback, BaseRecyclerAdapter.OnLoadMoreListener {
 
     public static boolean sRankRecommendEnabled = false;
 
@@ -162,13 +162,13 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
                 }
             }
             fragment.panelAdapter.addData(panelList);
-            fragment.stateView.setViewState(NGStateView.ContentState.CONTENT);
+            fragment.stateView.setViewState(NGStateView.ContentState.CONTENT, null);
             // A stored time of 0 means no home refresh has been recorded yet. In that case this
             // load only stamps the time and does not trigger an automatic refresh.
-            long lastRefreshTime = AppEnvironment.getInstance().getPrefs().getLong("prefs_key_home_last_refresh_time", 0L);
+            long lastRefreshTime = AppEnvironment.getInstance().getPreferences().getLong("prefs_key_home_last_refresh_time", 0L);
             if (lastRefreshTime == 0L) {
                 if (fragment.pageInfo.currPage == 1 && !request.isForceRequestEnabled()) {
-                    AppEnvironment.getInstance().getPrefs()
+                    AppEnvironment.getInstance().getPreferences()
                             .putLong("prefs_key_home_last_refresh_time", System.currentTimeMillis());
                 }
             } else if (!DateUtils.isToday(lastRefreshTime) && fragment.needsRefreshOnResume
@@ -176,7 +176,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
                 PtrFrameLayout refreshLayout = fragment.refreshLayout;
                 refreshLayout.a(true, refreshLayout.g);
                 fragment.needsRefreshOnResume = false;
-                AppEnvironment.getInstance().getPrefs()
+                AppEnvironment.getInstance().getPreferences()
                         .putLong("prefs_key_home_last_refresh_time", System.currentTimeMillis());
             }
             if (fragment.pageInfo.currPage == 1) {
@@ -264,7 +264,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
             recyclerView.setAdapter(panelAdapter);
             recyclerView.addItemDecoration(new IndexItemDecoration(recyclerView.getContext()));
             // 滑动时暂停图片加载
-            recyclerView.addOnScrollListener(new ImagePauseScrollListener(ImageLoaderHelper.getImageLoader(), true, true));
+            recyclerView.addOnScrollListener(new ImagePauseScrollListener(ImageLoaderConfig.getImageLoader(), true, true));
             recyclerView.addOnScrollListener(new IndexScrollListener(this));
 
             VideoScrollPlayer videoScrollPlayer = VideoScrollPlayer.INSTANCE;
@@ -313,7 +313,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
             AccountManager2 instance = AccountManager2.getInstance();
             // Sent without a listener, so its result is not handled here.
             if (instance.isLogin()) {
-                RequestExecutor.getInstance().execute(RequestFactory.createLoginUserRequest(), null);
+                NetRequestManager.getInstance().sendRequest(NetRequestFactory.createUserInfoRequest(), null);
             }
 
             FrameworkContext.getInstance().getEnvironment().registerNotification("home_bottom_tab_double_click", this);
@@ -369,9 +369,9 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
         if (panelDataList.size() == 0) {
             // The payment flag is consumed once: it is reset before loading. When it was set, the
             // page loads as a refresh, so existing content stays and no loading state is shown.
-            boolean hasPaymentOccurred = AppEnvironment.getInstance().getPrefs().getBoolean("prefs_key_payment_occurs", false);
+            boolean hasPaymentOccurred = AppEnvironment.getInstance().getPreferences().getBoolean("prefs_key_payment_occurs", false);
             if(hasPaymentOccurred) {
-                AppEnvironment.getInstance().getPrefs().putBoolean("prefs_key_payment_occurs", false);
+                AppEnvironment.getInstance().getPreferences().putBoolean("prefs_key_payment_occurs", false);
             }
             loadFirstPage(hasPaymentOccurred);
         }
@@ -383,7 +383,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
      */
     private void loadFirstPage(boolean refresh) {
         if (!refresh) {
-            stateView.setViewState(NGStateView.ContentState.LOADING);
+            stateView.setViewState(NGStateView.ContentState.LOADING, null);
         }
         requestPanelPage(1, refresh);
     }
@@ -401,7 +401,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
                 json.addAll(list);
             }
         }
-        RequestExecutor.getInstance().execute(new IndexPageRequest(page, 10, refresh, json), this);
+        NetRequestManager.getInstance().sendRequest(new IndexPageRequest(page, 10, refresh, json), this);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
         // Picks a random recommended keyword on every resume and keeps its index in the static
         // HomeMainView.keywordIndex. A null list runs the startup tasks. An empty list changes
         // nothing.
-        Bundle data = FrameworkContext.getInstance().getEnvironment().sendMessageForResult("search_get_recommend_keyword");
+        Bundle data = FrameworkContext.getInstance().getEnvironment().sendMessageSync("search_get_recommend_keyword");
         ArrayList<RecommendKeywordInfo> keywordList = data.getParcelableArrayList("search_recommend_keyword");
         if (keywordList != null) {
             int size = keywordList.size();
@@ -458,9 +458,9 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
 
         // A nonzero stored id opens the voucher dialog. Nothing here clears the preference, so it
         // opens again after each finished request while the id stays set.
-        long voucherUcid = AppEnvironment.getInstance().getPrefs().getLong("prefs_key_fetch_voucher_ucid", 0L);
+        long voucherUcid = AppEnvironment.getInstance().getPreferences().getLong("prefs_key_fetch_voucher_ucid", 0L);
         if (voucherUcid != 0L) {
-            Bundle args = new BundleBuilder().putLong("ucid", voucherUcid).bundle;
+            Bundle args = new ArgsBuilder().put("ucid", voucherUcid).bundle;
             FrameworkContext.getInstance().getEnvironment().startFragment(VoucherDialogFragment.class.getName(), args);
         }
 
@@ -489,8 +489,8 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
         if (request != null && request.contains("page") && request.getInt("page") > 1) {
             panelAdapter.showErrorFooter();
         } else {
-            if (stateView.getViewState() != NGStateView.ContentState.CONTENT) {
-                stateView.setViewState(NGStateView.ContentState.ERROR);
+            if (stateView.getState() != NGStateView.ContentState.CONTENT) {
+                stateView.setViewState(NGStateView.ContentState.ERROR, null);
             }
             refreshLayout.a(false, false);
         }
@@ -513,10 +513,10 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
         // When the event carries a bitmap, nothing further happens. Otherwise the uri is
         // remembered, and the toolbar flips to the cached drawable only if that drawable differs
         // from the current background. This avoids a redundant switch animation.
-        if (event.messageId.equals("toolbar_get_gauss_bg")) {
-            String uri = event.bundleData.getString("gauss_org_uri");
-            if (event.bundleData.containsKey("gauss_org_bitmap")) {
-                event.bundleData.getParcelable("gauss_org_bitmap");
+        if (event.name.equals("toolbar_get_gauss_bg")) {
+            String uri = event.bundle.getString("gauss_org_uri");
+            if (event.bundle.containsKey("gauss_org_bitmap")) {
+                event.bundle.getParcelable("gauss_org_bitmap");
             } else {
                 currentGaussUri = uri;
                 if (recommendDrawableCache.containsKey(uri)) {
@@ -528,26 +528,26 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
                         // 顶部栏变化
                         if (searchIconDrawable == null) {
                             // The colored search icon is created once and then reused.
-                            searchIconDrawable = SvgLoader2.load(R.raw.ng_toolbar_search_input_search_icon_color);
+                            searchIconDrawable = SvgLoader2.getDrawable(R.raw.ng_toolbar_search_input_search_icon_color);
                             searchIconDrawable.setColor(bodyColorDarkCurrent);
                             toolBar.searchKeywordButton.setImageDrawable(searchIconDrawable);
                         }
                     }
                 }
             }
-        } else if (event.messageId.equals("home_bottom_tab_double_click")) {
+        } else if (event.name.equals("home_bottom_tab_double_click")) {
             // The default of -1 makes events without an index do nothing. Only index 0 resets the
             // list and the top background offset together.
-            if(event.bundleData.getInt("double_click_tab_index", -1) == 0 ) {
+            if(event.bundle.getInt("double_click_tab_index", -1) == 0 ) {
                 scrollOffsetY = 0;
                 recyclerView.scrollToPosition(0);
                 topBackgroundView.setY(scrollOffsetY);
             }
-        } else if (event.messageId.equals("enter_download_manager_page")) {
+        } else if (event.name.equals("enter_download_manager_page")) {
             if (uninstallNoticeView != null) {
                 uninstallNoticeView.setVisibility(View.GONE);
             }
-        } else if (event.messageId.equals("base_biz_account_status_change")) {
+        } else if (event.name.equals("base_biz_account_status_change")) {
             // Any account change reloads page 1 as a refresh, keeping current content visible.
             loadFirstPage(true);
         }
@@ -573,7 +573,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
     }
 
     @Override
-    public final void refreshToolBar() {
+    public final void onAccountStatusChanged() {
         if (toolBar != null) {
             toolBar.refresh();
         }

@@ -22,7 +22,7 @@ final class IndexPtrHandler implements o {
     // Pull-to-refresh is allowed only while the content is shown and the list sits at its very top
     @Override
     public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
-        if (this.fragment.stateView.getState() != NGStateView.ViewState.CONTENT) {
+        if (this.fragment.stateView.getState() != NGStateView.ContentState.CONTENT) {
             return false;
         }
         View childAt = this.fragment.recyclerView.getChildAt(0);

@@ -29,7 +29,7 @@ final class IndexScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         super.onScrolled(recyclerView, i, i2);
-        StatLogger.log("rec_scroll" + i + ":" + i2);
+        StatLogger.debug("rec_scroll" + i + ":" + i2);
         // Only the first attached child is checked; with no children nothing is updated, not even
         // the background offset.
         View childAt = this.fragment.recyclerView.getChildAt(0);
@@ -70,7 +70,7 @@ final class IndexScrollListener extends RecyclerView.OnScrollListener {
             }
             if (this.fragment.floatingBoardListener != null) {
                 IndexFloatingShowBoardView.FloatingBoardListener boardListener = this.fragment.floatingBoardListener;
-                StatLogger.log("indexFloatingShow: state:" + boardListener.state + " dy:" + i2 + " currentMargin:" + boardListener.currentMargin);
+                StatLogger.debug("indexFloatingShow: state:" + boardListener.state + " dy:" + i2 + " currentMargin:" + boardListener.currentMargin);
                 // Moves the floating board along with the scroll and switches its state at the edges
                 switch (boardListener.state) {
                     // From -2, only an upward scroll (negative dy) switches to 1.

@@ -41,10 +41,10 @@ final class RankRequestCallback implements RequestManager.RequestCallback {
         // An empty list shows the empty state only when access$5600 holds for the current
         // pageInfo. Otherwise an empty page falls through and is shown as content.
         if (GameRankDetailSubFragment.access$5600(this.rankFragment, this.rankFragment.pageInfo) && list.size() == 0) {
-            this.rankFragment.showStateWithText(NGStateView.State.EMPTY, this.rankFragment.getContext().getResources().getString(R.string.index_category_has_no_msg));
+            this.rankFragment.showStateWithText(NGStateView.ContentState.EMPTY, this.rankFragment.getContext().getResources().getString(R.string.index_category_has_no_msg));
             return;
         }
-        this.rankFragment.showState(NGStateView.State.CONTENT);
+        this.rankFragment.showState(NGStateView.ContentState.CONTENT);
         // pageInfo is replaced only after the check above, so that check sees the page info from
         // before this response.
         this.rankFragment.pageInfo = (PageInfo) extras.getParcelable("result_page");

@@ -19,7 +19,7 @@ import java.util.Iterator;
 /**
  * 首页: 猜你喜欢请求回调
  */
-final class RecommendRequestCallback implements RequestManager.b {
+final class RecommendRequestCallback implements RequestManager.RequestCallback {
     final HomeIndexFragment fragment;
 
     RecommendRequestCallback(HomeIndexFragment homeIndexFragment) {

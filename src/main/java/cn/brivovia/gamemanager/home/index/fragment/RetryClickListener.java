@@ -17,7 +17,7 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.stateView.setState(NGStateView.ViewState.LOADING);
+        this.fragment.stateView.setViewState(NGStateView.ContentState.LOADING, null);
         this.fragment.loadFirstPage(true);
     }
 }

@@ -26,7 +26,7 @@ final class ToolBarListener implements MainToolBar.OnToolBarClickListener {
     @Override
     public final void onMoreClick() {
         MoreMenuCallback titleAction = new MoreMenuCallback();
-        ToolBarMenuHelper.getInstance().showMoreMenu(this.fragment.application, this.fragment.toolBar, "sy", titleAction, null);
+        ToolBarMenuHelper.getInstance().showMoreMenu(this.fragment.context, this.fragment.toolBar, "sy", titleAction, null);
     }
 
     @Override
@@ -48,7 +48,7 @@ final class ToolBarListener implements MainToolBar.OnToolBarClickListener {
     public final void onDownloadClick() {
         JSONObject jSONObject = new JSONObject();
         // The download manager opens at tabIndex 1.
-        CommonUtil.putQuietly(jSONObject, "tabIndex", Integer.valueOf(1));
+        CommonUtil.putJson(jSONObject, "tabIndex", Integer.valueOf(1));
         NavigationUtil.navigate("download_upgrade", jSONObject, null);
         StatAggregator.getInstance().recordTwoFields("btn_downmanager", "tj_all");
     }

@@ -38,7 +38,7 @@ import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
 import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
-import cn.brivovia.library.imageloader.ImageOptions;
+import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.network.NetworkUtil;
@@ -52,10 +52,10 @@ import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.cache.CacheManager;
-import cn.brivovia.library.task.core.type.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.task.flow.DataTask;
-import cn.brivovia.library.theme.manager.AccountStatusNotifier;
-import cn.brivovia.library.theme.observer.AccountStatusRegistry;
+import cn.brivovia.library.account.notifier.AccountStatusNotifier;
+import cn.brivovia.library.account.callback.AccountStatusRegistry;
 import cn.brivovia.library.theme.resource.ThemeResources;
 import cn.brivovia.library.uilib.adapter.dialog.ConfirmDialogBuilder;
 import cn.brivovia.library.uilib.adapter.expandablegridview.WrapGridView;
@@ -66,10 +66,7 @@ import cn.brivovia.library.uilib.adapter.toast.CustomToast;
 import cn.brivovia.library.uilib.adapter.toolbar.MainSimpleToolBar;
 import cn.brivovia.library.uilib.generic.MaskFrameLayout;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.DensityUtil;
-import cn.brivovia.library.util.DisplayUtil;
-import cn.brivovia.library.util.PlayTimeUtil;
-import cn.brivovia.library.util.ToastUtil;
+import cn.brivovia.library.util.GamePropertyUtil;
 import cn.brivovia.library.util.ViewUtils;
 import cn.brivovia.modules.account.AccountManager2;
 import cn.brivovia.modules.account.state.AccountStatus;
@@ -97,7 +94,7 @@ import org.json.JSONObject;
  */
 @RegisterNotifications(value = {"base_biz_webview_event_triggered", "pay_success"})
 @StatName(value = "主导航-我")
-public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainView.KeywordHost, AccountStatusRegistry, RequestManager.b {
+public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainView.KeywordHost, AccountStatusRegistry, RequestManager.RequestCallback {
 
     private View userInfoView;
     private JSONObject lastPlayTimes;
@@ -169,18 +166,18 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated, wired and registered for notifications only on first creation.
-        // Later calls reuse contentView and only re-evaluate the loading state below.
-        if (contentView == null) {
-            contentView = inflater.inflate(R.layout.index_user_center, container, false);
+        // Later calls reuse rootView and only re-evaluate the loading state below.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.index_user_center, container, false);
             setEmptyViewKey("usercenter_empty");
-            iconDisplayOptions = ImageOptions.createRounded(6);
+            iconDisplayOptions = ImageOptionsFactory.roundCornerPx(6);
 
             NGStateView stateView = (NGStateView) findViewById(R.id.special_container);
             setStateView(stateView);
             stateView.setOnRetryClickListener(new UserCenterRetryClickListener(this));
 
             // 80dp converted to pixels and kept in a static field shared by all instances.
-            headerHeight = DisplayUtil.dpToPx(getContext(), 80);
+            headerHeight = CommonUtil.dpToPx(getContext(), 80);
             scrollContainer = (ObservableScrollView) findViewById(R.id.scroll_container);
             scrollContainer.scrollViewListener = new ScrollChangedListener(this);
 
@@ -188,7 +185,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
             discoveryAdapter = new DiscoveryAdapter(getActivity());
             discoveryGrid.setAdapter(discoveryAdapter);
             discoveryGrid.dividerColor = getContext().getResources().getColor(R.color.color_f5f5f5);
-            discoveryGrid.dividerWidth = DensityUtil.dpToPx(getContext(), 1);
+            discoveryGrid.dividerWidth = CommonUtil.dpToPx(getContext(), 1);
             discoveryGrid.setOnItemClickListener(new GridItemClickListener(this));
 
             refreshLayout = (PtrFrameLayout) findViewById(R.id.prtframelayout);
@@ -241,7 +238,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
             findViewById(R.id.ll_user_member).setOnClickListener(this);
 
             // 请求发现数据
-            NetRequestManager.getInstance().execute(new DiscoveryListRequest(1500), new DiscoveryRequestCallback(this));
+            NetRequestManager.getInstance().sendRequest(new DiscoveryListRequest(1500), new DiscoveryRequestCallback(this));
 
             View freeFlowContainer = findViewById(R.id.ll_free_flow_container);
             if (freeFlowContainer != null) {
@@ -273,16 +270,16 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
         boolean installedGamesLoaded = InstalledGameHelper.getInstance().getLoadedGames() != null;
         if (!installedGamesLoaded) {
             requestInstalledGames();
-            setViewState(NGStateView.ViewState.LOADING);
+            setViewState(NGStateView.ContentState.LOADING);
         } else {
-            setViewState(NGStateView.ViewState.CONTENT);
+            setViewState(NGStateView.ContentState.CONTENT);
         }
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public final void refreshTheme() {
+    public final void onAccountStatusChanged() {
         if (headerBar != null) {
             MainSimpleToolBar.resetState();
         }
@@ -299,7 +296,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
     static void requestInstalledGames() {
         Bundle param = new Bundle();
         param.putInt("cmd", 0);
-        IpcClient.getInstance().execute(GameInfoExecutor.class, null, param);
+        IpcClient.getInstance().sendMessage(GameInfoExecutor.class, null, param);
     }
 
     @Override
@@ -336,10 +333,10 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
                 || "base_biz_games_info_for_installed_games_loaded".equals(event.name)
                 || "base_biz_sd_card_eject".equals(event.name)
                 || "base_biz_sd_card_mounted".equals(event.name)) {
-            setViewState(NGStateView.ViewState.CONTENT);
+            setViewState(NGStateView.ContentState.CONTENT);
             refreshUserData();
         } else if ("base_biz_game_id_for_installed_games_loaded_failed".equals(event.name)) {
-            setViewState(NGStateView.ViewState.ERROR);
+            setViewState(NGStateView.ContentState.ERROR);
         } else if ("base_biz_package_installed".equals(event.name) || "base_biz_package_uninstalled".equals(event.name)) {
             // Install and uninstall events refresh the list only when the package is a game known
             // to InstalledGameHelper. This handler reads the bundle without a null check.
@@ -402,7 +399,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
         sendNotification("base_biz_update_action_bar", null);
         sendMessage("base_msg_discovery_data_request", Bundle.EMPTY);
 
-        lastPlayTimes = PlayTimeUtil.getPlayTimes();
+        lastPlayTimes = GamePropertyUtil.getGameProperties();
         refreshLoginState();
         loadInterestedGames();
 
@@ -414,7 +411,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
         // A logged-in user gets a fresh user info request. Otherwise the "checkLogin" argument may
         // prompt login, and the arguments are then cleared so the prompt fires only once.
         if (AccountManager2.getInstance().isLogin()) {
-            NetRequestManager.getInstance().execute(NetRequestFactory.createUserInfoRequest(), null);
+            NetRequestManager.getInstance().sendRequest(NetRequestFactory.createUserInfoRequest(), null);
         } else {
             Bundle bundle = getBundleArguments();
             if (bundle != null) {
@@ -594,7 +591,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
 
                         // The check-login result is applied by posting to the root view. If the
                         // view was never created, the result is dropped.
-                        View rootView = UserCenterFragment.this.contentView;
+                        View rootView = UserCenterFragment.this.rootView;
                         if (rootView != null) {
                             rootView.post(new AccountStateRunnable(this, loginStatus, loginMode));
                         }
@@ -661,12 +658,12 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
     private void showUserInfo() {
         UserCenterInfo userCenterInfo = AccountManager2.getInstance().getUserCenterInfo();
         if (userCenterInfo == null) {
-            userNameText.setText(appContext.getString(R.string.loading_data));
+            userNameText.setText(context.getString(R.string.loading_data));
         } else {
 
             String avatar = userCenterInfo.userInfo.getUserAvatarUrl();
             int size = getContext().getResources().getDimensionPixelSize(R.dimen.index_user_info_img_scale);
-            ImageOptions.createSized(size, size, 10, 0);
+            ImageOptionsFactory.createSized(size, size, 10, 0);
             if (TextUtils.isEmpty(avatar)) {
                 userAvatarImage.loadImage("drawable://2130837954", defaultAvatarOptions); // 个人头像缺省
             } else {
@@ -883,7 +880,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
     }
 
     // 默认的头像
-    DisplayOptions defaultAvatarOptions = ImageOptions.create(R.drawable.icon_my_face, R.drawable.icon_my_face, R.drawable.icon_my_face);
+    DisplayOptions defaultAvatarOptions = ImageOptionsFactory.createOptions(R.drawable.icon_my_face, R.drawable.icon_my_face, R.drawable.icon_my_face);
 
     private View pageContainer;
 
@@ -1006,7 +1003,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
                         // A game never played (lastPlayTime 0) but installed recently is flagged
                         // newlyInstalled, which moves it ahead of all other installed games in
                         // compareTo.
-                        if (lastSaveTime == 0 && PlayTimeUtil.isRecentInstall(info.firstInstallTime)) {
+                        if (lastSaveTime == 0 && GamePropertyUtil.isRecentInstall(info.firstInstallTime)) {
                             item.newlyInstalled = true;
                         }
                     }
@@ -1078,11 +1075,11 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
                             }
                         }
                     } else {
-                        ToastUtil.show(resultState.msg, ToastUtil.ToastType.ERROR);
+                        CommonUtil.showIconToast(resultState.msg, R.drawable.toast_icon_sigh);
                     }
                 } else {
                     // 签到失败
-                    ToastUtil.show(getContext().getResources().getString(R.string.index_txt_sign_fail), ToastUtil.ToastType.ERROR);
+                    CommonUtil.showIconToast(getContext().getResources().getString(R.string.index_txt_sign_fail), R.drawable.toast_icon_sigh);
                 }
                 refreshUserData();
                 break;
@@ -1127,11 +1124,11 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
                             break;
                         }
                     } else {
-                        ToastUtil.show(resultState.msg, ToastUtil.ToastType.ERROR);
+                        CommonUtil.showIconToast(resultState.msg, R.drawable.toast_icon_sigh);
                     }
                 } else {
                     // 补签失败
-                    ToastUtil.show(getContext().getString(R.string.txt_sign_by_pass_fail), ToastUtil.ToastType.ERROR);
+                    CommonUtil.showIconToast(getContext().getString(R.string.txt_sign_by_pass_fail), R.drawable.toast_icon_sigh);
                 }
                 refreshUserData();
                 break;
@@ -1151,7 +1148,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
             case 10013:
                 refreshUserData();
                 // 签到出错
-                if (NetworkUtil.isNetworkAvailable()) {
+                if (NetworkUtil.isNetworkAvailable(BrivoViaClientApplication.getInstance())) {
                     CommonUtil.showIconToast(getContext().getResources().getString(R.string.index_txt_sign_fail), R.drawable.toast_icon_sigh);
                 } else {
                     CommonUtil.showIconToast(getContext().getResources().getString(R.string.network_fail), R.drawable.toast_icon_sigh);

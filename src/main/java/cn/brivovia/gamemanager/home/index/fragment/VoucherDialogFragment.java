@@ -21,7 +21,7 @@ import cn.brivovia.library.network.net.request.NetRequest;
 import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.span.SpanBuilder;
-import cn.brivovia.library.util.DisplayUtil;
+import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -98,7 +98,7 @@ public class VoucherDialogFragment extends BaseDialogFragmentWrapper implements 
                 bundle.putBoolean("auto_click_coupon", true);
                 // Navigates first and then dismisses; dismissAllowingStateLoss does not throw if
                 // the state was already saved.
-                FrameworkContext.getInstance().getNavigator().navigateTo(MyTreasureFragment.class.getName(), bundle);
+                FrameworkContext.getInstance().getEnvironment().startFragment(MyTreasureFragment.class.getName(), bundle);
                 dismissAllowingStateLoss();
                 return;
             case R.id.btn_know:
@@ -110,7 +110,7 @@ public class VoucherDialogFragment extends BaseDialogFragmentWrapper implements 
     }
 
     @Override
-    public final void onRequestSuccess(Request request, Parcelable parcelable) {
+    public final void onSuccess(Request request, Bundle parcelable) {
         // A null result leaves the loading view shown, but the prefs are still cleared below.
         if (parcelable != null) {
             Bundle bundle = (Bundle) parcelable;
@@ -133,10 +133,10 @@ public class VoucherDialogFragment extends BaseDialogFragmentWrapper implements 
     }
 
     @Override
-    public final void onRequestFailure(Request request, long code, int i, String str) {
+    public final void onError(Request request, long code, int i, String str) {
         // Height goes from 277dp to 234dp over 500 ms; the error text is handed to the animator
         // listener instead of being shown here.
-        ValueAnimator animator = ValueAnimator.ofInt(new int[]{DisplayUtil.dpToPx(getContext(), 277.0f), DisplayUtil.dpToPx(getContext(), 234.0f)});
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{CommonUtil.dpToPx(getContext(), 277.0f), CommonUtil.dpToPx(getContext(), 234.0f)});
         animator.setDuration(500);
         animator.addUpdateListener(new VoucherHeightUpdateListener(this));
         animator.addListener(new VoucherErrorAnimatorListener(this, str));
@@ -153,8 +153,8 @@ public class VoucherDialogFragment extends BaseDialogFragmentWrapper implements 
      * Removes the stored fetch ucid and pull-up keys together; each caller drops both or neither.
      */
     private static void clearVoucherPrefs() {
-        AppEnvironment.getInstance().getPrefs().remove("prefs_key_fetch_voucher_ucid");
-        AppEnvironment.getInstance().getPrefs().remove("prefs_key_voucher_pullup");
+        AppEnvironment.getInstance().getPreferences().remove("prefs_key_fetch_voucher_ucid");
+        AppEnvironment.getInstance().getPreferences().remove("prefs_key_voucher_pullup");
     }
 
 }

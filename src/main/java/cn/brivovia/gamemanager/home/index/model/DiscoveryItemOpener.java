@@ -48,7 +48,7 @@ public final class DiscoveryItemOpener {
                     // 有参数
                     if (obj.has("pagetype")) {
                         paraMap.put("url", linkUrl);
-                        paraMap.put("PageType", CommonUtil.optString(obj, "pagetype", "common"));
+                        paraMap.put("PageType", CommonUtil.getJsonString(obj, "pagetype", "common"));
                     }
                 } else if (tempArg.length == 1) {
                     paraMap.put("url", linkUrl);

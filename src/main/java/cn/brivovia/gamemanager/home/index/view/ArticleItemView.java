@@ -74,9 +74,9 @@ public final class ArticleItemView extends LinearLayout {
             nameView.setText(name);
         }
 
-        // parseTimeMillis yields milliseconds and formatTime is given seconds, e.g. 1500000 ms
+        // parseTime yields milliseconds and formatTime is given seconds, e.g. 1500000 ms
         // becomes 1500.
-        long time = DateUtils.parseTimeMillis(articleInfo.publicTime);
+        long time = DateUtils.parseTime(articleInfo.publicTime);
         timeView.setText(DateUtils.formatTime(time / 1000, -1));
 
         // A zero or negative like count hides the counter rather than showing 0.
@@ -112,10 +112,10 @@ public final class ArticleItemView extends LinearLayout {
                     src = media.thumbnailUrl;
                 }
                 if (articleInfo.type == 1) { // 普通图片
-                    coverImage.setImageUrl(src, R.drawable.default_pic_9patch);
+                    coverImage.loadImage(src, R.drawable.default_pic_9patch);
                     coverImage.setTagVisible(false);
                 } else { // 视频封面
-                    coverImage.setImageUrl(src, R.drawable.article_video_default_bg);
+                    coverImage.loadImage(src, R.drawable.article_video_default_bg);
                     coverImage.setTagDrawable(R.drawable.article_game_play_video_icon_small);
                     coverImage.setTagVisible(true);
                 }
@@ -140,10 +140,10 @@ public final class ArticleItemView extends LinearLayout {
                     }
                     // Any dataType other than "img" is treated as a video cover.
                     if ("img".equals(media.dataType)) { // 图片
-                        thumbImage.setImageUrl(src, R.drawable.default_pic_9patch);
+                        thumbImage.loadImage(src, R.drawable.default_pic_9patch);
                         thumbImage.setTagVisible(false);
                     } else { // 视频封面
-                        thumbImage.setImageUrl(src, R.drawable.article_video_default_bg);
+                        thumbImage.loadImage(src, R.drawable.article_video_default_bg);
                         thumbImage.setTagDrawable(R.drawable.article_game_play_video_icon_small);
                         thumbImage.setTagVisible(true);
                     }

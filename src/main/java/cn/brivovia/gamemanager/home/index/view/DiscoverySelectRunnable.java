@@ -21,7 +21,7 @@ final class DiscoverySelectRunnable implements Runnable {
         if ("discovery".equals(this.this$0.this$0.currentTabName)) {
             HashMap hashMap = this.this$0.this$0.forumUnreadMap;
             AccountManager2.getInstance();
-            hashMap.put(AccountManager2.getCurrentUid(), true);
+            hashMap.put(AccountManager2.getUserId(), true);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class ExpandableFunctionItemView extends RelativeLayout {
             this.detailView.setText(str2);
         }
         if (this.imageView != null) {
-            this.imageView.setImageURL(str3, R.drawable.default_pic_9patch);
+            this.imageView.loadImage(str3, R.drawable.default_pic_9patch);
         }
         if (this.bottomView != null) {
             this.bottomView.setBackgroundColor(getContext().getResources().getColor(i));

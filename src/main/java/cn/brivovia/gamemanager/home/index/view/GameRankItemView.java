@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.brivovia.library.imageloader.ImageOptionsHelper;
+import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.options.ImageDisplayOptions;
+import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownloadButtonHelper;
@@ -28,7 +28,7 @@ public class GameRankItemView extends RelativeLayout {
 
     public ImageView sortImage;
 
-    public ImageDisplayOptions imageOptions;
+    public DisplayOptions imageOptions;
 
     /**
      * The four-argument RelativeLayout constructor exists only from API 21. The annotation does
@@ -73,7 +73,7 @@ public class GameRankItemView extends RelativeLayout {
         appName = (TextView) findViewById(R.id.tvAppName);
         downloadButton = (CircularProgressButton) findViewById(R.id.btnItemButton);
         sortImage = (ImageView) findViewById(R.id.img_game_sort);
-        imageOptions = ImageOptionsHelper.createOptions(context);
+        imageOptions = ImageOptionsFactory.create(context);
     }
 
 

@@ -22,10 +22,10 @@ final class HomeDoubleTapListener extends GestureDetector.SimpleOnGestureListene
     public final boolean onDoubleTap(MotionEvent event) {
         // Sends the tab index current at the moment of the tap, from 0 (home) to 4 (user center).
         // Returning true consumes the gesture.
-        Event event2 = new Event("home_bottom_tab_double_click");
-        event2.data = new Bundle();
-        event2.data.putInt("double_click_tab_index", owner.currentTabIndex);
-        FrameworkContext.getInstance().getEventCenter().sendEvent(event2);
+        Event event2 = Event.create("home_bottom_tab_double_click");
+        event2.bundle = new Bundle();
+        event2.bundle.putInt("double_click_tab_index", owner.currentTabIndex);
+        FrameworkContext.getInstance().getEnvironment().sendNotification(event2);
         return true;
     }
 }

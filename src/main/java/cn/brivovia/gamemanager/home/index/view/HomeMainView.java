@@ -29,7 +29,7 @@ import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.NotificationListener;
-import cn.brivovia.genericframework.basic.PageNavigator;
+import cn.brivovia.genericframework.basic.Environment;
 import cn.brivovia.hybird.api.bridge.data.DataBridge;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.stat.StatEventSender;
@@ -39,7 +39,8 @@ import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.uilib.adapter.title.TitleBadge;
 import cn.brivovia.library.uilib.adapter.title.callback.TitleCallback;
 import cn.brivovia.library.uilib.generic.anim.interpolator.TabScaleInterpolator;
-import cn.brivovia.library.util.NetworkUtil;
+import cn.brivovia.library.network.NetworkType;
+import cn.brivovia.library.network.NetworkUtil;
 import cn.brivovia.library.util.UrlUtil;
 import cn.brivovia.library.util.ViewUtils;
 import cn.brivovia.library.util.CommonUtil;
@@ -196,7 +197,7 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
      * The guild events in onNotify navigate through this, so it must be assigned before those
      * events arrive.
      */
-    public PageNavigator pageNavigator;
+    public Environment environment;
 
     public HomeMainView(Context context) {
         this(context, null);
@@ -218,7 +219,7 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
         // findViewById.
         mLayoutInflater.inflate(R.layout.index_page, this);
         bottomNavBar = (LinearLayout) findViewById(R.id.rg_bottom_nav);
-        ViewUtils.setBackground(bottomNavBar, SvgLoader2.load(R.raw.ng_tabbar_bg));
+        ViewUtils.setBackground(bottomNavBar, SvgLoader2.getDrawable(R.raw.ng_tabbar_bg));
 
         // 首页
         homeTab = (HomeTabButton)bottomNavBar.findViewById(R.id.rb_bottom_home);
@@ -258,8 +259,8 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
 
         // 金币中心小红点
         userCenterPointImage = (NGImageView)findViewById(R.id.img_user_center_point);
-        NetworkUtil.getInstance();
-        if (NetworkUtil.getNetworkType() != 2 && AppEnvironment.getInstance().getPrefs().getBoolean(
+        NetworkUtil.getInstance(BrivoViaClientApplication.getInstance());
+        if (NetworkUtil.getNetworkType(BrivoViaClientApplication.getInstance()) != NetworkType.NET_2G && AppEnvironment.getInstance().getPreferences().getBoolean(
                 "prefs_key_need_show_coin_tips", true)) {
             userCenterPointImage.setVisibility(View.VISIBLE);
         }
@@ -286,11 +287,11 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
     @Override
     public final void onNotify(Event event) {
         if (event.name.equals("forum_message_count_changed")) {
-            if (event.data != null) {
+            if (event.bundle != null) {
                 if (!"discovery".equals(currentTabName)) { // 当前不是论坛tab
                     // Marks the current user's forum tab as not viewed. Opening the discovery tab
                     // in onClick sets it back to true.
-                    if (event.data.getInt("forum_msg_count") > 0) {
+                    if (event.bundle.getInt("forum_msg_count") > 0) {
                         AccountManager2.getInstance();
                         forumUnreadMap.put(AccountManager2.getUserId(), false);
                     }
@@ -307,14 +308,14 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
         }
         if (event.name.equals("base_biz_update_game_info")) { // 更新游戏信息
             try {
-                gameInfoJson = new JSONObject(event.data.getString("game_info"));
+                gameInfoJson = new JSONObject(event.bundle.getString("game_info"));
             } catch (JSONException e) {
                 // The fallback keeps gameInfoJson usable after a malformed game_info string.
                 gameInfoJson = ShareUtil.defaultGameInfo();
             }
         } else if (event.name.equals("base_biz_hide_strategies_marked_icon")) {
             String str;
-            int gameId = event.data.getInt("gameId");
+            int gameId = event.bundle.getInt("gameId");
             try {
                 // Only games present in gameInfoJson are recorded. The game's whole info object is
                 // stored as a string under its id, and the full list is broadcast as one JSON
@@ -326,14 +327,14 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
 
                     Bundle args = new Bundle();
                     args.putString("strategies_clicked_list", str);
-                    FrameworkContext.getInstance().getEventCenter().send("game_info_update_strategies_clicked_list", args);
+                    FrameworkContext.getInstance().getEnvironment().sendMessageSync("game_info_update_strategies_clicked_list", args);
                 }
             } catch (JSONException e1) {
                 StatLogger.error(e1);
             }
         } else if (event.name.equals("base_biz_hide_gift_marked_icon")) {
             String str;
-            int gameId = event.data.getInt("gameId");
+            int gameId = event.bundle.getInt("gameId");
             try {
                 if (gameInfoJson.has("" + gameId)) {
                     // Stores the click time in milliseconds under the game id.
@@ -345,7 +346,7 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
                     // The updated list is sent before the saved game info is edited. If the game
                     // is missing from the saved info, getJSONObject throws, the error is logged,
                     // and the broadcast has already gone out.
-                    FrameworkContext.getInstance().getEventCenter().send("game_info_update_gift_clicked_list", args);
+                    FrameworkContext.getInstance().getEnvironment().sendMessageSync("game_info_update_gift_clicked_list", args);
 
                     // This edits a fresh copy from ShareUtil, not gameInfoJson. It clears
                     // hasIncrKa and saves the result, so the in-memory gameInfoJson is left
@@ -359,7 +360,7 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
                 StatLogger.error(e2);
             }
         } else if (event.name.equals("base_biz_package_installed")) { // 安装
-            InstalledGameInfo installedGameInfo = event.data.getParcelable("installed_game_info");
+            InstalledGameInfo installedGameInfo = event.bundle.getParcelable("installed_game_info");
             if (installedGameInfo != null) {
                 String statString2 = String.valueOf(installedGameInfo.gameId);
                 if (installedGames != null) {
@@ -372,7 +373,7 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
                 DataBridge.sendEvent("install_game");
             }
         } else if (event.name.equals("base_biz_package_uninstalled")) { // 卸载
-            InstalledGameInfo installedGameInfo = event.data.getParcelable("installed_game_info");
+            InstalledGameInfo installedGameInfo = event.bundle.getParcelable("installed_game_info");
             if (installedGameInfo != null) {
                 String statString = String.valueOf(installedGameInfo.gameId);
                 if (installedGames != null) {
@@ -382,7 +383,7 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
             }
         } else if (event.name.equals("base_biz_refresh_cate_key_word")) {
 
-            Bundle bundle = FrameworkContext.getInstance().getEventCenter().query(
+            Bundle bundle = FrameworkContext.getInstance().getEnvironment().sendMessageSync(
                 "search_get_recommend_keyword");
             ArrayList<RecommendKeywordInfo> keywordList = bundle.getParcelableArrayList("search_recommend_keyword");
             // An empty list must be skipped, because Random.nextInt(0) throws
@@ -393,23 +394,23 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
                 keywordIndex = (new Random()).nextInt(size);
                 setKeyword(keywordList.get(keywordIndex).adWord);
 
-                Event refreshKeywordEvent = new Event("base_biz_refresh_search_panel_key_word");
+                Event refreshKeywordEvent = Event.create("base_biz_refresh_search_panel_key_word");
                 // Bundle.EMPTY is one shared instance, so receivers must not put values into it.
-                refreshKeywordEvent.data = Bundle.EMPTY;
-                FrameworkContext.getInstance().getEventCenter().sendEvent(refreshKeywordEvent);
+                refreshKeywordEvent.bundle = Bundle.EMPTY;
+                FrameworkContext.getInstance().getEnvironment().sendNotification(refreshKeywordEvent);
             }
         } else if (event.name.equals("base_biz_tab_usercenter_redpoint_state")) {
 
         } else if (event.name.equals("guild_password_validate_pass")) {
-            pageNavigator.navigateTo("cn.brivovia.guild.biz.management.guildmanager.GuildManagerFragment", null);
+            environment.startFragment("cn.brivovia.guild.biz.management.guildmanager.GuildManagerFragment", null);
         } else if (event.name.equals("guild_password_set_sucess")) {
-            pageNavigator.navigateTo("cn.brivovia.guild.biz.management.guildmanager.GuildManagerFragment", null);
+            environment.startFragment("cn.brivovia.guild.biz.management.guildmanager.GuildManagerFragment", null);
 
         } else if (event.name.equals("home_tab_change")) {
             // The icon list must hold at least five entries, ordered home, category, rank,
             // discovery, user center. Shorter lists are ignored and the current icons stay. A null
             // tab restores the built-in SVG icons.
-            PanelTab tab = event.data.getParcelable("bundle_tab_change_data");
+            PanelTab tab = event.bundle.getParcelable("bundle_tab_change_data");
             if (tab != null) {
                 ArrayList<IndexTab> list = tab.imageList;
                 if (list != null && list.size() >= 5) {
@@ -442,7 +443,7 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
         } else if(event.name.equals("home_switch_page")){
             // The event's own bundle is passed through to the opened fragment, and login is not
             // checked.
-            switchTab(event.data.getString("launchPageType"), null, false, false, event.data);
+            switchTab(event.bundle.getString("launchPageType"), null, false, false, event.bundle);
         }
     }
 
@@ -456,7 +457,7 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
             final boolean displayMyGamesPageAsDefault = arguments.getBoolean("launchmygamespage", false);
             // Login is requested if the "params" string contains a checkLogin key or the boolean
             // extra is true.
-            final boolean checkLogin = CommonUtil.containsKey(CommonUtil.parseParams(arguments.getString("params")), "checkLogin")
+            final boolean checkLogin = CommonUtil.containsKey(CommonUtil.toJsonObject(arguments.getString("params")), "checkLogin")
                 || arguments.getBoolean("checkLogin");
 
             StatLogger.info("HomeFragment# initCurrentFragment displayMyGamesPageAsDefault " + displayMyGamesPageAsDefault);
@@ -536,7 +537,7 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
             case R.id.rb_bottom_categories:
                 final JSONObject jsonObj = new JSONObject();
                 // Category clicks always pass refresh=true, which ends up in the page URL query.
-                CommonUtil.putJsonValue(jsonObj, "refresh", true);
+                CommonUtil.putJson(jsonObj, "refresh", true);
                 this.switchTab("category", jsonObj, false, false, null);
                 break;
             case R.id.rb_bottom_rank:
@@ -547,8 +548,8 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
                 // Tapping discovery while it is already selected only asks the forum page to
                 // scroll to the top. Nothing is switched or marked.
                 if (discoveryTab != null && discoveryTab.isChecked()) {
-                    Event event = new Event("home_top_forum_tab_scroll_top");
-                    FrameworkContext.getInstance().getEventCenter().sendEvent(event);
+                    Event event = Event.create("home_top_forum_tab_scroll_top");
+                    FrameworkContext.getInstance().getEnvironment().sendNotification(event);
                 } else {
                     StatAggregator.getInstance().recordKeyCounted("tab_bbs```", true);
                     this.switchTab("discovery", null, false, false, null);
@@ -560,7 +561,7 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
                     titleBadge.clear();
                     ShareUtil.clearViewedFlags();
 
-                    AppEnvironment.getInstance().getPrefs().putBoolean(
+                    AppEnvironment.getInstance().getPreferences().putBoolean(
                             "prefs_key_has_view_forum_tab", true);
                 }
                 break;
@@ -656,7 +657,7 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
                 // Same keyword pick as refreshSearchKeyword. It runs after the fragment opens, so
                 // setKeyword reaches the new page. Each shown keyword sends an ad_show stat with
                 // its adWord, admId and adpId.
-                Bundle b = FrameworkContext.getInstance().getEventCenter().query("search_get_recommend_keyword");
+                Bundle b = FrameworkContext.getInstance().getEnvironment().sendMessageSync("search_get_recommend_keyword");
                 ArrayList<RecommendKeywordInfo> keywordList = b.getParcelableArrayList("search_recommend_keyword");
                 if (keywordList != null) {
                     final int size = keywordList.size();
@@ -732,14 +733,14 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
         args.putString("index", tabPageURL);
 
         // Posted on every call, including re-selection of the current tab.
-        FrameworkContext.getInstance().getEventCenter().post("home_tab_changed", args); // 通知首页所有页面
+        FrameworkContext.getInstance().getEnvironment().sendNotification("home_tab_changed", args); // 通知首页所有页面
     }
 
     /**
      * 刷新搜索关键字
      */
     private void refreshSearchKeyword() {
-        Bundle bundle = FrameworkContext.getInstance().getEventCenter().query("search_get_recommend_keyword");
+        Bundle bundle = FrameworkContext.getInstance().getEnvironment().sendMessageSync("search_get_recommend_keyword");
         ArrayList<RecommendKeywordInfo> keywordList = bundle.getParcelableArrayList(
                 "search_recommend_keyword");
         if (keywordList != null) {
@@ -762,9 +763,9 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
      */
     final void loadGameStates() {
         gameInfoJson = ShareUtil.defaultGameInfo();
-        Bundle strategiesClickedList = FrameworkContext.getInstance().getEventCenter().query(
+        Bundle strategiesClickedList = FrameworkContext.getInstance().getEnvironment().sendMessageSync(
                 "game_info_get_strategies_clicked_list");
-        Bundle giftClickedList = FrameworkContext.getInstance().getEventCenter().query(
+        Bundle giftClickedList = FrameworkContext.getInstance().getEnvironment().sendMessageSync(
                 "game_info_get_gift_clicked_list");
         try {
             strategiesClickedJson = new JSONObject(strategiesClickedList.getString("strategies_clicked_list"));

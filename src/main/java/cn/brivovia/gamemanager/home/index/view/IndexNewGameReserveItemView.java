@@ -12,13 +12,12 @@ import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameImage;
 import cn.brivovia.gamemanager.game.reserve.GameReserveController;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
-import cn.brivovia.library.imageloader.CornerRadiusDisplayer;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.options.ImageDisplayOptions;
+import cn.brivovia.library.imageloader.options.DisplayOptions;
+import com.alralix.export.NGCornerBitmapDisplayer;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.generic.DrawableTagHintImageView;
 import cn.brivovia.library.uilib.generic.NGBorderButton;
-import cn.brivovia.library.uilib.generic.base.DensityUtil;
 import cn.brivovia.library.util.CommonUtil;
 import cn.elravo.svg.SvgLoader2;
 
@@ -34,7 +33,7 @@ public class IndexNewGameReserveItemView extends LinearLayout {
 
     private TextView recommendView;
 
-    private ImageDisplayOptions imageOptions;
+    private DisplayOptions imageOptions;
 
     private LinearLayout reserveButtonLayout;
 
@@ -61,14 +60,14 @@ public class IndexNewGameReserveItemView extends LinearLayout {
     private void init() {
         // 10dp converted to pixels for this device. The same placeholder covers loading, failure
         // and an empty URL.
-        int flushRadius = DensityUtil.dpToPx(getContext(), 10.0F);
-        ImageDisplayOptions builder = new ImageDisplayOptions();
+        int flushRadius = CommonUtil.dpToPx(getContext(), 10.0F);
+        DisplayOptions builder = new DisplayOptions();
         builder.cacheInMemory = true;
         builder.cacheOnDisk = true;
         builder.loadingImageRes = R.drawable.corner_half_index_default_image;
         builder.failImageRes = R.drawable.corner_half_index_default_image;
         builder.emptyImageRes = R.drawable.corner_half_index_default_image;
-        builder.displayer = new CornerRadiusDisplayer(flushRadius, flushRadius, 0, 0);
+        builder.displayer = new NGCornerBitmapDisplayer(flushRadius, flushRadius, 0, 0);
         imageOptions = builder;
         setOrientation(VERTICAL);
         LayoutInflater.from(getContext()).inflate(R.layout.index_reserve_item, this, true);
@@ -139,7 +138,7 @@ public class IndexNewGameReserveItemView extends LinearLayout {
         }
 
         // 游戏icon
-        iconView.setImageUrl(game.getIconUrl(), R.drawable.default_pic_9patch);
+        iconView.loadImage(game.getIconUrl(), R.drawable.default_pic_9patch);
         // 游戏名
         nameView.setText(game.getGameName());
 

@@ -23,7 +23,7 @@ final class ReserveActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The stat is sent before access$4200 runs, with reserveIndex shifted to 1-based. Both
         // calls get the same panel stat a1.
-        StatEventSender.send("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$reserveIndex + 1));
+        StatEventSender.sendEvent("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$reserveIndex + 1));
         IndexNewGameReserveItemView.access$4200(this.this$0, this.val$game, this.val$reserve.getPanelStatA1());
     }
 }

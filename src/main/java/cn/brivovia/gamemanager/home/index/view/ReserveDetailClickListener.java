@@ -32,7 +32,7 @@ final class ReserveDetailClickListener implements View.OnClickListener {
         // reserveIndex made 1-based. With a URL, LinkNavigator is tried first, and the URL opens
         // as a web page only when it returns false.
         if (this.val$game.reserve == null || TextUtils.isEmpty(this.val$game.reserve.detailUrl)) {
-            StatEventSender.send("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$reserveIndex + 1));
+            StatEventSender.sendEvent("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$reserveIndex + 1));
             GameDetailNavigator.openGameDetail(this.val$game.getGameId(), this.val$reserve.getPanelStatA1());
         } else if (!LinkNavigator.navigate(this.val$game.reserve.detailUrl, new String[0])) {
             WebPageUtil.openUrl(this.val$game.reserve.detailUrl);

@@ -32,7 +32,7 @@ final class ReserveDetailTapListener implements View.OnClickListener {
         // with reserveIndex plus one. Otherwise the URL goes to LinkNavigator, and WebPageUtil
         // opens it only if navigation returns false.
         if (this.val$game.reserve == null || TextUtils.isEmpty(this.val$game.reserve.detailUrl)) {
-            StatEventSender.send("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$reserveIndex + 1));
+            StatEventSender.sendEvent("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$reserveIndex + 1));
             GameDetailNavigator.openGameDetail(this.val$game.getGameId(), this.val$reserve.getPanelStatA1());
         } else if (!LinkNavigator.navigate(this.val$game.reserve.detailUrl, new String[0])) {
             WebPageUtil.openUrl(this.val$game.reserve.detailUrl);

@@ -36,7 +36,7 @@ final class ReserveVideoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // pos is reported 1-based, so pos 0 is sent as "1".
-        StatEventSender.send("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$pos + 1));
+        StatEventSender.sendEvent("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$pos + 1));
         // playVideo takes parallel lists, and each holds one entry, so index 0 in both describes
         // the same video.
         ArrayList<String> arrayList = new ArrayList<>();

@@ -12,8 +12,8 @@ import android.view.animation.ScaleAnimation;
 
 import cn.brivovia.library.theme.color.ThemeColors;
 import cn.brivovia.library.uilib.generic.animation.interpolator.EaseInterpolator;
-import cn.brivovia.library.util.ScreenUtil;
 import cn.brivovia.library.util.ViewUtils;
+import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
 import com.nineoldandroids.view.ViewHelper;
@@ -54,7 +54,7 @@ public class ScaleCircleView extends View {
             gradientDrawable.setColor(ContextCompat.getColor(getContext(), R.color.top_nav_tips_scale_view_color));
         }
         // Intrinsic size is a 49dp square, for example 98px at density 2.
-        gradientDrawable.setSize(ScreenUtil.dpToPx(getContext(), 49f), ScreenUtil.dpToPx(getContext(), 49f));
+        gradientDrawable.setSize(CommonUtil.dpToPx(getContext(), 49f), CommonUtil.dpToPx(getContext(), 49f));
 
         return gradientDrawable;
     }

@@ -16,7 +16,7 @@ import com.aligame.gamemanager.supreme.R;
  * Bind request result. Every path reports to the listener's callback once, either onResultCode(4)
  * or onError.
  */
-final class BindRequestCallback implements RequestManager.b {
+final class BindRequestCallback implements RequestManager.RequestCallback {
     final BindDialogClickListener bindListener;
 
     BindRequestCallback(BindDialogClickListener bindListener) {
@@ -32,7 +32,7 @@ final class BindRequestCallback implements RequestManager.b {
             Event event = Event.create("payment_bind_device_success");
             Bundle bundle2 = new Bundle();
             bundle2.putInt("game_id", bindListener.itemDataWrapper.getGameId());
-            event.data = bundle2;
+            event.bundle = bundle2;
             FrameworkContext.getInstance().getEnvironment().sendNotification(event);
             AppEnvironment.getInstance().getPreferences().putBoolean("prefs_key_payment_occurs", true);
             return;
@@ -55,6 +55,6 @@ final class BindRequestCallback implements RequestManager.b {
             return;
         }
         // For request errors the toast shows the error message text as received.
-        CommonUtil.showToastText(errorMessage);
+        CommonUtil.showToast(errorMessage);
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.thread.option.EventPriority;
-import cn.brivovia.library.task.thread.option.EventType;
+import cn.brivovia.library.task.core.model.EventPriority;
+import cn.brivovia.library.task.executor.base.EventType;
 
 /**
  * Pay result listener. It keeps every startPay argument so the failure path can start the same

@@ -20,9 +20,9 @@ import cn.brivovia.gamemanager.game.reserve.GameReserveController;
 import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatInfo;
-import cn.brivovia.library.stat.behavior.StatSettings;
+import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.thread.option.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
 import cn.brivovia.library.uilib.adapter.dialog.popup.DialogContent;
 import cn.brivovia.library.uilib.adapter.dialog.popup.PopupBuilder;
@@ -280,7 +280,7 @@ public final class DownloadButtonClickHelper {
                 callback.onError("Exceed maximum request\nNumber of times");
             }
         } else {
-            TaskScheduler.executeDelayed(1000L, new OrderCheckTask(EventType.UI, orderId, tradeId, callback, requestCount, maxCount));
+            TaskScheduler.postDelayed(1000L, new OrderCheckTask(EventType.UI, orderId, tradeId, callback, requestCount, maxCount));
         }
     }
 
@@ -338,7 +338,7 @@ public final class DownloadButtonClickHelper {
             if (!AccountManager2.getInstance().isLogin()) {
                 // The sign-in stat is recorded only for a logged-out user, but login is requested
                 // either way.
-                StatSettings.getInstance().addStat("btn_signindialog", "ffxz", String.valueOf(gameId));
+                StatAggregator.getInstance().recordThreeFields("btn_signindialog", "ffxz", String.valueOf(gameId));
             }
 
             AccountManager2.getInstance().login(new PayFirstLoginListener(gameId, callback, pageName, game, itemDataWrapper));

@@ -8,7 +8,7 @@ import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
-import cn.brivovia.library.util.CommonUtil;
+import cn.brivovia.library.util.StringUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -90,7 +90,7 @@ public class DownloadStatReporter implements DownloadActionListener {
     public void onBeforeClick(DownLoadItemDataWrapper itemDataWrapper) {
         // The before-click event is sent only when a stat module was given.
         if (!TextUtils.isEmpty(statModule)) {
-            StatEventSender.send(statModule, statId, itemDataWrapper.getGameIdStr(), null, statExtra);
+            StatEventSender.sendEvent(statModule, statId, itemDataWrapper.getGameIdStr(), null, statExtra);
         }
     }
 
@@ -99,20 +99,20 @@ public class DownloadStatReporter implements DownloadActionListener {
         String recId = null;
 
         String gameId = itemDataWrapper.getGameIdStr();
-        StatAggregator.getInstance().addStat("btn_down", statId, gameId);
+        StatAggregator.getInstance().recordThreeFields("btn_down", statId, gameId);
 
         Stat stat = itemDataWrapper.getGameStat();
         if (stat != null) {
             // Ad stats are sent only when stat.adp is non-empty. The ad_ft extra is added only
             // when the game's adm has an icon test url.
-            if (!CommonUtil.isEmpty(stat.adp)) {
+            if (!StringUtil.isEmpty(stat.adp)) {
                 Adm adm = itemDataWrapper.getGame().adm;
                 if (adm != null && adm.abTestInfo != null && !TextUtils.isEmpty(adm.abTestInfo.iconTestUrl)) {
                     HashMap<String, String> extStats = new HashMap<>();
                     extStats.put("ad_ft", adm.abTestInfo.iconTestId);
-                    StatAggregator.getInstance().addStat("ad_down", statId, gameId, null, stat.adm, stat.adp, extStats);
+                    StatAggregator.getInstance().recordWithHashMap("ad_down", statId, gameId, null, stat.adm, stat.adp, extStats);
                 } else {
-                    StatAggregator.getInstance().addStat("ad_down", statId, gameId, null, stat.adm, stat.adp);
+                    StatAggregator.getInstance().recordSixFields("ad_down", statId, gameId, null, stat.adm, stat.adp);
                 }
 
                 Stat.addStat(stat, "ad_click");
@@ -126,9 +126,9 @@ public class DownloadStatReporter implements DownloadActionListener {
         // A recommendation id takes precedence and sends recsys_down. Otherwise rec_down is sent
         // only with a source page, using statArg3 or, when that is null, fallbackSource.
         if (!TextUtils.isEmpty(recId)) {
-            StatAggregator.getInstance().addStat("recsys_down", recId);
+            StatAggregator.getInstance().recordTwoFields("recsys_down", recId);
         } else if (!TextUtils.isEmpty(sourcePage)) {
-            StatAggregator.getInstance().addStat("rec_down", sourcePage, gameId, statArg3 == null ? fallbackSource : statArg3);
+            StatAggregator.getInstance().recordFourFields("rec_down", sourcePage, gameId, statArg3 == null ? fallbackSource : statArg3);
         }
     }
 
@@ -144,34 +144,34 @@ public class DownloadStatReporter implements DownloadActionListener {
             // 14-digit timestamp.
             final String actionId = "`" + gameId + "`" + simpleDateFormat.format(date);
 
-            StatAggregator.getInstance().addRawStat("btn_open" + "`" + statId + actionId, true);
+            StatAggregator.getInstance().recordKeyCounted("btn_open" + "`" + statId + actionId, true);
         } else if (itemDataWrapper.getGameType() == 2) {
             // The H5 form ends in a backquote with no timestamp, e.g. "btn_entergame`s1`42`".
-            StatAggregator.getInstance().addRawStat("btn_entergame" + "`" + statId + "`" + gameId + "`", true);
+            StatAggregator.getInstance().recordKeyCounted("btn_entergame" + "`" + statId + "`" + gameId + "`", true);
         }
     }
 
     @Override
     public void onInstallClick(DownLoadItemDataWrapper itemDataWrapper) {
-        StatAggregator.getInstance().addStat("btn_install", statId, itemDataWrapper.getGameIdStr());
+        StatAggregator.getInstance().recordThreeFields("btn_install", statId, itemDataWrapper.getGameIdStr());
     }
 
     @Override
     public void onFollowClick(DownLoadItemDataWrapper itemDataWrapper) {
         // For example, gameId 42 with statId "s1" gives "btn_bookonlinegame`s1`42`".
         final String actionId = "`" + itemDataWrapper.getGameId() + "`";
-        StatAggregator.getInstance().addRawStat("btn_bookonlinegame" + "`" + statId + actionId, true);
+        StatAggregator.getInstance().recordKeyCounted("btn_bookonlinegame" + "`" + statId + actionId, true);
     }
 
     @Override
     public final void onUnfollowClick(DownLoadItemDataWrapper itemDataWrapper) {
         final String actionId = "`" + itemDataWrapper.getGameId() + "`";
-        StatAggregator.getInstance().addRawStat("btn_unbookonlinegame" + "`" + statId + actionId, true);
+        StatAggregator.getInstance().recordKeyCounted("btn_unbookonlinegame" + "`" + statId + actionId, true);
     }
 
     @Override
     public final void onUpgradeClick(DownLoadItemDataWrapper itemDataWrapper) {
-        StatAggregator.getInstance().addStat("btn_upgrade", statId, itemDataWrapper.getGameIdStr());
+        StatAggregator.getInstance().recordThreeFields("btn_upgrade", statId, itemDataWrapper.getGameIdStr());
     }
 
     @Override

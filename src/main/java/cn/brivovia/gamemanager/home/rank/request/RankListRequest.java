@@ -10,7 +10,7 @@ import cn.brivovia.library.network.datadroid.exception.RequestException;
 import cn.brivovia.library.network.datadroid.exception.ServerException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.model.Result;
-import cn.brivovia.library.network.net.request.BaseNetRequest;
+import cn.brivovia.library.network.net.request.NetRequest;
 import cn.brivovia.library.stat.log.StatLogger;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * General rank list. Only the page number comes from the caller.
  */
-public final class RankListRequest extends BaseNetRequest {
+public final class RankListRequest extends NetRequest {
 
     private int pageSize;
     private boolean reserveAfterLoad = false;
@@ -40,7 +40,7 @@ public final class RankListRequest extends BaseNetRequest {
         this.pageSize = 20;
 
         // Logs the fixed values, not the constructor arguments.
-        StatLogger.log("rank param:order:11,isSingle:false,isNetGame:false,page:" + page);
+        StatLogger.debug("rank param:order:11,isSingle:false,isNetGame:false,page:" + page);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class RankListRequest extends BaseNetRequest {
     }
 
     @Override
-    public final Bundle loadData(Context context, Request request)
+    public final Bundle execute(Context context, Request request)
             throws RequestException, NetworkException, ServerException {
         JSONObject params = new JSONObject();
         try {
@@ -90,7 +90,7 @@ public final class RankListRequest extends BaseNetRequest {
             params.put("isnetgame", isNetGame);
         } catch (JSONException e) {
         }
-        return requestPageData(context, request, 1,
+        return sendRequest(context, request, 1,
                 params, page, pageSize);
     }
 }

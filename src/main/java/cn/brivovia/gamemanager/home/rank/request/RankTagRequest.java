@@ -9,7 +9,7 @@ import cn.brivovia.library.network.datadroid.exception.RequestException;
 import cn.brivovia.library.network.datadroid.exception.ServerException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.model.Result;
-import cn.brivovia.library.network.net.request.BaseNetRequest;
+import cn.brivovia.library.network.net.request.NetRequest;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Loads the rank tag list. A failed check or a missing "list" returns a bundle without
  * "bundle_data", so callers reading it get null rather than an exception.
  */
-public final class RankTagRequest extends BaseNetRequest {
+public final class RankTagRequest extends NetRequest {
     @Override
     protected final Bundle parseResult(Result result) {
         Bundle data = new Bundle();
@@ -55,13 +55,13 @@ public final class RankTagRequest extends BaseNetRequest {
     }
 
     @Override
-    public final Bundle loadData(Context context, Request request) throws RequestException, NetworkException, ServerException {
+    public final Bundle execute(Context context, Request request) throws RequestException, NetworkException, ServerException {
         JSONObject params = new JSONObject();
         try {
             // Sent as the string "true", not a JSON boolean.
             params.put("isNew", "true");
         } catch (JSONException e) {
         }
-        return requestData(context, request, 1, params);
+        return sendRequest(context, request, 1, params);
     }
 }

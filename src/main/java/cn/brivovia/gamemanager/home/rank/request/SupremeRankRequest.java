@@ -10,7 +10,7 @@ import cn.brivovia.library.network.datadroid.exception.RequestException;
 import cn.brivovia.library.network.datadroid.exception.ServerException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.model.Result;
-import cn.brivovia.library.network.net.request.BaseNetRequest;
+import cn.brivovia.library.network.net.request.NetRequest;
 import cn.brivovia.library.stat.log.StatLogger;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Supreme rank list. It parses "list" into games and may fetch reserve status before returning.
  */
-public final class SupremeRankRequest extends BaseNetRequest {
+public final class SupremeRankRequest extends NetRequest {
 
     private int pageSize;
     private boolean reserveAfterLoad = false;
@@ -41,7 +41,7 @@ public final class SupremeRankRequest extends BaseNetRequest {
         this.pageSize = size;
 
         // Logs the values actually stored, which can differ from the caller's arguments.
-        StatLogger.log("rank param:order:" + rankType + ",isSingle:" + isSingle + ",isNetGame:" + isNetGame + ",page:" + page);
+        StatLogger.debug("rank param:order:" + rankType + ",isSingle:" + isSingle + ",isNetGame:" + isNetGame + ",page:" + page);
     }
 
     public SupremeRankRequest(int rankType, boolean isSingle, boolean isNetGame, int page, int size, boolean reserveAfterLoad) {
@@ -91,7 +91,7 @@ public final class SupremeRankRequest extends BaseNetRequest {
     }
 
     @Override
-    public final Bundle loadData(Context context, Request request)
+    public final Bundle execute(Context context, Request request)
             throws RequestException, NetworkException, ServerException {
         JSONObject params = new JSONObject();
         try {
@@ -100,7 +100,7 @@ public final class SupremeRankRequest extends BaseNetRequest {
             params.put("isnetgame", isNetGame);
         } catch (JSONException e) {
         }
-        return requestPageData(context, request, 1,
+        return sendRequest(context, request, 1,
                 params, page, pageSize);
     }
 }

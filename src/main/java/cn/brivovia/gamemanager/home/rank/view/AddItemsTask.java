@@ -13,6 +13,6 @@ final class AddItemsTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.adapter.addData(this.items);
+        this.owner.adapter.addItems(this.items);
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.pool.base.BaseTask;
-import cn.brivovia.library.task.pool.base.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.util.BlurUtil;
 
 /**

@@ -25,8 +25,8 @@ class DownloadRecommendResultListener extends IResultListener {
         Bundle args = new Bundle();
         args.putInt("game_id", listener.holder.data.getGameId());
         args.putInt("bundle_key_type_id", listener.holder.getItemViewType());
-        Event event = new Event("base_biz_home_page_download_recommend");
-        event.params = args;
+        Event event = Event.create("base_biz_home_page_download_recommend");
+        event.bundle = args;
         FrameworkContext.getInstance().getEnvironment().sendNotification(event);
     }
 }

@@ -1,8 +1,8 @@
 package cn.brivovia.gamemanager.home.rank.view;
 
-import cn.brivovia.library.uilib.adapter.recyclerview.LoadMoreAdapter;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
 
-final class LoadMoreListener implements LoadMoreAdapter.OnLoadMoreListener {
+final class LoadMoreListener implements BaseRecyclerAdapter.OnLoadMoreListener {
     final RankTabView tabView;
 
     LoadMoreListener(RankTabView tabView) {

@@ -2,8 +2,8 @@ package cn.brivovia.gamemanager.home.rank.view;
 
 import cn.brivovia.gamemanager.game.reserve.GameReserveController;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.pool.base.BaseTask;
-import cn.brivovia.library.task.pool.base.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 
 import java.util.List;
 
@@ -20,6 +20,6 @@ final class NewGameReserveTask extends BaseTask {
     @Override
     public final void run() {
         GameReserveController.fetchReserveStatus(this.games);
-        TaskScheduler.postToUi(new NotifyDataChangedTask(this, "RankNewGameListRecyclerView[run]", EventType.UI));
+        TaskScheduler.post(new NotifyDataChangedTask(this, "RankNewGameListRecyclerView[run]", EventType.UI));
     }
 }

@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.home.rank.view;
 
-import cn.brivovia.library.task.pool.base.BaseTask;
-import cn.brivovia.library.task.pool.base.EventType;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
 
 final class NotifyDataChangedTask extends BaseTask {
     final NewGameReserveTask task;

@@ -8,7 +8,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 
 import java.util.ArrayList;
 
-final class RankDataRequestListener implements RequestManager.b {
+final class RankDataRequestListener implements RequestManager.RequestCallback {
     final RankFragment fragment;
 
     RankDataRequestListener(RankFragment fragment) {

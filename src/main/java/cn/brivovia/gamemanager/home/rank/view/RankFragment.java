@@ -16,7 +16,7 @@ import cn.brivovia.gamemanager.home.rank.model.RankTagData;
 import cn.brivovia.gamemanager.home.rank.request.RankTagRequest;
 import cn.brivovia.gamemanager.startup.sns.StartupTaskRunner;
 import cn.brivovia.genericframework.basic.FrameworkContext;
-import cn.brivovia.library.account.listener.AccountStatusRegistry;
+import cn.brivovia.library.account.callback.AccountStatusRegistry;
 import cn.brivovia.library.account.notifier.AccountStatusNotifier;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatEventSender;
@@ -36,7 +36,7 @@ import java.util.Random;
 /**
  * 榜单Fragment
  */
-@StatName(name = "主导航-榜单")
+@StatName(value = "主导航-榜单")
 public class RankFragment extends BrivoviaBizFragment implements AccountStatusRegistry {
     ViewPager viewPager;
     MainToolBar toolBar;
@@ -232,7 +232,7 @@ public class RankFragment extends BrivoviaBizFragment implements AccountStatusRe
         } else {
             // When no keyword list comes back, the startup task runner is started and the search
             // text is left unchanged.
-            StartupTaskRunner.getInstance().start();
+            StartupTaskRunner.getInstance().run();
         }
     }
 
@@ -243,7 +243,7 @@ public class RankFragment extends BrivoviaBizFragment implements AccountStatusRe
     }
 
     @Override
-    public final void refresh() {
+    public final void onAccountStatusChanged() {
         if (toolBar != null) {
             toolBar.applyBackground();
         }

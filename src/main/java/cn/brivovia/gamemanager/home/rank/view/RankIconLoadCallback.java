@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.brivovia.gamemanager.home.main.home.view.HorizontalGameItemView;
-import cn.brivovia.library.imageloader.ImageLoaderCallbacks;
+import cn.brivovia.library.imageloader.core.ImageLoadListener;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.pool.base.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.util.CommonUtil;
 
 import com.alralix.export.NGRoundedBitmapDisplayer;
@@ -17,7 +17,7 @@ import com.alralix.export.NGRoundedBitmapDisplayer;
  * Turns the loaded game icon into a blurred backdrop for icon_background. Any failure falls back
  * to blur_fail_background.
  */
-final class RankIconLoadCallback implements ImageLoaderCallbacks.LoadingListener {
+final class RankIconLoadCallback implements ImageLoadListener {
     final RankItemBinder parent;
     final HorizontalGameItemView.ItemViewHolder itemView;
 

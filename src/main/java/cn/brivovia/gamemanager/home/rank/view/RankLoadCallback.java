@@ -9,7 +9,7 @@ import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 
 import java.util.ArrayList;
 
-final class RankLoadCallback implements RequestManager.b {
+final class RankLoadCallback implements RequestManager.RequestCallback {
     final RankTabView tabView;
 
     RankLoadCallback(RankTabView tabView) {

@@ -11,7 +11,7 @@ import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.library.task.TaskScheduler;
 import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
-import cn.brivovia.modules.account.AccountConstants;
+import cn.brivovia.modules.account.state.AccountStatus;
 
 import java.util.List;
 
@@ -45,11 +45,11 @@ public final class RankNewGameListRecyclerView extends RankRecyclerView implemen
             String accountStatus = event.bundle.getString("account_status");
             // Without an adapter there is no data list to update, so the event is dropped.
             if (getAdapter() != null) {
-                if (AccountConstants.AccountStatus.LOGINED.name().equals(accountStatus)) {
+                if (AccountStatus.LOGINED.name().equals(accountStatus)) {
                     // On login, reserve status is fetched for the adapter's current list off the
                     // UI thread. RankNewGameRefreshTask then redraws it on the UI thread.
                     TaskScheduler.execute(new RankNewGameLoadTask(this, "RankNewGameListRecyclerView[onNotify]", EventType.OTHER, ((RankRecyclerView.RankGameAdapter) getAdapter()).getDataList()));
-                } else if (AccountConstants.AccountStatus.UNLOGINED.name().equals(accountStatus)) {
+                } else if (AccountStatus.UNLOGINED.name().equals(accountStatus)) {
                     // On logout, entries are marked not reserved in place and redrawn at once,
                     // with no fetch.
                     GameReserveController.markNotReserved(((RankRecyclerView.RankGameAdapter) getAdapter()).getDataList());

@@ -25,6 +25,6 @@ final class RankNewGameLoadTask extends BaseTask {
     public final void run() {
         GameReserveController.fetchReserveStatus(this.dataList);
         // The redraw is queued only after fetchReserveStatus returns.
-        TaskScheduler.executeOnUi(new RankNewGameRefreshTask(this, "RankNewGameListRecyclerView[run]", EventType.UI));
+        TaskScheduler.post(new RankNewGameRefreshTask(this, "RankNewGameListRecyclerView[run]", EventType.UI));
     }
 }

@@ -23,11 +23,11 @@ import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.pool.base.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.adapter.recyclerview.BaseViewHolder;
-import cn.brivovia.library.uilib.adapter.recyclerview.LoadMoreAdapter;
-import cn.brivovia.modules.account.status.AccountStatus;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
+import cn.brivovia.modules.account.state.AccountStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class RankRecyclerView extends CommonRecyclerView implements Notification
 
     HeaderViewProvider headerProvider;
 
-    LoadMoreAdapter.OnLoadMoreListener loadMoreListener;
+    BaseRecyclerAdapter.OnLoadMoreListener loadMoreListener;
 
     public RankRecyclerView(Context context) {
         super(context);
@@ -83,9 +83,9 @@ public class RankRecyclerView extends CommonRecyclerView implements Notification
 
             adapter = createAdapter(getContext(), new ArrayList<DownLoadItemDataWrapper>(), statPrefix);
             setAdapter(adapter);
-            adapter.setLoadMoreView(headerView, loadMoreListener);
-            adapter.setErrorView(errorView);
-            adapter.setFooterView(footerView);
+            adapter.setLoadMoreFooter(headerView, loadMoreListener);
+            adapter.setErrorFooter(errorView);
+            adapter.setNoMoreFooter(footerView);
             postDelayed(new DelayedAddItemsTask(this, lst), 100);
         }
     }
@@ -111,10 +111,10 @@ public class RankRecyclerView extends CommonRecyclerView implements Notification
         if (adapter == null) {
             adapter = createAdapter(getContext(), new ArrayList<DownLoadItemDataWrapper>(), statPrefix);
             setAdapter(adapter);
-            adapter.setLoadMoreView(headerView, loadMoreListener);
-            adapter.setErrorView(errorView);
-            adapter.setFooterView(footerView);
-            adapter.addData(lst);
+            adapter.setLoadMoreFooter(headerView, loadMoreListener);
+            adapter.setErrorFooter(errorView);
+            adapter.setNoMoreFooter(footerView);
+            adapter.addItems(lst);
         } else {
             post(new AddItemsTask(this, lst));
         }
@@ -126,7 +126,7 @@ public class RankRecyclerView extends CommonRecyclerView implements Notification
 
     private String statAdId;
 
-    public final View setHeaderView(View headerView, LoadMoreAdapter.OnLoadMoreListener listener) {
+    public final View setHeaderView(View headerView, BaseRecyclerAdapter.OnLoadMoreListener listener) {
         this.headerView = headerView;
         this.loadMoreListener = listener;
         return headerView;
@@ -149,7 +149,7 @@ public class RankRecyclerView extends CommonRecyclerView implements Notification
             if (getAdapter() != null) {
                 if (AccountStatus.LOGINED.name().equals(status)) {
                     List<DownLoadItemDataWrapper> games = ((RankGameAdapter) getAdapter()).getDataList();
-                    TaskScheduler.executeTask(new NewGameReserveTask(this, "RankNewGameListRecyclerView[onNotify]", EventType.OTHER, games));
+                    TaskScheduler.execute(new NewGameReserveTask(this, "RankNewGameListRecyclerView[onNotify]", EventType.OTHER, games));
                 } else if (AccountStatus.UNLOGINED.name().equals(status)) {
                     GameReserveController.markNotReserved(((RankGameAdapter) getAdapter()).getDataList());
                     getAdapter().notifyDataSetChanged();
@@ -158,7 +158,7 @@ public class RankRecyclerView extends CommonRecyclerView implements Notification
         }
     }
 
-    protected class RankGameAdapter extends LoadMoreAdapter<DownLoadItemDataWrapper> {
+    protected class RankGameAdapter extends BaseRecyclerAdapter<DownLoadItemDataWrapper> {
 
         private String statPrefix;
 
@@ -185,19 +185,17 @@ public class RankRecyclerView extends CommonRecyclerView implements Notification
             holder.bind(data, statEnabled, pageTag, statExtra, index, statPrefix, randomKey, statAdId);
         }
 
-        public final synchronized void appendItems(List<DownLoadItemDataWrapper> items, LoadMoreAdapter.ViewProvider headerProvider) {
-            if (loadMoreHelper != null) {
-                loadMoreHelper.onLoaded(items == null ? 0 : items.size());
-            }
+        public final synchronized void appendItems(List<DownLoadItemDataWrapper> items, BaseRecyclerAdapter.ItemViewFactory headerProvider) {
+            onLoaded(items == null ? 0 : items.size());
             dataList.addAll(items);
             if (headerProvider != null) {
-                headerProviders.add(headerProvider);
+                addHeader(headerProvider);
             }
             notifyDataSetChanged();
         }
     }
 
-    private static final class HeaderViewProvider implements LoadMoreAdapter.ViewProvider {
+    private static final class HeaderViewProvider implements BaseRecyclerAdapter.ItemViewFactory {
         LinearLayout headerView;
 
         @Override
@@ -270,7 +268,7 @@ public class RankRecyclerView extends CommonRecyclerView implements Notification
         }
 
         @Override
-        public final void onViewAttached() {
+        public final void onShow() {
             LifecycleRegistrar.register(this);
             FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_home_page_download_recommend", this);
             if (data.getGame().op != null && data.getGame().op.recommend) {
@@ -281,7 +279,7 @@ public class RankRecyclerView extends CommonRecyclerView implements Notification
         }
 
         @Override
-        public final void onViewDetached() {
+        public final void onHide() {
             LifecycleRegistrar.unregister(this);
             FrameworkContext.getInstance().getEnvironment().unregisterNotification("base_biz_home_page_download_recommend", this);
             if (gameItemView.recommendShown) {

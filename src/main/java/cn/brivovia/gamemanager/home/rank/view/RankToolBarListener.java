@@ -22,7 +22,7 @@ final class RankToolBarListener implements MainToolBar.MainToolBarListener {
     @Override
     public final void onDownloadClick() {
         JSONObject jSONObject = new JSONObject();
-        CommonUtil.putJsonValue(jSONObject, "tabIndex", Integer.valueOf(1));
+        CommonUtil.putJson(jSONObject, "tabIndex", Integer.valueOf(1));
         Navigation.jumpTo("download_upgrade", jSONObject, (String) null);
         StatAggregator.getInstance().recordTwoFields("btn_downmanager", "sy_all");
     }

@@ -359,7 +359,7 @@ public final class DownloadButtonHelper {
             boolean enable = false;
             boolean followBtnText = false;
 
-            String gameId = downLoadItemDataWrapper.getGameId();
+            String gameId = downLoadItemDataWrapper.getGameIdStr();
             if (downLoadItemDataWrapper.downloadCheckStatus > 0) {
                 needSetBtnText = true;
                 // Any downloadCheckStatus above 0 other than 1 or 3 still counts as handled and
@@ -619,7 +619,7 @@ public final class DownloadButtonHelper {
         } else {
             // Other states derive progress from downloaded and total bytes. Callers show the
             // result as a percentage with two decimals.
-            progress = CommonUtil.calculatePercent(downloadRecord.downloadedBytes, downloadRecord.fileLength);
+            progress = CommonUtil.getPercent(downloadRecord.downloadedBytes, downloadRecord.fileLength);
         }
         return progress;
     }

@@ -23,8 +23,8 @@ import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserCenterInfo;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.NotificationListener;
-import cn.brivovia.library.imageloader.ImageLoader;
-import cn.brivovia.library.imageloader.ImageLoaderConfig;
+import cn.brivovia.library.imageloader.ImageOptionsFactory;
+import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.theme.resource.ResourceHelper;
 import cn.brivovia.library.uilib.adapter.ActionDownloadManagerButton;
@@ -93,17 +93,17 @@ public class MainToolBar extends FrameLayout implements View.OnClickListener, No
         userAvatar = (RTRoundImageView) findViewById(R.id.user_avatar);
 
         searchView = findViewById(R.id.search_view);
-        ViewUtils.setBackground(searchView, SvgLoader2.load(R.raw.ng_toolbar_search_input_bg_color));
+        ViewUtils.setBackground(searchView, SvgLoader2.getDrawable(R.raw.ng_toolbar_search_input_bg_color));
 
         searchText = (TextView) findViewById(R.id.tv_search);
         searchKeywordButton = (ImageButton) findViewById(R.id.btn_search_keyword);
-        searchKeywordButton.setImageDrawable(SvgLoader2.load(R.raw.ng_toolbar_search_input_search_icon_color));
+        searchKeywordButton.setImageDrawable(SvgLoader2.getDrawable(R.raw.ng_toolbar_search_input_search_icon_color));
         searchButton = (ImageButton) findViewById(R.id.btn_search);
-        searchButton.setImageDrawable(SvgLoader2.load(R.raw.ng_toolbar_search_icon));
+        searchButton.setImageDrawable(SvgLoader2.getDrawable(R.raw.ng_toolbar_search_icon));
 
         downloadButton = (ActionDownloadManagerButton) findViewById(R.id.btn_download_mananger);
         moreButton = (ActionMoreView) findViewById(R.id.btn_more);
-        moreButton.setImageDrawable(SvgLoader2.load(R.raw.ng_toolbar_more_icon));
+        moreButton.setImageDrawable(SvgLoader2.getDrawable(R.raw.ng_toolbar_more_icon));
         messageBoxButton = (NGMessageBoxButton) findViewById(R.id.btn_message_box);
 
         backButton = (NGImageButton) findViewById(R.id.btn_back);
@@ -236,7 +236,7 @@ public class MainToolBar extends FrameLayout implements View.OnClickListener, No
             StatAggregator.getInstance().recordFourFields("btn_entermsgbox", referrer, isLogin ? "y" : "n", "");
             bundle.putString("refer", referrer);
         } else {
-            Activity activity = FrameworkContext.getInstance().getNotificationCenter().getTopActivity();
+            Activity activity = FrameworkContext.getInstance().getEnvironment().getCurrentActivity();
             if (activity != null && activity instanceof BaseActivityWrapper) {
                 Fragment currentFragment = ((BaseActivityWrapper) activity).getCurrentFragment();
                 if (currentFragment != null) {
@@ -257,9 +257,9 @@ public class MainToolBar extends FrameLayout implements View.OnClickListener, No
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        FrameworkContext.getInstance().getNotificationCenter().registerNotification("base_biz_account_status_change", this);
-        FrameworkContext.getInstance().getNotificationCenter().registerNotification("base_biz_get_user_info_complete", this);
-        FrameworkContext.getInstance().getNotificationCenter().registerNotification("im_user_info_edit", this);
+        FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_account_status_change", this);
+        FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_get_user_info_complete", this);
+        FrameworkContext.getInstance().getEnvironment().registerNotification("im_user_info_edit", this);
 
         refreshAvatar();
     }
@@ -267,9 +267,9 @@ public class MainToolBar extends FrameLayout implements View.OnClickListener, No
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        FrameworkContext.getInstance().getNotificationCenter().unregisterNotification("base_biz_account_status_change", this);
-        FrameworkContext.getInstance().getNotificationCenter().unregisterNotification("base_biz_get_user_info_complete", this);
-        FrameworkContext.getInstance().getNotificationCenter().unregisterNotification("im_user_info_edit", this);
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("base_biz_account_status_change", this);
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("base_biz_get_user_info_complete", this);
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("im_user_info_edit", this);
     }
 
     /**
@@ -278,7 +278,7 @@ public class MainToolBar extends FrameLayout implements View.OnClickListener, No
      */
     private void refreshAvatar() {
         if (AccountManager2.getInstance().isLogin()) {
-            UserCenterInfo userCenterInfo = AccountManager2.getInstance().getUserInfo();
+            UserCenterInfo userCenterInfo = AccountManager2.getInstance().getUserCenterInfo();
             String icon = "";
             if (userCenterInfo != null && userCenterInfo.userInfo != null) {
                 icon = userCenterInfo.userInfo.getUserAvatarUrl();
@@ -296,7 +296,7 @@ public class MainToolBar extends FrameLayout implements View.OnClickListener, No
     /**
      * The same face drawable is shown while loading, for an empty URI and on failure.
      */
-    private ImageLoaderConfig.DisplayOptions avatarOptions = ImageLoader.createOptions(R.drawable.icon_my_face, R.drawable.icon_my_face, R.drawable.icon_my_face);
+    private DisplayOptions avatarOptions = ImageOptionsFactory.createOptions(R.drawable.icon_my_face, R.drawable.icon_my_face, R.drawable.icon_my_face);
 
     @Override
     public void onNotify(Event event) {

@@ -98,7 +98,7 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
         shareButton = (NGImageButton) findViewById(R.id.btn_share);
         downloadButton = (ActionDownloadManagerButton) findViewById(R.id.btn_download_mananger);
         moreButton = (ActionMoreView) findViewById(R.id.btn_more);
-        moreButton.setImageDrawable(SvgLoader2.loadIcon(R.raw.ng_toolbar_more_icon));
+        moreButton.setImageDrawable(SvgLoader2.getDrawable(R.raw.ng_toolbar_more_icon));
 
         optionTextButton = (Button) findViewById(R.id.btn_option_text_right);
         optionIconButton = (ImageButton) findViewById(R.id.btn_option_icon_right);
@@ -118,16 +118,16 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
         // Draws a number badge onto messageBoxButton using the ng_point_number drawable.
         messageBoxBadge = new MessageBadgeController(
                 getContext(), messageBoxButton,
-                new MessageBadgeController.BadgeNumberDrawable(SvgLoader2.load(R.raw.ng_point_number)));
+                new MessageBadgeController.BadgeNumberDrawable(SvgLoader2.getDrawable(R.raw.ng_point_number)));
 
         // These two colours are the ends of the blend in applyTintProgress.
         normalColor = ContextCompat.getColor(getContext(), R.color.c_bg_1);
         textColor = ContextCompat.getColor(getContext(), R.color.c_t_1);
 
         // Load default icons
-        backButton.setImageDrawable(SvgLoader2.loadIcon(R.raw.ng_toolbar_back_icon));
-        searchButton.setImageDrawable(SvgLoader2.loadIcon(R.raw.ng_toolbar_search_icon));
-        shareButton.setImageDrawable(SvgLoader2.loadIcon(R.raw.ng_toolbar_share_icon));
+        backButton.setImageDrawable(SvgLoader2.getDrawable(R.raw.ng_toolbar_back_icon));
+        searchButton.setImageDrawable(SvgLoader2.getDrawable(R.raw.ng_toolbar_search_icon));
+        shareButton.setImageDrawable(SvgLoader2.getDrawable(R.raw.ng_toolbar_share_icon));
     }
 
     /**
@@ -292,7 +292,7 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
                     StatAggregator.getInstance().recordFourFields("btn_entermsgbox", referrer, isLogin ? "y" : "n", "");
                     bundle.putString("refer", referrer);
                 } else {
-                    Activity activity = FrameworkContext.getInstance().getNotificationCenter().getTopActivity();
+                    Activity activity = FrameworkContext.getInstance().getEnvironment().getCurrentActivity();
                     if (activity != null && activity instanceof BaseActivityWrapper) {
                         Fragment currentFragment = ((BaseActivityWrapper) activity).getCurrentFragment();
                         if (currentFragment != null && messageBoxButton != null) {

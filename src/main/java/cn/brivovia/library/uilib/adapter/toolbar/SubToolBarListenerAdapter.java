@@ -46,7 +46,7 @@ public abstract class SubToolBarListenerAdapter
     @Override
     public void onDownloadClick() {// 打开下载管理，tabIndex 为 1
         JSONObject jsonObject = new JSONObject();
-        CommonUtil.putJsonValue(jsonObject, "tabIndex", 1);
+        CommonUtil.putJson(jsonObject, "tabIndex", 1);
         // Sends the download_upgrade event with tabIndex 1 in its JSON payload.
         EventUtil.sendEvent("download_upgrade", jsonObject, (String) null);
     }

@@ -1,9 +1,9 @@
 package cn.brivovia.sns.user.homepage.widget;
 
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.core.model.BaseTask;
+import cn.brivovia.library.task.executor.base.BaseTask;
 import cn.brivovia.library.task.core.model.EventPriority;
-import cn.brivovia.library.task.core.model.EventType;
+import cn.brivovia.library.task.executor.base.EventType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +125,6 @@ final class LocationAreaLoadTask extends BaseTask {
         ArrayList<AreaItem> modelList = cache.areas;
         // Scheduled only after the cache and both fragment fields are filled, so the follow-up
         // task always sees complete data.
-        TaskScheduler.executeTask(new LocationDataTask(this, "LocationBizFragment[getData]", EventType.UI, modelList));
+        TaskScheduler.execute(new LocationDataTask(this, "LocationBizFragment[getData]", EventType.UI, modelList));
     }
 }

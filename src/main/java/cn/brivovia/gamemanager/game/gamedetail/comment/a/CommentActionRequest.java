@@ -3,10 +3,11 @@ package cn.brivovia.gamemanager.game.gamedetail.comment.a;
 import android.content.Context;
 import android.os.Bundle;
 
-import cn.brivovia.library.network.datadroid.b.c;
+import cn.brivovia.library.network.datadroid.exception.RequestException;
+import cn.brivovia.library.network.datadroid.exception.ServerException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
-import cn.brivovia.library.network.net.http.NetworkTask;
-import cn.brivovia.library.network.net.request.BaseRequestOperation;
+import cn.brivovia.library.network.net.task.NetworkTask;
+import cn.brivovia.library.network.net.request.NetRequest;
 import cn.brivovia.library.network.net.request.NetRequestFactory;
 import cn.brivovia.library.network.net.model.Body;
 import cn.brivovia.library.network.net.model.Result;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  * Sends fid and cid for a comment action and keeps all three ids in fields, so parseResult can
  * echo them back even though pid is never sent.
  */
-public final class CommentActionRequest extends BaseRequestOperation {
+public final class CommentActionRequest extends NetRequest {
     private int forumId;
     private int postId;
     private int commentId;
@@ -29,8 +30,8 @@ public final class CommentActionRequest extends BaseRequestOperation {
      * If a JSON put fails, the error is only logged and the body goes out without data.
      */
     @Override
-    public final Bundle execute(Context context, Request request) throws cn.brivovia.library.network.datadroid.b.a_2, c {
-        String requestPath = NetRequestFactory.getRequestUrl(request.getRequestPath());
+    public final Bundle execute(Context context, Request request) throws RequestException, ServerException {
+        String requestPath = NetRequestFactory.buildUrl(request.getRequestPath());
         NetworkTask post = new NetworkTask(context, requestPath, request);
         post.setSignEnabled(true);
         post.setEncryptEnabled(true);
@@ -45,14 +46,14 @@ public final class CommentActionRequest extends BaseRequestOperation {
             jsonObject.put("cid", this.commentId);
             body.setData(jsonObject);
         } catch (JSONException e) {
-            StatLogger.logException(e);
+            StatLogger.error(e);
         }
         post.setBody(body.toString());
-        return parseResponse(request, post.execute().content);
+        return parseResponse(request, post.execute().body);
     }
 
     @Override
-    protected final Bundle parseResult(Result result) throws cn.brivovia.library.network.datadroid.b.a_2, c {
+    protected final Bundle parseResult(Result result) throws RequestException, ServerException {
         Bundle bundle = new Bundle();
         if (result.checkResult()) {
             try {
@@ -63,12 +64,12 @@ public final class CommentActionRequest extends BaseRequestOperation {
                 bundle.putInt("fid", this.forumId);
                 bundle.putInt("pid", this.postId);
             } catch (Exception e) {
-                throw new c();
+                throw new ServerException();
             }
         } else {
-            // A server-side failure surfaces as a_2 carrying the server's message and code. A data
-            // parse failure surfaces as c.
-            throw new cn.brivovia.library.network.datadroid.b.a_2(result.getStateMsg(), result.getStateCode());
+            // A server-side failure surfaces as a RequestException carrying the server's message
+            // and code. A data parse failure surfaces as a ServerException.
+            throw new RequestException(result.getStateMsg(), result.getStateCode());
         }
         return bundle;
     }

@@ -3,10 +3,11 @@ package cn.brivovia.gamemanager.game.gamedetail.comment.a;
 import android.content.Context;
 import android.os.Bundle;
 
-import cn.brivovia.library.network.datadroid.b.c;
+import cn.brivovia.library.network.datadroid.exception.RequestException;
+import cn.brivovia.library.network.datadroid.exception.ServerException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
-import cn.brivovia.library.network.net.http.NetworkTask;
-import cn.brivovia.library.network.net.request.BaseRequestOperation;
+import cn.brivovia.library.network.net.task.NetworkTask;
+import cn.brivovia.library.network.net.request.NetRequest;
 import cn.brivovia.library.network.net.request.NetRequestFactory;
 import cn.brivovia.library.network.net.model.Body;
 import cn.brivovia.library.network.net.model.Result;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 /**
  * One operation serving two endpoints: the request path decides which fields go into the body.
  */
-public final class CommentSubmitRequest extends BaseRequestOperation {
+public final class CommentSubmitRequest extends NetRequest {
     public static String KEY_GAME_ID = "gameId";
     public static String KEY_SCORE = "score";
     public static String KEY_COMMENT = "comment";
@@ -43,8 +44,8 @@ public final class CommentSubmitRequest extends BaseRequestOperation {
     public static String NO_VALUE = "-1";
 
     @Override
-    public final Bundle execute(Context context, Request request) throws cn.brivovia.library.network.datadroid.b.a_2, c {
-        String requestPath = NetRequestFactory.getRequestUrl(context, request.getRequestPath());
+    public final Bundle execute(Context context, Request request) throws RequestException, ServerException {
+        String requestPath = NetRequestFactory.buildUrl(request.getRequestPath());
         NetworkTask post = new NetworkTask(context, requestPath, request);
         post.setSignEnabled(true);
         post.setEncryptEnabled(true);
@@ -69,21 +70,21 @@ public final class CommentSubmitRequest extends BaseRequestOperation {
             }
             body.setData(jsonObject);
         } catch (Exception e) {
-            StatLogger.logException(e);
+            StatLogger.error(e);
         }
         post.setBody(body.toString());
-        return parseResponse(request, post.execute().content);
+        return parseResponse(request, post.execute().body);
     }
 
     @Override
-    protected final Bundle parseResult(Result result) throws c {
+    protected final Bundle parseResult(Result result) throws ServerException {
         try {
             Bundle bundle = new Bundle();
             bundle.putInt(KEY_STATE_CODE, result.getStateCode());
             bundle.putString(KEY_MESSAGE, result.getStateMsg());
             return bundle;
         } catch (Exception e) {
-            throw new c();
+            throw new ServerException();
         }
     }
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.brivovia.gamemanager.game.gamedetail.comment.a.CommentSubmitRequest;
-import cn.brivovia.library.network.datadroid.b.c;
+import cn.brivovia.library.network.datadroid.exception.NetworkException;
+import cn.brivovia.library.network.datadroid.exception.RequestException;
+import cn.brivovia.library.network.datadroid.exception.ServerException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.model.Result;
@@ -23,7 +25,7 @@ public final class AddCommentScoreRequest extends cn.brivovia.library.aegis.Aegi
     private String gameVersion;
     private String source;
 
-    public AddCommentScoreRequest(String gameId, String score, String content, String gameVersion, String source, RequestManager.b callback) {
+    public AddCommentScoreRequest(String gameId, String score, String content, String gameVersion, String source, RequestManager.RequestCallback callback) {
         super(callback);
         this.gameId = gameId;
         this.score = score;
@@ -33,7 +35,7 @@ public final class AddCommentScoreRequest extends cn.brivovia.library.aegis.Aegi
     }
 
     @Override
-    public final Bundle parseResult(Result result) throws c {
+    public final Bundle parseResult(Result result) throws ServerException {
         try {
             Bundle bundle = new Bundle();
             bundle.putInt(CommentSubmitRequest.KEY_STATE_CODE, result.getStateCode());
@@ -46,13 +48,13 @@ public final class AddCommentScoreRequest extends cn.brivovia.library.aegis.Aegi
             }
             return bundle;
         } catch (Exception e) {
-            throw new c();
+            throw new ServerException();
         }
     }
 
     @Override
     public final Bundle fillParams(Context context, Request request, JSONObject jsonObject)
-            throws cn.brivovia.library.network.datadroid.b.a_2, cn.brivovia.library.network.datadroid.b.b, c {
+            throws RequestException, NetworkException, ServerException {
         try {
             jsonObject.put(CommentSubmitRequest.KEY_GAME_ID, this.gameId);
             jsonObject.put(CommentSubmitRequest.KEY_SCORE, this.score);
@@ -62,13 +64,13 @@ public final class AddCommentScoreRequest extends cn.brivovia.library.aegis.Aegi
             // escapes this catch and fillParams throws before performRequest is reached.
             jsonObject.put(CommentSubmitRequest.KEY_SOURCE, Integer.parseInt(this.source));
         } catch (JSONException e) {
-            StatLogger.logMessage(e.toString());
+            StatLogger.error(e.toString());
         }
-        return performRequest(context, request, 1, jsonObject);
+        return sendRequest(context, request, 1, jsonObject);
     }
 
     @Override
-    protected final void configureRequest(Request request) {
+    protected final void configRequest(Request request) {
         request.setRequestPath("/api/user.comment.addCommentScore");
         request.setMemoryCacheEnabled(false);
     }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.brivovia.gamemanager.game.gamedetail.comment.a.CommentSubmitRequest;
-import cn.brivovia.library.network.datadroid.b.c;
+import cn.brivovia.library.network.datadroid.exception.NetworkException;
+import cn.brivovia.library.network.datadroid.exception.RequestException;
+import cn.brivovia.library.network.datadroid.exception.ServerException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.model.Result;
@@ -25,7 +27,7 @@ public final class ReplyCommentRequest extends cn.brivovia.library.aegis.AegisRe
     private int replyLevel = 1;
     private String content;
 
-    public ReplyCommentRequest(String gameId, int toReplyId, int rootId, String content, RequestManager.b callback) {
+    public ReplyCommentRequest(String gameId, int toReplyId, int rootId, String content, RequestManager.RequestCallback callback) {
         super(callback);
         this.gameId = gameId;
         this.rootId = rootId;
@@ -39,7 +41,7 @@ public final class ReplyCommentRequest extends cn.brivovia.library.aegis.AegisRe
     }
 
     @Override
-    public final Bundle parseResult(Result result) throws c {
+    public final Bundle parseResult(Result result) throws ServerException {
         try {
             Bundle bundle = new Bundle();
             bundle.putInt(CommentSubmitRequest.KEY_STATE_CODE, result.getStateCode());
@@ -52,13 +54,13 @@ public final class ReplyCommentRequest extends cn.brivovia.library.aegis.AegisRe
             }
             return bundle;
         } catch (Exception e) {
-            throw new c();
+            throw new ServerException();
         }
     }
 
     @Override
     public final Bundle fillParams(Context context, Request request, JSONObject jsonObject)
-            throws cn.brivovia.library.network.datadroid.b.a_2, cn.brivovia.library.network.datadroid.b.b, c {
+            throws RequestException, NetworkException, ServerException {
         try {
             jsonObject.put(CommentSubmitRequest.KEY_GAME_ID, this.gameId);
             jsonObject.put(CommentSubmitRequest.KEY_COMMENT, this.content);
@@ -66,13 +68,13 @@ public final class ReplyCommentRequest extends cn.brivovia.library.aegis.AegisRe
             jsonObject.put(CommentSubmitRequest.KEY_REPLY_LEVEL, this.replyLevel);
             jsonObject.put(CommentSubmitRequest.KEY_TO_REPLY_ID, this.toReplyId);
         } catch (JSONException e) {
-            StatLogger.logMessage(e.toString());
+            StatLogger.error(e.toString());
         }
-        return performRequest(context, request, 1, jsonObject);
+        return sendRequest(context, request, 1, jsonObject);
     }
 
     @Override
-    protected final void configureRequest(Request request) {
+    protected final void configRequest(Request request) {
         request.setRequestPath("/api/user.comment.reply");
         request.setMemoryCacheEnabled(false);
     }

@@ -17,7 +17,7 @@ import cn.brivovia.library.uilib.adapter.recyclerview.viewholder.ItemViewHolderF
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubToolBar;
 import cn.brivovia.library.uilib.generic.divider.DividerDrawable;
 import cn.brivovia.library.uilib.generic.divider.DividerItemDecoration;
-import cn.brivovia.library.util.ScreenUtil;
+import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -80,8 +80,8 @@ public class CategoryDetailFragment extends SubListFragment {
 
         // The divider is 1 pixel high and spans the full screen width. The bounds repeat the same
         // size.
-        DividerDrawable divider = new DividerDrawable(getContext().getResources().getColor(R.color.color_ffebebeb), ScreenUtil.getScreenWidth(getContext()), 1);
-        divider.setBounds(0, 0, ScreenUtil.getScreenWidth(getContext()), 1);
+        DividerDrawable divider = new DividerDrawable(getContext().getResources().getColor(R.color.color_ffebebeb), CommonUtil.getScreenWidth(getContext()), 1);
+        divider.setBounds(0, 0, CommonUtil.getScreenWidth(getContext()), 1);
         recyclerView.addItemDecoration(new DividerItemDecoration(divider, true, false));
 
         ItemViewHolderFactory<TypeEntry> viewHolderFactory = new ItemViewHolderFactory<>(new ItemTypeResolver(this));

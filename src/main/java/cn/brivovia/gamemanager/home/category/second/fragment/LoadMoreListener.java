@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.home.category.second.fragment;
 
 import cn.brivovia.gamemanager.home.category.second.model.CategoryGameModel;
-import cn.brivovia.library.uilib.adapter.recyclerview.loadmore.OnLoadMoreListener;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter.OnLoadMoreListener;
 
 final class LoadMoreListener implements OnLoadMoreListener {
 

@@ -5,7 +5,7 @@ import cn.brivovia.gamemanager.home.category.second.model.task.CategoryGameTask;
 import cn.brivovia.library.network.net.model.paging.PageLoader;
 import cn.brivovia.library.network.net.model.paging.PagingCallback;
 import cn.brivovia.library.network.net.model.paging.PagingRequest;
-import cn.brivovia.library.network.net.request.Request;
+import cn.brivovia.library.network.net.request.NetRequest;
 import cn.brivovia.library.uilib.adapter.recyclerview.model.ListDataModel;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
 
@@ -27,7 +27,7 @@ public final class CategoryGameModel implements ListDataModel {
      */
     public final class CategoryGamePager extends PageLoader<CategoryGame> {
         @Override
-        protected final Request createRequest(int page) {
+        protected final NetRequest createRequest(int page) {
             PagingRequest.Builder request = new PagingRequest.Builder().setResultClass(CategoryGame.class).setVersion(1).setApi("/api/game.category.supremeGetGameList");
             PagingRequest.Page pageParam = new PagingRequest.Page();
             pageParam.page = page;

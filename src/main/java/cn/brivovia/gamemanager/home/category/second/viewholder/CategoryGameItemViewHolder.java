@@ -10,7 +10,7 @@ import cn.brivovia.gamemanager.home.main.home.view.HorizontalGameItemView;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
-import cn.brivovia.library.uilib.adapter.recyclerview.viewholder.BaseViewHolder;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseViewHolder;
 import cn.brivovia.search.widget.ItemClickListener;
 
 import com.aligame.gamemanager.supreme.R;
@@ -30,9 +30,9 @@ public class CategoryGameItemViewHolder extends BaseViewHolder implements Notifi
     DownLoadItemDataWrapper wrapper;
 
     @Override
-    public final void bindItem(Object obj) {
+    public final void bind(Object obj) {
         CategoryGame categoryGame = (CategoryGame) obj;
-        super.bindItem(categoryGame);
+        super.bind(categoryGame);
         // A null item leaves the previous wrapper in place on a recycled holder.
         if (categoryGame != null) {
             this.wrapper = categoryGame.wrapper;
@@ -45,8 +45,8 @@ public class CategoryGameItemViewHolder extends BaseViewHolder implements Notifi
     }
 
     @Override
-    public final void onAttached() {
-        super.onAttached();
+    public final void onShow() {
+        super.onShow();
         // Registration is paired with unregister in onDetached, so only attached rows get
         // notifications.
         LifecycleRegistrar.register(this);
@@ -56,17 +56,17 @@ public class CategoryGameItemViewHolder extends BaseViewHolder implements Notifi
     }
 
     @Override
-    public final void onDetached() {
-        super.onDetached();
+    public final void onHide() {
+        super.onHide();
         LifecycleRegistrar.unregister(this);
     }
 
     @Override
-    public final void bindItemListener(Object obj, Object obj2) {
+    public final void bindListener(Object obj) {
         CategoryGame categoryGame = (CategoryGame) obj;
-        super.bindItemListener(categoryGame, obj2);
+        super.bindListener(categoryGame);
         // May be null; GameItemClickListener ignores clicks in that case.
-        ItemClickListener fVar = (ItemClickListener) this.itemListener;
+        ItemClickListener fVar = (ItemClickListener) this.listener;
         this.gameItemView.setOnClickListener(new GameItemClickListener(this, fVar, categoryGame));
         this.gameItemView.downloadButton.setOnClickListener(new StatClickListener(this, categoryGame));
     }

@@ -9,7 +9,7 @@ import cn.brivovia.library.network.datadroid.exception.RequestException;
 import cn.brivovia.library.network.datadroid.exception.ServerException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.model.Result;
-import cn.brivovia.library.network.net.request.RequestOperation;
+import cn.brivovia.library.network.net.request.NetRequest;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
 
 import org.json.JSONArray;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Request for the category select page. pageNo starts at 1 unless another page is given.
  */
-public final class CategorySelectRequest extends RequestOperation {
+public final class CategorySelectRequest extends NetRequest {
     int pageNo;
 
     public CategorySelectRequest() {

@@ -26,12 +26,12 @@ public final class CategoryAdapter extends BaseRecyclerAdapter {
      */
     @Override
     public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        ((BaseViewHolder) holder).onAttached();
+        ((BaseViewHolder) holder).onShow();
     }
 
     @Override
     public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        ((BaseViewHolder) holder).onDetached();
+        ((BaseViewHolder) holder).onHide();
     }
 
     @Override
@@ -51,9 +51,9 @@ public final class CategoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getDataViewType(int position) {
+    public final int getItemType(int position) {
         // Every data item must be a CategoryBaseData, or this cast throws.
-        CategoryBaseData data = (CategoryBaseData) getData(position);
+        CategoryBaseData data = (CategoryBaseData) getItem(position);
         return data.viewType;
     }
 
@@ -71,13 +71,13 @@ public final class CategoryAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final void onHolderAttached(BaseViewHolder holder) {
-        holder.onAttached();
+        holder.onShow();
     }
 
 
     @Override
     public final void onHolderDetached(BaseViewHolder holder) {
-        holder.onDetached();
+        holder.onHide();
     }
 
 }

@@ -17,7 +17,7 @@ import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.account.callback.AccountStatusRegistry;
 import cn.brivovia.library.account.notifier.AccountStatusNotifier;
-import cn.brivovia.library.network.net.manager.NetRequestManager;
+import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.stat.behavior.StatAggregator;
@@ -65,7 +65,7 @@ public class CategoryFragment extends BrivoviaBizFragment implements AccountStat
 
             // The loading state stays until the request callback changes it. The retry listener
             // resets it to loading before reloading.
-            stateView.setState(NGStateView.ContentState.LOADING, null);
+            stateView.setViewState(NGStateView.ContentState.LOADING, null);
             stateView.setOnRetryClickListener(new RetryClickListener(this));
 
             final FooterItemView loadingFooter = new FooterItemView(getContext());
@@ -79,9 +79,9 @@ public class CategoryFragment extends BrivoviaBizFragment implements AccountStat
             View footerHolder = new View(getContext());
 
             // 添加Footer
-            adapter.setLoadingFooter(loadingFooter, new LoadMoreListener(this));
+            adapter.setLoadMoreFooter(loadingFooter, new LoadMoreListener(this));
             adapter.setErrorFooter(errorFooter);
-            adapter.setEndFooter(footerHolder);
+            adapter.setNoMoreFooter(footerHolder);
 
             // Pages start at 1. Retry also restarts from page 1.
             loadData(1);
@@ -126,7 +126,7 @@ public class CategoryFragment extends BrivoviaBizFragment implements AccountStat
                 RecommendKeywordInfo currentKeywordInfo = recommendKeywords.get(keywordIndex);
                 toolBar.setSearchText(currentKeywordInfo.adWord);
                 // 推荐词显示
-                StatEventSender.send(null, "ad_show", "ss_mrgjc",
+                StatEventSender.sendEvent(null, "ad_show", "ss_mrgjc",
                         currentKeywordInfo.adWord, "",
                         String.valueOf(currentKeywordInfo.admId), String.valueOf(currentKeywordInfo.adpId));
             }

@@ -12,16 +12,15 @@ import cn.brivovia.gamemanager.home.category.surface.model.CategorySelectItemDat
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.NotificationListener;
-import cn.brivovia.library.imageloader.BitmapProcessorDisplayer;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.RoundedCornerProcessor;
+import com.alralix.export.NGRoundedBitmapDisplayer;
 import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
 import cn.brivovia.library.uilib.adapter.recyclerview.BaseViewHolder;
 import cn.brivovia.library.uilib.generic.decoration.SpaceItemDecoration;
-import cn.brivovia.library.util.DisplayUtil;
+import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -52,25 +51,25 @@ public final class CategoryGroupHolder extends BaseViewHolder implements Notific
 
         gameRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         // Adds 15dp of spacing between games in the strip.
-        gameRecyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtil.dpToPx(itemView.getContext(), 15.0F), false, false));
+        gameRecyclerView.addItemDecoration(new SpaceItemDecoration(CommonUtil.dpToPx(itemView.getContext(), 15.0F), false, false));
         gameRecyclerView.setAdapter(gameAdapter);
 
 
         // Uses a 13dp corner radius and one placeholder image for the loading, empty and failed
         // states. The inner GameViewHolders read these options from this row.
-        int radius = DisplayUtil.dpToPx(itemView.getContext(), 13.0F);
+        int radius = CommonUtil.dpToPx(itemView.getContext(), 13.0F);
         DisplayOptions options = new DisplayOptions();
         options.cacheInMemory = true;
         options.cacheOnDisk = true;
         options.loadingImageRes = R.drawable.corner_category_default_image_large;
         options.emptyImageRes = R.drawable.corner_category_default_image_large;
         options.failImageRes = R.drawable.corner_category_default_image_large;
-        options.displayer = new BitmapProcessorDisplayer(new RoundedCornerProcessor(radius));
+        options.displayer = new NGRoundedBitmapDisplayer(radius, 0);
         imageOptions = options;
     }
 
     @Override
-    public final void bindData(Object data) {
+    public final void bind(Object data) {
         CategorySelectItemData categoryData = (CategorySelectItemData) data;
         super.bindData(categoryData);
         // Kept for onNotify and for the inner game holders, which read statFlag when they attach
@@ -87,7 +86,7 @@ public final class CategoryGroupHolder extends BaseViewHolder implements Notific
         // A recycled row may carry another category's games. Clear it, refill it, and scroll back
         // to the first game.
         gameAdapter.clear();
-        gameAdapter.addAll(categoryData.gameList);
+        gameAdapter.addItems(categoryData.gameList);
         gameRecyclerView.scrollToPosition(0);
     }
 
@@ -95,7 +94,7 @@ public final class CategoryGroupHolder extends BaseViewHolder implements Notific
     @Override
     public final void onNotify(Event event) {
         // When the tab is shown, records exposure for each game currently visible in the strip.
-        if ("base_biz_category_show".equals(event.id)) {
+        if ("base_biz_category_show".equals(event.name)) {
 
             if (gameRecyclerView != null) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) gameRecyclerView.getLayoutManager();
@@ -119,7 +118,7 @@ public final class CategoryGroupHolder extends BaseViewHolder implements Notific
 
 
     @Override
-    public final void onAttached() {
+    public final void onShow() {
         super.onAttached();
         // Listens only while attached. onDetached removes the listener, so rows off screen report
         // nothing.
@@ -127,7 +126,7 @@ public final class CategoryGroupHolder extends BaseViewHolder implements Notific
     }
 
     @Override
-    public final void onDetached() {
+    public final void onHide() {
         super.onDetached();
         FrameworkContext.getInstance().getEnvironment().unregisterNotification("base_biz_category_show", this);
     }
@@ -167,7 +166,7 @@ public final class CategoryGroupHolder extends BaseViewHolder implements Notific
         }
 
         @Override
-        public final void bindData(Object data) {
+        public final void bind(Object data) {
             wrapper = (DownLoadItemDataWrapper) data;
             super.bindData(wrapper);
             nameView.setText(wrapper.getGameName());
@@ -188,7 +187,7 @@ public final class CategoryGroupHolder extends BaseViewHolder implements Notific
         }
 
         @Override
-        public final void onAttached() {
+        public final void onShow() {
             super.onAttached();
             // RecyclerView binds a holder before it attaches it, so wrapper is set by this point.
             // This exposure is recorded on every attach.

@@ -8,14 +8,13 @@ import cn.brivovia.gamemanager.home.category.surface.model.CategorySelectItemDat
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.NotificationListener;
-import cn.brivovia.library.imageloader.BitmapProcessorDisplayer;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.RoundedCornerProcessor;
+import com.alralix.export.NGRoundedBitmapDisplayer;
 import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.recyclerview.BaseViewHolder;
 import cn.brivovia.library.uilib.generic.NGLineBreakLayout;
-import cn.brivovia.library.util.DisplayUtil;
+import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -39,19 +38,19 @@ public final class CategoryNormalHolder extends BaseViewHolder implements Notifi
         inflater = LayoutInflater.from(itemView.getContext());
 
         // Uses a 10dp corner radius, smaller than the 13dp used by the group row's game icons.
-        int radius = DisplayUtil.dpToPx(itemView.getContext(), 10.0F);
+        int radius = CommonUtil.dpToPx(itemView.getContext(), 10.0F);
         DisplayOptions options = new DisplayOptions();
         options.cacheInMemory = true;
         options.cacheOnDisk = true;
         options.loadingImageRes = R.drawable.corner_category_default_image;
         options.emptyImageRes = R.drawable.corner_category_default_image;
         options.failImageRes = R.drawable.corner_category_default_image;
-        options.displayer = new BitmapProcessorDisplayer(new RoundedCornerProcessor(radius));
+        options.displayer = new NGRoundedBitmapDisplayer(radius, 0);
         imageOptions = options;
     }
 
     @Override
-    public final void bindData(Object data) {
+    public final void bind(Object data) {
         CategorySelectItemData categoryData = (CategorySelectItemData) data;
 
         // 子分类只在首次绑定时填充
@@ -74,7 +73,7 @@ public final class CategoryNormalHolder extends BaseViewHolder implements Notifi
     public final void onNotify(Event event) {
         // subCategories stays null until the first bind. All subcategories are counted, not only
         // the visible ones.
-        if ("base_biz_category_show".equals(event.id) && subCategories != null) {
+        if ("base_biz_category_show".equals(event.name) && subCategories != null) {
             if (subCategories.size() > 0) {
                 for(CategorySelectItemData.SubCategory subCategory : subCategories){
                     StatAggregator.getInstance().recordTwoFields("article_show", "fl_" + subCategory.statFlag);
@@ -85,14 +84,14 @@ public final class CategoryNormalHolder extends BaseViewHolder implements Notifi
 
 
     @Override
-    public final void onAttached() {
+    public final void onShow() {
         super.onAttached();
         // Listens only while attached. onDetached removes the listener.
         FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_category_show", this);
     }
 
     @Override
-    public final void onDetached() {
+    public final void onHide() {
         super.onDetached();
         FrameworkContext.getInstance().getEnvironment().unregisterNotification("base_biz_category_show", this);
     }

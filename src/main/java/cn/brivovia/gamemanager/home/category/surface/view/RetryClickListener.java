@@ -14,7 +14,7 @@ final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Shows the loading state first, then restarts from page 1, the same as the first load.
-        fragment.stateView.setState(NGStateView.ContentState.LOADING, null);
+        fragment.stateView.setViewState(NGStateView.ContentState.LOADING, null);
         fragment.loadData(1);
     }
 }

@@ -7,7 +7,7 @@ import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.title.callback.TitleMenuCallback;
 import cn.brivovia.library.uilib.adapter.toolbar.MainToolBar;
-import cn.brivovia.library.util.JsonUtil;
+import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.NavigationUtil;
 import cn.brivovia.library.util.PopupMenuHelper;
 import cn.brivovia.modules.message.MessageCenterNavigator;
@@ -30,7 +30,7 @@ final class ToolBarListener implements MainToolBar.MainToolBarListener {
     public final void onDownloadClick() {
         JSONObject object = new JSONObject();
         // Opens the download page with tabIndex set to 1.
-        JsonUtil.put(object,"tabIndex",1);
+        CommonUtil.putJson(object,"tabIndex",1);
         NavigationUtil.openPage("download_upgrade", object, (String) null);
 
         StatAggregator.getInstance().recordTwoFields("btn_downmanager","sy_all");

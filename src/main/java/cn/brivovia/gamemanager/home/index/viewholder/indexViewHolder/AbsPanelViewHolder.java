@@ -46,10 +46,10 @@ public abstract class AbsPanelViewHolder<M extends AbsPanelData> extends BaseVie
             // Panels whose parentPanelType is 19 report with columnId and no position.
             if (this.panelData.parentPanelType == 19) {
                 this.panelData.isPanelShown = true;
-                StatAggregator.getInstance().record("block_show", this.panelData.statPrefix + this.panelData.columnId);
+                StatAggregator.getInstance().recordTwoFields("block_show", this.panelData.statPrefix + this.panelData.columnId);
             } else if (!TextUtils.isEmpty(this.panelData.blockStat)) {
                 this.panelData.isPanelShown = true;
-                StatAggregator.getInstance().record("block_show", this.panelData.statPrefix + this.panelData.blockStat, String.valueOf(this.panelData.panelPosition));
+                StatAggregator.getInstance().recordThreeFields("block_show", this.panelData.statPrefix + this.panelData.blockStat, String.valueOf(this.panelData.panelPosition));
             }
         }
     }

@@ -28,14 +28,14 @@ final class BannerClickListener implements OnPageClickListener {
         // The page index from the pager indexes imageList directly.
         IndexBanner indexBanner = this.banner.imageList.get(i);
         if (indexBanner != null && !TextUtils.isEmpty(indexBanner.recId)) {
-            StatAggregator.getInstance().record("recsys_click", indexBanner.recId);
+            StatAggregator.getInstance().recordTwoFields("recsys_click", indexBanner.recId);
             // The rec id is appended only when present. For example, recId "42" gives url +
             // "&rec_id=42".
             str = "&rec_id=" + indexBanner.recId;
         }
-        StatAggregator.getInstance().record("ad_click", "tj_" + this.banner.blockStat, "", "", String.valueOf(indexBanner.admId), String.valueOf(this.banner.adpId));
+        StatAggregator.getInstance().recordSixFields("ad_click", "tj_" + this.banner.blockStat, "", "", String.valueOf(indexBanner.admId), String.valueOf(this.banner.adpId));
         // The position is reported 1-based, so the first page (i = 0) is sent as "1".
-        StatEventSender.send("index", this.banner.getPanelStatA1(), "", "", String.valueOf(i + 1));
+        StatEventSender.sendEvent("index", this.banner.getPanelStatA1(), "", "", String.valueOf(i + 1));
         // LinkRouter receives the bare URL. Only the fallback open carries the rec_id suffix.
         String str2 = this.banner.imageList.get(i).url;
         // Fall back to opening the URL when no link handler takes it

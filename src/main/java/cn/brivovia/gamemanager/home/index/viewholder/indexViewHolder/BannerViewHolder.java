@@ -40,8 +40,8 @@ public final class BannerViewHolder extends AbsPanelViewHolder implements Notifi
         super(viewGroup, R.layout.index_banner);
         this.viewPager = (NGLoopViewPager) findView(R.id.index_banner_viewpager);
         this.pageIndicator = (PageIndicator) findView(R.id.page_indicator);
-        FrameworkContext.getInstance().getEventCenter().registerNotification("slide_view_start", this);
-        FrameworkContext.getInstance().getEventCenter().registerNotification("slide_view_stop", this);
+        FrameworkContext.getInstance().getEnvironment().registerNotification("slide_view_start", this);
+        FrameworkContext.getInstance().getEnvironment().registerNotification("slide_view_stop", this);
     }
 
     private void bindBanner(PanelBanner panelBanner) {

@@ -106,7 +106,7 @@ final class ChildGameClickListener implements View.OnClickListener {
                     StatAggregator.getInstance().recordWithHashMap("ad_click", childPanelGame.getPanelStatA1(), gameIdStr, "", admIdStr, adpIdStr, hashMap2);
                 }
             }
-            StatEventSender.send("index", childPanelGame.getPanelStatA1(), gameIdStr, "", String.valueOf(childPanelGame.position));
+            StatEventSender.sendEvent("index", childPanelGame.getPanelStatA1(), gameIdStr, "", String.valueOf(childPanelGame.position));
         }
     }
 }

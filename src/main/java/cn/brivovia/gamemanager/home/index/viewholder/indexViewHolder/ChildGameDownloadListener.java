@@ -49,7 +49,7 @@ final class ChildGameDownloadListener extends BaseClickListener {
                 recId = "";
             }
             DownloadButtonClickHelper.checkPayFirst(downLoadItemDataWrapper, new DownloadActionCallback(this, downLoadItemDataWrapper, view, action, childPanelGame, recId), new StringBuilder().append(childPanelGame.getPanelStatA1()).toString());
-            StatEventSender.send("index", childPanelGame.getPanelStatA1(), gameIdStr, "", String.valueOf(childPanelGame.position));
+            StatEventSender.sendEvent("index", childPanelGame.getPanelStatA1(), gameIdStr, "", String.valueOf(childPanelGame.position));
         }
     }
 }

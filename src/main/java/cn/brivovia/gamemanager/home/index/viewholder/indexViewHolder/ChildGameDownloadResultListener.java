@@ -29,8 +29,8 @@ class ChildGameDownloadResultListener extends IResultListener {
         final Bundle bundle2 = new Bundle();
         bundle2.putInt("game_id", this.this$0.wrapper.getGameId());
         bundle2.putInt("bundle_key_type_id", this.this$0.holder.viewHolder.getItemViewType());
-        final Event message = new Event("base_biz_home_page_download_recommend");
-        message.data = bundle2;
-        FrameworkContext.getInstance().getEnvironment().sendEvent(message);
+        final Event message = Event.create("base_biz_home_page_download_recommend");
+        message.bundle = bundle2;
+        FrameworkContext.getInstance().getEnvironment().sendNotification(message);
     }
 }

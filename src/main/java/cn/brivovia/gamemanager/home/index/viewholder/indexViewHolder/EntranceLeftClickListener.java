@@ -32,7 +32,7 @@ final class EntranceLeftClickListener implements android.view.View.OnClickListen
             BrowserUtil.openUrl(this.val$entrance.entranceUrl);
         }
         // val$position already holds this tile's 1-based slot, so it is sent unchanged.
-        StatEventSender.send("index", this.val$panelEntrance.getPanelStatA1(), "", "", String.valueOf(this.val$position));
+        StatEventSender.sendEvent("index", this.val$panelEntrance.getPanelStatA1(), "", "", String.valueOf(this.val$position));
         StatAggregator.getInstance().recordSixFields("ad_click", this.val$panelEntrance.getPanelStatA1(), "", "", "", this.val$entrance.statAdId);
     }
 }

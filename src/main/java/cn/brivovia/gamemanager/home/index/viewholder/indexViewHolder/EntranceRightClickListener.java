@@ -32,7 +32,7 @@ final class EntranceRightClickListener implements android.view.View.OnClickListe
             BrowserUtil.openUrl(this.val$entrance.entranceUrl);
         }
         // val$position holds the left tile's slot, so one is added. Row 0 sends 2.
-        StatEventSender.send("index", this.val$panelEntrance.getPanelStatA1(), "", "", String.valueOf(this.val$position + 1));
+        StatEventSender.sendEvent("index", this.val$panelEntrance.getPanelStatA1(), "", "", String.valueOf(this.val$position + 1));
         StatAggregator.getInstance().recordSixFields("ad_click", this.val$panelEntrance.getPanelStatA1(), "", "", "", this.val$entrance.statAdId);
     }
 }

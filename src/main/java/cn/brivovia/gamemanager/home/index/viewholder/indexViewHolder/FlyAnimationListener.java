@@ -17,6 +17,6 @@ final class FlyAnimationListener implements FlyAnimator.OnAnimationEndListener {
 
     @Override
     public final void onAnimationEnd() {
-        FrameworkContext.getInstance().getEventCenter().sendNotification(Event.create("base_biz_download_fly_animation_end"));
+        FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("base_biz_download_fly_animation_end"));
     }
 }

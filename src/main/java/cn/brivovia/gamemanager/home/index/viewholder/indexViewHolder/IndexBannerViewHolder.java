@@ -10,7 +10,7 @@ import cn.brivovia.gamemanager.home.index.model.pojo.panel.IndexBanner;
 import cn.brivovia.gamemanager.home.main.common.downloadevent.DownloadItemEventHandler;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.NotificationListener;
-import cn.brivovia.library.imageloader.ImageOptions;
+import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
@@ -50,12 +50,12 @@ public final class IndexBannerViewHolder implements NotificationListener, LoopPa
             DownloadStateManager.getInstance().refreshWrapper(this.downloadItem);
             this.contentLayout.setVisibility(View.VISIBLE);
             this.nameText.setText(banner.downLoadItemDataWrapper.getGameName());
-            this.iconImage.load(banner.downLoadItemDataWrapper.getAppIconUrl(), ImageOptions.forContext(context));
+            this.iconImage.loadImage(banner.downLoadItemDataWrapper.getAppIconUrl(), ImageOptionsFactory.create(context));
             this.downloadButton.setOnClickListener(new BannerClickListener(this, banner));
             DownloadButtonHelper.getInstance().updateButtonState(this.downloadButton, null, this.downloadItem);
         }
         // Loaded in both branches, so a banner without a game still shows its picture.
-        this.backgroundImage.load(banner.imgUrl, ImageOptions.defaultOptions(), new BannerImageLoadListener(this));
+        this.backgroundImage.loadImage(banner.imgUrl, ImageOptionsFactory.defaultOptions(), new BannerImageLoadListener(this));
     }
 
     @Override

@@ -80,16 +80,16 @@ public final class IndexChildGameViewHolder extends AbsPanelViewHolder implement
 
     @Override
     public final void onNotify(Event event) {
-        if (event.id.equals("payment_pay_success") || event.id.equals("payment_bind_device_success")) {
-            int gameId = event.params.getInt("game_id");
+        if (event.name.equals("payment_pay_success") || event.name.equals("payment_bind_device_success")) {
+            int gameId = event.bundle.getInt("game_id");
             if (((ChildPanelGame) this.panelData).downLoadItemDataWrapper != null && ((ChildPanelGame) this.panelData).downLoadItemDataWrapper.getGameId() == gameId) {
                 ((ChildPanelGame) this.panelData).downLoadItemDataWrapper.getGame().setUcIdBought(true);
                 ((ChildPanelGame) this.panelData).downLoadItemDataWrapper.getGame().setBindStatus(Status.EQUAL_CURRENT_UT);
             }
-        } else if (event.id.equals("base_biz_home_page_download_recommend")) {
+        } else if (event.name.equals("base_biz_home_page_download_recommend")) {
             if (this.panelData != null) {
                 ChildPanelGame childPanelGame = (ChildPanelGame) this.panelData;
-                Bundle bundle = event.params;
+                Bundle bundle = event.bundle;
                 bundle.getInt("bundle_key_type_id");
                 if (bundle.getInt("game_id") == childPanelGame.downLoadItemDataWrapper.getGameId()) {
                     boolean shown = this.gameItemView.recommendShown;
@@ -156,7 +156,7 @@ public final class IndexChildGameViewHolder extends AbsPanelViewHolder implement
                     try {
                         StatAggregator.getInstance().recordTwoFields("recsys_show", childPanelGame.downLoadItemDataWrapper.getGame().recommend.recId);
                     } catch (Exception e) {
-                        StatLogger.logError(e);
+                        StatLogger.error(e);
                     }
                 } else {
                     StatAggregator.getInstance().recordFourFields("rec_show", childPanelGame.getRecStatA1(), gameIdStr, "");
@@ -189,7 +189,7 @@ public final class IndexChildGameViewHolder extends AbsPanelViewHolder implement
         } else {
             bitmap = roundedDrawable.getBitmap();
         }
-        this.screenPoint = ViewUtils.getScreenPoint(imageView, this.screenX, this.screenY);
+        this.screenPoint = ViewUtils.getRelativeLocation(imageView, this.screenX, this.screenY);
         if (this.screenPoint != null && this.anchorLocation != null) {
             this.flyLayout.startFly(this.screenPoint, this.anchorLocation, bitmap);
         }

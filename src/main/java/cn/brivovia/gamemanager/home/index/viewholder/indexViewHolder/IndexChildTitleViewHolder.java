@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelTitle;
-import cn.brivovia.library.util.DisplayUtil;
+import cn.brivovia.library.util.CommonUtil;
 
 public final class IndexChildTitleViewHolder extends BaseListViewHolder {
     @Override
@@ -31,7 +31,7 @@ public final class IndexChildTitleViewHolder extends BaseListViewHolder {
         } else {
             this.moreView.setVisibility(8);
         }
-        int padding = DisplayUtil.dpToPx(this.itemView.getContext(), 10.0f);
+        int padding = CommonUtil.dpToPx(this.itemView.getContext(), 10.0f);
         if (childPanelTitle.panelType != 21 || (childPanelTitle.prePanelType != 21 && childPanelTitle.prePanelType != 23)) {
             setContentPadding(0, padding, 0, padding);
         } else {

@@ -58,7 +58,7 @@ public final class IndexFeedbackViewHolder extends AbsPanelViewHolder implements
         this.sosoButton = (NGBorderButton)this.findView(R.id.index_feedback_soso);
         this.unsatisfyButton = (NGBorderButton)this.findView(R.id.index_feedback_unsatisfy);
         this.adviceText = (TextView)this.findView(R.id.index_feedback_advice);
-        final Drawable load = SvgLoader2.load(R.raw.ng_list_title_more_icon_color);
+        final Drawable load = SvgLoader2.getDrawable(R.raw.ng_list_title_more_icon_color);
         load.setBounds(0, 0, load.getIntrinsicWidth(), load.getIntrinsicHeight());
         this.adviceText.setCompoundDrawables(null, null, load, null);
         this.satisfyButton.setOnClickListener((View.OnClickListener)this);
@@ -82,7 +82,7 @@ public final class IndexFeedbackViewHolder extends AbsPanelViewHolder implements
         // Looked up after either branch so a freshly inflated view also gets its references.
         this.displayWordText = (TextView)this.submittedView.findViewById(R.id.index_feedback_display_word);
         this.ticView = (TextView)this.submittedView.findViewById(R.id.index_feedback_tic);
-        final Drawable load = SvgLoader2.load(R.raw.ng_img_checked);
+        final Drawable load = SvgLoader2.getDrawable(R.raw.ng_img_checked);
         load.setBounds(0, 0, load.getIntrinsicWidth(), load.getIntrinsicHeight());
         ViewUtils.setDrawable(this.ticView, load);
         this.displayWordText.setText((CharSequence)s);
@@ -178,7 +178,7 @@ public final class IndexFeedbackViewHolder extends AbsPanelViewHolder implements
         // Sent for every handled click, including the advice link, but only when panel data is
         // set.
         if (panelFeedback != null) {
-            StatEventSender.send("index", panelFeedback.getPanelStatA1(), "", "", String.valueOf(n));
+            StatEventSender.sendEvent("index", panelFeedback.getPanelStatA1(), "", "", String.valueOf(n));
         }
     }
 }

@@ -142,7 +142,7 @@ public final class IndexGameAdViewHolder extends cn.brivovia.gamemanager.home.in
         } else {
             bitmap = drawable.getBitmap();
         }
-        startLocation = ViewUtils.getViewLocation(imageView, screenX, screenY);
+        startLocation = ViewUtils.getRelativeLocation(imageView, screenX, screenY);
         if (startLocation != null && anchorLocation != null) {
             // 飞动效果
             flyLayout.startFly(startLocation, anchorLocation, bitmap);

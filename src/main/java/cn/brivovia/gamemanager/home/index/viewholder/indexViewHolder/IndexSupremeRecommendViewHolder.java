@@ -13,20 +13,19 @@ import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelSupremeRecommend;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.RoundCorner;
 import cn.brivovia.library.imageloader.core.ImageLoadListener;
-import cn.brivovia.library.imageloader.core.ImageLoadOptions;
+import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.pool.model.BaseTask;
-import cn.brivovia.library.task.pool.model.EventType;
-import cn.brivovia.library.uilib.generic.base.DisplayUtil;
-import cn.brivovia.library.uilib.generic.base.SvgDrawableHelper;
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.EventType;
+import cn.elravo.svg.SvgLoader2;
 import cn.brivovia.library.uilib.generic.span.AsImageSpan;
 import cn.brivovia.library.util.BlurUtil;
 import cn.brivovia.library.util.ViewUtils;
 import cn.brivovia.modules.forum.helper.CountFormatHelper;
+import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
 import com.alralix.export.NGCornerBitmapDisplayer;
@@ -80,14 +79,14 @@ public final class IndexSupremeRecommendViewHolder extends AbsPanelViewHolder<Pa
         // The load options are built once per holder and reused on every bind. Their 15dp corner
         // radius is converted to pixels here; for example, at a density of 3.0 it becomes 45px.
         int cornerRadius = 15;
-        int dpCornerRadius = (int) DisplayUtil.dpToPx(itemView.getContext(), cornerRadius);
-        displayOptions = new ImageLoadOptions();
+        int dpCornerRadius = (int) CommonUtil.dpToPx(itemView.getContext(), cornerRadius);
+        displayOptions = new DisplayOptions();
         displayOptions.cacheInMemory = true;
         displayOptions.cacheOnDisk = true;
         displayOptions.loadingImageRes = R.drawable.corner_index_default_image_large;
         displayOptions.emptyImageRes = R.drawable.corner_index_default_image_large;
         displayOptions.failImageRes = R.drawable.corner_index_default_image_large;
-        displayOptions.roundCorner = new RoundCorner(dpCornerRadius, dpCornerRadius,
+        displayOptions.displayer = new NGCornerBitmapDisplayer(dpCornerRadius, dpCornerRadius,
                 dpCornerRadius, dpCornerRadius);
         // The blur is refreshed on success, failure and cancellation alike. updateBlurBg works
         // from whatever drawable the banner holds at that moment.
@@ -111,10 +110,10 @@ public final class IndexSupremeRecommendViewHolder extends AbsPanelViewHolder<Pa
                 updateBlurBg();
             }
         };
-        tipsDrawable = SvgDrawableHelper.getDrawable(itemView.getContext(), R.raw.ng_body_tips_recommend_img);
+        tipsDrawable = SvgLoader2.getDrawable(R.raw.ng_body_tips_recommend_img);
     }
 
-    private ImageLoadOptions displayOptions;
+    private DisplayOptions displayOptions;
     private ImageLoadListener loadListener;
 
     @Override
@@ -227,11 +226,11 @@ public final class IndexSupremeRecommendViewHolder extends AbsPanelViewHolder<Pa
                         // The blurred drawable is rounded with the same 15dp radius as the banner
                         // options.
                         int cornerRadius = 15;
-                        int dpCornerRadius = (int) DisplayUtil.dpToPx(itemView.getContext(), cornerRadius);
+                        int dpCornerRadius = (int) CommonUtil.dpToPx(itemView.getContext(), cornerRadius);
                         final NGCornerBitmapDisplayer.CornerDrawable blurDrawable = new NGCornerBitmapDisplayer.CornerDrawable(rBitmap, 0, 0, dpCornerRadius, dpCornerRadius, 0);
                         // Scaling and blurring run on the worker task. Only setting the drawable
                         // is posted back to the UI thread.
-                        TaskScheduler.postOnUiThread(new Runnable() {
+                        TaskScheduler.post(new Runnable() {
                             @Override
                             public void run() {
                                 blurImage.setImageDrawable(blurDrawable);

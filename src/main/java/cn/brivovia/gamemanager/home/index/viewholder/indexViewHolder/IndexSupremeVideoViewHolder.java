@@ -18,10 +18,11 @@ import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.uilib.generic.base.DisplayUtil;
-import cn.brivovia.library.uilib.generic.base.SvgDrawableHelper;
+import cn.brivovia.library.util.DisplayUtil;
+import cn.elravo.svg.SvgLoader2;
 import cn.brivovia.library.uilib.generic.span.AsImageSpan;
 import cn.brivovia.library.util.ViewUtils;
+import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -52,13 +53,13 @@ public final class IndexSupremeVideoViewHolder extends VideoViewHolder2<PanelVid
         gameItemView = findView(R.id.game_item_view);
         gameItemView.setItemBinder(ItemBinderFactory.create(10));
 
-        tipsDrawable = SvgDrawableHelper.getDrawable(itemView.getContext(), R.raw.ng_body_tips_recommend_img);
+        tipsDrawable = SvgLoader2.getDrawable(R.raw.ng_body_tips_recommend_img);
         // 更新宽高
         Point point = DisplayUtil.getScreenSize(itemView.getContext());
         View videoContainer = findView(R.id.fl_video_container);
         // This is 20dp of margin on each side. For example, at density 3.0 it is 60px per side,
         // 120px in total.
-        int outerWidth = (int) DisplayUtil.dpToPx(itemView.getContext(), 20.0F) * 2;
+        int outerWidth = (int) CommonUtil.dpToPx(itemView.getContext(), 20.0F) * 2;
         ViewGroup.LayoutParams layoutParams = videoContainer.getLayoutParams();
         // 视频区域按 16:9 显示
         layoutParams.height = (int) ((point.x - outerWidth) * 9.0F / 16.0F);

@@ -119,12 +119,12 @@ public final class NavigationViewHolder extends AbsPanelViewHolder {
             // This is the declared layout height of the root. scrollRange is that height minus
             // 40dp.
             fullHeight = rootLayout.getLayoutParams().height;
-            collapsedHeight = CommonUtil.dipToPx(itemView.getContext(), 40);
+            collapsedHeight = CommonUtil.dpToPx(itemView.getContext(), 40);
             scrollRange = fullHeight - collapsedHeight;
 
             textColor = titleViews.get(0).getCurrentTextColor();
             textSizeStart = titleViews.get(0).getTextSize();
-            expandedTextSize = CommonUtil.dipToPx(itemView.getContext(), 14);
+            expandedTextSize = CommonUtil.dpToPx(itemView.getContext(), 14);
             // Can be negative if the starting title size is above 14dp, in which case titles
             // shrink while scrolling.
             textSizeDelta = expandedTextSize - textSizeStart;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPlayList;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.uilib.generic.base.DensityUtil;
 import cn.brivovia.modules.base.view.PlayListVerticalItemView;
+import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -58,17 +58,17 @@ public final class PlayListDoubleItemViewHolder extends AbsPanelViewHolder {
             secondItem.setOnClickListener(null);
         }
 
-        int left = DensityUtil.dip2px(itemView.getContext(), 20f);
-        int right = DensityUtil.dip2px(itemView.getContext(), 20f);
-        int top = DensityUtil.dip2px(itemView.getContext(), 8f);
+        int left = CommonUtil.dpToPx(itemView.getContext(), 20f);
+        int right = CommonUtil.dpToPx(itemView.getContext(), 20f);
+        int top = CommonUtil.dpToPx(itemView.getContext(), 8f);
         // isLastItem is read from panelData and is false when panelData is null.
         boolean isLastItem = this.panelData != null && ((ChildPlayList) this.panelData).isLastItem;
         if (isLastItem) {
             // Bottom padding is 30dp for the last row and 13.5dp for all others. Sides are 20dp
             // and top is 8dp.
-            itemView.setPadding(left, top, right, DensityUtil.dip2px(itemView.getContext(), 30f));
+            itemView.setPadding(left, top, right, CommonUtil.dpToPx(itemView.getContext(), 30f));
         } else {
-            itemView.setPadding(left, top, right, DensityUtil.dip2px(itemView.getContext(), 13.5f));
+            itemView.setPadding(left, top, right, CommonUtil.dpToPx(itemView.getContext(), 13.5f));
         }
     }
 

@@ -28,7 +28,7 @@ final class ReserveMoreClickListener implements View.OnClickListener {
         if(panel != null) {
             // Sent for every panel type before the branch, with "0" where the topic click in
             // TopicClickListener sends "1".
-            StatEventSender.send("index", panel.getPanelStatA1(), "", "", "0");
+            StatEventSender.sendEvent("index", panel.getPanelStatA1(), "", "", "0");
             // Type 23 panels ignore panelUrl and switch the home screen to the rank page with the
             // "yyb" tag.
             if(panel.panelType == 23) {
@@ -36,7 +36,7 @@ final class ReserveMoreClickListener implements View.OnClickListener {
                 Bundle args = new Bundle();
                 args.putString("launchPageType", "rank");
                 args.putString("index_rank_tag", "yyb");
-                FrameworkContext.getInstance().getNotifier().sendNotification(Event.createEvent("home_switch_page", args));
+                FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("home_switch_page", args));
             } else if(!LinkNavigator.navigate(panel.panelUrl, new String[0])) {
                 WebPageLauncher.openUrl(panel.panelUrl);
             }

@@ -12,8 +12,8 @@ import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
 import cn.brivovia.gamemanager.home.index.view.IndexNewGameReserveItemView;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.util.DisplayUtil;
 import cn.brivovia.modules.account.state.AccountStatus;
+import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -40,9 +40,9 @@ public final class ReserveViewHolder extends TitledPanelViewHolder implements No
         this.reserveItemViews.add(leftView);
         this.reserveItemViews.add(rightView);
         // Registered once per holder, so events arrive for whatever panel is bound at the time.
-        FrameworkContext.getInstance().getNotifier().registerNotification("base_biz_account_status_change", this);
-        FrameworkContext.getInstance().getNotifier().registerNotification("game_reserve_success", this);
-        FrameworkContext.getInstance().getNotifier().registerNotification("base_biz_game_reserve_success", this);
+        FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_account_status_change", this);
+        FrameworkContext.getInstance().getEnvironment().registerNotification("game_reserve_success", this);
+        FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_game_reserve_success", this);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class ReserveViewHolder extends TitledPanelViewHolder implements No
             this.reserveItemViews.get(i).bindGame(panel, i);
         }
 
-        int spacing = DisplayUtil.dpToPx(this.itemView.getContext(), 10.0F);
+        int spacing = CommonUtil.dpToPx(this.itemView.getContext(), 10.0F);
         // A type 23 panel that directly follows a type 21 or 23 panel gets only bottom spacing.
         // Otherwise it gets 10dp above and below, e.g. 30px at density 3.
         if(panel.panelType == 23 && (panel.prePanelType == 21 || panel.prePanelType == 23)) {
@@ -115,7 +115,7 @@ public final class ReserveViewHolder extends TitledPanelViewHolder implements No
 
                         Bundle args = new Bundle();
                         args.putIntegerArrayList("gameIds", gameIds);
-                        FrameworkContext.getInstance().getNotifier().sendMessageForResult("msg_get_game_reserve_status", args, new IndexSupremeGameReserveViewHolder$2(this, panel));
+                        FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_get_game_reserve_status", args, new IndexSupremeGameReserveViewHolder$2(this, panel));
                     } else if(AccountStatus.UNLOGINED.name().equals(status)) {
                         // On logout every game is set to status 2, including those beyond the two
                         // visible slots, but only the visible slots are rebound.

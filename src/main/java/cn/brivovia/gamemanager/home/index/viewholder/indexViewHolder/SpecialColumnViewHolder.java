@@ -37,7 +37,7 @@ public final class SpecialColumnViewHolder extends BaseListViewHolder {
 
         // Background color shown behind the banner image.
         bannerView.setBackgroundColor(itemView.getContext().getResources().getColor(R.color.color_ebebeb));
-        DisplayOptions options = ImageOptionsFactory.createDefault();
+        DisplayOptions options = ImageOptionsFactory.defaultOptions();
         options.displayer = new DisplayerWrapper(new DefaultDisplayer());
         imageOptions = options;
     }

@@ -28,7 +28,7 @@ final class TitleMoreClickListener implements View.OnClickListener {
             if (childPanelTitle.parentPanelType == 21) {
                 StatAggregator.getInstance().recordTwoFields("btn_more", childPanelTitle.statPrefix + childPanelTitle.blockStat);
             } else {
-                StatEventSender.send("index", childPanelTitle.getPanelStatA1(), "", "", "0");
+                StatEventSender.sendEvent("index", childPanelTitle.getPanelStatA1(), "", "", "0");
             }
             if (childPanelTitle.parentPanelType == 19) {
                 Bundle bundle = new Bundle();

@@ -42,6 +42,6 @@ final class TopicClickListener implements View.OnClickListener {
         String adpIdMain = String.valueOf(this.topic.adpIdMain);
         // "ad_click" uses the same ids as the "ad_show" record in TopicViewHolder.
         StatAggregator.getInstance().recordSixFields("ad_click", this.topic.getPanelStatA1(), "", "", admIdMain, adpIdMain);
-        StatEventSender.send("index", this.topic.getPanelStatA1(), "", "", "1");
+        StatEventSender.sendEvent("index", this.topic.getPanelStatA1(), "", "", "1");
     }
 }

@@ -12,7 +12,7 @@ import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelSpecialTopic;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.generic.RoundImageView;
-import cn.brivovia.library.util.DensityUtil;
+import cn.brivovia.library.util.CommonUtil;
 import cn.elravo.svg.SvgLoader2;
 
 import com.aligame.gamemanager.supreme.R;
@@ -97,7 +97,7 @@ public final class TopicViewHolder extends BasePanelViewHolder {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)this.gameListLayout.getResources().getDimension(R.dimen.size_45), (int)this.gameListLayout.getResources().getDimension(R.dimen.size_45));
                 params.setMargins(0, 0, (int)this.gameListLayout.getResources().getDimension(R.dimen.size_12), 0);
                 RoundImageView iconView = new RoundImageView(this.gameListLayout.getContext());
-                iconView.cornerRadius = DensityUtil.dpToPx(this.itemView.getContext(), 10.0F);
+                iconView.cornerRadius = CommonUtil.dpToPx(this.itemView.getContext(), 10.0F);
                 iconView.setLayoutParams(params);
                 // New icons are inserted at the front of the layout, so the child order is the
                 // reverse of the order in gameImageViews.

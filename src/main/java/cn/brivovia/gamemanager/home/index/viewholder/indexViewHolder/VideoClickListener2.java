@@ -33,12 +33,12 @@ final class VideoClickListener2 implements View.OnClickListener {
             // The rec id goes to the detail page only when it is non-empty, and a recsys_click is
             // recorded first.
             if (!TextUtils.isEmpty(((PanelVideo) this.viewHolder.panelData).recId)) {
-                StatAggregator.getInstance().record("recsys_click", ((PanelVideo) this.viewHolder.panelData).recId);
+                StatAggregator.getInstance().recordTwoFields("recsys_click", ((PanelVideo) this.viewHolder.panelData).recId);
                 GameDetailLauncher.launch(((PanelVideo) this.viewHolder.panelData).downLoadItemDataWrapper.getGameId(), ((PanelVideo) this.viewHolder.panelData).statPrefix + ((PanelVideo) this.viewHolder.panelData).blockStat, str, str2, ((PanelVideo) this.viewHolder.panelData).recId);
             } else {
                 GameDetailLauncher.launch(((PanelVideo) this.viewHolder.panelData).downLoadItemDataWrapper.getGameId(), ((PanelVideo) this.viewHolder.panelData).statPrefix + ((PanelVideo) this.viewHolder.panelData).blockStat, str, str2);
             }
-            StatAggregator.getInstance().record("ad_click", ((PanelVideo) this.viewHolder.panelData).getPanelStatA1(), gameIdStr, "", str, str2);
+            StatAggregator.getInstance().recordSixFields("ad_click", ((PanelVideo) this.viewHolder.panelData).getPanelStatA1(), gameIdStr, "", str, str2);
         }
     }
 }

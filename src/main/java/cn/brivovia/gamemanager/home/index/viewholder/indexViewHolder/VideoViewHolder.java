@@ -13,12 +13,12 @@ import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
 import cn.brivovia.gamemanager.home.main.home.view.HorizontalGameItemView;
 import cn.brivovia.gamemanager.home.main.home.view.itembinder.ItemBinderFactory;
-import cn.brivovia.library.imageloader.CornerRadii;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.option.ImageLoadOptions;
+import cn.brivovia.library.imageloader.options.DisplayOptions;
+import com.alralix.export.NGCornerBitmapDisplayer;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.generic.base.DensityHelper;
-import cn.brivovia.library.uilib.generic.base.SvgDrawables;
+import cn.elravo.svg.SvgLoader2;
 import cn.brivovia.library.uilib.generic.span.OffsetImageSpan;
 import cn.brivovia.library.util.ViewUtils;
 
@@ -29,7 +29,7 @@ import com.aligame.gamemanager.supreme.R;
  */
 public final class VideoViewHolder extends BasePanelViewHolder implements NotificationListener {
     private NGImageView bannerView;
-    private ImageLoadOptions imageOptions;
+    private DisplayOptions imageOptions;
     private Drawable iconDrawable;
     private TextView sloganView;
     HorizontalGameItemView gameItemView;
@@ -43,20 +43,20 @@ public final class VideoViewHolder extends BasePanelViewHolder implements Notifi
         // A 15dp radius is set on the first two corners only. The same drawable covers loading,
         // empty and failed images.
         int radius = DensityHelper.dpToPx(this.itemView.getContext(), 15.0F);
-        ImageLoadOptions options = new ImageLoadOptions();
+        DisplayOptions options = new DisplayOptions();
         options.cacheInMemory = true;
         options.cacheOnDisk = true;
         options.failImageRes = R.drawable.corner_half_index_default_image_large;
         options.emptyImageRes = R.drawable.corner_half_index_default_image_large;
         options.loadingImageRes = R.drawable.corner_half_index_default_image_large;
-        options.corners = new CornerRadii(radius, radius, 0, 0);
+        options.displayer = new NGCornerBitmapDisplayer(radius, radius, 0, 0);
         this.imageOptions = options;
-        this.iconDrawable = SvgDrawables.getDrawable(this.itemView.getContext(), R.raw.ng_body_tips_recommend_img);
+        this.iconDrawable = SvgLoader2.getDrawable(R.raw.ng_body_tips_recommend_img);
     }
 
     private void bindVideo(PanelVideo video) {
         super.bindPanelData(video);
-        this.bannerView.loadImageWithOptions(video.imgUrl, this.imageOptions);
+        this.bannerView.loadImage(video.imgUrl, this.imageOptions);
         // The game row and the click listener are bound only when the wrapper exists, since
         // VideoClickListener reads its game id.
         if(video.downLoadItemDataWrapper != null) {

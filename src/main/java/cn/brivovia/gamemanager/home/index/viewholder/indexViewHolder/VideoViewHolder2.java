@@ -21,9 +21,9 @@ import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
 import cn.brivovia.gamemanager.home.index.view.SimpleNGMediaController;
 import cn.brivovia.gamemanager.home.main.common.LifecycleRegistrar;
 import cn.brivovia.gamemanager.video.NGVideoViewActivity;
-import cn.brivovia.library.imageloader.ImageConfig;
-import cn.brivovia.library.imageloader.ImageLoaderHelper;
+import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
+import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.network.NetworkUtil;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.log.StatLogger;
@@ -50,7 +50,7 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
     private final String mp4Suffix = ".mp4";
     private NGImageView maskImage;
     RelativeLayout imageMask;
-    private ImageConfig.DisplayOptions displayOptions;
+    private DisplayOptions displayOptions;
     boolean playPending;
     private boolean unsupportedFormat;
     private boolean useProxy = true;
@@ -67,8 +67,8 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
      */
     protected VideoViewHolder2(ViewGroup viewGroup, int i) {
         super(viewGroup, i);
-        this.displayOptions = ImageLoaderHelper.newDisplayOptions();
-        this.displayOptions.placeholderResId = R.drawable.ng_video_bg;
+        this.displayOptions = ImageOptionsFactory.defaultOptions();
+        this.displayOptions.loadingImageRes = R.drawable.ng_video_bg;
         this.maskImage = (NGImageView) findView(R.id.iv_mask);
         this.imageMask = (RelativeLayout) findView(R.id.rl_image_mask);
         this.videoView = (NGVideoView) findView(R.id.video_view);
@@ -94,10 +94,10 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
                     this.fromFullscreen = false;
                     // Playback resumed inline, so positions sent from fullscreen are no longer
                     // needed.
-                    FrameworkContext.getInstance().getEventCenter().unregisterNotification("sync_video_position", this);
+                    FrameworkContext.getInstance().getEnvironment().unregisterNotification("sync_video_position", this);
                 }
             } else {
-                this.maskImage.setImageURL(panelVideo.imgUrl, this.displayOptions);
+                this.maskImage.loadImage(panelVideo.imgUrl, this.displayOptions);
                 this.wifiTips.setText(Html.fromHtml(this.itemView.getContext().getString(R.string.wifi_tip)));
                 this.imageMask.setVisibility(0);
                 this.mediaController.reset();
@@ -164,7 +164,7 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
                 this.fromFullscreen = true;
                 // Fullscreen sends its state back through this event, and it is stored for this
                 // position.
-                FrameworkContext.getInstance().getEventCenter().registerNotification("sync_video_position", this);
+                FrameworkContext.getInstance().getEnvironment().registerNotification("sync_video_position", this);
                 Intent intent = new Intent(this.itemView.getContext(), NGVideoViewActivity.class);
                 // Fullscreen always gets the proxied URL, whatever useProxy is.
                 intent.putExtra("video_url", VideoProxyManager.INSTANCE.getProxyServer(this.itemView.getContext()).getProxyUrl(((PanelVideo) this.panelData).videoUrl));
@@ -173,7 +173,7 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
                 intent.putExtra("stat", ((PanelVideo) this.panelData).statPrefix + ((PanelVideo) this.panelData).blockStat);
                 intent.putExtra("bundle_download_item_data_wrapper", ((PanelVideo) this.panelData).downLoadItemDataWrapper);
                 this.itemView.getContext().startActivity(intent);
-                StatAggregator.getInstance().record("btn_fullscreen", ((PanelVideo) this.panelData).statPrefix + ((PanelVideo) this.panelData).blockStat, ((PanelVideo) this.panelData).downLoadItemDataWrapper.getGameIdStr());
+                StatAggregator.getInstance().recordThreeFields("btn_fullscreen", ((PanelVideo) this.panelData).statPrefix + ((PanelVideo) this.panelData).blockStat, ((PanelVideo) this.panelData).downLoadItemDataWrapper.getGameIdStr());
                 return;
             default:
                 return;
@@ -194,8 +194,8 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
         // panel stops playing.
         super.onHide();
         LifecycleRegistrar.unregister(this);
-        FrameworkContext.getInstance().getEventCenter().unregisterNotification("payment_pay_success", this);
-        FrameworkContext.getInstance().getEventCenter().unregisterNotification("payment_bind_device_success", this);
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("payment_pay_success", this);
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("payment_bind_device_success", this);
         saveState();
         this.mediaController.reset();
     }
@@ -204,17 +204,17 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
     public void onShow() {
         super.onShow();
         LifecycleRegistrar.register(this);
-        FrameworkContext.getInstance().getEventCenter().registerNotification("payment_pay_success", this);
-        FrameworkContext.getInstance().getEventCenter().registerNotification("payment_bind_device_success", this);
+        FrameworkContext.getInstance().getEnvironment().registerNotification("payment_pay_success", this);
+        FrameworkContext.getInstance().getEnvironment().registerNotification("payment_bind_device_success", this);
         restoreState();
         // isShown makes ad_show and recsys_show fire once per panel data object.
         if (this.panelData != null && !((PanelVideo) this.panelData).isShown) {
             ((PanelVideo) this.panelData).isShown = true;
             ((PanelVideo) this.panelData).downLoadItemDataWrapper.getGame();
             if (!TextUtils.isEmpty(((PanelVideo) this.panelData).recId)) {
-                StatAggregator.getInstance().record("recsys_show", ((PanelVideo) this.panelData).recId);
+                StatAggregator.getInstance().recordTwoFields("recsys_show", ((PanelVideo) this.panelData).recId);
             }
-            StatAggregator.getInstance().record("ad_show", ((PanelVideo) this.panelData).statPrefix + ((PanelVideo) this.panelData).blockStat, ((PanelVideo) this.panelData).downLoadItemDataWrapper.getGameIdStr(), "", String.valueOf(((PanelVideo) this.panelData).admId), String.valueOf(((PanelVideo) this.panelData).adpId));
+            StatAggregator.getInstance().recordSixFields("ad_show", ((PanelVideo) this.panelData).statPrefix + ((PanelVideo) this.panelData).blockStat, ((PanelVideo) this.panelData).downLoadItemDataWrapper.getGameIdStr(), "", String.valueOf(((PanelVideo) this.panelData).admId), String.valueOf(((PanelVideo) this.panelData).adpId));
         }
         if (((PanelVideo) this.panelData).downLoadItemDataWrapper != null) {
             DownloadStateManager.getInstance().refreshWrapper(((PanelVideo) this.panelData).downLoadItemDataWrapper);
@@ -282,7 +282,7 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
     @Override
     public void onNotify(Event event) {
         if (event.name.equals("payment_pay_success") || event.name.equals("payment_bind_device_success")) {
-            int i = event.data.getInt("game_id");
+            int i = event.bundle.getInt("game_id");
             // Only the panel whose game id matches the event's "game_id" is marked bought and
             // bound.
             if (this.panelData != null && ((PanelVideo) this.panelData).downLoadItemDataWrapper != null && ((PanelVideo) this.panelData).downLoadItemDataWrapper.getGameId() == i) {
@@ -292,7 +292,7 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
         } else if ("sync_video_position".equals(event.name)) {
             // Replaces any existing state for this position, so the next bind or onShow seeks to
             // the position fullscreen reached.
-            videoStates.put(getLayoutPosition(), (NGVideoViewState) event.data.getParcelable("state"));
+            videoStates.put(getLayoutPosition(), (NGVideoViewState) event.bundle.getParcelable("state"));
         } else {
             // Subclasses handle all other events.
             onOtherEvent(event);
@@ -316,7 +316,7 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
 
     final void reportPlayClick() {
         if (this.panelData != null) {
-            StatAggregator.getInstance().record("btn_playvideo", ((PanelVideo) this.panelData).statPrefix + ((PanelVideo) this.panelData).blockStat, ((PanelVideo) this.panelData).downLoadItemDataWrapper.getGameIdStr());
+            StatAggregator.getInstance().recordThreeFields("btn_playvideo", ((PanelVideo) this.panelData).statPrefix + ((PanelVideo) this.panelData).blockStat, ((PanelVideo) this.panelData).downLoadItemDataWrapper.getGameIdStr());
         }
     }
 
@@ -328,7 +328,7 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
             // text, e.g. admId 7 becomes "7".
             String str = adm == null ? "" : "" + adm.admId;
             String str2 = adm == null ? "" : "" + adm.adpId;
-            StatAggregator.getInstance().record("ad_click", ((PanelVideo) this.panelData).getPanelStatA1(), gameIdStr, "", str, str2);
+            StatAggregator.getInstance().recordSixFields("ad_click", ((PanelVideo) this.panelData).getPanelStatA1(), gameIdStr, "", str, str2);
         }
     }
 }

@@ -22,7 +22,7 @@ final class VideoViewListener implements NGVideoView.PlaybackListener {
         long maxPlayedPosition = videoState.getMaxPlayedPosition();
         if (maxPlayedPosition != 0) {
             PanelVideo panelVideo = (PanelVideo) this.viewHolder.panelData;
-            StatAggregator.getInstance().record("tj_sp_duration", String.valueOf(maxPlayedPosition), String.valueOf(panelVideo.adpId), String.valueOf(panelVideo.admId));
+            StatAggregator.getInstance().recordFourFields("tj_sp_duration", String.valueOf(maxPlayedPosition), String.valueOf(panelVideo.adpId), String.valueOf(panelVideo.admId));
         }
     }
 

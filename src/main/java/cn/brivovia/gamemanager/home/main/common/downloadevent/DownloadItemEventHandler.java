@@ -53,7 +53,7 @@ public final class DownloadItemEventHandler {
             boolean hasItem = false;
 
             if (!TextUtils.isEmpty(jsonStr)) {
-                ArrayList<InterestedGame> igList = MyGameManager.parseInterestedGames(CommonUtil.parseJson(jsonStr));
+                ArrayList<InterestedGame> igList = MyGameManager.parseInterestedGames(CommonUtil.parseJsonArray(jsonStr));
 
                 if (igList.size() > 0) {
 

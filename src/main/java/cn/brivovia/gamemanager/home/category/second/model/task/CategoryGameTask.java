@@ -33,7 +33,7 @@ public final class CategoryGameTask extends PagingTask {
     }
 
     @Override
-    protected final Bundle buildResultBundle(Result result) throws RequestException {
+    protected final Bundle parseResult(Result result) throws RequestException {
         // A failed result becomes a RequestException that carries the server's message and state
         // code.
         if (!result.checkResult()) {

@@ -17,6 +17,6 @@ final class ListUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.adapter.appendData(data);
+        owner.adapter.addItems(data);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.home.main.singlegame.recommended.model.SingleGameRecommendBaseData;
 import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
-import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerViewHolder;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseViewHolder;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public final class RecommendedAdapter extends BaseRecyclerAdapter<SingleGameReco
     }
 
     @Override
-    public final BaseRecyclerViewHolder createItemHolder(ViewGroup viewGroup, int viewType) {
+    public final BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         switch (viewType) {
             case 1:
                 return new RecommendedCardHolder(viewGroup);
@@ -36,8 +36,8 @@ public final class RecommendedAdapter extends BaseRecyclerAdapter<SingleGameReco
     }
 
     @Override
-    public final int getDataViewType(int position) {
+    public final int getItemType(int position) {
         // The view type is read straight from the item, so each item decides its own row layout.
-        return ((SingleGameRecommendBaseData) getDataItem(position)).type;
+        return ((SingleGameRecommendBaseData) getItem(position)).type;
     }
 }

@@ -7,7 +7,7 @@ import cn.brivovia.gamemanager.home.main.singlegame.recommended.model.SingleGame
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.library.uilib.adapter.recyclerview.ListFooterView;
+import cn.brivovia.library.uilib.adapter.recyclerview.FooterItemView;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -40,21 +40,21 @@ final class RecommendedRequestCallback implements RequestManager.RequestCallback
                 owner.recyclerView.setAdapter(owner.adapter);
                 owner.recyclerView.addItemDecoration(new RecommendedView.SpacingDecoration());
 
-                owner.loadingFooter = new ListFooterView(owner.getContext());
+                owner.loadingFooter = new FooterItemView(owner.getContext());
                 owner.loadingFooter.setTipText(R.string.drop_down_list_footer_loading_text);
 
-                owner.retryFooter = new ListFooterView(owner.getContext());
+                owner.retryFooter = new FooterItemView(owner.getContext());
                 owner.retryFooter.setTipText(R.string.network_load_err_click);
                 owner.retryFooter.setOnClickListener(new RetryClickListener(owner));
 
                 owner.footerSpacer = new View(owner.getContext());
 
                 owner.adapter.setErrorFooter(owner.retryFooter);
-                owner.adapter.addFooter(owner.footerSpacer);
+                owner.adapter.setNoMoreFooter(owner.footerSpacer);
                 // Reaching the loading footer triggers the next page through LoadMoreListener.
                 owner.adapter.setLoadMoreFooter(owner.loadingFooter, new LoadMoreListener(owner));
 
-                owner.adapter.appendData(datas);
+                owner.adapter.addItems(datas);
             } else {
                 // 更新数据：先停止滚动，再在下一帧追加
                 owner.recyclerView.stopScroll();

@@ -10,10 +10,10 @@ import android.view.View;
 import cn.brivovia.gamemanager.home.main.home.view.CommonRecyclerView;
 import cn.brivovia.gamemanager.home.main.singlegame.base.SingleGameBaseView;
 import cn.brivovia.gamemanager.home.main.singlegame.recommended.request.RecommendedDataRequest;
-import cn.brivovia.library.network.net.manager.NetRequestManager;
+import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.library.uilib.adapter.recyclerview.ListFooterView;
+import cn.brivovia.library.uilib.adapter.recyclerview.FooterItemView;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -33,8 +33,8 @@ public final class RecommendedView extends SingleGameBaseView {
     private boolean loaded = false;
 
     View footerSpacer; // 空白 Footer
-    ListFooterView loadingFooter;
-    ListFooterView retryFooter;
+    FooterItemView loadingFooter;
+    FooterItemView retryFooter;
 
 
     public RecommendedView(Context context) {

@@ -7,7 +7,7 @@ import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.network.datadroid.exception.NetworkException;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.model.Result;
-import cn.brivovia.library.network.net.request.BaseRequest;
+import cn.brivovia.library.network.net.request.NetRequest;
 import cn.brivovia.modules.account.AccountManager2;
 import cn.brivovia.modules.account.LoginDialog;
 
@@ -17,7 +17,7 @@ import com.aligame.gamemanager.supreme.R;
  * 请求依赖用户登录状态：未登录时不发请求而弹出登录框，
  * 网络返回未登录状态时同样弹出登录框
  */
-public abstract class LoginRequiredTask extends BaseRequest {
+public abstract class LoginRequiredTask extends NetRequest {
 
     private LoginDialog loginDialog;
     RequestManager.RequestCallback callback;
@@ -28,7 +28,7 @@ public abstract class LoginRequiredTask extends BaseRequest {
         // shown.
         this.callback = callback;
         // When logged out, no request is sent; only the login prompt appears.
-        if (!AccountManager2.getInstance().isLoggedIn()) {
+        if (!AccountManager2.getInstance().isLogin()) {
             showLoginDialog();
         } else {
             super.execute(callback);
@@ -65,7 +65,7 @@ public abstract class LoginRequiredTask extends BaseRequest {
             arg.putInt("login_callback_style", 3);
 
             // The login result is delivered to RelyLoginRequestTask$1, which receives this task.
-            FrameworkContext.getInstance().getEnvironment().sendNotificationForResult("msg_account_login", arg, new RelyLoginRequestTask$1(this));
+            FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_account_login", arg, new RelyLoginRequestTask$1(this));
         }
     }
 }

@@ -1,0 +1,7 @@
+package cn.brivovia.framework.adapter;
+
+/**
+ * Made by ModuleConfigLoader while it reads the module configuration.
+ */
+final class ModuleConfigHelper {
+}

@@ -1,0 +1,4 @@
+package cn.brivovia.gamemanager;
+
+public abstract class BizSubFragmentWraper extends BrivoviaBizFragment {
+}

@@ -1,0 +1,18 @@
+package cn.brivovia.library.codec;
+
+/**
+ * Tells plain gzip data (which {@link CompressReader} reads) from data masked by
+ * {@link CompressUtil}.
+ */
+public final class CompressChecker {
+
+    private CompressChecker() {
+    }
+
+    /**
+     * True when data starts with the gzip magic bytes.
+     */
+    public static boolean isSupported(byte[] data) {
+        return data != null && data.length >= 2 && (data[0] & 0xff) == 0x1f && (data[1] & 0xff) == 0x8b;
+    }
+}

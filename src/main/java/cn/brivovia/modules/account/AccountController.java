@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the account service's sign-in, which cannot be had: it signs in one local account
+ * at once, with no dialog and no server.
+ */
+package cn.brivovia.modules.account;
+
+import android.os.Bundle;
+
+import cn.brivovia.genericframework.basic.BaseMessageHandler;
+import cn.brivovia.genericframework.basic.MessageBinding;
+import cn.brivovia.modules.account.store.AccountInfo;
+
+import java.util.UUID;
+
+/**
+ * Answers the account messages: "msg_account_login" signs in (reply "result": true) and
+ * "msg_account_check_login" tells whether an account is signed in (reply "status": 1 when it is,
+ * 0 when not; "code": 0).
+ */
+@MessageBinding(messages = {"msg_account_login", "msg_account_check_login"})
+public class AccountController extends BaseMessageHandler {
+
+    static final String STAND_IN_ACCOUNT = "local_user";
+    static final long STAND_IN_UCID = 10001L;
+
+    @Override
+    public Bundle onMessage(String messageId, Bundle bundle) {
+        Bundle result = new Bundle();
+        AccountManager2 accountManager = AccountManager2.getInstance();
+        if ("msg_account_login".equals(messageId)) {
+            if (!accountManager.isLogin() || AccountManager2.isLoginExpired()) {
+                accountManager.onLoginSuccess(new AccountInfo(STAND_IN_ACCOUNT, 1, STAND_IN_UCID, "",
+                        UUID.randomUUID().toString(), System.currentTimeMillis(), "{}"));
+            }
+            result.putBoolean("result", true);
+        } else if ("msg_account_check_login".equals(messageId)) {
+            result.putInt("status", accountManager.isLogin() ? 1 : 0);
+            result.putInt("code", 0);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the UC crash SDK (com.uc.crashsdk.export), which cannot be had: the app's side of
+ * the SDK.
+ */
+package com.uc.crashsdk.export;
+
+import java.io.File;
+
+public interface ICrashClient {
+    /**
+     * Text added to a crash log for a registered info callback (its name is crashMsg).
+     */
+    String onGetCallbackInfo(String crashMsg);
+
+    void onCrashRestarting(boolean restarting);
+
+    /**
+     * A crash log was written; logType is "java".
+     */
+    void onLogGenerated(File file, String logType);
+
+    /**
+     * Counts of the crashes of one process since the last report, by crash type (1: Java crash).
+     */
+    boolean onAddCrashStats(String processName, int type, int count);
+}
