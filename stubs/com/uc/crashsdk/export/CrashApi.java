@@ -33,8 +33,10 @@ public final class CrashApi {
     /** The previous run ended unexpectedly while in the background. */
     public static final int EXIT_UNEXP_BACKGROUND = 6;
 
-    /** Crash type of a Java crash in onAddCrashStats. */
-    public static final int TYPE_JAVA_CRASH = 1;
+    /** Crash type of a Java crash in the foreground, in onAddCrashStats. */
+    public static final int TYPE_JAVA_CRASH_FOREGROUND = 3;
+    /** Crash type of a Java crash in the background. */
+    public static final int TYPE_JAVA_CRASH_BACKGROUND = 4;
     /** Crash type of an unexpected exit, counted once enableUnexpCrashStat was called. */
     public static final int TYPE_UNEXP_EXIT = 10;
 
@@ -191,7 +193,8 @@ public final class CrashApi {
     void onJavaCrash(Thread thread, Throwable throwable) {
         writeState("crash");
         Map<String, Integer> counts = readCounts();
-        counts.merge(processName + "\t" + TYPE_JAVA_CRASH, 1, Integer::sum);
+        int type = foreground ? TYPE_JAVA_CRASH_FOREGROUND : TYPE_JAVA_CRASH_BACKGROUND;
+        counts.merge(processName + "\t" + type, 1, Integer::sum);
         writeCounts(counts);
 
         StringBuilder log = new StringBuilder();

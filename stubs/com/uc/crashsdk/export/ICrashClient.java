@@ -20,7 +20,8 @@ public interface ICrashClient {
     void onLogGenerated(File file, String logType);
 
     /**
-     * Counts of the crashes of one process since the last report, by crash type (1: Java crash).
+     * Counts of the crashes of one process since the last report, by crash type (3: Java crash
+     * in the foreground, 4: in the background, 10: unexpected exit).
      */
     boolean onAddCrashStats(String processName, int type, int count);
 }

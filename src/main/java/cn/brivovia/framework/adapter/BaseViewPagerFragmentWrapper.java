@@ -17,7 +17,6 @@ import cn.brivovia.library.uilib.adapter.title.TitleMenuItem;
 import cn.brivovia.library.uilib.adapter.title.callback.TitleMenuCallback;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.generic.TabLayout;
-import cn.brivovia.library.uilib.generic.TabSelectedCallback;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.MoreMenuHelper;
@@ -69,7 +68,7 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
             // a pager that has been set up.
             addTabLayout((ViewGroup) rootView, inflater);
             if (tabLayout != null) {
-                tabLayout.setOnTabSelectedListener(new TabSelectedCallback(this));
+                tabLayout.setOnTabSelectedListener(this);
                 tabLayout.setupWithViewPager(viewPager);
             }
 
@@ -221,7 +220,7 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // Keeps selectedIndex in step with the selected tab.
-        this.selectedIndex = tab.position;
+        this.selectedIndex = tab.getPosition();
     }
 
     @Override

@@ -13,7 +13,7 @@ final class DismissLoadingDialogTask extends BaseTask {
     public final void run() {
         // Null until a show task has run while an activity was present.
         if (listener.loadingDialog != null) {
-           listener.loadingDialog.dismissLoading();
+           listener.loadingDialog.dismiss();
         }
     }
 }

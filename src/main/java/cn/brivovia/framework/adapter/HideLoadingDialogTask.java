@@ -17,7 +17,7 @@ final class HideLoadingDialogTask extends BaseTask {
     @Override
     public final void run() {
         if (listener.loadingDialog != null) {
-           listener.loadingDialog.dismissLoading();
+           listener.loadingDialog.dismiss();
         }
     }
 }

@@ -24,7 +24,7 @@ final class ShowLoadingDialogTask extends BaseTask {
         if (activity != null) {
             // Each run creates a new dialog and overwrites the shared field.
             listener.loadingDialog = new LoadingDialog(activity, activity.getString(R.string.loading_module_tips), true);
-            listener.loadingDialog.showLoading();
+            listener.loadingDialog.show();
             // Non-cancelable, so the user cannot close it before loading ends.
             listener.loadingDialog.setCancelable(false);
         }

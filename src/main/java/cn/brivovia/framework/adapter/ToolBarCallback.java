@@ -14,22 +14,18 @@ final class ToolBarCallback extends SubToolBarListenerAdapter {
 
     final BaseViewPagerFragmentWrapper wrapper;
 
-    @Override
     public final void onRefreshClick() {
         wrapper.refreshPage();
     }
 
-    @Override
     public final void onItemClick() {
         wrapper.onToolBarItemClick();
     }
 
-    @Override
     public final void onMenuClick() {
         wrapper.showMoreMenu();
     }
 
-    @Override
     public final void onOptionsClick() {
         wrapper.showMoreMenu();
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import cn.brivovia.gamemanager.settings.genericsetting.DownloadSettingsFragment;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.uilib.adapter.dialog.core.OnPopupClickListener;
-import cn.brivovia.library.uilib.adapter.dialog.core.PopupDialog;
+import cn.brivovia.library.uilib.adapter.dialog.popup.OnPopupClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
 import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;

@@ -7,8 +7,8 @@ import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.task.executor.base.BaseTask;
 import cn.brivovia.library.task.executor.base.EventType;
-import cn.brivovia.library.uilib.adapter.dialog.core.DialogContentView;
-import cn.brivovia.library.uilib.adapter.dialog.core.PopupDialog;
+import cn.brivovia.library.uilib.adapter.dialog.popup.DialogContentView;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -24,13 +24,12 @@ final class ShowDownloadGuildDialogTask extends BaseTask {
     public final void run() {
         Activity activity = FrameworkContext.getInstance().getEnvironment().getCurrentActivity();
         DialogContentView.DialogBuilder builder = new DialogContentView.DialogBuilder(activity, R.layout.ng_download_guild_aler);
-        builder.setCancelable(true).setCanceledOnTouchOutside(true)
-                .setLeftButton(activity.getResources().getString(R.string.txt_continue_download))
-                .setRightButton(activity.getResources().getString(R.string.txt_now_setting));
+        builder.setLeftButtonText(activity.getResources().getString(R.string.txt_continue_download))
+                .setRightButtonText(activity.getResources().getString(R.string.txt_now_setting));
         PopupDialog.PopupBuilder<?> popupBuilder = new PopupDialog.PopupBuilder<>(activity);
         popupBuilder.contentView = builder.build();
         popupBuilder.focusable = true;
-        popupBuilder.outsideTouchable = false;
+        popupBuilder.canceledOnTouchOutside = false;
         popupBuilder.backgroundResId = R.color.transparent_00;
         popupBuilder.clickListener = new GuildDialogClickListener(this);
         popupBuilder.gravity = PopupDialog.PopupGravity.CENTER;

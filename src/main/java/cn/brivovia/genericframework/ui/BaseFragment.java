@@ -9,7 +9,6 @@ import cn.brivovia.genericframework.basic.Environment;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.FrameworkEnvironment;
-import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
 
@@ -117,20 +116,16 @@ public abstract class BaseFragment extends Fragment implements NotificationListe
         environment.sendMessage(messageId, bundle);
     }
 
-    public void sendMessageForResult(String messageId, Bundle bundle, IResultListener listener) {
-        environment.sendMessageForResult(messageId, bundle, listener);
-    }
-
     public void sendNotification(String name, Bundle bundle) {
         environment.sendNotification(name, bundle);
     }
 
-    public void registerNotification(String name) {
-        environment.registerNotification(name, this);
+    public void registerNotification(String name, NotificationListener listener) {
+        environment.registerNotification(name, listener);
     }
 
-    public void unregisterNotification(String name) {
-        environment.unregisterNotification(name, this);
+    public void unregisterNotification(String name, NotificationListener listener) {
+        environment.unregisterNotification(name, listener);
     }
 
     public void startFragment(Class cls, Bundle bundle) {

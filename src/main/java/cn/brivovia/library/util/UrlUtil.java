@@ -6,9 +6,11 @@ import android.net.Uri;
 
 import cn.brivovia.library.env.AppEnv;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Iterator;
+import java.util.regex.Pattern;
 
 /**
  * The page the user is on (kept so that other processes and the statistics can read it) and
@@ -61,5 +63,73 @@ public final class UrlUtil {
                     .append(Uri.encode(key)).append('=').append(Uri.encode(args.optString(key)));
         }
         return query.toString();
+    }
+
+    /**
+     * The query parameters of a url as an object (later values of a repeated name win); with
+     * decode the values are url-decoded. Empty for a url without a query.
+     */
+    public static JSONObject parseParams(String url, boolean decode) {
+        JSONObject params = new JSONObject();
+        if (url == null) {
+            return params;
+        }
+        int start = url.indexOf('?');
+        if (start < 0) {
+            return params;
+        }
+        int end = url.indexOf('#', start);
+        String query = end < 0 ? url.substring(start + 1) : url.substring(start + 1, end);
+        for (String pair : query.split("&")) {
+            if (pair.length() == 0) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                params.put(decode ? Uri.decode(name) : name, decode ? Uri.decode(value) : value);
+            } catch (JSONException e) {
+                // an empty name is left out
+            }
+        }
+        return params;
+    }
+
+    /**
+     * The url with the name-value pairs added to its query (pairs with a null value are left
+     * out); with encode the values are url-encoded; with replace a name the url has already gets
+     * the new value instead of a second one.
+     */
+    public static String appendParams(String url, boolean encode, boolean replace, String... namesAndValues) {
+        if (url == null) {
+            return null;
+        }
+        String base = url;
+        String fragment = "";
+        int hash = base.indexOf('#');
+        if (hash >= 0) {
+            fragment = base.substring(hash);
+            base = base.substring(0, hash);
+        }
+        StringBuilder result = new StringBuilder(base);
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            String name = namesAndValues[i];
+            String value = namesAndValues[i + 1];
+            if (name == null || value == null) {
+                continue;
+            }
+            if (replace) {
+                String current = result.toString();
+                String removed = current.replaceAll("([?&])" + Pattern.quote(name) + "=[^&]*(&|$)", "$1");
+                if (removed.endsWith("&") || removed.endsWith("?")) {
+                    removed = removed.substring(0, removed.length() - 1);
+                }
+                result = new StringBuilder(removed);
+            }
+            result.append(result.indexOf("?") < 0 ? '?' : '&')
+                    .append(name).append('=').append(encode ? Uri.encode(value) : value);
+        }
+        return result.append(fragment).toString();
     }
 }

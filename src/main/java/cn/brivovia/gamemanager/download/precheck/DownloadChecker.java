@@ -20,7 +20,7 @@ import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.moneyshield.util.ShieldStats;
 import cn.brivovia.library.network.NetworkUtil;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.uilib.adapter.dialog.popup.AlertDialogView.DialogBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.popup.DialogContentView.DialogBuilder;
 import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog.PopupBuilder;
 import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog.PopupGravity;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
@@ -215,7 +215,7 @@ public abstract class DownloadChecker {
                     // button is pressed.
                     popupBuilder.clickListener = new WifiDialogClickListener(downloadChecker, cbTips);
                     popupBuilder.gravity = PopupGravity.CENTER;
-                    popupBuilder.create().show();
+                    popupBuilder.build().show();
                     StatAggregator.getInstance().recordFourFields("dialog_wifishow", "all_all", "", "");
                 }
                 break;
@@ -396,7 +396,7 @@ public abstract class DownloadChecker {
         popupBuilder.fullScreen = false;
         popupBuilder.clickListener = new NoCapacityDialogListener();
         popupBuilder.gravity = PopupGravity.CENTER;
-        popupBuilder.create().show();
+        popupBuilder.build().show();
         StatAggregator.getInstance().recordFourFields("dialog_nocapacityshow", "all_all", "", "");
     }
 
@@ -414,7 +414,7 @@ public abstract class DownloadChecker {
         popupBuilder.fullScreen = false;
         popupBuilder.clickListener = new CancelStorageClickListener();
         popupBuilder.gravity = PopupGravity.CENTER;
-        popupBuilder.create().show();
+        popupBuilder.build().show();
         StatAggregator.getInstance().recordFourFields("dialog_nostorageshow", "all_all", "", "");
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
-import cn.brivovia.library.uilib.adapter.dialog.popup.TipsDialog;
+import cn.brivovia.library.uilib.adapter.dialog.popup.DialogContentView;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -28,12 +28,12 @@ final class StorageDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        TipsDialog.DialogBuilder dialogBuilder = new TipsDialog.DialogBuilder(this.activity);
+        DialogContentView.DialogBuilder dialogBuilder = new DialogContentView.DialogBuilder(this.activity);
         dialogBuilder.setTitle(this.activity.getString(R.string.title_tips_status)).setMessage(this.activity.getString(R.string.txt_download_info_storage_not_available_dialog)).setLeftButtonVisible(true).setLeftButtonText(this.activity.getString(R.string.know)).setRightButtonVisible(false);
         PopupDialog.PopupBuilder popupBuilder = new PopupDialog.PopupBuilder<>(this.activity);
         popupBuilder.contentView = dialogBuilder.build();
         popupBuilder.cancelable = true;
-        popupBuilder.cancelOnTouchOutside = true;
+        popupBuilder.canceledOnTouchOutside = true;
         popupBuilder.animationEnabled = false;
         popupBuilder.clickListener = new StorageDialogButtonListener(this);
         popupBuilder.gravity = PopupDialog.PopupGravity.CENTER;

@@ -12,7 +12,7 @@ import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
-import cn.brivovia.library.uilib.adapter.dialog.popup.TipsDialog;
+import cn.brivovia.library.uilib.adapter.dialog.popup.DialogContentView;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -35,7 +35,7 @@ final class WifiTipsDialogTask implements Runnable {
     public final void run() {
         Activity activity = FrameworkContext.getInstance().getEnvironment().getCurrentActivity();
         Context context = BrivoViaClientApplication.getInstance();
-        TipsDialog.DialogBuilder dialogBuilder = new TipsDialog.DialogBuilder(activity);
+        DialogContentView.DialogBuilder dialogBuilder = new DialogContentView.DialogBuilder(activity);
         // One flag shared by both listeners. A button clears it, so only a dismiss without a
         // button counts down in the dismiss listener and marks the download confirmed.
         final boolean[] confirmed = {true};
@@ -58,7 +58,7 @@ final class WifiTipsDialogTask implements Runnable {
         // Back and outside touches dismiss the dialog; that goes through the dismiss listener and
         // still releases the checker.
         popupBuilder.cancelable = true;
-        popupBuilder.cancelOnTouchOutside = true;
+        popupBuilder.canceledOnTouchOutside = true;
         popupBuilder.animationEnabled = false;
         popupBuilder.clickListener = new WifiTipsButtonListener(this, checkBox, confirmed);
         popupBuilder.dismissListener = new WifiTipsDismissListener(this, confirmed);

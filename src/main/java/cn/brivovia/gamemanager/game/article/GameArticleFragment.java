@@ -18,7 +18,7 @@ import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.generic.TabLayout;
-import cn.brivovia.library.util.PageUtil;
+import cn.brivovia.library.util.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -223,7 +223,7 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
                 // Fields are read from the final URL, so a gameId supplied only through h5Params
                 // still reaches the tab.
                 if (!TextUtils.isEmpty(articleTabInfo.pageUrl)) {
-                    JSONObject pageUrlMap = PageUtil.parseUrlParams(articleTabInfo.pageUrl, true);
+                    JSONObject pageUrlMap = UrlUtil.parseParams(articleTabInfo.pageUrl, true);
                     articleTabInfo.articleId = pageUrlMap.optInt("fid");
                     articleTabInfo.gameId = pageUrlMap.optInt("gameId");
                     articleTabInfo.isVideo = pageUrlMap.optBoolean("isVideo");
@@ -252,7 +252,7 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
         // A native-scheme URL opens the native list or video page depending on isVideo. Any other
         // URL, including an empty one, opens the web page.
         if (!TextUtils.isEmpty(articleTabInfo.pageUrl) && articleTabInfo.pageUrl.startsWith(LinkScheme.NATIVE.prefix)) {
-            PageUtil.parseNativeUrl(articleTabInfo.pageUrl);
+            UrlUtil.parseParams(articleTabInfo.pageUrl, true);
             if (articleTabInfo.isVideo) {
                 fragment = createFragment(GameArticleVideoFragment.class.getName());
             } else {

@@ -20,7 +20,7 @@ import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentFooter;
 import cn.brivovia.library.uilib.generic.divider.DividerDrawable;
 import cn.brivovia.library.uilib.generic.divider.DividerItemDecoration;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.PageUtil;
+import cn.brivovia.library.util.PageRouter;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -184,7 +184,7 @@ public class GameArticleListFragment extends AdapterViewFragment implements Arti
         CommonUtil.putJson(pageParams, "type", tabInfo.articleId);
         CommonUtil.putJson(pageParams, "a1", stateA1);
 
-        PageUtil.openPage("common", 0, "/article/detail.html", pageParams);
+        PageRouter.openPage("common", 0, "/article/detail.html", pageParams);
         getRecyclerView().getAdapter().notifyDataSetChanged();
 
         // Fires on every article click.

@@ -24,8 +24,8 @@ import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentFooter;
 import cn.brivovia.library.uilib.generic.divider.DividerDrawable;
 import cn.brivovia.library.uilib.generic.divider.DividerItemDecoration;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.PageUtil;
 import cn.brivovia.library.util.VideoPlayUtil;
+import cn.brivovia.library.util.PageRouter;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -197,7 +197,7 @@ public class GameArticleVideoFragment extends AdapterViewFragment implements Art
             CommonUtil.putJson(pageParams, "id", articleInfo.id);
             CommonUtil.putJson(pageParams, "type", tabInfo.articleId);
             CommonUtil.putJson(pageParams, "a1", stateA1);
-            PageUtil.openPage("common", 0, "/article/detail.html", pageParams);
+            PageRouter.openPage("common", 0, "/article/detail.html", pageParams);
         }
         TaskNotifier.notifyEvent("look_new_game_topic");
     }

@@ -111,7 +111,7 @@ public class ReportController extends BaseMessageHandler implements View.OnClick
         // The loading dialog is closed whatever the outcome, including after an exception.
         ActivityHelper helper = this.activity.getActivityHelper();
         if (helper.loadingDialog != null) {
-            helper.loadingDialog.close();
+            helper.loadingDialog.dismiss();
         }
     }
 

@@ -16,8 +16,8 @@ import cn.brivovia.genericframework.basic.NotificationBinding;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.behavior.BehaviorStat;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.uilib.adapter.popup.core.AlertContent;
-import cn.brivovia.library.uilib.adapter.popup.core.Popup;
+import cn.brivovia.library.uilib.adapter.dialog.popup.DialogContentView;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.modules.account.AccountManager2;
 
@@ -80,15 +80,15 @@ public class SubscribeController extends BaseMessageHandler {
                 // Without a current activity no confirmation dialog is shown, yet the unsubscribe
                 // stat below is still recorded.
                 if (currentActivity != null) {
-                    AlertContent.Builder dialogBuilder = new AlertContent.Builder(currentActivity);
+                    DialogContentView.DialogBuilder dialogBuilder = new DialogContentView.DialogBuilder(currentActivity);
                     dialogBuilder.setTitle(currentActivity.getResources().getString(R.string.text_cancel_subscribing)).setMessage(currentActivity.getString(R.string.unfollow_comfirm_notice)).setLeftButtonVisible(true).setLeftButtonText(currentActivity.getString(R.string.close)).setRightButtonVisible(true).setRightButtonText(currentActivity.getString(R.string.sure));
-                    Popup.Builder popupBuilder = new Popup.Builder<>(currentActivity);
+                    PopupDialog.PopupBuilder popupBuilder = new PopupDialog.PopupBuilder<>(currentActivity);
                     popupBuilder.contentView = dialogBuilder.build();
                     popupBuilder.cancelable = true;
                     popupBuilder.canceledOnTouchOutside = true;
-                    popupBuilder.withAnimation = false;
-                    popupBuilder.popupListener = new SubscribeDialogListener(this, gameInfo);
-                    popupBuilder.gravity = Popup.PopupGravity.CENTER;
+                    popupBuilder.animationEnabled = false;
+                    popupBuilder.clickListener = new SubscribeDialogListener(this, gameInfo);
+                    popupBuilder.gravity = PopupDialog.PopupGravity.CENTER;
                     popupBuilder.build().show();
                 }
                 BehaviorStat.getInstance().addDowhatStat("游戏取消订阅", new String[0]);

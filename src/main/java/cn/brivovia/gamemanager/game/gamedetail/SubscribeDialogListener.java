@@ -3,15 +3,15 @@ package cn.brivovia.gamemanager.game.gamedetail;
 import android.view.View;
 
 import cn.brivovia.gamemanager.game.base.pojo.Game;
-import cn.brivovia.library.uilib.adapter.alert.common.CommonDialog;
-import cn.brivovia.library.uilib.adapter.alert.common.OnButtonClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.popup.OnPopupClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
 
 import com.aligame.gamemanager.supreme.R;
 
 /**
  * Handles the subscribe confirmation dialog's two buttons.
  */
-final class SubscribeDialogListener implements OnButtonClickListener {
+final class SubscribeDialogListener implements OnPopupClickListener {
 
     final SubscribeController controller;
     final Game game;
@@ -22,7 +22,7 @@ final class SubscribeDialogListener implements OnButtonClickListener {
     }
 
     @Override
-    public final void onClick(CommonDialog dialog, View view) {
+    public final void onClick(PopupDialog dialog, View view) {
         switch (view.getId()) {
             // This failure notice carries no bundle, so no game_id is included, unlike the
             // subscribe callbacks.

@@ -19,8 +19,8 @@ final class FollowsFlyAnimationTask implements Runnable {
     public final void run() {
         MyFollowsFragment fragment = this.followsFragment;
         FlyAnimationLinearLayout layout = this.managerFragment.flyAnimationLayout;
-        // The manager fragment's subToolBar must already be set when this runs.
-        ActionDownloadManagerButton actionDownloadManagerButton = this.managerFragment.subToolBar.downloadButton;
+        // The manager fragment's toolBar must already be set when this runs.
+        ActionDownloadManagerButton actionDownloadManagerButton = this.managerFragment.toolBar.downloadButton;
         // Does nothing while the follows list has no adapter.
         if(fragment.adapter != null) {
             fragment.adapter.startFlyAnimation(layout, actionDownloadManagerButton);

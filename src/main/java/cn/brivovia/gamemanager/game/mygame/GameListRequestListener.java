@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.generic.list.item.ListItem;
 
 import com.aligame.gamemanager.supreme.R;
@@ -32,7 +33,7 @@ final class GameListRequestListener implements RequestManager.RequestCallback {
                     // The page counter advances only when items were added, so a page that yields
                     // none is requested again with the same number.
                     fragment.recommendPage.columnPage++;
-                    fragment.adapter.refresh();
+                    fragment.adapter.notifyDataSetChanged();
                 }
             }
         } else {
@@ -50,9 +51,9 @@ final class GameListRequestListener implements RequestManager.RequestCallback {
 
         // The state view follows all adapter data, not just this page.
         if (fragment.adapter.getDataCount() > 0) {
-            fragment.stateView.showContent();
+            fragment.stateView.setViewState(NGStateView.ContentState.CONTENT, null);
         } else {
-            fragment.stateView.showEmpty(fragment.context.getString(R.string.my_games_empty_tips));
+            fragment.stateView.setViewState(NGStateView.ContentState.EMPTY, fragment.context.getString(R.string.my_games_empty_tips));
         }
     }
 
@@ -61,9 +62,9 @@ final class GameListRequestListener implements RequestManager.RequestCallback {
         if (!fragment.isAdded()) return;
         // On error the state follows the shared items list instead.
         if (MyGamesFragment.items.size() > 0) {
-            fragment.stateView.showContent();
+            fragment.stateView.setViewState(NGStateView.ContentState.CONTENT, null);
         } else {
-            fragment.stateView.showEmpty(fragment.context.getString(R.string.my_games_empty_tips));
+            fragment.stateView.setViewState(NGStateView.ContentState.EMPTY, fragment.context.getString(R.string.my_games_empty_tips));
         }
     }
 }

@@ -19,8 +19,8 @@ final class GamesFlyAnimationTask implements Runnable {
     public final void run() {
         MyGamesFragment g = this.gamesFragment;
         FlyAnimationLinearLayout layout = this.managerFragment.flyAnimationLayout;
-        // The manager fragment's subToolBar must already be set when this runs.
-        ActionDownloadManagerButton actionDownloadManagerButton = this.managerFragment.subToolBar.downloadButton;
+        // The manager fragment's toolBar must already be set when this runs.
+        ActionDownloadManagerButton actionDownloadManagerButton = this.managerFragment.toolBar.downloadButton;
         // Does nothing while the games list has no adapter.
         if(g.adapter != null) {
             g.adapter.startFlyAnimation(layout, actionDownloadManagerButton);

@@ -46,7 +46,7 @@ import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.adapter.recyclerview.FooterItemView;
 import cn.brivovia.library.uilib.adapter.recyclerview.NGStateRecyclerView;
 import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter.OnLoadMoreListener;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentInfo;
+import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.generic.list.item.ListItem;
 import cn.brivovia.modules.account.AccountManager2;
 import cn.elravo.svg.SvgLoader2;
@@ -126,10 +126,10 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
             adapter.notifyDataSetChanged();
             //处理空状态
             if (adapter.getDataCount() > 0) {
-                LoadingStateHelper.showContent();
+                loadingStateHelper.showContent();
                 updateEmptyState(false);
             } else {
-                LoadingStateHelper.showBlank();
+                loadingStateHelper.showEmpty();
                 updateEmptyState(true);
             }
 
@@ -173,9 +173,9 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
         errorView.setOnClickListener(new LoadMoreRetryListener(fragment));
         View noMoreView = new View(fragment.getContext());
         // The fragment itself is the load-more listener for the loading footer.
-        fragment.adapter.setLoadMoreView(loadingView, fragment);
-        fragment.adapter.setLoadErrorView(errorView);
-        fragment.adapter.setNoMoreView(noMoreView);
+        fragment.adapter.setLoadMoreFooter(loadingView, fragment);
+        fragment.adapter.setErrorFooter(errorView);
+        fragment.adapter.setNoMoreFooter(noMoreView);
     }
 
     // Game info is refreshed through IPC with GameInfoExecutor.
@@ -189,7 +189,7 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setLoadMode(1);
+        setPageStyle(1);
         // Registered here and unregistered in onDestroy, so the pair spans the fragment's whole
         // life.
         LifecycleRegistrar.register(this);
@@ -202,12 +202,12 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
     }
 
     @Override
-    protected final void onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.layout_my_game);
+    protected final void onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setContentLayout(R.layout.layout_my_game);
         listView = (NGStateRecyclerView) findViewById(R.id.myGameList);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        LoadingStateHelper.setRetryListener(new EmptyPageListener(this));
+        loadingStateHelper.setOnErrorRetryListener(new EmptyPageListener(this));
 
         adapter = new MyGamesAdapter(rootView.getContext(), items, sourceTag, true);
         listView.setAdapter(adapter);
@@ -215,8 +215,8 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
         // When not logged in, a login prompt is shown and the loader is not started.
         if (!AccountManager2.getInstance().isLogin()) {
             // 先判断登录状态
-            String text = resources.getString(R.string.login);
-            LoadingStateHelper.showEmpty(resources.getString(R.string.my_follows_empty_tips), text, SvgLoader2.getDrawable(R.raw.ng_blankpage_login_img), new LoginClickListener(this, text));
+            String text = getResources().getString(R.string.login);
+            loadingStateHelper.showPrompt(getResources().getString(R.string.my_follows_empty_tips), text, SvgLoader2.getDrawable(R.raw.ng_blankpage_login_img), new LoginClickListener(this, text));
         } else {
             // 判断是否加载过游戏信息
             boolean hasLoaded = InstalledGameHelper.getInstance().getGameInfoCache() != null;
@@ -224,9 +224,9 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
             // started on this path.
             if (!hasLoaded) {
                 refreshGameInfo();
-                LoadingStateHelper.showBlank();
+                loadingStateHelper.showEmpty();
             } else {
-                LoadingStateHelper.showBlank();
+                loadingStateHelper.showEmpty();
                 // forceLoad starts a build even when initLoader returns an existing loader that
                 // would otherwise only redeliver.
                 getLoaderManager().initLoader(0, null, this).forceLoad();
@@ -235,12 +235,12 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
     }
 
     @Override
-    protected final void onSubFragmentAttached(SubFragmentInfo subFragment) {
+    protected final void initSubToolBar(SubToolBar subFragment) {
     }
 
     @Override
-    public final void scrollListToTop() {
-        super.scrollListToTop();
+    public final void scrollToTop() {
+        super.scrollToTop();
         // Guards against a call before the view is inflated or the adapter is set.
         if (listView != null && listView.getAdapter() != null) {
             listView.getRecyclerView().scrollToPosition(0);
@@ -385,7 +385,7 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
         if (shown) {
             if (emptyTipsView == null) {
                 emptyTipsView = new EmptyTipsModel();
-                emptyTipsView.tips = resources.getString(R.string.my_games_empty_tips);
+                emptyTipsView.tips = getResources().getString(R.string.my_games_empty_tips);
             }
             // Any existing headers are removed first, so the empty tip ends up as the only header.
             if (adapter.getHeaderCount() > 0) {

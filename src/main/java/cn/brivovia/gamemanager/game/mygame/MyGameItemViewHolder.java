@@ -30,9 +30,9 @@ import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.cpb.ButtonState;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
 import cn.brivovia.library.uilib.adapter.cpb.SmoothProgressTextView;
-import cn.brivovia.library.uilib.adapter.dialog.popup.NormalContent;
-import cn.brivovia.library.uilib.adapter.dialog.popup.Popup.PopupBuilder;
-import cn.brivovia.library.uilib.adapter.dialog.popup.Popup.PopupGravity;
+import cn.brivovia.library.uilib.adapter.dialog.popup.DialogContentView;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog.PopupBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog.PopupGravity;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownloadButtonHelper;
 import cn.brivovia.library.uilib.generic.list.holder.BaseListViewHolder;
@@ -85,11 +85,6 @@ public final class MyGameItemViewHolder extends BaseListViewHolder implements Vi
     @Override
     public final void bind(ListItem listItem) {
         bindItem((MyGameItem) listItem);
-    }
-
-    @Override
-    public final void bindData(Object data) {
-        bindItem((MyGameItem) data);
     }
 
     /**
@@ -544,11 +539,11 @@ public final class MyGameItemViewHolder extends BaseListViewHolder implements Vi
                         // With no current activity no dialog can be shown, and the click ends
                         // there.
                         if (currentActivity!=null) {
-                            NormalContent.Builder mNormalContent = new NormalContent.Builder(currentActivity);
-                            mNormalContent.setTitle("\u63d0\u793a").setMessage("\u771f\u7684\u8981\u5378\u8f7d："+myGameItem.getName()+"\u5417\uff1f").showLeftButton(true).showRightButton(true);
+                            DialogContentView.DialogBuilder mNormalContent = new DialogContentView.DialogBuilder(currentActivity);
+                            mNormalContent.setTitle("\u63d0\u793a").setMessage("\u771f\u7684\u8981\u5378\u8f7d："+myGameItem.getName()+"\u5417\uff1f").setLeftButtonVisible(true).setRightButtonVisible(true);
 
                             PopupBuilder mPopupBuilder = new PopupBuilder(currentActivity);
-                            mPopupBuilder.content = mNormalContent.build();
+                            mPopupBuilder.contentView = mNormalContent.build();
                             mPopupBuilder.cancelable = true;
                             mPopupBuilder.canceledOnTouchOutside = true;
                             // The listener gets the item captured now, not the holder field. A

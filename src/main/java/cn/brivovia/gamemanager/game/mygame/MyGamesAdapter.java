@@ -8,7 +8,7 @@ import cn.brivovia.gamemanager.download.view.LinearLayoutExpandableLayout;
 import cn.brivovia.gamemanager.home.main.home.view.FlyAnimationHelper;
 import cn.brivovia.gamemanager.home.main.home.view.FlyAnimationLinearLayout;
 import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
-import cn.brivovia.library.uilib.adapter.recyclerview.RecyclerViewHolder;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseViewHolder;
 import cn.brivovia.library.uilib.generic.list.holder.GameCardViewHolder;
 import cn.brivovia.library.uilib.generic.list.holder.GameListItemViewHolder;
 import cn.brivovia.library.uilib.generic.list.holder.ItemViewHolder;
@@ -42,7 +42,7 @@ public final class MyGamesAdapter extends BaseRecyclerAdapter<ListItem> {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         ItemViewHolder holder = null;
 
         switch (viewType) {
@@ -92,8 +92,8 @@ public final class MyGamesAdapter extends BaseRecyclerAdapter<ListItem> {
     }
 
     @Override
-    public final void onBindItemHolder(RecyclerViewHolder holder, int position) {
-        super.onBindItemHolder(holder, position);
+    public final void onBindItemViewHolder(BaseViewHolder holder, int position) {
+        super.onBindItemViewHolder(holder, position);
         ListItem item = (ListItem) getItem(position);
         int type = item.viewType;
         // Only type 5 items are cast to MyGameItem, so viewType must match the item's class.

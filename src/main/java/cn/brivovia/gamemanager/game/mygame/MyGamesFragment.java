@@ -30,10 +30,10 @@ import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.db.DbHelper;
-import cn.brivovia.library.uilib.adapter.recyclerview.LoadMoreFooterView;
+import cn.brivovia.library.uilib.adapter.recyclerview.FooterItemView;
 import cn.brivovia.library.uilib.adapter.recyclerview.NGStateRecyclerView;
 import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter.OnLoadMoreListener;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentToolBar;
+import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.generic.adapter.model.ListItem;
 import cn.brivovia.library.util.GamePropertyUtil;
 import cn.brivovia.share.core.GameDataStore;
@@ -105,22 +105,22 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
 
     // Footer views for loading, load error (click to retry) and no more data
     void setupLoadMoreViews() {
-        LoadMoreFooterView loadingView = new LoadMoreFooterView(getContext());
+        FooterItemView loadingView = new FooterItemView(getContext());
         loadingView.setTipText(R.string.drop_down_list_footer_loading_text);
-        LoadMoreFooterView errorView = new LoadMoreFooterView(getContext());
+        FooterItemView errorView = new FooterItemView(getContext());
         errorView.setTipText(R.string.network_load_err_click);
         // Tapping the error footer retries the page load through this fragment.
         errorView.setOnClickListener(new LoadMoreRetryClickListener(this));
         View noMoreView = new View(getContext());
-        adapter.setLoadMoreView(loadingView, this);
-        adapter.setLoadErrorView(errorView);
-        adapter.setNoMoreView(noMoreView);
+        adapter.setLoadMoreFooter(loadingView, this);
+        adapter.setErrorFooter(errorView);
+        adapter.setNoMoreFooter(noMoreView);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageType(1);
+        setPageStyle(1);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
 
     @Override
     @SuppressWarnings("ConstantConditions")
-    protected final void setupViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected final void onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setContentLayout(R.layout.layout_my_game);
 
         appMonitor = DbHelper.getDao(NetworkMonitorDao.class);
@@ -145,22 +145,22 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
         if (InstalledGameHelper.getInstance().getLoadedGames() == null)
         {
             refreshGameInfo();
-            LoadingStateHelper.showInitialState();
+            loadingStateHelper.showLoading();
         }
         else
         {
             // init loader, source from InstalledGameHelper
-            LoadingStateHelper.showInitialState();
+            loadingStateHelper.showLoading();
             // AsyncTaskLoader does not start work by itself and InstalledGamesLoader does not
             // override onStartLoading, so forceLoad is needed to run loadInBackground.
             getLoaderManager().initLoader(0, null, this).forceLoad();
         }
 
-        LoadingStateHelper.setOnRetryListener(new RetryClickListener2(this));
+        loadingStateHelper.setOnErrorRetryListener(new RetryClickListener2(this));
     }
 
     @Override
-    protected final void onSubFragmentReady(SubFragmentToolBar toolBar) {
+    protected final void initSubToolBar(SubToolBar toolBar) {
     }
 
     @Override
@@ -272,7 +272,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
             StatLogger.debug("Pkg#InstalledGamesManager onRequestFinished gamePropertiesJsonCollection:222 ");
             getLoaderManager().restartLoader(0, null, this);
         } else if (event.name.equals("base_biz_game_id_for_installed_games_loaded_failed")) {
-            LoadingStateHelper.showErrorState();
+            loadingStateHelper.showError();
         } else if (event.name.equals("base_biz_sd_card_mounted")
                 || event.name.equals("base_biz_sd_card_eject")) {
             getLoaderManager().restartLoader(0, null, this);
@@ -320,11 +320,11 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
             items.addAll(list);
             adapter.notifyDataSetChanged();
 
-            if (adapter.getItemDataCount() > 0) {
-                LoadingStateHelper.showNormalState();
+            if (adapter.getDataCount() > 0) {
+                loadingStateHelper.showContent();
                 showEmptyState(false);
             } else {
-                LoadingStateHelper.showInitialState();
+                loadingStateHelper.showLoading();
                 showEmptyState(true);
             }
 

@@ -41,9 +41,9 @@ public class MyGamesManagerFragment extends FlyAnimViewPagerFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         toolBar.setTitle("我的游戏");
-        toolBar.setShowBack(true);
+        toolBar.setBackVisible(true);
         // The listener is attached after super.onViewCreated, which is where toolBar is used.
-        toolBar.toolBarListener = new MyGamesManagerToolBarListener(this);
+        toolBar.listener = new MyGamesManagerToolBarListener(this);
     }
 
     @Override
@@ -76,12 +76,12 @@ public class MyGamesManagerFragment extends FlyAnimViewPagerFragment {
                 MyGamesFragment gamesFragment = (MyGamesFragment) fm;
                 // Posting to the toolbar view defers the fly animation until the view's message
                 // queue runs, after the fragment has been created.
-                toolBar.containerView.post(new GamesFlyAnimationTask(this, gamesFragment));
+                toolBar.post(new GamesFlyAnimationTask(this, gamesFragment));
                 break;
             case 1:
                 fm = createFragment(MyFollowsFragment.class.getName());
                 MyFollowsFragment followsFragment = (MyFollowsFragment) fm;
-                toolBar.containerView.post(new FollowsFlyAnimationTask(this, followsFragment));
+                toolBar.post(new FollowsFlyAnimationTask(this, followsFragment));
                 break;
             case 2:
                 fm = createFragment(MyBoughtGameFragment.class.getName());

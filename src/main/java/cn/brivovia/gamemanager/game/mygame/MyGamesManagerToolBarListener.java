@@ -23,7 +23,7 @@ final class MyGamesManagerToolBarListener implements SubToolBar.SubToolBarListen
 
     @Override
     public final void onBackClick() {
-        this.fragment.goBack();
+        this.fragment.closeFragment();
     }
 
     @Override

@@ -19,7 +19,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentHeader;
+import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.adapter.webFragment.ForumWebPageFragment;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
 import cn.brivovia.library.util.DialogUtil;
@@ -74,7 +74,7 @@ public class MyTreasureFragment extends BizSubFragmentWraper implements View.OnC
     }
 
     @Override
-    protected final void onSubFragmentAttached(SubFragmentHeader subFragment) {
+    protected final void initSubToolBar(SubToolBar subFragment) {
         subFragment.setTitle(context.getResources().getString(R.string.treasure_box));
     }
 

@@ -8,7 +8,7 @@ import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.util.ArgsBuilder;
 import cn.brivovia.library.uilib.adapter.dialog.popup.OnPopupClickListener;
-import cn.brivovia.library.uilib.adapter.dialog.popup.Popup;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -25,7 +25,7 @@ final class UninstallDialogListener implements OnPopupClickListener {
     }
 
     @Override
-    public final void onDialogButtonClick(Popup popup, View view) {
+    public final void onClick(PopupDialog popup, View view) {
         switch (view.getId()) {
             case R.id.btn_left:
                 popup.dismiss();

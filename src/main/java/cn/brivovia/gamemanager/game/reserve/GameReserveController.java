@@ -28,9 +28,9 @@ import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
-import cn.brivovia.library.uilib.adapter.popup.base.dialog.DialogBuilder;
-import cn.brivovia.library.uilib.adapter.popup.base.window.PopupBuilder;
-import cn.brivovia.library.uilib.adapter.popup.base.window.PopupGravity;
+import cn.brivovia.library.uilib.adapter.dialog.popup.DialogContentView.DialogBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog.PopupBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog.PopupGravity;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.modules.account.AccountManager2;
 
@@ -383,10 +383,10 @@ public class GameReserveController extends BaseMessageHandler {
         Context brivoviaContext = BrivoViaClientApplication.getInstance();
         DialogBuilder dialogBuilder = new DialogBuilder(currentActivity);
         int tipsResId = needPhone ? hasPhoneNumber ? R.string.reserve_tips_phone : R.string.reserve_tips_ucid : R.string.reserve_tips;
-        DialogBuilder configuredBuilder = dialogBuilder.setTitle(BrivoViaClientApplication.getInstance().getResources().getString(R.string.reserve_success)).setMessage(brivoviaContext.getString(tipsResId)).setCancelable(true).setPositiveButton(brivoviaContext.getString(R.string.known)).setCanceledOnTouchOutside(true).setNegativeButton(brivoviaContext.getString(R.string.check_reserve_games)).setHasCheckBox(true).setCheckBoxText(brivoviaContext.getString(R.string.wifi_auto_download));
+        DialogBuilder configuredBuilder = dialogBuilder.setTitle(BrivoViaClientApplication.getInstance().getResources().getString(R.string.reserve_success)).setMessage(brivoviaContext.getString(tipsResId)).setRightButtonText(brivoviaContext.getString(R.string.known)).setLeftButtonText(brivoviaContext.getString(R.string.check_reserve_games)).setHasCheckBox(true).setCheckBoxText(brivoviaContext.getString(R.string.wifi_auto_download));
         // The checkbox view exists only after setHasCheckBox(true), so it is looked up afterwards;
         // if it is absent, the null check keeps the default drawable.
-        CheckBox checkBox = (CheckBox) configuredBuilder.view.findViewById(R.id.cb_wifi_tips);
+        CheckBox checkBox = (CheckBox) configuredBuilder.rootView.findViewById(R.id.cb_wifi_tips);
         if (checkBox != null) {
             checkBox.setButtonDrawable(R.drawable.bbs_btn_multiple_checkbox_selector);
         }
@@ -394,10 +394,9 @@ public class GameReserveController extends BaseMessageHandler {
         configuredBuilder.setCheckBoxChecked(true);
         PopupBuilder popupBuilder = new PopupBuilder<>(currentActivity);
         popupBuilder.contentView = dialogBuilder.build();
-        popupBuilder.outsideTouchable = true;
+        popupBuilder.canceledOnTouchOutside = true;
         popupBuilder.focusable = true;
-        popupBuilder.hasArrow = false;
-        popupBuilder.listener = new ReserveTipsPopupListener(gameId, dialogBuilder);
+        popupBuilder.clickListener = new ReserveTipsPopupListener(gameId, dialogBuilder);
         popupBuilder.gravity = PopupGravity.CENTER;
         // The centred popup gets the same 32dp inset on both sides.
         int leftMargin = CommonUtil.dpToPx(BrivoViaClientApplication.getInstance(), 32.0f);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import cn.brivovia.library.uilib.adapter.dialog.popup.OnPopupClickListener;
-import cn.brivovia.library.uilib.adapter.dialog.popup.TipsPopup;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
 import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
@@ -19,7 +19,7 @@ final class RestartTipsCallback implements OnPopupClickListener {
     }
 
     @Override
-    public final void onClick(TipsPopup popup, View view) {
+    public final void onClick(PopupDialog popup, View view) {
         // Every button dismisses the popup. Only the right (confirm) button restarts the app; the
         // left (wait) button just closes it.
         popup.dismiss();

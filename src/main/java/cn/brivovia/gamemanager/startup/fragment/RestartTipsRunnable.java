@@ -4,8 +4,8 @@ import android.support.v4.app.FragmentActivity;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
-import cn.brivovia.library.uilib.adapter.dialog.popup.DialogView;
-import cn.brivovia.library.uilib.adapter.dialog.popup.TipsPopup;
+import cn.brivovia.library.uilib.adapter.dialog.popup.DialogContentView;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -26,16 +26,16 @@ final class RestartTipsRunnable implements Runnable {
         if (AppEnvironment.getInstance().getPreferences().getBoolean("pref_key_has_stat_activate", false) || statActivated) {
             FragmentActivity activit = this.fragment.getActivity();
             if (activit != null) {
-                DialogView.DialogBuilder dialogBuilder = new DialogView.DialogBuilder(activit);
+                DialogContentView.DialogBuilder dialogBuilder = new DialogContentView.DialogBuilder(activit);
                 dialogBuilder.setTitle(BrivoViaClientApplication.getInstance().getString(R.string.tips)).setMessage(this.fragment.getString(R.string.tips_need_restart_tips)).setLeftButtonVisible(true).setLeftButtonText(this.fragment.getString(R.string.tips_wait)).setRightButtonVisible(true).setRightButtonText(this.fragment.getString(R.string.tips_confirm));
-                TipsPopup.PopupBuilder popupBuilder = new TipsPopup.PopupBuilder<>(activit);
+                PopupDialog.PopupBuilder popupBuilder = new PopupDialog.PopupBuilder<>(activit);
                 popupBuilder.contentView = dialogBuilder.build();
                 // Neither back nor an outside touch dismisses the popup, so the user must pick a
                 // button.
                 popupBuilder.cancelable = false;
-                popupBuilder.cancelOnTouchOutside = false;
+                popupBuilder.canceledOnTouchOutside = false;
                 popupBuilder.clickListener = new RestartTipsCallback(this, activit);
-                popupBuilder.gravity = TipsPopup.PopupGravity.CENTER;
+                popupBuilder.gravity = PopupDialog.PopupGravity.CENTER;
                 popupBuilder.build().show();
                 return;
             }

@@ -29,7 +29,7 @@ class PayInitListener extends IResultListener {
     @Override
     public void onResult(Bundle bundle) {
         // Closing first means the dialog does not stay up whichever branch runs.
-        spinningDialog.close();
+        spinningDialog.dismiss();
         if (bundle.getBoolean("pay_result")) {
             BrivoViaClientJSBridge.startPay(event.payListener.webView, event.payListener.callbackId, event.payListener.type, event.payListener.productName, event.payListener.sceneId, event.payListener.buyDetail, event.payListener.payAmount, event.payListener.attachInfo, event.payListener.notifyUri, event.payListener.orderId, event.payListener.buyPreferential);
             return;
@@ -41,7 +41,7 @@ class PayInitListener extends IResultListener {
             string = "SDK occur error!";
         }
         StatLogger.error(stringBuilder.append(string).toString());
-        spinningDialog.close();
+        spinningDialog.dismiss();
         CommonUtil.showToast(R.string.live_pay_init_fail);
         // The page gets result false with empty data so its pending callback is still answered.
         BrivoViaClientJSBridge.callbackJS((JsWebView) event.payListener.webView, event.payListener.callbackId, false, "", new JSONObject());

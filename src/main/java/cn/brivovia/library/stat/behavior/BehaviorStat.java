@@ -175,9 +175,9 @@ public final class BehaviorStat implements NotificationListener, BehaviorFlushLi
         }
 
         // Fragment 默认打点
-        TabLayout.d tabItem = tabLayout.b;
+        TabLayout.Tab tabItem = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
         // With no current item, defaultRegion is null, and statPageRegion then records nothing.
-        String defaultRegion = tabItem == null ? null : String.valueOf(tabItem.c);
+        String defaultRegion = tabItem == null ? null : String.valueOf(tabItem.getText());
         statPageRegion(sourceFragment, defaultRegion);
 
         if (!enable) {
@@ -190,10 +190,10 @@ public final class BehaviorStat implements NotificationListener, BehaviorFlushLi
     }
 
     /**
-     * Posts one stat for each item passed to a(); b and c do nothing. tabName is fixed when the
+     * Posts one stat for each selected tab; unselect and reselect do nothing. tabName is fixed when the
      * listener is created.
      */
-    final class TabListener implements TabLayout.b {
+    final class TabListener implements TabLayout.OnTabSelectedListener {
         String tabName = null;
 
         public TabListener(String tabName) {
@@ -201,16 +201,16 @@ public final class BehaviorStat implements NotificationListener, BehaviorFlushLi
         }
 
         @Override
-        public void a(TabLayout.d tabItem) {
+        public void onTabSelected(TabLayout.Tab tabItem) {
             workerHandler.post(new TabSelectTask(this, tabItem));
         }
 
         @Override
-        public void b(TabLayout.d tabItem) {
+        public void onTabUnselected(TabLayout.Tab tabItem) {
         }
 
         @Override
-        public void c(TabLayout.d tabItem) {
+        public void onTabReselected(TabLayout.Tab tabItem) {
         }
 
     }

@@ -7,9 +7,9 @@ import cn.brivovia.library.uilib.generic.TabLayout;
  */
 final class TabSelectTask implements Runnable {
     final BehaviorStat.TabListener listener;
-    final TabLayout.d tabItem;
+    final TabLayout.Tab tabItem;
 
-    TabSelectTask(BehaviorStat.TabListener listener, TabLayout.d tabItem) {
+    TabSelectTask(BehaviorStat.TabListener listener, TabLayout.Tab tabItem) {
         this.listener = listener;
         this.tabItem = tabItem;
     }
@@ -17,8 +17,8 @@ final class TabSelectTask implements Runnable {
     @Override
     public final void run() {
         // Uses the singleton rather than listener's owner. be_where is the name captured at
-        // registration, and the region is String.valueOf(tabItem.c).
-        BehaviorStat.getInstance().addBehaviorStat(listener.tabName, String.valueOf(tabItem.c),
+        // registration, and the region is String.valueOf(tabItem.getText()).
+        BehaviorStat.getInstance().addBehaviorStat(listener.tabName, String.valueOf(tabItem.getText()),
                 "dowhat_fragment_display");
     }
 }

@@ -2,7 +2,6 @@ package cn.brivovia.library.stat.behavior;
 
 import cn.brivovia.library.stat.StatPage;
 import cn.brivovia.library.uilib.generic.TabLayout;
-import cn.brivovia.library.uilib.generic.TabSelectedListenerWrapper;
 
 /**
  * Task for TabLayout stat.
@@ -24,6 +23,6 @@ final class TabStatRunnable implements Runnable {
         // The name is resolved once, here on the worker thread. Every later tab stat from this
         // listener reuses it.
         String tabName = BehaviorStat.getStatName(sourceFragment);
-        tabLayout.a(new TabSelectedListenerWrapper(owner.new TabListener(tabName)));
+        tabLayout.addOnTabSelectedListener(owner.new TabListener(tabName));
     }
 }

@@ -297,7 +297,7 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
                         refreshIcon.clearAnimation();
                         refreshIcon.startAnimation(animation);
                     }
-                    ptrFrameLayout.a(false);
+                    ptrFrameLayout.refreshComplete(false);
                 }
             }
         }

@@ -10,7 +10,7 @@ import android.os.Parcelable;
  */
 public class DownloadRecord implements Parcelable {
 
-    /** Row id of the task. */
+    /** Id of the package the task fetches: the main package's pkgId or the data package's id. */
     public int id;
     public int gameId;
     public String pkgName;
@@ -104,6 +104,28 @@ public class DownloadRecord implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    /**
+     * The same task: the same game, package and kind (main or data package). Records are handed
+     * around as parcelled copies, so lists find theirs by this.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof DownloadRecord)) {
+            return false;
+        }
+        DownloadRecord other = (DownloadRecord) o;
+        return gameId == other.gameId && type == other.type
+                && (pkgName == null ? other.pkgName == null : pkgName.equals(other.pkgName));
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (31 * gameId + type) + (pkgName == null ? 0 : pkgName.hashCode());
     }
 
     @Override

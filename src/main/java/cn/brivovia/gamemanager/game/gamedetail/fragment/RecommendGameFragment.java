@@ -63,7 +63,7 @@ public class RecommendGameFragment extends BrivoviaBizFragment implements BaseRe
     // Shows content when there are items or headers, otherwise the empty state.
     static void showResultState(RecommendGameFragment fragment) {
         if (fragment.getStateView() != null) {
-            List<ListItem> list = fragment.adapter.getItems();
+            List<ListItem> list = fragment.adapter.getDataList();
             // Headers count as content, so play-list headers alone keep the empty state hidden
             // even when no recommendations arrived.
             if (list != null && list.size() > 0 || fragment.adapter.getHeaderCount() > 0) {
@@ -127,9 +127,9 @@ public class RecommendGameFragment extends BrivoviaBizFragment implements BaseRe
                 getStateView().setViewState(NGStateView.ContentState.LOADING, null);
             }
             this.loadingFooter = new FooterItemView(getContext());
-            this.loadingFooter.setMessage(R.string.drop_down_list_footer_loading_text);
+            this.loadingFooter.setTipText(R.string.drop_down_list_footer_loading_text);
             this.errorFooter = new FooterItemView(getContext());
-            this.errorFooter.setMessage(R.string.network_load_err_click);
+            this.errorFooter.setTipText(R.string.network_load_err_click);
             this.errorFooter.setOnClickListener(new LoadErrorClickListener(this));
             this.placeholderView = new View(getContext());
             // The loading footer calls onLoadMore and the error footer retries on click. An empty

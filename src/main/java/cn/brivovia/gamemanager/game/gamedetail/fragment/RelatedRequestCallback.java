@@ -32,7 +32,7 @@ final class RelatedRequestCallback implements RequestManager.RequestCallback {
                     combinedItemArr = ListItem.buildList(dataItemList1, "9smart_gamezone_related", this.fragment.recommendContext.currentPage,
                             this.fragment.recommendContext);
                     if ((combinedItemArr != null) && (combinedItemArr.size() > 0)) {
-                        this.fragment.adapter.clearItems();
+                        this.fragment.adapter.clear();
                         this.fragment.adapter.addItems(combinedItemArr);
                         // The page advances only when items were built. After page 1 succeeds,
                         // columnPage is 2 and the next onLoadMore asks for page 2.

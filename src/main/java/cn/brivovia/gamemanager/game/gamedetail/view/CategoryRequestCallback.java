@@ -42,6 +42,6 @@ final class CategoryRequestCallback implements RequestManager.RequestCallback {
 			int j, String s) {
 		CommonUtil.showToast(R.string.category_load_data_fail);
 		// On error the user sees a toast and the adapter is told the load failed.
-		detail.adapter.onLoadError();
+		detail.adapter.showLoadError();
 	}
 }

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.game.gamedetail.view;
 
 import android.view.View;
 
-import cn.brivovia.framework.router.PageRouter;
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.util.StringUtil;
 
@@ -18,7 +18,7 @@ final class GameCostClickListener implements View.OnClickListener {
         // Clicks do nothing without a target URL; the stat is recorded before navigating.
         if (!StringUtil.isEmpty(costLayout.url)) {
             StatAggregator.getInstance().recordThreeFields("btn_click", "zq_xq-cxts", costLayout.statValue);
-            PageRouter.navigate(costLayout.url);
+            Router.navigate(costLayout.url);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import cn.brivovia.gamemanager.game.gamedetail.model.GameTag;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.util.NavigationUtil;
 import cn.brivovia.library.util.CommonUtil;
+import cn.brivovia.library.util.PageRouter;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ final class GameTagClickListener implements View.OnClickListener {
         CommonUtil.putJson(jsonobject, "tagName", tag.tagName);
         CommonUtil.putJson(jsonobject, "topicName", tag.tagName);
         CommonUtil.putJson(jsonobject, "albumGameId", String.valueOf(headListener.headView.gameId));
-        NavigationUtil.openPage("common", 0, "/base/album/tabs.html", jsonobject);
+        PageRouter.openPage("common", 0, "/base/album/tabs.html", jsonobject);
         // Two separate click stats go out for one click, both keyed by the head view's game id.
         StatAggregator.getInstance().recordFourFields("rec_click", tag.statId, String.valueOf(headListener.headView.gameId), (new StringBuilder()).append(tag.tagName).toString());
         StatAggregator.getInstance().recordFourFields("btn_gametag", "zq_xq", String.valueOf(headListener.headView.gameId), String.valueOf(tag.tagName));

@@ -14,7 +14,7 @@ import com.aligame.gamemanager.supreme.R;
  * Styles tab titles: a and c set bold with the selected color, b sets the default typeface with
  * the unselected color.
  */
-public final class TabTextStyler implements TabLayout.b {
+public final class TabTextStyler implements TabLayout.OnTabSelectedListener {
     Context context;
 
     public TabTextStyler(Context context) {
@@ -22,9 +22,9 @@ public final class TabTextStyler implements TabLayout.b {
     }
 
     @Override
-    public final void a(TabLayout.d dVar) {
-        View view = dVar.f;
-        // When dVar.f is null the tab is left unstyled.
+    public final void onTabSelected(TabLayout.Tab dVar) {
+        View view = dVar.getCustomView();
+        // When dVar has no custom view the tab is left unstyled.
         if (view != null) {
             TextView textView = (TextView) view.findViewById(R.id.tab_title);
             textView.getPaint().setTypeface(Typeface.DEFAULT_BOLD);
@@ -33,8 +33,8 @@ public final class TabTextStyler implements TabLayout.b {
     }
 
     @Override
-    public final void b(TabLayout.d dVar) {
-        View view = dVar.f;
+    public final void onTabUnselected(TabLayout.Tab dVar) {
+        View view = dVar.getCustomView();
         if (view != null) {
             TextView textView = (TextView) view.findViewById(R.id.tab_title);
             textView.getPaint().setTypeface(Typeface.DEFAULT);
@@ -43,8 +43,8 @@ public final class TabTextStyler implements TabLayout.b {
     }
 
     @Override
-    public final void c(TabLayout.d dVar) {
-        View view = dVar.f;
+    public final void onTabReselected(TabLayout.Tab dVar) {
+        View view = dVar.getCustomView();
         if (view != null) {
             TextView textView = (TextView) view.findViewById(R.id.tab_title);
             textView.getPaint().setTypeface(Typeface.DEFAULT_BOLD);

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameArticle;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.NavigationUtil;
+import cn.brivovia.library.util.PageRouter;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ final class ArticleClickListener implements View.OnClickListener {
         JSONObject bundle = new JSONObject();
         CommonUtil.putJson(bundle, "id", article.id);
         CommonUtil.putJson(bundle, "type", article.cateId);
-        NavigationUtil.openPage("common", 0, "/article/detail.html", bundle);
+        PageRouter.openPage("common", 0, "/article/detail.html", bundle);
         // This record puts the game id before the article id.
         StatAggregator.getInstance().recordFourFields("detail_news", "zq_xq-zxhd", String.valueOf(owner.gameInfo.gameId), String.valueOf(article.id));
     }

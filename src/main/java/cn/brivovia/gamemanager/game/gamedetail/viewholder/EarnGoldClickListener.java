@@ -2,9 +2,9 @@ package cn.brivovia.gamemanager.game.gamedetail.viewholder;
 
 import android.view.View;
 
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.game.gamedetail.model.EarnGoldInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.util.NavigationUtil;
 
 /**
  * The info is captured at bind time, so a click uses the data from the most recent bind.
@@ -26,6 +26,6 @@ final class EarnGoldClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The click is recorded before the URL is opened.
         StatAggregator.getInstance().recordThreeFields("zqrk", "sdjl", String.valueOf(owner.gameInfo.gameId));
-        NavigationUtil.openUrl(info.getUrl());
+        Router.navigate(info.getUrl());
     }
 }

@@ -3,10 +3,10 @@ package cn.brivovia.gamemanager.game.gamedetail.viewholder;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameNotice;
 import cn.brivovia.hybird.link.LinkRouter;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.util.NavigationUtil;
 
 final class NoticeClickListener implements View.OnClickListener {
     final GameInfoViewHolder owner;
@@ -23,7 +23,7 @@ final class NoticeClickListener implements View.OnClickListener {
         if (gameNotice != null && !TextUtils.isEmpty(gameNotice.url)) {
             StatAggregator.getInstance().recordFourFields("detail_news", "xqy_xq_gg", String.valueOf(owner.game.gameId), String.valueOf(gameNotice.newsId));
             if (!LinkRouter.route(gameNotice.url, null)) {
-                NavigationUtil.openUrl(gameNotice.url);
+                Router.navigate(gameNotice.url);
             }
         }
     }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.NavigationUtil;
 import cn.brivovia.modules.account.AccountManager2;
+import cn.brivovia.library.util.PageRouter;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ final class QuestionClickListener implements View.OnClickListener {
         // The returned instance is discarded; getUcid is called statically.
         AccountManager2.getInstance();
         CommonUtil.putJson(object, "ucid", AccountManager2.getUserId());
-        NavigationUtil.openPage("common", 0, "/kf_question.html", object);
+        PageRouter.openPage("common", 0, "/kf_question.html", object);
         StatAggregator.getInstance().recordThreeFields("btn_relatedinfo", "xqy_xq", String.valueOf(owner.game.gameId));
     }
 }

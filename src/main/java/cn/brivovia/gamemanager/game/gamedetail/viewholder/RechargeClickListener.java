@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.NavigationUtil;
+import cn.brivovia.library.util.PageRouter;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ final class RechargeClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(redirectUrl)) {
             JSONObject jsonObject = new JSONObject();
             CommonUtil.putJson(jsonObject, "gameId", owner.game.gameId);
-            NavigationUtil.openUrlWithParams(null, jsonObject, redirectUrl);
+            PageRouter.navigate(null, jsonObject, redirectUrl);
             StatAggregator.getInstance().recordThreeFields("btn_pay", "xqy_xq_djq", String.valueOf(owner.game.gameId));
         }
     }

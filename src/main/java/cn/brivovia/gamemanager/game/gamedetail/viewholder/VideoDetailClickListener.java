@@ -6,8 +6,8 @@ import android.view.View;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameVideoInfo;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.util.BrowserUtil;
 import cn.brivovia.share.core.ShareParameter;
+import cn.brivovia.library.util.PageRouter;
 
 final class VideoDetailClickListener implements View.OnClickListener {
     final GameVideoInfo video;
@@ -25,7 +25,7 @@ final class VideoDetailClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(video.href)) {
             return;
         }
-        BrowserUtil.openWebPage(video.href, (ShareParameter) null);
+        PageRouter.openWebPage("browser", null, video.href, (ShareParameter) null);
         // The first record puts the game id before the video id; the next two put the video id
         // first.
         StatAggregator.getInstance().recordFourFields("detail_gamevideo", "zq_xq-zxhd", String.valueOf(owner.gameInfo.gameId), String.valueOf(video.id));

@@ -2,9 +2,9 @@ package cn.brivovia.gamemanager.game.gamedetail.viewholder;
 
 import android.view.View;
 
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameVideoInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.util.UrlJumper;
 
 /**
  * Opens the live video URL and records the holder's position, not the video's index.
@@ -20,7 +20,7 @@ public final class VideoLiveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UrlJumper.jump(this.video.url);
+        Router.navigate(this.video.url);
         StatAggregator.getInstance().recordThreeFields("btn_livevideo", "xqy_xq-yxzb", String.valueOf(this.holder.position));
     }
 }

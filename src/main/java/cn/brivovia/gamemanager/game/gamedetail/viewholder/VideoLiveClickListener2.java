@@ -2,9 +2,9 @@ package cn.brivovia.gamemanager.game.gamedetail.viewholder;
 
 import android.view.View;
 
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameVideoInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.util.NavigationUtil;
 
 final class VideoLiveClickListener2 implements View.OnClickListener {
     final GameVideoInfo video;
@@ -19,7 +19,7 @@ final class VideoLiveClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The live URL is opened first, then the tap is recorded against the current game.
-        NavigationUtil.openUrl(video.url);
+        Router.navigate(video.url);
         StatAggregator.getInstance().recordThreeFields("btn_livevideo", "xqy_xq-yxzb", String.valueOf(owner.gameInfo.gameId));
     }
 }

@@ -26,7 +26,7 @@ import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
-import cn.brivovia.library.uilib.adapter.cpb.ProgressState;
+import cn.brivovia.library.uilib.adapter.cpb.ButtonState;
 import cn.brivovia.library.uilib.adapter.cpb.SmoothProgressTextView;
 import cn.brivovia.library.uilib.adapter.downloadbtn.BaseDownloadListAdapter;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
@@ -293,15 +293,15 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
 
             CircularProgressButton button = (CircularProgressButton) v;
             String text = button.getText().toString();
-            ProgressState state = button.state;
+            ButtonState state = button.state;
             // A button with no state is treated as idle.
             if (state == null) {
-                state = ProgressState.IDLE;
+                state = ButtonState.IDLE;
             }
             switch (v.getId()) {
                 case R.id.btnOperate:
                     // Determinate progress means a running download, so a tap pauses it.
-                    if (ProgressState.PROGRESS == state) {
+                    if (ButtonState.PROGRESS == state) {
                         boolean indeterminate = button.indeterminate;
                         if (!indeterminate) {
                             DownloadAssistant.pauseDownload(gameId, pkgName, true);

@@ -2,15 +2,15 @@ package cn.brivovia.gamemanager.game.h5game.fragment;
 
 import android.view.View;
 
-import cn.brivovia.library.uilib.adapter.dialog.base.PopupButtonListener;
-import cn.brivovia.library.uilib.adapter.dialog.base.PopupDialog;
+import cn.brivovia.library.uilib.adapter.dialog.popup.OnPopupClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
 
 import com.aligame.gamemanager.supreme.R;
 
 /**
  * Buttons of the popup confirmation shown on back.
  */
-final class DialogButtonListener implements PopupButtonListener {
+final class DialogButtonListener implements OnPopupClickListener {
 	final H5GameWebViewFragment fragment;
 
 	DialogButtonListener(final H5GameWebViewFragment fragment) {
@@ -18,7 +18,7 @@ final class DialogButtonListener implements PopupButtonListener {
 	}
 
 	@Override
-	public final void onButtonClick(final PopupDialog popupWindow, final View view) {
+	public final void onClick(final PopupDialog popupWindow, final View view) {
 		switch (view.getId()) {
 			case R.id.btn_left:
 				// cancel

@@ -13,8 +13,8 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.util.ArgsBuilder;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.uilib.adapter.dialog.base.DialogContentView;
-import cn.brivovia.library.uilib.adapter.dialog.base.PopupDialog;
+import cn.brivovia.library.uilib.adapter.dialog.popup.DialogContentView;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
 import cn.brivovia.library.uilib.adapter.webFragment.FullScreenRemotePage;
 import cn.brivovia.library.util.CookieSyncUtil;
 import cn.brivovia.library.util.AppUtil;
@@ -117,20 +117,20 @@ public class H5GameWebViewFragment extends FullScreenRemotePage {
                     // Opened from a home screen shortcut: confirm before leaving the game
                     Activity activity = getActivity();
                     DialogContentView.DialogBuilder dialogBuilder = new DialogContentView.DialogBuilder(activity);
-                    DialogContentView.DialogBuilder contentBuilder = dialogBuilder.setContent(activity.getString(R.string.exit_game_confirm));
+                    DialogContentView.DialogBuilder contentBuilder = dialogBuilder.setMessage(activity.getString(R.string.exit_game_confirm));
                     TextView contentView = (TextView) contentBuilder.rootView.findViewById(R.id.tv_content);
                     if (contentView != null) {
                         // 17 is Gravity.CENTER.
                         contentView.setGravity(17);
                     }
-                    contentBuilder.showLeftButton(true).setLeftButtonText(activity.getString(R.string.cancel)).showRightButton(true).setRightButtonText(activity.getString(R.string.exit));
+                    contentBuilder.setLeftButtonVisible(true).setLeftButtonText(activity.getString(R.string.cancel)).setRightButtonVisible(true).setRightButtonText(activity.getString(R.string.exit));
                     PopupDialog.PopupBuilder popupBuilder = new PopupDialog.PopupBuilder<>(activity);
                     popupBuilder.contentView = dialogBuilder.build();
                     popupBuilder.cancelable = true;
                     popupBuilder.canceledOnTouchOutside = true;
                     popupBuilder.fullScreen = false;
                     // Left button cancels and right button exits; see DialogButtonListener.
-                    popupBuilder.buttonListener = new DialogButtonListener(this);
+                    popupBuilder.clickListener = new DialogButtonListener(this);
                     popupBuilder.gravity = PopupDialog.PopupGravity.CENTER;
                     popupBuilder.build().show();
                 } else {

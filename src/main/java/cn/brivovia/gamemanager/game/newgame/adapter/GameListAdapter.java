@@ -102,7 +102,7 @@ public final class GameListAdapter extends ExpandableGameAdapter {
 
         // Unknown view types return null with no listener.
         if (viewHolder != null) {
-            viewHolder.eventListener = defaultEventListener;
+            viewHolder.listener = defaultEventListener;
         }
 
         return viewHolder;

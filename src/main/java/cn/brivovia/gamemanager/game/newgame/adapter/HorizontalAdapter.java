@@ -57,7 +57,7 @@ public final class HorizontalAdapter extends ExpandableGameAdapter {
                 view.clickListener = itemClickListener;
                 viewHolder = new HorizontalItemHolder(parent, view);
                 // Every row shares the adapter's default event listener.
-                viewHolder.eventListener = defaultEventListener;
+                viewHolder.listener = defaultEventListener;
                 break;
         }
         return viewHolder;

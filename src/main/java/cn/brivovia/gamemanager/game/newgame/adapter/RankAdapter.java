@@ -41,14 +41,14 @@ public final class RankAdapter extends ExpandableGameAdapter {
                 HorizontalGameListView view = new HorizontalGameListView(parent.getContext());
                 view.clickListener = itemClickListener;
                 viewHolder = new RankItemHolder(parent, view);
-                viewHolder.eventListener = getEventListener(10002);
+                viewHolder.listener = getEventListener(10002);
                 break;
             case 10003:
                 viewHolder = new IndexedSectionHolder(parent);
                 break;
             case 1001:
                 viewHolder = new RecommendBlockViewHolder(parent);
-                viewHolder.eventListener = getEventListener(1001);
+                viewHolder.listener = getEventListener(1001);
                 break;
         }
         return viewHolder;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
 import cn.brivovia.gamemanager.game.newgame.expandable.BaseExpandableGameListRecyclerView;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubToolBar;
+import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 
 import in.srain.cube.views.ptr.n;
 

@@ -17,9 +17,10 @@ import cn.brivovia.gamemanager.game.newgame.task.EventRecommendRequest;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.uilib.adapter.recyclerview.FooterStateView;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+import cn.brivovia.library.uilib.adapter.recyclerview.FooterItemView;
 import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubToolBar;
+import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
 import cn.brivovia.library.util.CommonUtil;
 
@@ -111,7 +112,7 @@ public class FirstReleaseFragment extends BizSubFragmentWraper implements BaseRe
         // error and a failed later page shows a toast. The pull-to-refresh always ends.
         if (!fragment.loading) {
             if (PageInfo.isFirstPage(fragment.pageInfo)) {
-                fragment.stateView.showError();
+                fragment.stateView.setViewState(NGStateView.ContentState.ERROR, null);
             } else {
                 CommonUtil.showToast("数据加载失败，请重试");
             }
@@ -135,7 +136,7 @@ public class FirstReleaseFragment extends BizSubFragmentWraper implements BaseRe
         // Clearing pageInfo also blocks loadMore until a response sets it again, because loadMore
         // needs a non-null pageInfo.
         pageInfo = null;
-        stateView.showLoading();
+        stateView.setViewState(NGStateView.ContentState.LOADING, null);
         requestPage(1, false);
     }
 
@@ -150,16 +151,16 @@ public class FirstReleaseFragment extends BizSubFragmentWraper implements BaseRe
         adapter.statInfo = new StatInfo("", statTag, "", "");
         recyclerView.setGameAdapter(adapter);
 
-        FooterStateView moreView = new FooterStateView(getContext());
-        moreView.setMessage(R.string.drop_down_list_footer_loading_text);
+        FooterItemView moreView = new FooterItemView(getContext());
+        moreView.setTipText(R.string.drop_down_list_footer_loading_text);
         adapter.setLoadMoreView(moreView, this);
-        FooterStateView errorView = new FooterStateView(getContext());
-        errorView.setMessage(R.string.network_load_err_click);
+        FooterItemView errorView = new FooterItemView(getContext());
+        errorView.setTipText(R.string.network_load_err_click);
         errorView.setOnClickListener(new FirstReleaseRetryListener(this));
         adapter.setErrorView(errorView);
         adapter.addFooterView(new View(getContext()));
 
-        stateView.setOnRetryListener(new FirstReleaseClickListener(this));
+        stateView.setOnRetryClickListener(new FirstReleaseClickListener(this));
 
         refresh();
     }

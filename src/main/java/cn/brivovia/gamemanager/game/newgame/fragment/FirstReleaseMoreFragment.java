@@ -5,6 +5,7 @@ import cn.brivovia.gamemanager.game.newgame.expandable.BaseExpandableGameListRec
 import cn.brivovia.gamemanager.game.newgame.task.AdGameListRequest;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatInfo;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -25,7 +26,7 @@ public class FirstReleaseMoreFragment extends CommonExpandableGameListFragment {
         adapter.statInfo = new StatInfo("", "xy_xptj_subpage", "", "");
         recyclerView.setGameAdapter(adapter);
 
-        stateView.setOnRetryListener(new FirstReleaseMoreRetryListener(this));
+        stateView.setOnRetryClickListener(new FirstReleaseMoreRetryListener(this));
         statKey = "xy";
     }
 
@@ -33,7 +34,7 @@ public class FirstReleaseMoreFragment extends CommonExpandableGameListFragment {
     public final void loadMore() {
         // Every call shows the full-page loading state and sends the same fixed request. No page
         // position is kept between calls.
-        stateView.showLoading();
+        stateView.setViewState(NGStateView.ContentState.LOADING, null);
 
         NetRequestManager.getInstance().sendRequest(new AdGameListRequest(1020, 1, 20), new FirstReleaseMoreRequestCallback(this));
     }

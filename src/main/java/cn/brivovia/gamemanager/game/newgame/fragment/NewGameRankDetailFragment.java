@@ -23,9 +23,10 @@ import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
-import cn.brivovia.library.uilib.adapter.recyclerview.FooterStateView;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+import cn.brivovia.library.uilib.adapter.recyclerview.FooterItemView;
 import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubToolBar;
+import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.modules.account.state.AccountStatus;
@@ -84,7 +85,7 @@ public class NewGameRankDetailFragment extends BizSubFragmentWraper implements N
     static void onLoadFailed(NewGameRankDetailFragment fragment) {
         if (!fragment.loading) {
             if (PageInfo.isFirstPage(fragment.pageInfo)) {
-                fragment.stateView.showError();
+                fragment.stateView.setViewState(NGStateView.ContentState.ERROR, null);
             } else {
                 CommonUtil.showToast("数据加载失败，请重试");
             }
@@ -138,17 +139,17 @@ public class NewGameRankDetailFragment extends BizSubFragmentWraper implements N
         adapter.enableLoadMore(true, 670);
         adapter.statInfo = new StatInfo("", statTag, "", "");
 
-        FooterStateView moreView = new FooterStateView(getContext());
-        moreView.setMessage(R.string.drop_down_list_footer_loading_text);
+        FooterItemView moreView = new FooterItemView(getContext());
+        moreView.setTipText(R.string.drop_down_list_footer_loading_text);
         adapter.setLoadMoreView(moreView, this);
 
-        FooterStateView errorView = new FooterStateView(getContext());
-        errorView.setMessage(R.string.network_load_err_click);
+        FooterItemView errorView = new FooterItemView(getContext());
+        errorView.setTipText(R.string.network_load_err_click);
         errorView.setOnClickListener(new NewGameRankDetailRetryListener(this));
         adapter.setErrorView(errorView);
         adapter.addFooterView(new View(getContext()));
 
-        stateView.setOnRetryListener(new NewGameRankDetailRefreshListener(this));
+        stateView.setOnRetryClickListener(new NewGameRankDetailRefreshListener(this));
         list.setGameAdapter(adapter);
 
         refresh();
@@ -167,7 +168,7 @@ public class NewGameRankDetailFragment extends BizSubFragmentWraper implements N
 
     final void refresh() {
         pageInfo = null;
-        stateView.showLoading();
+        stateView.setViewState(NGStateView.ContentState.LOADING, null);
         requestPage(1);
     }
 

@@ -7,7 +7,7 @@ import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelNewGameRecommend
 import cn.brivovia.hybird.api.bridge.data.ActionRecorder;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.PageNavigator;
+import cn.brivovia.library.util.PageRouter;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ final class RecommendArticleClickListener implements android.view.View.OnClickLi
         CommonUtil.putJson(jsonobject, "id", article.id);
         CommonUtil.putJson(jsonobject, "type", article.cateId);
         CommonUtil.putJson(jsonobject, "a1", "sy_xyqz");
-        PageNavigator.openPage("common", 0, "/article/detail.html", jsonobject);
+        PageRouter.openPage("common", 0, "/article/detail.html", jsonobject);
         StatEventSender.sendEvent("index", recommend.getPanelStatA1(), "", "", String.valueOf(index + 1));
         ActionRecorder.record("look_new_game_topic");
     }

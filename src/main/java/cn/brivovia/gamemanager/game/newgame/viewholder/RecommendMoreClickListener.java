@@ -2,10 +2,10 @@ package cn.brivovia.gamemanager.game.newgame.viewholder;
 
 import android.view.View;
 
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelNewGameRecommend;
 import cn.brivovia.hybird.link.handler.LinkHandler;
 import cn.brivovia.library.stat.StatEventSender;
-import cn.brivovia.library.util.PageNavigator;
 
 /**
  * Tries the panel URL as an in-app link first and opens it as a plain URL only when no handler
@@ -23,7 +23,7 @@ final class RecommendMoreClickListener implements android.view.View.OnClickListe
         PanelNewGameRecommend panelnewgamerecommend = (PanelNewGameRecommend)viewHolder.panelData;
         if (panelnewgamerecommend != null) {
             if (!LinkHandler.handle(panelnewgamerecommend.panelUrl, new String[0])) {
-                PageNavigator.openUrl(panelnewgamerecommend.panelUrl);
+                Router.navigate(panelnewgamerecommend.panelUrl);
             }
             StatEventSender.sendEvent("index", panelnewgamerecommend.getPanelStatA1(), "", "", "0");
         }

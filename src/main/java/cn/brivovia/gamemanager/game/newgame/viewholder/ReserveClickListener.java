@@ -2,10 +2,10 @@ package cn.brivovia.gamemanager.game.newgame.viewholder;
 
 import android.view.View;
 
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
 import cn.brivovia.hybird.link.router.LinkRouter;
 import cn.brivovia.library.stat.StatEventSender;
-import cn.brivovia.library.util.UrlNavigator;
 
 /**
  * Handles a click on the whole panel. It sends a stat event, then tries in-app routing of panelUrl
@@ -25,7 +25,7 @@ final class ReserveClickListener implements View.OnClickListener {
         if (panelReserve != null) {
             StatEventSender.sendEvent("index", panelReserve.getPanelStatA1(), "", "", "0");
             if (!LinkRouter.route(panelReserve.panelUrl, new String[0])) {
-                UrlNavigator.openUrl(panelReserve.panelUrl);
+                Router.navigate(panelReserve.panelUrl);
             }
         }
     }

@@ -139,7 +139,7 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements Ba
             FrameLayout loadMoreLayout = new FrameLayout(footerAdapter.context);
             loadMoreLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             LayoutInflater.from(footerAdapter.context).inflate(R.layout.ng_state_recyclerview_footer_load_more, loadMoreLayout);
-            footerAdapter.getFooterController().setLoadMoreView(loadMoreLayout, this);
+            footerAdapter.setLoadMoreFooter(loadMoreLayout, this);
             resetMargins(loadMoreLayout);
 
             resetMargins(adapter.createNoMoreFooter(R.layout.ng_state_recyclerview_footer_load_no_more));
@@ -147,7 +147,7 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements Ba
             final FrameLayout loadError = new FrameLayout(footerAdapter.context);
             loadError.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             LayoutInflater.from(footerAdapter.context).inflate(R.layout.ng_state_recyclerview_footer_load_error, loadError);
-            footerAdapter.getFooterController().setLoadErrorView(loadError);
+            footerAdapter.setErrorFooter(loadError);
             resetMargins(loadError);
 
             loadError.setOnClickListener(new RankRetryClickListener(this));
@@ -202,7 +202,7 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements Ba
 
     @Override
     public void onNotify(Event event) {
-        List<DownLoadItemDataWrapper> gameItemDatas = adapter.getItems();
+        List<DownLoadItemDataWrapper> gameItemDatas = adapter.getDataList();
         DownloadItemEventHandler.getInstance().dispatchEvent(event, gameItemDatas,
                 new RankDownloadRefreshListener(this, gameItemDatas));
         DownloadItemEventHandler.getInstance().dispatchEvent(event, topGames, new RankDownloadItemUpdater(this));   //更新top 榜单
@@ -220,7 +220,7 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements Ba
     final void reload() {
         pageInfo = null;
         adapter.clear();
-        recyclerView.setViewState(NGStateView.ContentState.LOADING);
+        recyclerView.setViewState(NGStateView.ContentState.LOADING, null);
         requestPage(1);
     }
 

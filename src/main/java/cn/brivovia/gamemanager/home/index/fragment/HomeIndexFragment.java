@@ -295,11 +295,11 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
 
             // 加载更多loading
             loadingFooterView = new cn.brivovia.library.uilib.adapter.recyclerview.FooterItemView(getContext());
-            loadingFooterView.setText(R.string.drop_down_list_footer_loading_text);
+            loadingFooterView.setTipText(R.string.drop_down_list_footer_loading_text);
 
             // 加载错误提示
             errorFooterView = new cn.brivovia.library.uilib.adapter.recyclerview.FooterItemView(getContext());
-            errorFooterView.setText(R.string.network_load_err_click);
+            errorFooterView.setTipText(R.string.network_load_err_click);
             errorFooterView.setOnClickListener(new PanelClickListener(this));
 
             footerPlaceholderView = new View(getContext());

@@ -24,7 +24,7 @@ final class InstallClickListener implements View.OnClickListener {
         // Acts only on btn_install and only while the fragment's toolBar is non-null; gameId is 0
         // when several downloads were announced.
         if (view.getId() == R.id.btn_install && this.downloadRunnable.fragment.toolBar != null) {
-            Router.open("http://web.portal.example/share?pageType=download_manager&args_tab_index=0&from=index&action=1&gameId=" + this.gameId);
+            Router.navigate("http://web.portal.example/share?pageType=download_manager&args_tab_index=0&from=index&action=1&gameId=" + this.gameId);
             StatAggregator.getInstance().recordTwoFields("btn_click", "index_azts_install");
         }
     }

@@ -6,10 +6,10 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.title.callback.MoreMenuCallback;
 import cn.brivovia.library.uilib.adapter.toolbar.MainToolBar;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.NavigationUtil;
 import cn.brivovia.library.util.ToolBarMenuHelper;
 import cn.brivovia.modules.message.MessageCenterNavigator;
 import cn.brivovia.search.SearchSuggestionFragment;
+import cn.brivovia.library.util.PageRouter;
 
 import org.json.JSONObject;
 
@@ -49,7 +49,7 @@ final class ToolBarListener implements MainToolBar.OnToolBarClickListener {
         JSONObject jSONObject = new JSONObject();
         // The download manager opens at tabIndex 1.
         CommonUtil.putJson(jSONObject, "tabIndex", Integer.valueOf(1));
-        NavigationUtil.navigate("download_upgrade", jSONObject, null);
+        PageRouter.navigate("download_upgrade", jSONObject, null);
         StatAggregator.getInstance().recordTwoFields("btn_downmanager", "tj_all");
     }
 

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.home.index.model;
 
-import cn.brivovia.library.util.LinkUtil;
+import cn.brivovia.library.util.UrlUtil;
 
 /**
  * 广告跳转链接构建类
@@ -16,7 +16,7 @@ public final class AdUrlBuilder {
      */
     public static String buildAdUrl(String adId, String linkUrl) {
         // adId is appended under the name "a1".
-        return LinkUtil.appendParams(linkUrl, true, false, "a1", adId);
+        return UrlUtil.appendParams(linkUrl, true, false, "a1", adId);
     }
 
     /**
@@ -30,7 +30,7 @@ public final class AdUrlBuilder {
      */
     public static String buildAdUrlWithIds(String adId, int admId, int adpId, String url) {
         // adId is sent twice, as "a1" and "ada1", and both slot ids are sent as decimal strings.
-        return LinkUtil.appendParams(url, true, false, "a1", adId,
+        return UrlUtil.appendParams(url, true, false, "a1", adId,
                 "ada1", adId, "admId", String.valueOf(admId), "adpId", String.valueOf(adpId));
     }
 }

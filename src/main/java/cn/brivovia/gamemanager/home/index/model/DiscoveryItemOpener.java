@@ -6,8 +6,9 @@ import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.hybird.link.util.LinkHandler;
 import cn.brivovia.hybird.link.util.LinkScheme;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.LinkUtil;
 import cn.brivovia.library.util.StringUtil;
+import cn.brivovia.library.util.PageRouter;
+import cn.brivovia.library.util.UrlUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +33,7 @@ public final class DiscoveryItemOpener {
                 // Length 2 means exactly one '?'. With more than one '?', neither branch below
                 // runs and "url" stays null.
                 String[] tempArg = lowerUrl.split("\\?");
-                JSONObject obj = LinkUtil.parseParams(lowerUrl, false);
+                JSONObject obj = UrlUtil.parseParams(lowerUrl, false);
 
                 // Strips the scheme prefix plus "//" for native and file links. replace removes
                 // every occurrence, not just the leading one.
@@ -55,9 +56,9 @@ public final class DiscoveryItemOpener {
                 }
 
                 if (StringUtil.startsWith(destUrl, LinkScheme.NATIVE.prefix)) {
-                    LinkUtil.openNativePage(paraMap.get("PageType"), -1, paraMap.get("url"), null);
+                    PageRouter.openPage(paraMap.get("PageType"), -1, paraMap.get("url"), null);
                 } else if (StringUtil.startsWith(destUrl, LinkScheme.FILE.prefix)) {
-                    LinkUtil.openPage(paraMap.get("PageType"), null, paraMap.get("url"));
+                    PageRouter.navigate(paraMap.get("PageType"), null, paraMap.get("url"));
                 } else {
 
                     // For a game item, the H5 game notification uses the original item URL, and
@@ -68,7 +69,7 @@ public final class DiscoveryItemOpener {
                                 .getGameName(), item.getIconUrl(), item.getUrl(), true));
                     }
 
-                    LinkUtil.openPage(paraMap.get("PageType"), null, destUrl);
+                    PageRouter.navigate(paraMap.get("PageType"), null, destUrl);
 
                 }
             }

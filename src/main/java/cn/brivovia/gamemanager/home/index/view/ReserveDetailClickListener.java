@@ -3,13 +3,13 @@ package cn.brivovia.gamemanager.home.index.view;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
 import cn.brivovia.gamemanager.home.main.home.GameDetailNavigator;
 import cn.brivovia.hybird.link.navigation.LinkNavigator;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.util.WebPageUtil;
 
 final class ReserveDetailClickListener implements View.OnClickListener {
     final IndexNewGameReserveItemView this$0;
@@ -35,7 +35,7 @@ final class ReserveDetailClickListener implements View.OnClickListener {
             StatEventSender.sendEvent("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$reserveIndex + 1));
             GameDetailNavigator.openGameDetail(this.val$game.getGameId(), this.val$reserve.getPanelStatA1());
         } else if (!LinkNavigator.navigate(this.val$game.reserve.detailUrl, new String[0])) {
-            WebPageUtil.openUrl(this.val$game.reserve.detailUrl);
+            Router.navigate(this.val$game.reserve.detailUrl);
         }
         // ad_click is recorded on every path, including the URL branch, which sends no index stat.
         StatAggregator.getInstance().recordSixFields("ad_click", "tj_yuyue", "", "", "", "" + this.val$videoPlayPositionIn);

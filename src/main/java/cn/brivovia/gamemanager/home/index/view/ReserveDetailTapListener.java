@@ -3,6 +3,7 @@ package cn.brivovia.gamemanager.home.index.view;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
 import cn.brivovia.gamemanager.home.main.home.GameDetailNavigator;
@@ -35,7 +36,7 @@ final class ReserveDetailTapListener implements View.OnClickListener {
             StatEventSender.sendEvent("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$reserveIndex + 1));
             GameDetailNavigator.openGameDetail(this.val$game.getGameId(), this.val$reserve.getPanelStatA1());
         } else if (!LinkNavigator.navigate(this.val$game.reserve.detailUrl, new String[0])) {
-            WebPageUtil.openUrl(this.val$game.reserve.detailUrl);
+            Router.navigate(this.val$game.reserve.detailUrl);
         }
         // This record runs whichever branch was taken above.
         StatAggregator.getInstance().recordSixFields("ad_click", "tj_yuyue", "", "", "", "" + this.val$videoPlayPositionIn);

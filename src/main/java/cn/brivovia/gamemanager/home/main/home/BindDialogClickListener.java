@@ -6,7 +6,7 @@ import android.view.View;
 import cn.brivovia.gamemanager.download.request.BindDeviceRequest;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.uilib.adapter.dialog.popup.OnPopupClickListener;
-import cn.brivovia.library.uilib.adapter.dialog.popup.PopupBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 import com.aligame.gamemanager.supreme.R;
@@ -29,7 +29,7 @@ final class BindDialogClickListener implements OnPopupClickListener {
     }
 
     @Override
-    public final void onClick(PopupBuilder popupViewBuilder, View v) {
+    public final void onClick(PopupDialog popupViewBuilder, View v) {
         // The popup is dismissed first, whichever view was tapped.
         popupViewBuilder.dismiss();
         // The left button reports a cancel through onError, and the right one sends the bind

@@ -24,8 +24,8 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.task.TaskScheduler;
 import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
-import cn.brivovia.library.uilib.adapter.dialog.popup.DialogContent;
-import cn.brivovia.library.uilib.adapter.dialog.popup.PopupBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.popup.DialogContentView;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.modules.account.AccountManager2;
 
@@ -255,17 +255,17 @@ public final class DownloadButtonClickHelper {
         int configCount = DynamicConfigCenter.getInstance().getInt("pay_max_bind_game_count");
         // A configured count of 0 falls back to 5, e.g. 0 → 5, 8 → 8.
         int maxBindCount = configCount == 0 ? 5 : configCount;
-        DialogContent.DialogBuilder dialogBuilder = new DialogContent.DialogBuilder(activity);
+        DialogContentView.DialogBuilder dialogBuilder = new DialogContentView.DialogBuilder(activity);
         dialogBuilder.setTitle(BrivoViaClientApplication.getInstance().getResources().getString(R.string.title_tips_status))
-                .setMessage(context.getString(R.string.text_over_bind_game_tip, Integer.valueOf(maxBindCount))).setShowCancelButton(false).setShowConfirmButton(true)
-                .setConfirmText(context.getString(R.string.know));
-        PopupBuilder.Builder popupBuilder = new PopupBuilder.Builder<>(activity);
-        popupBuilder.contentView = dialogBuilder.create();
+                .setMessage(context.getString(R.string.text_over_bind_game_tip, Integer.valueOf(maxBindCount))).setLeftButtonVisible(false).setRightButtonVisible(true)
+                .setRightButtonText(context.getString(R.string.know));
+        PopupDialog.PopupBuilder popupBuilder = new PopupDialog.PopupBuilder<>(activity);
+        popupBuilder.contentView = dialogBuilder.build();
         popupBuilder.cancelable = true;
-        popupBuilder.outsideTouchable = true;
+        popupBuilder.canceledOnTouchOutside = true;
         popupBuilder.fullScreen = false;
         popupBuilder.clickListener = new OverBindTipListener();
-        popupBuilder.gravity = PopupBuilder.PopupGravity.CENTER;
+        popupBuilder.gravity = PopupDialog.PopupGravity.CENTER;
         popupBuilder.build().show();
     }
 

@@ -41,7 +41,7 @@ final class RankLoadCallback implements RequestManager.RequestCallback {
     public final void onRequestError(Request request, Bundle bundleData, int errorCode, int netErrorCode, String msg) {
         if (tabView.page != 1) {
             if (tabView.recyclerView.adapter != null) {
-                tabView.recyclerView.adapter.showLoadMoreError();
+                tabView.recyclerView.adapter.showLoadError();
             }
         } else {
             tabView.stateView.setViewState(NGStateView.ContentState.ERROR, null);

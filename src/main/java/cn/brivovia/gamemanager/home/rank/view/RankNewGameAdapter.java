@@ -24,7 +24,7 @@ final class RankNewGameAdapter extends RankRecyclerView.RankGameAdapter {
                 return new RankNewGameListRecyclerView.RankTopGameViewHolder(parent);
             case 1:
                 return new RankNewGameListRecyclerView.RankGameViewHolder(parent);
-            // Types other than 0 and 1 fall back to the plain RankItemViewHolder. getViewType
+            // Types other than 0 and 1 fall back to the plain RankItemViewHolder. getItemType
             // below only returns 0 or 1.
             default:
                 return new RankRecyclerView.RankItemViewHolder(parent);
@@ -33,7 +33,7 @@ final class RankNewGameAdapter extends RankRecyclerView.RankGameAdapter {
 
     // The first three entries use the top-rank layout
     @Override
-    public final int getViewType(int position) {
+    public final int getItemType(int position) {
         // Positions 0, 1 and 2 give type 0.
         if (position < 3) {
             return 0;

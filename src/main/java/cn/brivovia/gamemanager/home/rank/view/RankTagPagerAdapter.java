@@ -59,10 +59,10 @@ public final class RankTagPagerAdapter extends PagerAdapter {
             tab_view.stateView = (NGStateView) tab_view.findViewById(R.id.ng_state_view);
             tab_view.stateView.setOnRetryClickListener(new StateRetryClickListener(tab_view));
             FooterItemView headerView = new FooterItemView(tab_view.getContext());
-            headerView.setText(R.string.drop_down_list_footer_loading_text);
+            headerView.setTipText(R.string.drop_down_list_footer_loading_text);
 
             FooterItemView footerView = new FooterItemView(tab_view.getContext());
-            footerView.setText(R.string.network_load_err_click);
+            footerView.setTipText(R.string.network_load_err_click);
             footerView.setOnClickListener(new FooterRetryClickListener(tab_view));
 
             View emptyView = new View(tab_view.getContext());

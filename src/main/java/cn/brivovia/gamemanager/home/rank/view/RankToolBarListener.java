@@ -6,9 +6,9 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.title.menu.TitleMoreMenuEntity;
 import cn.brivovia.library.uilib.adapter.toolbar.MainToolBar;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.Navigation;
 import cn.brivovia.library.util.TitleMoreMenuHelper;
 import cn.brivovia.modules.message.MessageCenterNavigator;
+import cn.brivovia.library.util.PageRouter;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ final class RankToolBarListener implements MainToolBar.MainToolBarListener {
     public final void onDownloadClick() {
         JSONObject jSONObject = new JSONObject();
         CommonUtil.putJson(jSONObject, "tabIndex", Integer.valueOf(1));
-        Navigation.jumpTo("download_upgrade", jSONObject, (String) null);
+        PageRouter.navigate("download_upgrade", jSONObject, (String) null);
         StatAggregator.getInstance().recordTwoFields("btn_downmanager", "sy_all");
     }
 

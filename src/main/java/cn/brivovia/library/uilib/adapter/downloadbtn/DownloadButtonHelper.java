@@ -578,7 +578,7 @@ public final class DownloadButtonHelper {
                 noEndOfActionView.paused = followBtnText;
                 noEndOfActionView.setEnabled(enable);
                 noEndOfActionView.setState(buttonState, false);
-                noEndOfActionView.setStateText(btnText);
+                noEndOfActionView.setText(btnText);
                 noEndOfActionView.setProgress((float) progress, downLoadItemDataWrapper.isNeedAnimation(), gameId);
                 if (progressView != null) {
                     // Outside PROGRESS the bar is made INVISIBLE rather than GONE, so it keeps its

@@ -3,8 +3,8 @@ package cn.brivovia.library.uilib.adapter.toolbar;
 import android.os.Bundle;
 
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.EventUtil;
 import cn.brivovia.modules.message.MessageCenterNavigator;
+import cn.brivovia.library.util.PageRouter;
 
 import org.json.JSONObject;
 
@@ -48,7 +48,7 @@ public abstract class SubToolBarListenerAdapter
         JSONObject jsonObject = new JSONObject();
         CommonUtil.putJson(jsonObject, "tabIndex", 1);
         // Sends the download_upgrade event with tabIndex 1 in its JSON payload.
-        EventUtil.sendEvent("download_upgrade", jsonObject, (String) null);
+        PageRouter.navigate("download_upgrade", jsonObject, (String) null);
     }
 
     @Override

@@ -92,6 +92,20 @@ public class GameDownloadDataTest {
         assertEquals(1, restored.getGame().reserve.status);
         assertEquals("http://dl/1024.apk", restored.getDownloadRecord().appUrl);
         assertEquals(1, restored.getGpkgDetail().dataPkgList.size());
+        // A parcelled copy of a record still finds the held one (the state manager's lookup).
+        assertEquals(0, records.indexOf(restored.getDownloadRecord()));
+        assertEquals(1, records.indexOf(sameGame(restored.getDownloadRecord(), 1)));
+        DownloadRecord otherGame = sameGame(restored.getDownloadRecord(), 0);
+        otherGame.gameId = 1025;
+        assertFalse(records.contains(otherGame));
+    }
+
+    private static DownloadRecord sameGame(DownloadRecord record, int type) {
+        DownloadRecord copy = new DownloadRecord();
+        copy.gameId = record.gameId;
+        copy.pkgName = record.pkgName;
+        copy.type = type;
+        return copy;
     }
 
     @Test

@@ -17,7 +17,7 @@ final class FirstPageCallback implements PagingCallback {
     @Override
     public final void onSuccess(Object data, Object extra) {
         List<TypeEntry> items = (List<TypeEntry>) data;
-        if (fragment.ptrFrame != null) fragment.ptrFrame.a(true);
+        if (fragment.ptrFrame != null) fragment.ptrFrame.refreshComplete(true);
         // A null or empty first page shows the empty state and leaves the earlier adapter contents
         // as they were.
         if (items == null || items.isEmpty()) {
@@ -39,7 +39,7 @@ final class FirstPageCallback implements PagingCallback {
     @Override
     public final void onFailure(int errorCode, String errorMsg) {
         fragment.showError();
-        if (fragment.ptrFrame != null) fragment.ptrFrame.a(true);
+        if (fragment.ptrFrame != null) fragment.ptrFrame.refreshComplete(true);
     }
 
 }

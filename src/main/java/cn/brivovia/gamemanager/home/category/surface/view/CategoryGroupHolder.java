@@ -119,15 +119,15 @@ public final class CategoryGroupHolder extends BaseViewHolder implements Notific
 
     @Override
     public final void onShow() {
-        super.onAttached();
-        // Listens only while attached. onDetached removes the listener, so rows off screen report
+        super.onShow();
+        // Listens only while attached. onHide removes the listener, so rows off screen report
         // nothing.
         FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_category_show", this);
     }
 
     @Override
     public final void onHide() {
-        super.onDetached();
+        super.onHide();
         FrameworkContext.getInstance().getEnvironment().unregisterNotification("base_biz_category_show", this);
     }
 
@@ -188,7 +188,7 @@ public final class CategoryGroupHolder extends BaseViewHolder implements Notific
 
         @Override
         public final void onShow() {
-            super.onAttached();
+            super.onShow();
             // RecyclerView binds a holder before it attaches it, so wrapper is set by this point.
             // This exposure is recorded on every attach.
             StatAggregator.getInstance().recordThreeFields("article_show", "fl_" + statFlag, String.valueOf(wrapper.getGameId()));

@@ -85,14 +85,14 @@ public final class CategoryNormalHolder extends BaseViewHolder implements Notifi
 
     @Override
     public final void onShow() {
-        super.onAttached();
+        super.onShow();
         // Listens only while attached. onDetached removes the listener.
         FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_category_show", this);
     }
 
     @Override
     public final void onHide() {
-        super.onDetached();
+        super.onHide();
         FrameworkContext.getInstance().getEnvironment().unregisterNotification("base_biz_category_show", this);
     }
 

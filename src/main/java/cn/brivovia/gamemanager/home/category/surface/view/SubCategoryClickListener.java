@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.home.category.surface.view;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.brivovia.framework.router.PageRouter;
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.home.category.second.fragment.CategoryDetailFragment;
 import cn.brivovia.gamemanager.home.category.surface.model.CategorySelectItemData;
 import cn.brivovia.genericframework.basic.FrameworkContext;
@@ -38,7 +38,7 @@ final class SubCategoryClickListener implements View.OnClickListener {
                 break;
             case 2:
                 // The url is passed to PageRouter unchanged.
-                PageRouter.navigate(subCategory.url);
+                Router.navigate(subCategory.url);
                 break;
         }
 

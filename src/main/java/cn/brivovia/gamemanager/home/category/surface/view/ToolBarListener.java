@@ -8,10 +8,10 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.title.callback.TitleMenuCallback;
 import cn.brivovia.library.uilib.adapter.toolbar.MainToolBar;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.NavigationUtil;
 import cn.brivovia.library.util.PopupMenuHelper;
 import cn.brivovia.modules.message.MessageCenterNavigator;
 import cn.brivovia.search.SearchSuggestionFragment;
+import cn.brivovia.library.util.PageRouter;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ final class ToolBarListener implements MainToolBar.MainToolBarListener {
         JSONObject object = new JSONObject();
         // Opens the download page with tabIndex set to 1.
         CommonUtil.putJson(object,"tabIndex",1);
-        NavigationUtil.openPage("download_upgrade", object, (String) null);
+        PageRouter.navigate("download_upgrade", object, (String) null);
 
         StatAggregator.getInstance().recordTwoFields("btn_downmanager","sy_all");
 

@@ -31,7 +31,7 @@ final class ArticleItemClickListener implements View.OnClickListener {
         CommonUtil.putJson(jsonObject, "id", article.id);
         CommonUtil.putJson(jsonObject, "type", article.cateId);
         CommonUtil.putJson(jsonObject, "a1", "tj_xyqz");
-        PageRouter.openPageByPath("common", 0, "/article/detail.html", jsonObject);
+        PageRouter.openPage("common", 0, "/article/detail.html", jsonObject);
         // Position is 1-based, matching the navigation panel's reporting.
         StatEventSender.sendEvent("index",
                 recommend.getPanelStatA1(),

@@ -2,13 +2,13 @@ package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
 import android.text.TextUtils;
 
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.IndexBanner;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelBanner;
 import cn.brivovia.hybird.link.router.LinkRouter;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.generic.loopviewpager.OnPageClickListener;
-import cn.brivovia.library.util.UrlNavigator;
 
 /**
  * Handles a tap on a banner page: it records stats, then routes to the page URL.
@@ -40,7 +40,7 @@ final class BannerClickListener implements OnPageClickListener {
         String str2 = this.banner.imageList.get(i).url;
         // Fall back to opening the URL when no link handler takes it
         if (!LinkRouter.handle(str2, new String[0])) {
-            UrlNavigator.open(str2 + str);
+            Router.navigate(str2 + str);
         }
     }
 }

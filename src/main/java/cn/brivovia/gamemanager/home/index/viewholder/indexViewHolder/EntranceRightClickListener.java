@@ -2,12 +2,12 @@ package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
 import android.view.View;
 
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.IndexEntrance;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelEntrance;
 import cn.brivovia.hybird.link.navigation.LinkNavigator;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.util.BrowserUtil;
 
 /**
  * Click on the right tile of an entrance row.
@@ -29,7 +29,7 @@ final class EntranceRightClickListener implements android.view.View.OnClickListe
     public final void onClick(final View view) {
         // If the in-app link navigator does not handle the URL, it is opened in a browser instead.
         if (!LinkNavigator.navigate(this.val$entrance.entranceUrl, new String[0])) {
-            BrowserUtil.openUrl(this.val$entrance.entranceUrl);
+            Router.navigate(this.val$entrance.entranceUrl);
         }
         // val$position holds the left tile's slot, so one is added. Row 0 sends 2.
         StatEventSender.sendEvent("index", this.val$panelEntrance.getPanelStatA1(), "", "", String.valueOf(this.val$position + 1));

@@ -43,11 +43,6 @@ public final class IndexChildGameViewHolder extends AbsPanelViewHolder implement
         bindGame((ChildPanelGame) absPanelData);
     }
 
-    @Override
-    public final void bindData(Object obj) {
-        bindGame((ChildPanelGame) obj);
-    }
-
     public IndexChildGameViewHolder(ViewGroup viewGroup) {
         this(viewGroup, false);
     }

@@ -14,11 +14,6 @@ public final class IndexChildTitleViewHolder extends BaseListViewHolder {
         bindTitle((ChildPanelTitle) absPanelData);
     }
 
-    @Override
-    public final void bindData(Object obj) {
-        bindTitle((ChildPanelTitle) obj);
-    }
-
     public IndexChildTitleViewHolder(ViewGroup viewGroup) {
         super(viewGroup);
     }

@@ -127,7 +127,7 @@ public final class IndexGameAdViewHolder extends cn.brivovia.gamemanager.home.in
         }
         // 广告图片
         backgroundView.setImageURL(adData.imgUrl);
-        // Sets the button state straight from the wrapper's current data; onViewShown refreshes
+        // Sets the button state straight from the wrapper's current data; onShow refreshes
         // the wrapper before setting it again.
         DownloadButtonHelper.getInstance().updateButtonState(downloadButton, null, wrapper);
         // A new listener is made on each bind, so the click handler holds the ad bound last.
@@ -150,9 +150,9 @@ public final class IndexGameAdViewHolder extends cn.brivovia.gamemanager.home.in
     }
 
     @Override
-    public final void onViewShown() {
-        super.onViewShown();
-        // Paired with unregister in onViewHidden, so only visible holders receive download
+    public final void onShow() {
+        super.onShow();
+        // Paired with unregister in onHide, so only visible holders receive download
         // notifications.
         LifecycleRegistrar.register(this);
         // 刷新下载按钮状态
@@ -171,8 +171,8 @@ public final class IndexGameAdViewHolder extends cn.brivovia.gamemanager.home.in
     }
 
     @Override
-    public final void onViewHidden() {
-        super.onViewHidden();
+    public final void onHide() {
+        super.onHide();
         LifecycleRegistrar.unregister(this);
     }
 

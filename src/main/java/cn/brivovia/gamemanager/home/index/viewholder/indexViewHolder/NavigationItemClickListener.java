@@ -2,6 +2,7 @@ package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
 import android.view.View;
 
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.framework.router.RouterUrl;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.IndexEntrance;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelEntrance;
@@ -54,7 +55,7 @@ final class NavigationItemClickListener implements View.OnClickListener {
         if (!LinkHandler.handle(newUrl, new String[0])) {
             // Fullscreen pages open directly, without web-page toolbar options.
             if (entranceItem.entranceUrl.contains("pageType=fullscreen")) {
-                PageRouter.openUrl(entranceItem.entranceUrl);
+                Router.navigate(entranceItem.entranceUrl);
             } else {
                 JSONObject jsonObject = new JSONObject();
                 try {

@@ -2,10 +2,10 @@ package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
 import android.view.View;
 
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelNewGameRecommend;
 import cn.brivovia.hybird.link.handler.LinkHandler;
 import cn.brivovia.library.stat.StatEventSender;
-import cn.brivovia.library.util.PageRouter;
 
 final class NewGameMoreClickListener implements View.OnClickListener {
     final NewGameRecommendViewHolder outer;
@@ -21,7 +21,7 @@ final class NewGameMoreClickListener implements View.OnClickListener {
         if (data != null) {
             // Falls back to opening the URL as a page when LinkHandler does not take it.
             if (!LinkHandler.handle(data.panelUrl, new String[0])) {
-                PageRouter.openUrl(data.panelUrl);
+                Router.navigate(data.panelUrl);
             }
             // "0" marks the panel link, as opposed to items, which are numbered from 1.
             StatEventSender.sendEvent("index",

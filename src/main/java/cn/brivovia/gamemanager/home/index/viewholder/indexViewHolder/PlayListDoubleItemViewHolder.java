@@ -73,8 +73,8 @@ public final class PlayListDoubleItemViewHolder extends AbsPanelViewHolder {
     }
 
     @Override
-    public void onExposed() {
-        super.onExposed();
+    public void onShow() {
+        super.onShow();
 
         ChildPlayList playList = (ChildPlayList) this.panelData;
 

@@ -3,13 +3,13 @@ package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
 import cn.brivovia.hybird.link.navigator.LinkNavigator;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.util.WebPageLauncher;
 
 /**
  * Handles the panel's "more" button.
@@ -38,7 +38,7 @@ final class ReserveMoreClickListener implements View.OnClickListener {
                 args.putString("index_rank_tag", "yyb");
                 FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("home_switch_page", args));
             } else if(!LinkNavigator.navigate(panel.panelUrl, new String[0])) {
-                WebPageLauncher.openUrl(panel.panelUrl);
+                Router.navigate(panel.panelUrl);
             }
         }
 

@@ -2,10 +2,10 @@ package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
 import android.view.View;
 
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelSpecialColumn;
 import cn.brivovia.hybird.link.handler.LinkHandler;
 import cn.brivovia.library.stat.StatEventSender;
-import cn.brivovia.library.util.PageRouter;
 
 /**
  * Opens the special column and records the click.
@@ -23,7 +23,7 @@ final class SpecialColumnClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Falls back to opening the URL as a page when LinkHandler does not take it.
         if (!LinkHandler.handle(column.url, new String[0])) {
-            PageRouter.openUrl(column.url);
+            Router.navigate(column.url);
         }
 
         // The card counts as position 1. The event is sent whichever path opened the URL.

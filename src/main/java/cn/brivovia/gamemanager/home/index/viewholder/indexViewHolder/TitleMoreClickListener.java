@@ -3,13 +3,14 @@ package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.home.index.fragment.ColumnRecommendMoreFragment;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelTitle;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.hybird.link.handler.LinkHandler;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.util.UrlNavigator;
+import cn.brivovia.library.util.PageRouter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,10 +47,10 @@ final class TitleMoreClickListener implements View.OnClickListener {
                     } catch (JSONException e) {
                         // put only fails on a null key
                     }
-                    UrlNavigator.openWebPage("common", jsonObject, childPanelTitle.panelUrl, null);
+                    PageRouter.openWebPage("common", jsonObject, childPanelTitle.panelUrl, null);
                     return;
                 }
-                UrlNavigator.openUrl(childPanelTitle.panelUrl);
+                Router.navigate(childPanelTitle.panelUrl);
             }
         }
     }

@@ -6,7 +6,7 @@ import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelSpecialTopic;
 import cn.brivovia.hybird.link.navigator.LinkNavigator;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.util.WebPageLauncher;
+import cn.brivovia.library.util.PageRouter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ final class TopicClickListener implements View.OnClickListener {
 
             // The web page is opened with the toolbar search and download buttons and without the
             // option and message buttons.
-            WebPageLauncher.openPage("common", options, this.topic.url, null);
+            PageRouter.openWebPage("common", options, this.topic.url, null);
         }
 
         String admIdMain = String.valueOf(this.topic.admIdMain);
