@@ -24,7 +24,7 @@ import cn.brivovia.gamemanager.startup.launch.stat.SplashStats;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.imageloader.ImageLoaderConfig;
-import cn.brivovia.library.installer.InstallInitTask;
+import cn.brivovia.library.installer.HadInstaller;
 import cn.brivovia.library.stat.StatUploadScheduler;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskScheduler;
@@ -113,8 +113,8 @@ public class BrivoViaClientApplication extends Application {
             SplashStats launchStats = SplashStats.getInstance();
             // Each timing is written only while it is still zero or negative, so a value recorded
             // earlier in this process is never overwritten.
-            if (launchStats.appStartTime <= 0L) {
-                launchStats.appStartTime = launchTime;
+            if (launchStats.startTime <= 0L) {
+                launchStats.startTime = launchTime;
             }
             SplashStats multidexStats = SplashStats.getInstance();
             if (multidexStats.multidexTime <= 0L) {
@@ -168,7 +168,7 @@ public class BrivoViaClientApplication extends Application {
             }
 
             TaskScheduler.execute(
-                    new InstallInitTask(EventType.OTHER,
+                    new HadInstaller(EventType.OTHER,
                             BrivoViaClientApplication.getInstance()));
         }
     }

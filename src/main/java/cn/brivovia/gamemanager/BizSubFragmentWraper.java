@@ -40,6 +40,10 @@ public abstract class BizSubFragmentWraper extends BrivoviaBizFragment {
      * view.
      */
     public LoadingStateHelper loadingStateHelper;
+    /**
+     * The pull-to-refresh frame, when the page style has one.
+     */
+    public n ptrLayout;
 
     private ViewGroup contentLayer;
 
@@ -97,6 +101,7 @@ public abstract class BizSubFragmentWraper extends BrivoviaBizFragment {
             LinearLayout.LayoutParams fill = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f);
             if ((pageStyle & STYLE_PULL_TO_REFRESH) != 0) {
                 n frame = new n(activity);
+                ptrLayout = frame;
                 frame.addView(contentLayer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 root.addView(frame, fill);

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import cn.brivovia.library.uilib.generic.anim.interpolator.EaseInterpolator;
+import cn.brivovia.app.cache.interpolator.EaseInOutInterpolator;
 import cn.elravo.svg.BitmapSource;
 import cn.elravo.svg.anim.AnimatedSvgDrawable;
 import cn.elravo.svg.element.PathElement;
@@ -24,7 +24,7 @@ public final class RefreshAnimDrawable extends AnimatedSvgDrawable {
     private Context context;
 
     public RefreshAnimDrawable(Context context, int size) {
-        super(BitmapSource.loadScaled(R.raw.ng_icon_refresh_anim, 2.0f), new EaseInterpolator());
+        super(BitmapSource.loadScaled(R.raw.ng_icon_refresh_anim, 2.0f), new EaseInOutInterpolator());
         this.context = context;
         initSegments(true, 0);
     }
@@ -33,7 +33,7 @@ public final class RefreshAnimDrawable extends AnimatedSvgDrawable {
      * Tints the base path and its fading copy with color instead of the icon's own colour.
      */
     public RefreshAnimDrawable(Context context, int size, int color) {
-        super(BitmapSource.loadScaled(R.raw.ng_icon_refresh_anim, 2.0f), new EaseInterpolator());
+        super(BitmapSource.loadScaled(R.raw.ng_icon_refresh_anim, 2.0f), new EaseInOutInterpolator());
         this.context = context;
         load();
         initSegments(false, color);

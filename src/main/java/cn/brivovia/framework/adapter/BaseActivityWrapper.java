@@ -7,8 +7,8 @@ import android.os.Bundle;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.activity.ActivityHelper;
 import cn.brivovia.gamemanager.activity.MainActivity;
+import cn.brivovia.gamemanager.startup.StartupState;
 import cn.brivovia.gamemanager.startup.StartupStateStore;
-import cn.brivovia.gamemanager.startup.launch.LaunchState;
 import cn.brivovia.gamemanager.startup.launch.StartupHelper;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.genericframework.basic.Event;
@@ -99,7 +99,7 @@ public class BaseActivityWrapper extends BaseActivity implements NotificationLis
         FrameworkContext.getInstance().getEnvironment().registerNotification("application_exit", this);
         // Schedules delayed init with a 5000 ms delay only if none is scheduled yet and the splash
         // was not shown.
-        if (!StartupHelper.isDelayInitScheduled() && !LaunchState.isSplashShown()) {
+        if (!StartupHelper.isDelayInitScheduled() && !StartupState.splashShowing) {
             StartupHelper.scheduleDelayedInit(5000L, true);
         }
 

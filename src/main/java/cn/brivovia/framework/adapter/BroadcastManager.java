@@ -11,8 +11,9 @@ import cn.brivovia.library.task.executor.base.EventType;
 
 /**
  * Listens to the system broadcasts the app follows: external storage mounted or ejected (sent on
- * as "base_biz_sd_card_mounted" / "base_biz_sd_card_eject") and packages uninstalled (their
- * games are forgotten, see PackageUninstalledTask).
+ * as "base_biz_sd_card_mounted" / "base_biz_sd_card_eject"), packages installed or updated (a
+ * game among them is tracked, see PackageInstalledTask) and packages uninstalled (their games are
+ * forgotten, see PackageUninstalledTask).
  */
 public final class BroadcastManager {
     private static BroadcastManager instance;
@@ -45,6 +46,7 @@ public final class BroadcastManager {
         storage.addDataScheme("file");
         context.registerReceiver(new ExternalStorageReceiver(this), storage);
         IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+        packages.addAction(Intent.ACTION_PACKAGE_ADDED);
         packages.addDataScheme("package");
         context.registerReceiver(new PackageStateChangeBroadcastReceiver(this), packages);
     }
@@ -74,7 +76,8 @@ public final class BroadcastManager {
         }
 
         /**
-         * An update (removed, then added again) is not an uninstall.
+         * An update (removed, then added again) is not an uninstall; its adding is taken in as an
+         * install of the new version.
          */
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -83,6 +86,9 @@ public final class BroadcastManager {
                     && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 TaskScheduler.execute(new PackageUninstalledTask(this, "PackageUninstalled",
                         EventType.IO, data.getSchemeSpecificPart()));
+            } else if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && data != null) {
+                TaskScheduler.execute(new PackageInstalledTask("PackageInstalled", EventType.NETWORK,
+                        data.getSchemeSpecificPart()));
             }
         }
     }

@@ -86,19 +86,6 @@ public abstract class FlyAnimViewPagerFragment extends BaseViewPagerFragment imp
         return createTabFragment(position);
     }
 
-    /**
-     * A child page of the class, opened with no arguments.
-     */
-    public final BaseFragment createFragment(String className) {
-        try {
-            BaseFragment fragment = (BaseFragment) Class.forName(className).newInstance();
-            fragment.setArguments(new Bundle());
-            return fragment;
-        } catch (Exception e) {
-            throw new IllegalArgumentException("cannot make page " + className, e);
-        }
-    }
-
     @Override
     public final int getPageCount() {
         return tabTitles == null ? 0 : tabTitles.length;

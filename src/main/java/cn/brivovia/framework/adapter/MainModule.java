@@ -18,10 +18,15 @@ public final class MainModule extends BaseModule {
             "cn.brivovia.gamemanager.game.gamedetail.SubscribeController",
             "cn.brivovia.gamemanager.game.gamedetail.ReportController",
             "cn.brivovia.gamemanager.game.reserve.GameReserveController",
+            "cn.brivovia.gamemanager.game.h5game.H5GameManager",
+            "cn.brivovia.gamemanager.download.DownloadController",
+            "cn.brivovia.framework.adapter.DownloadMonitor",
+            "cn.brivovia.gamemanager.install.InstallController",
             "cn.brivovia.gamemanager.module.alarm.BrivoViaAlarmController",
             "cn.brivovia.gamemanager.home.usercenter.CoinNotificationController",
             "cn.brivovia.gamemanager.home.usercenter.UserCenterController",
             "cn.brivovia.modules.account.AccountController",
+            "cn.brivovia.gamemanager.home.index.model.DiscoveryDataHandler",
     };
 
     @Override

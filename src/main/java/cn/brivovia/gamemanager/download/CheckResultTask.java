@@ -19,12 +19,12 @@ final class CheckResultTask implements Runnable {
         DownloadChecker2.CheckResult result = this.result;
         DownloadAssistant.sendDownloadCheckEvent(false, parent.wrapper, result.success);
         if (result.success) {
-            DownloadAssistant.startDownloadTask(parent.wrapper, parent.callback, result.autoStart);
+            DownloadAssistant.startDownloadTask(parent.wrapper, parent.callback, result.downloadConfirmed);
         } else {
             parent.callback.onFailure(parent.wrapper);
         }
         StatLogger.debug("Download### " + parent.wrapper.getGameName()
                 + " check end result is:" + result.success);
-        DownloadChecker.reportCheckResult(result.report, parent.wrapper.downloadPath);
+        DownloadChecker.reportCheckResult(result.code, parent.wrapper.downloadPath);
     }
 }

@@ -26,8 +26,8 @@ final class DeleteRecordTask extends AsyncTask<Object, Integer, Object> {
     protected final Object doInBackground(Object... params) {
         // The task is cancelled before its record is removed; deleteFile is passed on to the
         // removal.
-        DownloadAssistant.cancelDownloadTask(this.record);
-        DownloadAssistant.removeDownloadRecord(this.record, this.deleteFile);
+        DownloadAssistant.stopDownloadTask(this.record);
+        DownloadAssistant.deleteDownloadRecord(this.record, this.deleteFile);
         return null;
     }
 

@@ -32,8 +32,8 @@ final class DeleteRecordsTask extends BaseAsyncTask<Object, Integer, Object> {
             for (int i = 0; i < this.records.size(); i++) {
                 // Each element must be a DownloadRecord; any other type throws ClassCastException
                 // here.
-                DownloadAssistant.cancelDownloadTask((DownloadRecord)this.records.get(i));
-                DownloadAssistant.removeDownloadRecord((DownloadRecord)this.records.get(i), this.deleteFile);
+                DownloadAssistant.stopDownloadTask((DownloadRecord)this.records.get(i));
+                DownloadAssistant.deleteDownloadRecord((DownloadRecord)this.records.get(i), this.deleteFile);
             }
         }
         return null;

@@ -18,9 +18,9 @@ import cn.brivovia.gamemanager.download.precheck.CheckBeforeDownloadCallback;
 import cn.brivovia.gamemanager.download.precheck.CheckResult;
 import cn.brivovia.gamemanager.download.precheck.DownloadCheckCallback;
 import cn.brivovia.gamemanager.download.precheck.DownloadChecker;
-import cn.brivovia.gamemanager.download.precheck.DownloadConditionChecker;
+import cn.brivovia.gamemanager.download.precheck.DownloadChecker2;
 import cn.brivovia.gamemanager.download.precheck.DownloadDialogSettings;
-import cn.brivovia.gamemanager.download.precheck.DownloadGuideHelper;
+import cn.brivovia.gamemanager.download.precheck.DownloadPathGuide;
 import cn.brivovia.gamemanager.download.precheck.ResumeCheckCallback;
 import cn.brivovia.gamemanager.download.precheck.ResumeCheckData;
 import cn.brivovia.gamemanager.download.storage.StoragePathHelper;
@@ -29,7 +29,7 @@ import cn.brivovia.gamemanager.game.base.pojo.PkgDetail;
 import cn.brivovia.gamemanager.game.base.pojo.base.GameInfo;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.gamemanager.game.packagemanager.helper.InstalledGameHelper;
-import cn.brivovia.gamemanager.startup.init.helper.AppPreferenceManager;
+import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.util.ArgsBuilder;
@@ -116,7 +116,7 @@ public final class DownloadAssistant {
                 sendDownloadCheckEvent(true, dataWrapper, true);
 
                 // 在IO线程中检查下载条件
-                TaskScheduler.execute(new RunCallbackTask(EventType.IO, new DownloadConditionChecker(dataWrapper, new CheckResultCallback(dataWrapper, downloadCallback))));
+                TaskScheduler.execute(new RunCallbackTask(EventType.IO, new DownloadChecker2(dataWrapper, new CheckResultCallback(dataWrapper, downloadCallback))));
             } else {
                 startDownloadTask(dataWrapper, downloadCallback, false);
             }
@@ -129,7 +129,7 @@ public final class DownloadAssistant {
      * space is short. It returns 3 when no path is saved or the temp file cannot be created.
      */
     public static int resolveDownloadPath(Context context, DownLoadItemDataWrapper dataWrapper) {
-        String path = StoragePathHelper.getSavedDownloadPath(context);
+        String path = StoragePathHelper.getDownloadPath(context);
         int result = 3;
         if (!TextUtils.isEmpty(path) ) {
             if (!FileUtil.hasEnoughSpace(path,dataWrapper.getFileSize())) {
@@ -198,7 +198,7 @@ public final class DownloadAssistant {
 
         // When the guide must be shown, the dialog is posted to the UI thread and the checks wait
         // for it. Otherwise the checks run right away on the calling thread.
-        if (DownloadGuideHelper.getInstance().needShowGuide()) {
+        if (DownloadPathGuide.getInstance().needShowGuide()) {
             DownloadAction action = new DownloadAction(dataWrappers, activity, downloadCallback, settings);
             TaskScheduler.post(new ShowDownloadGuildDialogTask("DownloadAssistant[showDownloadGuideDialog]", EventType.UI, action));
         } else {
@@ -237,7 +237,7 @@ public final class DownloadAssistant {
      * @param currentActivity 当前Activity
      * @param downloadCallback 下载的回调
      */
-    private static void checkAndAddMultiDownload(List<DownLoadItemDataWrapper> dataWrappers, Activity currentActivity, final DownloadCallback downloadCallback, final DownloadDialogSettings settings) {
+    static void checkAndAddMultiDownload(List<DownLoadItemDataWrapper> dataWrappers, Activity currentActivity, final DownloadCallback downloadCallback, final DownloadDialogSettings settings) {
         // A null or empty list returns before any statistic is reported.
         if (dataWrappers == null || dataWrappers.size() == 0) {
             return;
@@ -258,7 +258,7 @@ public final class DownloadAssistant {
                 dataWrappers.get(0));
         DownLoadItemDataWrapper wrapper = checker.dataWrapper;
         DownloadDialogSettings checkSettings = checker.settings;
-        CheckBeforeDownloadCallback callback = new DownloadCheckCallback(checker);
+        DownloadCheckCallback callback = new CheckBeforeDownloadCallback(checker);
 
         // 检查网络环境
         NetworkType nt = NetworkUtil.getNetworkType(BrivoViaClientApplication.getInstance());
@@ -268,20 +268,20 @@ public final class DownloadAssistant {
         }
 
         // 非WIFI网络只提示一次
-        if (nt != NetworkType.WIFI && !checkSettings.networkCheck.checked) {
-            checkSettings.networkCheck.checked = true;
-            checkSettings.networkCheck.passed = false;
+        if (nt != NetworkType.WIFI && !checkSettings.notWifi.enabled) {
+            checkSettings.notWifi.enabled = true;
+            checkSettings.notWifi.dismissed = false;
             callback.onCheckResult(CheckResult.NETWORK_NOT_WIFI);
             return;
         }
         // Marks the network check as passed only if it had not been done before, which means the
         // network was WIFI on the first pass.
-        if (!checkSettings.networkCheck.checked) {
-            checkSettings.networkCheck.passed = true;
+        if (!checkSettings.notWifi.enabled) {
+            checkSettings.notWifi.dismissed = true;
         }
-        checkSettings.networkCheck.checked = true;
+        checkSettings.notWifi.enabled = true;
 
-        if (!DownloadHelper.checkFileSize(wrapper)) {
+        if (!DownloadHelper.hasFileSize(wrapper)) {
             callback.onCheckResult(CheckResult.FILE_SIZE_ERROR);
             return;
         }
@@ -309,64 +309,64 @@ public final class DownloadAssistant {
         // object. After a failure the next call skips them and goes straight to the space check.
         if (DownloadHelper.isPathAllowed(paths, wrapper.downloadPath)) {
             // 内置存储只检查一次
-            if (!checkSettings.internalStorageCheck.checked) {
-                checkSettings.internalStorageCheck.checked = true;
+            if (!checkSettings.internalUnavailable.enabled) {
+                checkSettings.internalUnavailable.enabled = true;
                 if (!DownloadHelper.hasWhitePaths(paths)) {
-                    checkSettings.internalStorageCheck.passed = false;
+                    checkSettings.internalUnavailable.dismissed = false;
                     callback.onCheckResult(CheckResult.INTERNAL_STORAGE_UNAVAILABLE);
                     return;
                 }
-                if (!DownloadHelper.checkDirectory(wrapper)) {
-                    checkSettings.internalStorageCheck.passed = false;
+                if (!DownloadHelper.prepareDownloadDir(wrapper)) {
+                    checkSettings.internalUnavailable.dismissed = false;
                     callback.onCheckResult(CheckResult.INTERNAL_DIRECTORY_UNAVAILABLE);
                     return;
                 }
-                if (!DownloadHelper.checkFileWritable(wrapper)) {
-                    checkSettings.internalStorageCheck.passed = false;
+                if (!DownloadHelper.createApkFile(wrapper)) {
+                    checkSettings.internalUnavailable.dismissed = false;
                     callback.onCheckResult(CheckResult.INTERNAL_FILE_UNWRITABLE);
                     return;
                 }
-                checkSettings.internalStorageCheck.passed = true;
+                checkSettings.internalUnavailable.dismissed = true;
             }
             // A shortage of space is reported once. If the check was already done, the flow
             // continues as though space were enough.
-            if (!FileUtil.hasEnoughSpace(paths.internalPaths.get(0), wrapper.getFileSize()) && !checkSettings.internalSpaceCheck.checked) {
-                checkSettings.internalSpaceCheck.checked = true;
-                checkSettings.internalSpaceCheck.passed = false;
+            if (!FileUtil.hasEnoughSpace(paths.internalPaths.get(0), wrapper.getFileSize()) && !checkSettings.internalNotEnough.enabled) {
+                checkSettings.internalNotEnough.enabled = true;
+                checkSettings.internalNotEnough.dismissed = false;
                 callback.onCheckResult(CheckResult.INTERNAL_STORAGE_SPACE_NOT_ENOUGH);
                 return;
             }
-            checkSettings.internalSpaceCheck.checked = true;
-            checkSettings.internalSpaceCheck.passed = true;
+            checkSettings.internalNotEnough.enabled = true;
+            checkSettings.internalNotEnough.dismissed = true;
         } else {
             // 外部存储只检查一次
-            if (!checkSettings.externalStorageCheck.checked) {
-                checkSettings.externalStorageCheck.checked = true;
+            if (!checkSettings.externalUnavailable.enabled) {
+                checkSettings.externalUnavailable.enabled = true;
                 if (!DownloadHelper.hasBlackPaths(paths)) {
-                    checkSettings.externalStorageCheck.passed = false;
+                    checkSettings.externalUnavailable.dismissed = false;
                     callback.onCheckResult(CheckResult.EXTERNAL_STORAGE_UNAVAILABLE);
                     return;
                 }
-                if (!DownloadHelper.checkDirectory(wrapper)) {
-                    checkSettings.externalStorageCheck.passed = false;
+                if (!DownloadHelper.prepareDownloadDir(wrapper)) {
+                    checkSettings.externalUnavailable.dismissed = false;
                     callback.onCheckResult(CheckResult.EXTERNAL_DIRECTORY_UNAVAILABLE);
                     return;
                 }
-                if (!DownloadHelper.checkFileWritable(wrapper)) {
-                    checkSettings.externalStorageCheck.passed = false;
+                if (!DownloadHelper.createApkFile(wrapper)) {
+                    checkSettings.externalUnavailable.dismissed = false;
                     callback.onCheckResult(CheckResult.EXTERNAL_FILE_UNWRITABLE);
                     return;
                 }
-                checkSettings.externalStorageCheck.passed = true;
+                checkSettings.externalUnavailable.dismissed = true;
             }
-            if (!FileUtil.hasEnoughSpace(paths.externalPaths.get(0), wrapper.getFileSize()) && !checkSettings.externalSpaceCheck.checked) {
-                checkSettings.externalSpaceCheck.checked = true;
-                checkSettings.externalSpaceCheck.passed = false;
+            if (!FileUtil.hasEnoughSpace(paths.externalPaths.get(0), wrapper.getFileSize()) && !checkSettings.externalNotEnough.enabled) {
+                checkSettings.externalNotEnough.enabled = true;
+                checkSettings.externalNotEnough.dismissed = false;
                 callback.onCheckResult(CheckResult.EXTERNAL_STORAGE_SPACE_NOT_ENOUGH);
                 return;
             }
-            checkSettings.externalSpaceCheck.checked = true;
-            checkSettings.externalSpaceCheck.passed = true;
+            checkSettings.externalNotEnough.enabled = true;
+            checkSettings.externalNotEnough.dismissed = true;
         }
 
         // 检查系统版本是否满足游戏要求, 格式为 "sdk版本号|版本名"
@@ -408,7 +408,7 @@ public final class DownloadAssistant {
             // The mismatch message box is raised here as a framework event. The checker callback
             // still gets VERSION_NOT_MATCH below.
             if (!versionMatched) {
-                VersionMismatchCallback mismatchCallback = new VersionMismatchCallback(wrapper);
+                DownloadDialogCallback mismatchCallback = new DownloadDialogCallback(wrapper);
                 ValuePair pair = new ValuePair<>();
                 pair.first = message;
                 pair.second = mismatchCallback;
@@ -460,7 +460,7 @@ public final class DownloadAssistant {
      * must be WIFI, and the file must exist. Because of this order, a space problem is reported
      * before a non-WIFI network.
      */
-    private static void checkDownload(long requiredSpace, final DownloadRecord record, final CheckBeforeDownloadCallback callback) {
+    private static void checkDownload(long requiredSpace, final DownloadRecord record, final DownloadCheckCallback callback) {
         // 检查网络环境
         NetworkType nt = NetworkUtil.getNetworkType(BrivoViaClientApplication.getInstance());
         if (nt == NetworkType.UNAVAILABLE) {
@@ -537,7 +537,7 @@ public final class DownloadAssistant {
             bundle.putInt("cmd", 3);
             IpcClient.getInstance().sendMessage(DownloadExecutor.class, null, bundle);
         } else if (DownloadService.instance != null) {
-            DownloadService.instance.stopDownload(record);
+            DownloadService.instance.pauseDownload(record);
         } else {
             application.startService(new Intent(application, DownloadService.class));
         }
@@ -556,7 +556,7 @@ public final class DownloadAssistant {
             bundle.putInt("cmd", 4);
             IpcClient.getInstance().sendMessage(DownloadExecutor.class, null, bundle);
         } else if (DownloadService.instance != null) {
-            DownloadService.instance.removeDownload(gameId, pkgName);
+            DownloadService.instance.stopDownloadTask(gameId, pkgName, false);
         } else {
             application.startService(new Intent(application, DownloadService.class));
         }
@@ -580,7 +580,7 @@ public final class DownloadAssistant {
             bundle.putInt("cmd", 1);
             IpcClient.getInstance().sendMessage(DownloadExecutor.class, null, bundle);
         } else if (DownloadService.instance != null) {
-            DownloadService.instance.resumeDownload(gameId, pkgName, shouldCallbackJs, false);
+            DownloadService.instance.resumeDownloadTask(gameId, pkgName);
         } else {
             application.startService(new Intent(application, DownloadService.class));
         }
@@ -774,7 +774,7 @@ public final class DownloadAssistant {
             bundle.putString("state", state);
             bundle.putString("data", "{}");
             IPCNotificationTransfer.sendNotification("base_biz_webview_pkg_states_change", bundle);
-            AppPreferenceManager.getInstance().getPreferences().remove("pref_extracted_data_package_" + record.pkgName);
+            AppEnvironment.getInstance().getPreferences().remove("pref_extracted_data_package_" + record.pkgName);
             // keepFiles only controls the icon, the main file and the delta file deleted here.
             // Unfinished downloads already had their record files removed above.
             if (!keepFiles) {

@@ -15,7 +15,7 @@ final class DownloadNoticeClickListener implements CommonDialog.OnButtonClickLis
     public final void onPositiveClick(boolean checked) {
         try {
             task.wrapper.setIsOld(false);
-            DownloadAssistant.checkAndAddDownload(task.wrapper, task.allowNext, task.callback, task.activity, new DownloadDialogSettings());
+            DownloadAssistant.continueDownload(task.wrapper, task.allowNext, task.callback, task.activity, new DownloadDialogSettings());
         } catch (Exception e) {
             StatLogger.error(e);
         }

@@ -24,8 +24,8 @@ import com.aligame.gamemanager.supreme.R;
 public final class DownloadNotification {
 
     /**
-     * Only assigned here; buildNotification takes its content intent from CommonUtil, not from
-     * this field.
+     * Set by the install's retry notice, which hands it to its notification; buildNotification
+     * takes its content intent from CommonUtil, not from this field.
      */
     public PendingIntent contentIntent;
     private boolean useCustomColors;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.download.precheck.DownloadChecker;
 import cn.brivovia.gamemanager.download.precheck.DownloadDialogSettings;
-import cn.brivovia.gamemanager.download.storage.StoragePathResolver;
+import cn.brivovia.gamemanager.download.storage.StoragePathHelper;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.StorageUtil;
@@ -52,14 +52,14 @@ final class DownloadPathChooser extends DownloadChecker {
      * as they are.
      */
     @Override
-    protected final void startDownload() {
-        DownloadAssistant.startMultiDownload(DownloadPathChooser.this.items,
+    public final void startDownload() {
+        DownloadAssistant.startMultiDownloadTasks(DownloadPathChooser.this.items,
                 DownloadPathChooser.this.listener, false);
     }
 
     @Override
-    protected final void downloadOnWifi() {
-        DownloadAssistant.startMultiDownload(DownloadPathChooser.this.items,
+    public final void downloadOnWifi() {
+        DownloadAssistant.startMultiDownloadTasks(DownloadPathChooser.this.items,
                 DownloadPathChooser.this.listener,
                 true);
     }
@@ -69,7 +69,7 @@ final class DownloadPathChooser extends DownloadChecker {
      * of starting them directly.
      */
     @Override
-    protected final void downloadAnyway() {
+    public final void downloadAnyway() {
         DownloadAssistant.checkAndAddMultiDownload(DownloadPathChooser.this.items,
                 DownloadPathChooser.this.activity2,
                 DownloadPathChooser.this.listener,
@@ -82,8 +82,8 @@ final class DownloadPathChooser extends DownloadChecker {
      * internal storages exist.
      */
     @Override
-    protected final void switchToInternalStorage() {
-        String path = StoragePathResolver.getAvailablePath(BrivoViaClientApplication.getInstance(), false);
+    public final void switchToInternalStorage() {
+        String path = StoragePathHelper.getAvailablePath(BrivoViaClientApplication.getInstance(), false);
         // TextUtils.isEmpty treats null and "" alike, so either one falls through to
         // resolveDownloadPath.
         if (!TextUtils.isEmpty(path)) {
@@ -110,7 +110,7 @@ final class DownloadPathChooser extends DownloadChecker {
                 ((DownLoadItemDataWrapper) it.next()).downloadPath = DownloadPathChooser.this.itemData.downloadPath;
             }
             // Starts directly with the flag true, without going through checkAndAddMultiDownload.
-            DownloadAssistant.startMultiDownload(
+            DownloadAssistant.startMultiDownloadTasks(
                     DownloadPathChooser.this.items,
                     DownloadPathChooser.this.listener,
                     true);
@@ -139,8 +139,8 @@ final class DownloadPathChooser extends DownloadChecker {
      * storage count and settings.
      */
     @Override
-    protected final void switchToExternalStorage() {
-        String path = StoragePathResolver.getAvailablePath(BrivoViaClientApplication.getInstance(), true);
+    public final void switchToExternalStorage() {
+        String path = StoragePathHelper.getAvailablePath(BrivoViaClientApplication.getInstance(), true);
         if (!TextUtils.isEmpty(path)) {
             Iterator it = DownloadPathChooser.this.items.iterator();
             while (it.hasNext()) {
@@ -160,7 +160,7 @@ final class DownloadPathChooser extends DownloadChecker {
             while (it.hasNext()) {
                 ((DownLoadItemDataWrapper) it.next()).downloadPath = DownloadPathChooser.this.itemData.downloadPath;
             }
-            DownloadAssistant.startMultiDownload(
+            DownloadAssistant.startMultiDownloadTasks(
                     DownloadPathChooser.this.items,
                     DownloadPathChooser.this.listener,
                     true);

@@ -20,13 +20,13 @@ final class DownloadRecordRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Computed before the branches but only used on the resume path.
+        // Computed before the branches but only used once the record is (re)started.
         String downloadDesc = GameKeys.keyOf(record.gameId, record.pkgName);
         // 删除下载任务
         if (cancelRequested) {
             record.downloadState = 7;
             service.saveRecord(record);
-            DownloadEventHelper.onRecordDeleted(record);
+            DownloadEventHelper.notifyStateChanged(record);
             return;
         }
 
@@ -37,7 +37,7 @@ final class DownloadRecordRunnable implements Runnable {
             record.downloadState = 0;
             service.saveRecord(record);
             // 添加下载任务
-            service.enqueueRecord(record);
+            service.resumeDownloadTask(downloadDesc, record);
         } else {
             service.resumeDownloadTask(downloadDesc, record);
         }

@@ -1,13 +1,13 @@
 package cn.brivovia.gamemanager.download;
 
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
-import cn.brivovia.gamemanager.download.precheck.DelayedRecordTask;
+import cn.brivovia.gamemanager.download.precheck.ResumeCheckData;
 
 /**
  * The superclass gets the first record and the delay; the callbacks below act only on the second
  * record.
  */
-final class DownloadRecordTask extends DelayedRecordTask {
+final class DownloadRecordTask extends ResumeCheckData {
     final DownloadRecord record;
     final int actionType;
     final String tag;

@@ -17,6 +17,7 @@ import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.gamemanager.download.model.DownloadRecordDao;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadEventData;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
+import cn.brivovia.gamemanager.download.storage.StoragePathHelper;
 import cn.brivovia.gamemanager.game.packagemanager.helper.DownloadEventHelper;
 import cn.brivovia.gamemanager.install.InstallManager;
 import cn.brivovia.gamemanager.pullup.PullUpManager;
@@ -25,7 +26,7 @@ import cn.brivovia.gamemanager.upgrade.installstat.InstallStatUtil;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.NotificationListener;
-import cn.brivovia.library.compress.CompressChecker;
+import cn.brivovia.library.codec.CompressChecker;
 import cn.brivovia.library.task.TaskThread;
 import cn.brivovia.library.network.NetworkType;
 import cn.brivovia.library.network.NetworkUtil;
@@ -109,7 +110,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
         this.recordDao = DbHelper.getDao(DownloadRecordDao.class);
         this.worker = new DownloadWorker();
         this.worker.start();
-        this.worker.init(this, StringUtil.normalizePath(cn.brivovia.library.network.datadroid.d.b.a(this)));
+        this.worker.init(this, StringUtil.normalizePath(StoragePathHelper.getDownloadPath(this)));
         // Setting networkState to the current type before calling onNetworkStateChanged means that
         // call sees no transition. So startup neither sends the probe request nor pauses tasks.
         networkState = NetworkUtil.getNetworkType(BrivoViaClientApplication.getInstance()); // 首先确定初始化时的网络状态
@@ -143,7 +144,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
                 boolean addQueue = intent.getBooleanExtra("addQueue", false);
                 enqueueRecord(record, addQueue);
                 // Overall report code 0 is sent on enqueue, 1 on completion and 2 on error.
-                DownloadStatistics.reportDownloadOverAll(record, 0);
+                DownloadStatistics.reportOverAll(record, 0);
             } else if (intent.hasExtra("notify_btn_action")) {
                 int gameId = intent.getIntExtra("gameId", -1);
                 String pkgName = intent.getStringExtra("pkgName");
@@ -258,7 +259,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
         // The progress notification id is always the hash of the game key. It must match the ids
         // used in notifications and in DownloadCallback.
         NotificationHelper.getManager().cancel(GameKeys.keyOf(record.gameId, record.pkgName).hashCode());
-        DownloadEventHelper.onComplete(record);
+        DownloadEventHelper.notifyStateChanged(record);
     }
 
     /**
@@ -349,6 +350,27 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
             return false;
         }
         return countRunningTasks() < 2;
+    }
+
+    /**
+     * Whether the record has to start over: nothing of it was fetched, or its file no longer
+     * holds the bytes it claims.
+     */
+    boolean needsRedownload(DownloadRecord record) {
+        File file = new File(worker.fileOf(record));
+        return record.downloadedBytes <= 0 || !file.exists() || file.length() < record.downloadedBytes;
+    }
+
+    /**
+     * Starts the record's task now when the running limit allows it, else queues it behind the
+     * running games.
+     */
+    void resumeDownloadTask(String gameKey, DownloadRecord record) {
+        if (canStartTask(record)) {
+            startDownloadTask(record);
+        } else {
+            moveToWaitingQueue(gameKey, record);
+        }
     }
 
     /**
@@ -859,7 +881,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
                 }
                 StatAggregator.getInstance().recordKeyCounted(
                     "downapksuccess`" + record.gameId + "`" + fileLength + "`" + speed, true);
-                DownloadStatistics.reportDownloadOverAll(record, 1);
+                DownloadStatistics.reportOverAll(record, 1);
                 record.isDownSuccess = true;
             } else {
                 recordDao.updateById(record.id, downloadedBytes, fileLength, 3);
@@ -870,7 +892,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
                 StatAggregator.getInstance().recordKeyCounted(
                     "downdatasuccess`" + record.gameId + "`" + record.id + "`" + fileLength + "_" + speed,
                     true);
-                DownloadStatistics.reportDownloadOverAll(record, 1);
+                DownloadStatistics.reportOverAll(record, 1);
                 record.isDownSuccess = true;
             }
 
@@ -905,7 +927,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
                     }
 
                     downloadingRecords.remove(gameKey);
-                    DownloadEventHelper.onComplete(firstRecord);
+                    DownloadEventHelper.notifyStateChanged(firstRecord);
                     onDownloadComplete(firstRecord);
                 }
             }
@@ -921,7 +943,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
             record.downloadState = 4;
 
             StatDownloadReporter.getInstance().report(DownloadService.this, record.gameId, reason, "downFail");
-            DownloadStatistics.reportDownloadOverAll(record, 2);
+            DownloadStatistics.reportOverAll(record, 2);
             // Reason 307 additionally reports free and total space for the target directory and
             // the chosen storage root. Sizes are in MB, so 52,428,800 bytes shows as 50.
             if (reason == 307) {

@@ -130,7 +130,7 @@ public class DownloadStateManager implements NotificationListener {
         DownloadRecordDao recordDao = DbHelper.getDao(DownloadRecordDao.class);
         Map<Integer, DownloadRecord> recModelInTable = recordDao.getAll();
         //取出同一key的附加下载记录，合并已下载字节数和文件长度
-        Map<String, DownloadRecord> recordMapInTable = recordDao.getAllByKey();
+        Map<String, DownloadRecord> recordMapInTable = recordDao.getOtherRecordMap();
 
         for (DownloadRecord record : recModelInTable.values()) {
             if (record.downloadState == 1) {

@@ -27,7 +27,7 @@ final class PendingDownloadRunner implements Runnable {
             List<DownloadRecord> records = service.waitingRecords.get(key);
             for (int i = 0; i < records.size(); ++i) {
                 DownloadRecord record = records.get(i);
-                service.pauseDownload(record);
+                service.startDownloadTask(record);
             }
             // The key is polled only after all its records have been handled; until then it stays
             // at the head of the queue.

@@ -161,7 +161,7 @@ public class InstallManager {
         record.mDownloadUrl = AppEnvironment.getInstance().getPreferences().getString(GameKeys.keyOf(record.gameId, record.pkgName), "");
 
         // With no stored record there is nothing to extract, and the APK is installed directly.
-        DownloadRecord downloadRecord = recordDao.findRecord(record.gameId, record.pkgName);
+        DownloadRecord downloadRecord = recordDao.getDeltaRecord(record.gameId, record.pkgName);
         // 申请一个当前游戏在通知栏的唯一标识，后续在解压、安装中复用
         int notifyId = GameKeys.keyOf(record.gameId, record.pkgName).hashCode();
 
@@ -207,7 +207,7 @@ public class InstallManager {
                         record.downloadState = 4;
                         record.errorState = 400;
                         DownloadEventHelper.notifyStateChanged(record);
-                        recordDao.updateRecordState(record.gameId,
+                        recordDao.updateByGame(record.gameId,
                                 record.pkgName,
                                 -1,
                                 -1,
@@ -240,7 +240,7 @@ public class InstallManager {
                 // 通知UI
                 DownloadEventHelper.notifyStateChanged(record);
                 // 更新数据库
-                recordDao.updateRecordState(record.gameId,
+                recordDao.updateByGame(record.gameId,
                         record.pkgName,
                         -1,
                         -1,
@@ -309,7 +309,7 @@ public class InstallManager {
                 "download_record",
                 record);
         // 更新数据仓库
-        recordDao.updateRecordState(record.gameId, record.pkgName, -1, -1,
+        recordDao.updateByGame(record.gameId, record.pkgName, -1, -1,
                 3);
 
         // By this point the installing mark is cleared and the record is saved as state 3,
@@ -403,7 +403,7 @@ public class InstallManager {
             // intent separate. Without it, request code 0 and FLAG_UPDATE_CURRENT would let games
             // overwrite each other's extras.
             intent.setType(String.valueOf(gameId));
-            notificationBuilder.pendingIntent = PendingIntent.getService(notificationBuilder.context, 0, intent,
+            notification.contentIntent = notificationBuilder.contentIntent = PendingIntent.getService(notificationBuilder.context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             notification.contentView = notificationBuilder.updateRemoteViews(notification.contentView);
             notification.tickerText = title;
@@ -525,7 +525,7 @@ public class InstallManager {
             record.downloadState = 4;
             DownloadEventHelper.notifyStateChanged(record);
             // 更新数据仓库
-            recordDao.updateRecordState(record.gameId,
+            recordDao.updateByGame(record.gameId,
                     record.pkgName,
                     -1,
                     -1,

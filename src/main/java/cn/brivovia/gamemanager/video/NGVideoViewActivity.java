@@ -72,7 +72,7 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
     }
     
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // requestWindowFeature must come before setContentView, or Android throws.
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
@@ -84,7 +84,7 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
         videoView = (NGVideoView) findViewById(R.id.video_view);
         mediaController = (SimpleNGMediaController) findViewById(R.id.media_controller);
         mediaController.fullScreen = true;
-        videoView.attachMediaController(mediaController);
+        videoView.setMediaController(mediaController);
         // Controls hide 3000 ms after they are shown.
         mediaController.setHideDelay(3000);
         
@@ -98,7 +98,7 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
         
         statTag = extras.getString("stat");
         
-        videoView.setVideoUrl(videoUrl);
+        videoView.setVideoPath(videoUrl);
         
         mediaController.titleView.setText(title);
         mediaController.downloadItem = downloadItem;
@@ -106,11 +106,11 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
             mediaController.iconView.setImageURL(downloadItem.getAppIconUrl());
         }
         if (mediaController.downloadButton != null) {
-            DownloadButtonHelper.getInstance().bind(mediaController.downloadButton, null, downloadItem);
+            DownloadButtonHelper.getInstance().updateButtonState(mediaController.downloadButton, null, downloadItem);
             mediaController.downloadButton.setOnClickListener(new HeadBannerClickListener(mediaController));
         }
         if (mediaController.completionLayout != null && mediaController.completionDownloadButton != null) {
-            DownloadButtonHelper.getInstance().bind(mediaController.completionDownloadButton, null, downloadItem);
+            DownloadButtonHelper.getInstance().updateButtonState(mediaController.completionDownloadButton, null, downloadItem);
             mediaController.completionIconView.setImageURL(downloadItem.getAppIconUrl());
             mediaController.completionTitleView.setText(String.format(
                     mediaController.getContext().getText(R.string.video_title_game_name).toString(),
@@ -126,7 +126,7 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
         
         mediaController.setClickListener(this);
         
-        LifecycleRegistrar.update(this);
+        LifecycleRegistrar.register(this);
         
         mediaController.actionListener = new ControllerActionListener(this);
         videoView.infoListener = new VideoInfoListener(this);
@@ -134,7 +134,7 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         
         // While a seek is in progress, the play position is still the old one. The seek target is
@@ -144,28 +144,28 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
             videoState.setPosition(videoView.getSeekPosition());
             seeking = false;
         } else {
-            videoState.setPosition(videoView.getPlayPosition());
+            videoState.setPosition(videoView.getCurrentPosition());
         }
         videoState.setMute(mediaController.mute);
         // Playing must be read before pauseVideo. onResume restarts only if the video was playing
         // here.
-        videoState.setPlaying(videoView.isVideoPlaying());
+        videoState.setPlaying(videoView.isPlaying());
         
-        videoView.pauseVideo();
+        videoView.pause();
     }
     
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         
         if (videoState.isPlaying()){
-            videoView.startVideo();
+            videoView.start();
         }
     }
     
     @Override
-    protected void onDestroy() {
-        LifecycleRegistrar.update(this);
+    public void onDestroy() {
+        LifecycleRegistrar.unregister(this);
         super.onDestroy();
     }
 
@@ -190,9 +190,9 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
 
     private void saveStateAndFinish() {
         // Unlike onPause, this ignores the seeking flag and always saves the play position.
-        videoState.setPosition(videoView.getPlayPosition());
+        videoState.setPosition(videoView.getCurrentPosition());
         videoState.setMute(mediaController.mute);
-        videoState.setPlaying(videoView.isVideoPlaying());
+        videoState.setPlaying(videoView.isPlaying());
         
         environment.sendNotification(Event.create("sync_video_position", new ArgsBuilder().put("state", videoState).bundle));
         
@@ -204,7 +204,7 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
         // The handler takes a list, so the single download item is wrapped in one.
         List items = new ArrayList<>();
         items.add(mediaController.downloadItem);
-        DownloadItemEventHandler.getInstance().handle(notification, items, new DownloadStateListener(mediaController));
+        DownloadItemEventHandler.getInstance().dispatchEvent(notification, items, new DownloadStateListener(mediaController));
     }
     
     final void reportAdClick(){

@@ -35,4 +35,11 @@ public abstract class BaseMessageHandler implements NotificationListener {
     @Override
     public void onNotify(Event event) {
     }
+
+    /**
+     * Sends a notification (with its bundle, which may be null) to whoever registered for it.
+     */
+    public void sendNotification(String name, Bundle bundle) {
+        FrameworkContext.getInstance().getEnvironment().sendNotification(name, bundle);
+    }
 }

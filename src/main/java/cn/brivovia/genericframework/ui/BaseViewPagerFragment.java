@@ -24,6 +24,19 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
     public abstract CharSequence getPageTitle(int position);
 
     /**
+     * A child page of the class, with empty arguments.
+     */
+    public final BaseFragment createFragment(String className) {
+        try {
+            BaseFragment fragment = (BaseFragment) Class.forName(className).newInstance();
+            fragment.setArguments(new Bundle());
+            return fragment;
+        } catch (Exception e) {
+            throw new IllegalArgumentException("cannot make page " + className, e);
+        }
+    }
+
+    /**
      * Makes the pager; subclasses place it and call {@link #setupViewPager(boolean)}.
      */
     @Override

@@ -67,7 +67,7 @@ public class ShieldCleanFragment extends BrivoviaBizFragment {
 
             toolBar = (SubToolBar) this.findViewById(R.id.common_title);
             toolBar.listener = new ToolbarListener(this);
-            toolBar.setMenuVisible(false);
+            toolBar.setMoreVisible(false);
             toolBar.setTitle(this.getContext().getString(R.string.clean_main_page_title));
 
             this.presenter = new CleanPresenter(this.getContext(), (ViewStub) this.findViewById(R.id.content_container), this.toolBar, this.downloadRecord, this.from);

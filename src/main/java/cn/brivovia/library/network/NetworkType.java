@@ -18,4 +18,9 @@ public enum NetworkType {
     NetworkType(String netType) {
         this.netType = netType;
     }
+
+    /** Whether this is a connected network. */
+    public boolean isAvailable() {
+        return this != UNAVAILABLE;
+    }
 }

@@ -18,6 +18,10 @@ public class StatInfo implements Parcelable {
     public String adPosId;
     public String ada1;
     public String slotId;
+    /**
+     * The recommendation the item came from.
+     */
+    public String recId;
 
     public StatInfo() {
     }
@@ -39,6 +43,7 @@ public class StatInfo implements Parcelable {
         adPosId = in.readString();
         ada1 = in.readString();
         slotId = in.readString();
+        recId = in.readString();
     }
 
     /**
@@ -73,6 +78,7 @@ public class StatInfo implements Parcelable {
         dest.writeString(adPosId);
         dest.writeString(ada1);
         dest.writeString(slotId);
+        dest.writeString(recId);
     }
 
     public static final Creator<StatInfo> CREATOR = new Creator<StatInfo>() {

@@ -6,8 +6,8 @@ import android.view.View;
 import cn.brivovia.gamemanager.install.hijack.InstallLauncher;
 import cn.brivovia.library.task.TaskScheduler;
 import cn.brivovia.library.task.executor.base.EventType;
-import cn.brivovia.library.uilib.adapter.dialog.base.BaseDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.OnButtonClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
+import cn.brivovia.library.uilib.adapter.dialog.popup.OnPopupClickListener;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -16,7 +16,7 @@ import java.io.File;
 /**
  * 处理更新升级的Dialog点击事件
  */
-final class UpgradeDialogClickListener implements OnButtonClickListener {
+final class UpgradeDialogClickListener implements OnPopupClickListener {
     final Context context;
 
     final File file;
@@ -40,7 +40,7 @@ final class UpgradeDialogClickListener implements OnButtonClickListener {
     }
 
     @Override
-    public final void onButtonClick(BaseDialog dialog, View button) {
+    public final void onClick(PopupDialog dialog, View button) {
         switch (button.getId()) {
             case R.id.btn_left:
                 // While an upgrade download is running, neither a second download nor an install

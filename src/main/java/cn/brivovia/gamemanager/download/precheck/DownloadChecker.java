@@ -350,7 +350,7 @@ public abstract class DownloadChecker {
      */
     static void notifyCallback(boolean successful, DownloadAssistant.DownloadCallback callback, DownLoadItemDataWrapper dataWrapper) {
         if (callback != null) {
-            callback.onCheckFailed(dataWrapper);
+            callback.onFailure(dataWrapper);
         }
     }
 

@@ -1,19 +1,19 @@
 package cn.brivovia.gamemanager.download.precheck;
 
-import static cn.brivovia.gamemanager.download.precheck.CheckResultCode.DOWNLOAD_INFO_ERROR;
-import static cn.brivovia.gamemanager.download.precheck.CheckResultCode.EXTERNAL_DIRECTORY_UNAVAILABLE;
-import static cn.brivovia.gamemanager.download.precheck.CheckResultCode.EXTERNAL_FILE_UNWRITABLE;
-import static cn.brivovia.gamemanager.download.precheck.CheckResultCode.EXTERNAL_STORAGE_SPACE_NOT_ENOUGH;
-import static cn.brivovia.gamemanager.download.precheck.CheckResultCode.EXTERNAL_STORAGE_UNAVAILABLE;
-import static cn.brivovia.gamemanager.download.precheck.CheckResultCode.FILE_SIZE_ERROR;
-import static cn.brivovia.gamemanager.download.precheck.CheckResultCode.INTERNAL_DIRECTORY_UNAVAILABLE;
-import static cn.brivovia.gamemanager.download.precheck.CheckResultCode.INTERNAL_FILE_UNWRITABLE;
-import static cn.brivovia.gamemanager.download.precheck.CheckResultCode.INTERNAL_STORAGE_SPACE_NOT_ENOUGH;
-import static cn.brivovia.gamemanager.download.precheck.CheckResultCode.INTERNAL_STORAGE_UNAVAILABLE;
-import static cn.brivovia.gamemanager.download.precheck.CheckResultCode.NETWORK_UNAVAILABLE;
-import static cn.brivovia.gamemanager.download.precheck.CheckResultCode.OK;
-import static cn.brivovia.gamemanager.download.precheck.CheckResultCode.STORAGE_SPACE_NOT_ENOUGH;
-import static cn.brivovia.gamemanager.download.precheck.CheckResultCode.STORAGE_UNAVAILABLE;
+import static cn.brivovia.gamemanager.download.precheck.CheckResult.DOWNLOAD_INFO_ERROR;
+import static cn.brivovia.gamemanager.download.precheck.CheckResult.EXTERNAL_DIRECTORY_UNAVAILABLE;
+import static cn.brivovia.gamemanager.download.precheck.CheckResult.EXTERNAL_FILE_UNWRITABLE;
+import static cn.brivovia.gamemanager.download.precheck.CheckResult.EXTERNAL_STORAGE_SPACE_NOT_ENOUGH;
+import static cn.brivovia.gamemanager.download.precheck.CheckResult.EXTERNAL_STORAGE_UNAVAILABLE;
+import static cn.brivovia.gamemanager.download.precheck.CheckResult.FILE_SIZE_ERROR;
+import static cn.brivovia.gamemanager.download.precheck.CheckResult.INTERNAL_DIRECTORY_UNAVAILABLE;
+import static cn.brivovia.gamemanager.download.precheck.CheckResult.INTERNAL_FILE_UNWRITABLE;
+import static cn.brivovia.gamemanager.download.precheck.CheckResult.INTERNAL_STORAGE_SPACE_NOT_ENOUGH;
+import static cn.brivovia.gamemanager.download.precheck.CheckResult.INTERNAL_STORAGE_UNAVAILABLE;
+import static cn.brivovia.gamemanager.download.precheck.CheckResult.NETWORK_UNAVAILABLE;
+import static cn.brivovia.gamemanager.download.precheck.CheckResult.OK;
+import static cn.brivovia.gamemanager.download.precheck.CheckResult.STORAGE_SPACE_NOT_ENOUGH;
+import static cn.brivovia.gamemanager.download.precheck.CheckResult.STORAGE_UNAVAILABLE;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -22,7 +22,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.dayuka.DayukaHelper;
 import cn.brivovia.gamemanager.download.DownloadAssistant;
 import cn.brivovia.gamemanager.download.DownloadHelper;
-import cn.brivovia.gamemanager.download.path.DownloadPathHelper;
+import cn.brivovia.gamemanager.download.storage.StoragePathHelper;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.moneyshield.service.ClearService;
@@ -55,7 +55,7 @@ public final class DownloadChecker2 {
     private DownLoadItemDataWrapper task;
     private CheckResult result;
     private ResultCallback callback;
-    private CheckResultCode errorCode;
+    private cn.brivovia.gamemanager.download.precheck.CheckResult errorCode;
     /**
      * The wifi dialog listeners write this on the UI thread before they count down the latch.
      * Returning from await makes the write visible here.
@@ -218,7 +218,7 @@ public final class DownloadChecker2 {
                 if ((NetworkUtil.getNetworkType(BrivoViaClientApplication.getInstance()) != NetworkType.WIFI)
                         && AppEnvironment.getInstance().getPreferences().getBoolean(
                         "is_show_wifi_tips_dialog", true)
-                        && !DayukaHelper.isFreeFlowActive()) {
+                        && !DayukaHelper.isActivated()) {
                     setStep(STEP_SHOW_WIFI_TIPS);
                 } else {
                     setStep(STEP_CHECK_ENV);
@@ -247,7 +247,7 @@ public final class DownloadChecker2 {
      * @param statusCode
      * @param errorCode
      */
-    private void setStepWithError(int statusCode, CheckResultCode errorCode) {
+    private void setStepWithError(int statusCode, cn.brivovia.gamemanager.download.precheck.CheckResult errorCode) {
         this.step = statusCode;
         this.errorCode = errorCode;
         dispatchStep();
@@ -347,7 +347,7 @@ public final class DownloadChecker2 {
         if (DownloadHelper.isPathAllowed(storageInfo, task.downloadPath)) {
             // internal path, try the external one
             String newPath =
-                    DownloadPathHelper.findAlternativePath(BrivoViaClientApplication.getInstance(), true);
+                    StoragePathHelper.getAvailablePath(BrivoViaClientApplication.getInstance(), true);
             if (!TextUtils.isEmpty(newPath)) {
                 task.downloadPath = newPath;
                 checkExternalStorage(storageInfo, STEP_CREATE_PREFILE_2);
@@ -357,7 +357,7 @@ public final class DownloadChecker2 {
         } else {
             // external path, try the internal one
             String newPath =
-                    DownloadPathHelper.findAlternativePath(BrivoViaClientApplication.getInstance(), false);
+                    StoragePathHelper.getAvailablePath(BrivoViaClientApplication.getInstance(), false);
             if (!TextUtils.isEmpty(newPath)) {
                 task.downloadPath = newPath;
                 checkInternalStorage(storageInfo, STEP_CREATE_PREFILE);
@@ -505,6 +505,6 @@ public final class DownloadChecker2 {
         /**
          * Result code, {@code OK} when {@code success} is true.
          */
-        public CheckResultCode code;
+        public cn.brivovia.gamemanager.download.precheck.CheckResult code;
     }
 }

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.download.precheck;
 
 import android.view.View;
 
-import cn.brivovia.gamemanager.game.packagemanager.SpaceManagerFragment;
+import cn.brivovia.library.moneyshield.ShieldCleanFragment;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.uilib.adapter.dialog.popup.OnPopupClickListener;
 import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
@@ -27,7 +27,7 @@ final class NoCapacityDialogListener implements OnPopupClickListener {
                 Map<String, String> map = new ConcurrentHashMap<>();
                 map.put("UserAction", "ToSpaceManager");
                 cn.brivovia.gamemanager.download.DownloadStatistics.reportDownloadAction(cn.brivovia.gamemanager.download.DownloadStatistics.Action.ACTION_DOWNLOAD_ADD_TASK, map);
-                FrameworkContext.getInstance().getEnvironment().startFragment(SpaceManagerFragment.class.getName(), null);
+                FrameworkContext.getInstance().getEnvironment().startFragment(ShieldCleanFragment.class.getName(), null);
                 cn.brivovia.library.stat.behavior.StatAggregator.getInstance().recordFourFields("btn_nocapacitydlg", "all_all", "QL", "");
                 return;
             // Left button only reports the cancel.

@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.game.article;
 
 import android.os.Bundle;
-import android.support.v4.d.l;
+import android.support.v4.util.SparseArrayCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +42,7 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
 
     protected String baseUrl;
 
-    protected l<BaseFragmentWrapper> fragments = new l<>();
+    protected SparseArrayCompat<BaseFragmentWrapper> fragments = new SparseArrayCompat<>();
 
     protected String title;
 
@@ -115,7 +115,7 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
     }
 
     @Override
-    protected final CharSequence getToolBarTitle() {
+    public final CharSequence getToolBarTitle() {
         return title;
     }
 
@@ -245,7 +245,7 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
     }
 
     @Override
-    protected final BaseFragment newFragment(int position) {
+    public final BaseFragment newFragment(int position) {
         ArticleTabInfo articleTabInfo = articleTabs.get(position);
 
         BaseFragment fragment;
@@ -268,7 +268,7 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
         fragment.bundleArguments = bundle;
         // Pages are kept by position so that onToolBarItemClick can reach the page of the current
         // tab.
-        fragments.a(position, (BaseFragmentWrapper) fragment);
+        fragments.put(position, (BaseFragmentWrapper) fragment);
         return fragment;
     }
 
@@ -285,7 +285,7 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         super.onTabSelected(tab);
-        ArticleTabInfo articleTabInfo = articleTabs.get(tab.position);
+        ArticleTabInfo articleTabInfo = articleTabs.get(tab.getPosition());
         // The stat key is backtick-separated and carries the stateA1 of the selected tab.
         StatAggregator.getInstance().recordKeyCounted("tab_custom`" + articleTabInfo.stateA1 + "``", true);
     }
@@ -295,7 +295,7 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
         int position = viewPager.getCurrentItem();
         // This is null when no page has been created for the current position, and then the click
         // does nothing.
-        BaseFragmentWrapper baseFragmentWrapper = fragments.a(position);
+        BaseFragmentWrapper baseFragmentWrapper = fragments.get(position);
         if (baseFragmentWrapper != null) {
             baseFragmentWrapper.onTabVisible();
         }

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  *
  */
 @StatName("资讯列表本地页")
-public class GameArticleListFragment extends AdapterViewFragment implements ArticleListListener {
+public class GameArticleListFragment extends AdapterViewFragment implements ArticleClickListener {
 
     /**
      * tab标签信息，包含 articleId，gameId，isVideo，stateA1 等信息

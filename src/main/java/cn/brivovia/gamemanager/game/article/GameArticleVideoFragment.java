@@ -43,7 +43,7 @@ import org.json.JSONObject;
  *
  */
 @StatName("资讯视频列表页")
-public class GameArticleVideoFragment extends AdapterViewFragment implements ArticleListListener {
+public class GameArticleVideoFragment extends AdapterViewFragment implements ArticleClickListener {
 
     /**
      * tab 信息
@@ -185,7 +185,7 @@ public class GameArticleVideoFragment extends AdapterViewFragment implements Art
                 statInfo.a2 = String.valueOf(tabInfo.articleId);
                 ArrayList<String> urls = new ArrayList<>();
                 urls.add(videos.get(0).href);
-                VideoPlayUtil.play(urls, null, null, statInfo, null);
+                VideoPlayUtil.play(urls, null, null, null, statInfo);
 
                 // 触发播放统计
                 StatAggregator.getInstance().recordKeyCounted("btn_playvideo`" + stateA1 + "`" + articleInfo.id + "`" + articleInfo.gameId, true);

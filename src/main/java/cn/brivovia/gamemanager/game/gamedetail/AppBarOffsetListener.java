@@ -21,9 +21,9 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
         // 300 gives 0.5.
         this.page.toolBarAlpha = (((float) Math.abs(offset)) * 1.0f) / ((float) appBarLayout.getTotalScrollRange());
         if (this.page.followButton != null) {
-            ViewCompat.c(this.page.toolBarLeft, this.page.toolBarAlpha);
-            ViewCompat.c(this.page.toolBarRight, this.page.toolBarAlpha);
-            this.page.toolBar.onScrollRatioChanged(this.page.toolBarAlpha);
+            ViewCompat.setAlpha(this.page.toolBarLeft, this.page.toolBarAlpha);
+            ViewCompat.setAlpha(this.page.toolBarRight, this.page.toolBarAlpha);
+            this.page.toolBar.applyTintProgress(this.page.toolBarAlpha);
         }
     }
 }

@@ -12,7 +12,7 @@ final class DeferredLoadRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        GameDetailNativePage.access$7100(this.page, this.page.tabTag);
-        GameDetailNativePage.access$7400(this.page, null);
+        this.page.selectTab(this.page.tabTag);
+        this.page.loadActiveInfo(null);
     }
 }

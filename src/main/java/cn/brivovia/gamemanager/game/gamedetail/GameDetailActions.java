@@ -39,10 +39,10 @@ public final class GameDetailActions {
     int gameId;
 
     // Starts the reservation of the current game.
-    static void access$3800(GameDetailActions actions) {
+    static void startReserve(GameDetailActions actions) {
         // Reads gameDetail.game.op, so the game detail and its game must be set.
-        GameReserveController.reserveGame(actions.gameId, actions.gameDetail.game.op.needReserveByMobile, "xqy_xq_wxdl",
-                new GameDetailNativePullUpBusiness$2(actions));
+        GameReserveController.sendReserveIntent(actions.gameId, actions.gameDetail.game.op.needReserveByMobile, "xqy_xq_wxdl",
+                new ReserveFollowListener(actions));
     }
 
     /**

@@ -11,8 +11,8 @@ final class GameDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Shows loading first, then calls access$7500 with false on every click.
+        // Shows loading first, then loads the game again (from the cache when it may) on every click.
         this.page.showLoading();
-        GameDetailNativePage.access$7500(this.page, false);
+        this.page.loadGameDetail(false);
     }
 }

@@ -48,14 +48,14 @@ final class GameDetailToolBarCallback extends SubToolBarListenerAdapter {
     public final void onTitleClick() {
         // The tab scrolls to top only when handleBackPressed returns true.
         if (this.page.handleBackPressed()) {
-            int selectedPage = this.page.viewPager.getSelectedIndex();
+            int selectedPage = this.page.viewPager.getCurrentItem();
             StatAggregator.getInstance().recordFourFields("bar_top", "bksy_all", "", "");
             // Every pager fragment must implement TopScrollable, or this cast throws.
             TopScrollable fragment = (TopScrollable) this.page.pagerAdapter.getFragment(selectedPage);
             if (fragment != null) {
                 fragment.scrollToTop();
             }
-            GameDetailNativePage.access$7200(this.page, true);
+            this.page.setAppBarExpanded(true);
         }
     }
 

@@ -31,7 +31,7 @@ final class GameSaleResultListener implements RequestManager.RequestCallback {
             this.page.gameDetail.game.mSale = game.getSale();
             this.page.refreshDownloadButton();
             if (this.page.headView != null) {
-                this.page.headView.bindGame(this.page.gameDetail.game);
+                this.page.headView.bindCostInfo(this.page.gameDetail.game);
             }
         }
     }

@@ -24,8 +24,8 @@ final class HeaderRefreshTask extends BaseTask {
     @Override
     public final void run() {
         if (page.gameLoaded && page.pullToRefresh != null) {
-            GameDetailNativePage.access$8300(page, false);
-            GameDetailNativePage.access$8500(page, true);
+            page.setRefreshing(false);
+            page.setContentVisible(true);
             // In the loaded branch the casts assume m is a t and i is a TwoDomainsHeader. The
             // unloaded branch checks both types first.
             t header = (t) page.pullToRefresh.ptrFrame.m;

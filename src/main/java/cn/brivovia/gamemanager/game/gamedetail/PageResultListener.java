@@ -21,7 +21,7 @@ final class PageResultListener implements RequestManager.RequestCallback {
         // The result is applied only while the page is attached to an activity and data has
         // arrived.
         if (this.page.getActivity() != null && resultData != null) {
-            this.page.headView.updateResult(resultData.getInt("result"));
+            this.page.headView.setSubscribeCount(resultData.getInt("result"));
         }
     }
 }

@@ -17,6 +17,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.model.Message;
 import cn.brivovia.library.stat.log.StatLogger;
+import cn.brivovia.library.uilib.adapter.dialog.ConfirmDialog;
 import cn.brivovia.library.uilib.adapter.report.ReportDialog;
 import cn.brivovia.library.util.CommonUtil;
 
@@ -120,7 +121,7 @@ public class ReportController extends BaseMessageHandler implements View.OnClick
         switch (v.getId()) {
             case R.id.reportButton01:
                 this.activity.getActivityHelper().dismissReportDialog();
-                ((ReportDialog.ReportListener) this.activity.getActivityHelper().reportDialog.rootView.getTag()).onCancel();
+                ((ConfirmDialog.OnConfirmListener) this.activity.getActivityHelper().reportDialog.rootView.getTag()).onCancel();
                 return;
             case R.id.reportButton02:
                 // Submitting requires a network connection first, then a selected report reason;
@@ -132,7 +133,7 @@ public class ReportController extends BaseMessageHandler implements View.OnClick
                     CommonUtil.showToast("请选择举报内容!");
                     return;
                 } else {
-                    ((ReportDialog.ReportListener) this.activity.getActivityHelper().reportDialog.rootView.getTag()).onSubmit();
+                    ((ConfirmDialog.OnConfirmListener) this.activity.getActivityHelper().reportDialog.rootView.getTag()).onConfirm();
                     return;
                 }
             default:

@@ -20,9 +20,9 @@ class ReserveStatusListener extends IResultListener {
         // Only the first reserve entry is checked; a null or empty list takes the same path as a
         // status other than 1.
         if (reserves == null || reserves.size() == 0) {
-            GameDetailActions.access$3800(this.actions);
+            GameDetailActions.startReserve(this.actions);
         } else if (reserves.get(0).status != 1) {
-            GameDetailActions.access$3800(this.actions);
+            GameDetailActions.startReserve(this.actions);
         }
     }
 }

@@ -16,10 +16,10 @@ class SubscribeAccountListener extends IResultListener {
 
     @Override
     public void onResult(Bundle resultData) {
-        // A successful login leads to access$3800, which cancels the subscription; failure posts
+        // A successful login leads to unsubscribe, which cancels the subscription; failure posts
         // subscribe_action_fail with no data.
         if (resultData.getBoolean("result")) {
-            SubscribeController.access$3800(this.controller, this.gameInfo);
+            SubscribeController.unsubscribe(this.controller, this.gameInfo);
         } else {
             this.controller.sendNotification("subscribe_action_fail", null);
         }

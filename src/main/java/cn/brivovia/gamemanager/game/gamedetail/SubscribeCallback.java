@@ -49,7 +49,7 @@ final class SubscribeCallback implements SubscribeResultListener {
         // skipping the failure notice and toast.
         if (i == 5000014) {
             AccountHelper.reloginRequired = true;
-            SubscribeController.access$4800(this.controller, this.game, this.statInfo);
+            this.controller.subscribe(this.game, this.statInfo);
             return;
         }
         Bundle bundle = new Bundle();

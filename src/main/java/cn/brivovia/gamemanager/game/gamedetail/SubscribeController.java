@@ -31,7 +31,7 @@ import com.aligame.gamemanager.supreme.R;
 @NotificationBinding(notifications = "subscribing_game")
 public class SubscribeController extends BaseMessageHandler {
     // Cancels the subscription of a game; signed-in users are unsubscribed through the server.
-    static void access$3800(SubscribeController controller, Game game) {
+    static void unsubscribe(SubscribeController controller, Game game) {
         int _gameId = game.getGameId();
         String _packageName = game.getPackageName();
         if (AccountManager2.getInstance().isLogin() && !AccountManager2.isGuest()) {
@@ -58,15 +58,6 @@ public class SubscribeController extends BaseMessageHandler {
         // by a success toast.
         MyGameManager.getInstance().removeFollowedGame(BrivoViaClientApplication.getInstance(), _gameId, _packageName, true);
         CommonUtil.showToast(R.string.unsubscribe_success);
-    }
-
-    // Bridge used by SubscribeLoginListener to subscribe once login succeeds.
-    static void access$4200(SubscribeController controller, Game game, StatInfo info) {
-        controller.forceSubscribe(game, info);
-    }
-
-    static void access$4800(SubscribeController controller, Game game, StatInfo info) {
-        controller.subscribe(game, info);
     }
 
     @Override
@@ -101,7 +92,7 @@ public class SubscribeController extends BaseMessageHandler {
         }
     }
 
-    private void subscribe(Game mGame, StatInfo statInfo) {
+    void subscribe(Game mGame, StatInfo statInfo) {
         // Signed-in non-guest users subscribe at once; others get a login prompt, and
         // SubscribeLoginListener subscribes only if that login succeeds.
         if (AccountManager2.getInstance().isLogin() && !AccountManager2.isGuest()) {
@@ -123,7 +114,7 @@ public class SubscribeController extends BaseMessageHandler {
     }
 
     // Subscribes without checking the account state; callers must have dealt with login already.
-    private void forceSubscribe(Game mGame, StatInfo statInfo) {
+    void forceSubscribe(Game mGame, StatInfo statInfo) {
         InterestedGame game = new InterestedGame();
         game.gameName = mGame.getGameName();
         // The summary is always the fixed no-summary string.

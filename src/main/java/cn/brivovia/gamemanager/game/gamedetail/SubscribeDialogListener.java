@@ -30,7 +30,7 @@ final class SubscribeDialogListener implements OnPopupClickListener {
                 this.controller.sendNotification("subscribe_action_fail", null);
                 break;
             case R.id.btn_right:
-                SubscribeController.access$3800(this.controller, this.game);
+                SubscribeController.unsubscribe(this.controller, this.game);
                 break;
         }
         // Runs for every click, including ids matched by neither case.

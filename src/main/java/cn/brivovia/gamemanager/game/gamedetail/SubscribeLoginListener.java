@@ -22,7 +22,7 @@ class SubscribeLoginListener extends IResultListener {
         // After a successful login the game is subscribed through forceSubscribe without a second
         // login check; failure posts subscribe_action_fail with no data.
         if (resultData.getBoolean("result")) {
-            SubscribeController.access$4200(this.val$controller, this.val$gameInfo, this.val$statInfo);
+            this.val$controller.forceSubscribe(this.val$gameInfo, this.val$statInfo);
         } else {
             this.val$controller.sendNotification("subscribe_action_fail", null);
         }

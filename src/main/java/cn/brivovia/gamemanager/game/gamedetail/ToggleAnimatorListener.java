@@ -8,11 +8,11 @@ final class ToggleAnimatorListener extends com.d.a.c {
     }
 
     /**
-     * When the animator calls b, footerExpandable flips and access$8900 runs with false.
+     * When the animator calls b, footerExpandable flips and the footer is shown again, without animation.
      */
     @Override
     public final void b(com.d.a.a_2 animation) {
         this.page.footerExpandable = !this.page.footerExpandable;
-        GameDetailNativePage.access$8900(this.page, false);
+        this.page.updateFooter(false);
     }
 }

@@ -36,7 +36,7 @@ final class UnsubscribeCallback implements SubscribeResultListener {
         // or toast is sent.
         if (i == 5000014) {
             AccountHelper.reloginRequired = true;
-            SubscribeController.access$3800(this.controller, this.game);
+            SubscribeController.unsubscribe(this.controller, this.game);
             return;
         }
         Bundle bundle = new Bundle();

@@ -1,8 +1,10 @@
 package cn.brivovia.gamemanager.game.gamedetail;
 
+import android.support.v4.view.OnApplyWindowInsetsListener;
+import android.support.v4.view.WindowInsetsCompat;
 import android.view.View;
 
-final class WindowInsetsConsumer implements android.support.v4.view.t {
+final class WindowInsetsConsumer implements OnApplyWindowInsetsListener {
     final GameDetailNativePage page;
 
     WindowInsetsConsumer(GameDetailNativePage gameDetailNativePage) {
@@ -10,8 +12,8 @@ final class WindowInsetsConsumer implements android.support.v4.view.t {
     }
 
     @Override
-    public final android.support.v4.view.ao a(View v, android.support.v4.view.ao insets) {
-        // Every call returns insets.f(); the view argument is ignored.
-        return insets.f();
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        // Every call consumes the system window insets; the view argument is ignored.
+        return insets.consumeSystemWindowInsets();
     }
 }

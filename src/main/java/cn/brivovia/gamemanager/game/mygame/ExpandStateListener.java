@@ -20,7 +20,7 @@ final class ExpandStateListener implements LinearLayoutExpandableLayout.OnExpand
 
     @Override
     public final void onExpandChanged(boolean isExpand) {
-        this.item.data.isExpand = isExpand;
+        this.item.downloadItem.isExpand = isExpand;
     }
 
     // Collapses the previously expanded item before tracking this one

@@ -18,7 +18,7 @@ final class ExtraInfoRequestListener implements RequestManager.RequestCallback {
         List<GameExtraInfo> extraInfoList = bundle.getParcelableArrayList("status");
         if (extraInfoList != null && !extraInfoList.isEmpty()) {
             for (GameExtraInfo extraInfo : extraInfoList) {
-                MyGameItem item = MyGamesFragment.findItemByGameId(extraInfo.gameId);
+                MyGameItem item = MyGamesFragment.findGameItem(extraInfo.gameId);
                 if (item != null) {
                     item.extraInfo = extraInfo;
                 }

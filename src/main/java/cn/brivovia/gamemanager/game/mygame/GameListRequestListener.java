@@ -29,7 +29,7 @@ final class GameListRequestListener implements RequestManager.RequestCallback {
                 List<ListItem> listItems = ListItem.createList(dataList, "9smart_update_manage", fragment.recommendContext.currentPage, null);
                 if (listItems != null && listItems.size() > 0) {
                     fragment.adapter.addItems(listItems);
-                    MyGamesFragment.onRecommendListAdded(fragment);
+                    fragment.setupLoadMoreViews();
                     // The page counter advances only when items were added, so a page that yields
                     // none is requested again with the same number.
                     fragment.recommendPage.columnPage++;

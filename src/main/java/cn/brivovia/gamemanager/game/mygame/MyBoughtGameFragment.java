@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.brivovia.gamemanager.BizSubFragmentWraper;
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.gamemanager.download.MergeRecordsTask;
 import cn.brivovia.gamemanager.download.request.PaidGameListRequest;
@@ -27,9 +28,7 @@ import cn.brivovia.library.task.TaskScheduler;
 import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.library.uilib.adapter.recyclerview.HeaderAdapter;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubPageEvent;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.StringUtil;
 import cn.brivovia.modules.account.AccountManager2;
@@ -45,7 +44,7 @@ import java.util.List;
  * payment events.
  */
 @StatName("disable")
-public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestManager.RequestCallback {
+public class MyBoughtGameFragment extends BizSubFragmentWraper implements RequestManager.RequestCallback {
     BoughtGameAdapter adapter;
 
     /**
@@ -75,7 +74,7 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
     }
 
     @Override
-    protected final void createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    protected final void onInitView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         setContentLayout(R.layout.my_games_bought_games_tab_page);
         this.recyclerView = (CommonRecyclerView) findViewById(R.id.rv_recycle_view);
         this.adapter = new BoughtGameAdapter(getContext(), this.dataList);
@@ -94,13 +93,9 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
     }
 
     @Override
-    protected final void bindRefreshHandler(in.srain.cube.views.ptr.n frame) {
-        super.bindRefreshHandler(frame);
+    protected final void initPtrFrame(in.srain.cube.views.ptr.n frame) {
+        super.initPtrFrame(frame);
         frame.a(new BoughtGameRefreshHandler(this));
-    }
-
-    @Override
-    protected final void onSubPageEvent(SubPageEvent event) {
     }
 
     public final void requestPaidGames() {
@@ -123,14 +118,14 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
             return;
         }
         this.loadingStateHelper.showEmpty();
-        this.refreshHelper.setRefreshing(false);
+        this.ptrLayout.refreshComplete(true);
     }
 
     @Override
     public void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
         this.loadingStateHelper.showError();
         // Errors also end the refresh indicator.
-        this.refreshHelper.setRefreshing(false);
+        this.ptrLayout.refreshComplete(true);
     }
 
     @Override
@@ -149,8 +144,8 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
     }
 
     private void showLoginPrompt() {
-        final String loginText = this.application.getString(R.string.login);
-        this.loadingStateHelper.showPrompt(this.application.getString(R.string.text_login_tips), loginText, SvgLoader2.getDrawable(R.raw.ng_blankpage_login_img), new LoginButtonListener(this, loginText));
+        final String loginText = this.context.getString(R.string.login);
+        this.loadingStateHelper.showPrompt(this.context.getString(R.string.text_login_tips), loginText, SvgLoader2.getDrawable(R.raw.ng_blankpage_login_img), new LoginButtonListener(this, loginText));
     }
 
     @Override
@@ -174,7 +169,7 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
      * Header row above the list: full width, 33dp high, with a centered label. Taps go to
      * AccountBookClickListener.
      */
-    final class AccountBookBanner extends LinearLayout implements HeaderAdapter.HeaderView {
+    final class AccountBookBanner extends LinearLayout implements BaseRecyclerAdapter.ItemViewFactory {
 
         String url;
 
@@ -200,16 +195,17 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
         }
 
         @Override
-        public final View createItemView(ViewGroup viewGroup) {
+        public final View createView(ViewGroup viewGroup) {
             // The banner itself is the header view, so one instance can back only one header.
             return this;
         }
 
         /**
-         * Clicks are handled by the label's listener, not here.
+         * Nothing to bind: the label is set when the banner is made, and clicks go to the label's
+         * listener.
          */
         @Override
-        public final void onItemClick(View view) {
+        public final void bindView(View view) {
         }
     }
 }

@@ -25,7 +25,7 @@ import cn.brivovia.gamemanager.game.mygame.model.KeyValueDao;
 import cn.brivovia.gamemanager.game.mygame.model.KeyValueInfo;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.gamemanager.game.packagemanager.helper.InstalledGameHelper;
-import cn.brivovia.gamemanager.home.index.model.parser.IndexListParser;
+import cn.brivovia.gamemanager.home.index.model.request.IndexListParser;
 import cn.brivovia.gamemanager.home.index.model.pojo.RecommendContext;
 import cn.brivovia.gamemanager.home.index.model.pojo.RecommendPage;
 import cn.brivovia.gamemanager.home.main.common.LifecycleRegistrar;
@@ -219,7 +219,7 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
             loadingStateHelper.showPrompt(getResources().getString(R.string.my_follows_empty_tips), text, SvgLoader2.getDrawable(R.raw.ng_blankpage_login_img), new LoginClickListener(this, text));
         } else {
             // 判断是否加载过游戏信息
-            boolean hasLoaded = InstalledGameHelper.getInstance().getGameInfoCache() != null;
+            boolean hasLoaded = InstalledGameHelper.getInstance().getLoadedGames() != null;
             // With no game info cache yet, a refresh is requested over IPC and the loader is not
             // started on this path.
             if (!hasLoaded) {
@@ -269,9 +269,9 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
                 if (listItem instanceof MyGameItem) {
                     MyGameItem item = ((MyGameItem) listItem);
                     if (gameId == item.getGameId()) {
-                        if (item.downloadWrapper.getGame() != null) {
-                            item.downloadWrapper.getGame().setUcIdBought(true);
-                            item.downloadWrapper.getGame().setBindStatus(Status.EQUAL_CURRENT_UT);
+                        if (item.downloadItem.getGame() != null) {
+                            item.downloadItem.getGame().setUcIdBought(true);
+                            item.downloadItem.getGame().setBindStatus(Status.EQUAL_CURRENT_UT);
                             adapter.notifyItemChanged(i);
                         }
                         // 找到后马上退出
@@ -288,7 +288,7 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
                     if (!(listItem instanceof MyGameItem)) {
                         return;
                     }
-                    DownLoadItemDataWrapper wrapper = ((MyGameItem) listItem).downloadWrapper;
+                    DownLoadItemDataWrapper wrapper = ((MyGameItem) listItem).downloadItem;
                     if (wrapper != null) {
                         DownloadRecord updatedRecord = wrapper.getDownloadRecord();
                         // 获取Event中的GameId和DownloadRecord
@@ -494,7 +494,7 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
                     item.subscribeTime = interestedGame.createTime;
                     // Every item built here comes from a subscription, so its wrapper is marked as
                     // followed.
-                    item.downloadWrapper.setFollow(true);
+                    item.downloadItem.setFollow(true);
                     newInterestedGameList.add(item);
                 }
             }
@@ -556,15 +556,15 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
                     if (gameInfo != null) {
                         for (MyGameItem item : myFollowsItems) {
                             if (gameInfo.getGameId() == item.interestedGame.gameId) {
-                                if (item.downloadWrapper.getGame() == null) {
+                                if (item.downloadItem.getGame() == null) {
                                     item.setGame(gameInfo);
                                 } else {
                                     // 非先付费的游戏才更新游戏信息
-                                    if (!item.downloadWrapper.getGame().isPayFirst()) {
+                                    if (!item.downloadItem.getGame().isPayFirst()) {
                                         item.setGame(gameInfo);
                                     }
                                 }
-                                wrappers.add(item.downloadWrapper);
+                                wrappers.add(item.downloadItem);
                             }
                         }
                     }
@@ -573,7 +573,7 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
             // Download records are refreshed only for items that matched a received game, after
             // their game has been set.
             if (wrappers.size() > 0) {
-                DownloadHelper.updateDownloadRecords(wrappers);
+                DownloadHelper.mergeRecords(wrappers);
             }
 
             // 游戏状态
@@ -656,7 +656,7 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onLoadMore() {
         requestSubscribedRecommend();
     }
 

@@ -153,8 +153,8 @@ public final class MyGameItemViewHolder extends BaseListViewHolder implements Vi
         DisplayOptions options = ImageOptionsFactory.create(itemView.getContext());
         if (isSubscribedMode) {
             nameView.setText(item.getName());
-            playTimesView.setText(item.gameInfo.summary);
-            iconView.loadImage(item.gameInfo.logourl, options);
+            playTimesView.setText(item.interestedGame.summary);
+            iconView.loadImage(item.interestedGame.logourl, options);
 
             // Without a game record the entry can only be shown as subscribed: no network line,
             // and a disabled button with the subscribed text.
@@ -333,7 +333,7 @@ public final class MyGameItemViewHolder extends BaseListViewHolder implements Vi
                 } catch (Exception e) {
                     StatLogger.error(e);
                 }
-                if (item.isNewIcon) {
+                if (item.isNew) {
                     newIconView.setVisibility(View.VISIBLE);
                 } else {
                     newIconView.setVisibility(View.GONE);
@@ -463,8 +463,7 @@ public final class MyGameItemViewHolder extends BaseListViewHolder implements Vi
                         DownloadButtonClickHelper.checkPayFirst(item.downloadItem, new PurchaseCallback(this,item,v),"wdyx");
                     } else {
                         DownLoadItemDataWrapper item1 = item.downloadItem;
-                        itemView.getContext();
-                        DownloadButtonClickHelper.handleClick(v, item1, new StatParams("grzy_wdyx", "",""), new MyGameViewHolder$2(this));
+                        DownloadButtonClickHelper.handleClick(v, item1, "grzy_wdyx", "", "", itemView.getContext(), new DownloadClickResultListener(this));
                     }
                 }
                 break;

@@ -13,7 +13,7 @@ import cn.brivovia.library.uilib.generic.list.holder.GameCardViewHolder;
 import cn.brivovia.library.uilib.generic.list.holder.GameListItemViewHolder;
 import cn.brivovia.library.uilib.generic.list.holder.ItemViewHolder;
 import cn.brivovia.library.uilib.generic.list.holder.SectionHeaderViewHolder;
-import cn.brivovia.library.uilib.generic.list.model.ListItem;
+import cn.brivovia.library.uilib.generic.list.item.ListItem;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -99,8 +99,7 @@ public final class MyGamesAdapter extends BaseRecyclerAdapter<ListItem> {
         // Only type 5 items are cast to MyGameItem, so viewType must match the item's class.
         if (type == 5) {
             MyGameItem gameItem = (MyGameItem) item;
-            // Uses the item's own stored position, not the adapter position passed in.
-            int currentPos = gameItem.getPosition();
+            int currentPos = position;
             MyGameItemViewHolder vh = (MyGameItemViewHolder) holder;
             // A new listener is set on every bind, so it always holds the item and holder of the
             // latest binding.

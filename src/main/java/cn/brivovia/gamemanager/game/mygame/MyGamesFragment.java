@@ -34,7 +34,7 @@ import cn.brivovia.library.uilib.adapter.recyclerview.FooterItemView;
 import cn.brivovia.library.uilib.adapter.recyclerview.NGStateRecyclerView;
 import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter.OnLoadMoreListener;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
-import cn.brivovia.library.uilib.generic.adapter.model.ListItem;
+import cn.brivovia.library.uilib.generic.list.item.ListItem;
 import cn.brivovia.library.util.GamePropertyUtil;
 import cn.brivovia.share.core.GameDataStore;
 
@@ -194,14 +194,14 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
                 MyGameItem gameItem = (MyGameItem) item;
                 // A matching package means an update or a reinstall. The entry is taken out here
                 // and put back at index 0 below, so it moves to the top.
-                if ((gameItem.gameInfo != null
-                        && gameItem.gameInfo.packageName.equals(gameInfo.packageName))) { //Updated
+                if ((gameItem.installedGame != null
+                        && gameItem.installedGame.packageName.equals(gameInfo.packageName))) { //Updated
                     itemIterator.remove();
 
                     // The stored info is replaced and the item marked new only when the version
                     // code increases.
-                    if (gameInfo.versionCode > gameItem.gameInfo.versionCode) {
-                        gameItem.gameInfo = gameInfo;
+                    if (gameInfo.versionCode > gameItem.installedGame.versionCode) {
+                        gameItem.installedGame = gameInfo;
                         gameItem.isNew = true;
                         buildGameItem(gameInfo, gameItem);
                     }
@@ -212,7 +212,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
 
             if (itemInadapter == null) { //first install, add to list
                 itemInadapter = new MyGameItem();
-                itemInadapter.gameInfo = gameInfo;
+                itemInadapter.installedGame = gameInfo;
                 itemInadapter.isNew = true;
             }
 
@@ -255,8 +255,8 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
                 }
 
                 gameItem = (MyGameItem) item;
-                if ((gameItem.gameInfo != null
-                        && gameItem.gameInfo.packageName.equals(pkgName))) {
+                if ((gameItem.installedGame != null
+                        && gameItem.installedGame.packageName.equals(pkgName))) {
                     itemIterator.remove();
                     break;
                 }
@@ -361,7 +361,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
             installedApps = appMonitor.queryAll();
 
             // Provide local games with H5 games
-            List<InstalledGameInfo> localGames = helper.getInstalledGames();
+            List<InstalledGameInfo> localGames = helper.getInstalledGameList();
             List<InstalledGameInfo> h5Games = H5GameManager.getInstalledH5Games();
             // H5 games are appended after native ones. The loop below keeps them even though the
             // package helper does not report them as installed.
@@ -382,7 +382,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
                 }
 
                 MyGameItem gameItem = new MyGameItem();
-                gameItem.gameInfo = gameInfo;
+                gameItem.installedGame = gameInfo;
                 if (gameProperties.has(gameInfo.packageName)) {
                     try {
                         JSONObject propertyJson = gameProperties.getJSONObject(gameInfo.packageName);
@@ -459,16 +459,16 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
                 }
                 MyGameItem gameItem = (MyGameItem) item;
 
-                if (gameItem.gameInfo == null) {
+                if (gameItem.installedGame == null) {
                     continue;
                 }
 
-                if (gameProperties.has(gameItem.gameInfo.packageName)) {
+                if (gameProperties.has(gameItem.installedGame.packageName)) {
                     try {
-                        JSONObject gameJson = gameProperties.getJSONObject(gameItem.gameInfo.packageName);
+                        JSONObject gameJson = gameProperties.getJSONObject(gameItem.installedGame.packageName);
                         if (gameJson.has("lastPlayTime")) {
                             gameItem.lastPlayTime = gameJson.getLong("lastPlayTime");
-                            if (gameItem.lastPlayTime == 0 && GamePropertyUtil.isRecentInstall(gameItem.gameInfo.firstInstallTime)) {
+                            if (gameItem.lastPlayTime == 0 && GamePropertyUtil.isRecentInstall(gameItem.installedGame.firstInstallTime)) {
                                 gameItem.isNew = true;
                             }
                         }
@@ -481,8 +481,8 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
                 }
 
                 for (NetworkMonitorApp app : installedApps) {
-                    if (app.pkgName.equals(gameItem.gameInfo.packageName)) {
-                        gameItem.gameInfo.playGameInfo = app;
+                    if (app.pkgName.equals(gameItem.installedGame.packageName)) {
+                        gameItem.installedGame.playGameInfo = app;
                     }
                 }
             }
@@ -495,12 +495,12 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
     // 5000. H5 games use lastUpdateTime only. Items without gameInfo fall back to
     // recordInfo.createTime. With neither, sortTime is left unchanged.
     private static void updateSortTime(MyGameItem item) {
-        if (item.gameInfo != null) {
-            item.sortTime = item.gameInfo.isH5Game
-                    ? item.gameInfo.lastUpdateTime
-                    : Math.max(item.gameInfo.lastUpdateTime, item.lastPlayTime);
-        } else if (item.recordInfo != null) {
-            item.sortTime = item.recordInfo.createTime;
+        if (item.installedGame != null) {
+            item.sortTime = item.installedGame.isH5Game
+                    ? item.installedGame.lastUpdateTime
+                    : Math.max(item.installedGame.lastUpdateTime, item.lastPlayTime);
+        } else if (item.interestedGame != null) {
+            item.sortTime = item.interestedGame.createTime;
         }
     }
 
@@ -517,7 +517,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
             if (!(item instanceof MyGameItem)) {
                 continue;
             }
-            ids.add(String.valueOf(((MyGameItem) item).gameInfo.gameId));
+            ids.add(String.valueOf(((MyGameItem) item).installedGame.gameId));
         }
         recommendContext.installedGames = ids.toArray(new String[ids.size()]);
         NetRequestManager.getInstance().sendRequest(new IndexListParser(recommendPage, "9smart_my_games", recommendContext), new GameListRequestListener(this));

@@ -104,7 +104,7 @@ public class MyGamesManagerFragment extends FlyAnimViewPagerFragment {
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        int position = tab.position;
+        int position = tab.getPosition();
         if (position == 0) {
             StatAggregator.getInstance().recordTwoFields("tab_mygames", "grzx_wdyx");
         } else if (position == 1) {

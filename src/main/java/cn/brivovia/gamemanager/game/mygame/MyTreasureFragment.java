@@ -147,9 +147,6 @@ public class MyTreasureFragment extends BizSubFragmentWraper implements View.OnC
             default:
                 break;
         }
-
-        // The base handler runs after the switch for every click, handled or not.
-        super.onClick(v);
     }
 
     interface LoginAction {

@@ -32,8 +32,7 @@ final class PurchaseCallback implements DownloadButtonClickHelper.ActionResultCa
 
         View v = view;
         DownLoadItemDataWrapper item1 = item.downloadItem;
-        owner.itemView.getContext();
-        DownloadButtonClickHelper.handleClick(v, item1, new StatParams("grzy_wdyx", "",""), new MyGameViewHolder$1$1(this));
+        DownloadButtonClickHelper.handleClick(v, item1, "grzy_wdyx", "", "", owner.itemView.getContext(), new DownloadClickResultListener(owner));
     }
 
     /**

@@ -2,8 +2,6 @@ package cn.brivovia.gamemanager.game.mygame;
 
 import android.view.View;
 
-import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-
 final class RetryClickListener2 implements View.OnClickListener {
     final MyGamesFragment fragment;
 
@@ -14,8 +12,8 @@ final class RetryClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Starts the reload first, then shows the loading state.
-        MyGamesFragment.reloadData(fragment);
+        MyGamesFragment.refreshGameInfo();
 
-        fragment.onSubFragmentReady(NGStateView.ContentState.LOADING);
+        fragment.loadingStateHelper.showLoading();
     }
 }

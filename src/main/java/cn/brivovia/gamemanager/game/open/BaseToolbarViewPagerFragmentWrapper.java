@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
+import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.genericframework.ui.BaseViewPagerFragment;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.generic.TabLayout;
@@ -30,12 +31,13 @@ public abstract class BaseToolbarViewPagerFragmentWrapper extends BaseViewPagerF
         // can have only one parent.
         if (contentView == null) {
             viewPager = (ViewPager) super.onCreateView(inflater, container, savedInstanceState);
+            setupViewPager(false);
             LinearLayout contentContainer = new LinearLayout(getContext());
             contentContainer.setOrientation(1);
             // -1 is MATCH_PARENT. Height 0 with weight 1 lets the pager fill the space left under
             // the toolbar.
             contentContainer.addView(viewPager, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-            viewPager.b(new TabPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
             View toolBarContainer = LayoutInflater.from(getContext()).inflate(R.layout.open_service_test_tool_bar, contentContainer, false);
             // Index 0 places the toolbar above the pager; -2 is WRAP_CONTENT.
             contentContainer.addView(toolBarContainer, 0, new LinearLayout.LayoutParams(-1, -2));
@@ -56,13 +58,27 @@ public abstract class BaseToolbarViewPagerFragmentWrapper extends BaseViewPagerF
         return contentView;
     }
 
+    @Override
+    public ViewPager createViewPager(LayoutInflater inflater) {
+        return new ViewPager(getContext());
+    }
+
+    /**
+     * The child page at the position.
+     */
+    public abstract BaseFragment createTabFragment(int position);
+
+    @Override
+    public final BaseFragment createFragment(int position) {
+        return createTabFragment(position);
+    }
+
     protected void onToolBarReady(SubToolBar toolBar) {
     }
 
     protected void onContentReady(View contentView) {
     }
 
-    @Override
     public final int getToolbarType() {
         return 2;
     }

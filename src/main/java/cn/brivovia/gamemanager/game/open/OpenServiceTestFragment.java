@@ -30,7 +30,7 @@ public class OpenServiceTestFragment extends BaseToolbarViewPagerFragmentWrapper
     @Override
     protected final void onContentReady(View contentView) {
         super.onContentReady(contentView);
-        this.viewPager.a(this.initialTab);
+        this.viewPager.setCurrentItem(this.initialTab);
         // Only tab 0 is recorded here. initialTab must be 0 or 1, or the alias lookup throws.
         if (this.initialTab == 0) {
             StatAggregator.getInstance().recordTwoFields("tab_name", this.tabAliases[this.initialTab]);
@@ -45,15 +45,20 @@ public class OpenServiceTestFragment extends BaseToolbarViewPagerFragmentWrapper
         // to 1.
         switch (tabIndex) {
             case 0:
-                baseFragment = loadFragment(OpenTestFragment.class.getName());
+                baseFragment = createFragment(OpenTestFragment.class.getName());
                 break;
             case 1:
-                baseFragment = loadFragment(OpenTestGamesFragment.class.getName());
+                baseFragment = createFragment(OpenTestGamesFragment.class.getName());
                 bundle.putInt("stat_info", 1);
                 baseFragment.bundleArguments = bundle;
                 break;
         }
         return baseFragment;
+    }
+
+    @Override
+    public final int getPageCount() {
+        return this.tabTitles.length;
     }
 
     @Override
@@ -65,7 +70,7 @@ public class OpenServiceTestFragment extends BaseToolbarViewPagerFragmentWrapper
     @Override
     protected final void onToolBarReady(SubToolBar toolBar) {
         toolBar.setBackVisible(true);
-        toolBar.setOptionVisible(false);
+        toolBar.setOptionTextVisible(false);
         toolBar.setSearchVisible(true);
         toolBar.listener = new ToolbarSearchListener(this);
     }

@@ -2,12 +2,12 @@ package cn.brivovia.gamemanager.home.usercenter;
 
 import android.os.Bundle;
 
+import cn.brivovia.gamemanager.home.usercenter.model.request.UserCenterInfoRequest;
 import cn.brivovia.genericframework.basic.BaseMessageHandler;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.MessageBinding;
 import cn.brivovia.im.push.listener.PushMessageListener;
 import cn.brivovia.im.push.model.message.CommonDataInfo;
-import cn.brivovia.library.network.net.request.NetRequestFactory;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.util.CommonUtil;
@@ -41,7 +41,7 @@ public class UserCenterController extends BaseMessageHandler implements PushMess
         // has no ucid.
         int ucid = CommonUtil.getJsonInt(data.getData(), "ucid", 0);
         if ("001".equals(type)) {
-            NetRequestManager.getInstance().sendRequest(NetRequestFactory.createUserCenterInfoRequest(), new UserCenterRequestListener(this, ucid));
+            NetRequestManager.getInstance().sendRequest(new UserCenterInfoRequest(), new UserCenterRequestListener(this, ucid));
         }
         return false;
     }

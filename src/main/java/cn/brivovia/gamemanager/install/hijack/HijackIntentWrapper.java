@@ -43,7 +43,7 @@ public final class HijackIntentWrapper {
             if (debugEnabled) {
                 StatLogger.debug("##### Hijack >>  process install intent");
             }
-            InstallStatReporter.reportStartInstallEvent(3, packageName);
+            InstallStatReporter.reportStarEvent(3, packageName);
             if (TextUtils.isEmpty(matchedItem.parentExtraKey)) {
                 // 无Parent
                 applyItem(originalIntent, matchedItem.action, matchedItem.flags, matchedItem.extras);

@@ -21,7 +21,7 @@ public final class InstallLauncher {
             Intent installIntent = IntentUtil.buildInstallIntent(file.getPath());
             installIntent.addFlags(268435456);
             IntentUtil.startActivitySafely(context, new HijackIntentWrapper().wrapIntent(installIntent, file.getName()));
-            InstallStatReporter.reportStartInstallEvent(1, file.getName());
+            InstallStatReporter.reportStarEvent(1, file.getName());
         }
     }
 }

@@ -34,7 +34,7 @@ final class RecommendGameClickListener implements View.OnClickListener {
         // getGame().recommend must be non-null here. The same recId serves as the slot id and as
         // the click stat value.
         bundle.putString("slotId", this.wrapper.getGame().recommend.recId);
-        FrameworkContext.getInstance().getEnvironment().startFragmentForResult(InstallResultRecommendGameDialog.class.getName(), bundle, new InstallResultFragment$RecommendGameAdapter$1$1(this));
+        FrameworkContext.getInstance().getEnvironment().startFragmentForResult(InstallResultRecommendGameDialog.class.getName(), bundle, new RecommendDialogResultListener(this));
         StatAggregator.getInstance().recordTwoFields("recsys_click", this.wrapper.getGame().recommend.recId);
         StatAggregator.getInstance().recordThreeFields("icn_game", "azcg_cnxh", String.valueOf(this.wrapper.getGameId()));
     }

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.install.result;
 
 import android.os.Bundle;
 
-import cn.brivovia.gamemanager.home.index.model.parser.IndexListParser;
+import cn.brivovia.gamemanager.home.index.model.request.IndexListParser;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 
@@ -35,7 +35,7 @@ final class RecommendRequestListener implements RequestManager.RequestCallback {
             if (this.fragment.recommendGames != null && this.fragment.recommendGames.size() >= 4) {
                 // 0 is View.VISIBLE.
                 this.fragment.recommendLayout.setVisibility(0);
-                InstallResultFragment.access$5600(this.fragment);
+                this.fragment.showRecommendGames();
             }
         }
     }

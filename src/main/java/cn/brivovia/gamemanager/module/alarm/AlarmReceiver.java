@@ -31,7 +31,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 AppEnvironment.getInstance();
                 // The key joins date, client id and network type with backticks. ":loop" marks
                 // this alarm path, and the controller uses ":first".
-                String format = String.format("msg_request`%s`%s`%s", new Object[]{DateUtils.formatDate(System.currentTimeMillis()), AppEnvironment.getClientId(), NetworkUtil.getInstance(BrivoViaClientApplication.getInstance()).networkType + ":loop"});
+                String format = String.format("msg_request`%s`%s`%s", new Object[]{DateUtils.formatDate(System.currentTimeMillis()), AppEnvironment.getClientId(), NetworkUtil.getNetworkType(BrivoViaClientApplication.getInstance()) + ":loop"});
                 StatAggregator.getInstance().recordKeyCounted(format, true);
                 // Stored before reporting, so later alarms on the same day skip this block.
                 AppEnvironment.getInstance().getPreferences().putLong("upload_info_and_process_survive_last_time", System.currentTimeMillis());

@@ -40,7 +40,7 @@ public class BrivoViaAlarmController extends BaseMessageHandler {
         this.context = FrameworkContext.getInstance().getEnvironment().getApplicationContext();
         if (this.context != null) {
             AppEnvironment.getInstance();
-            String format = String.format("msg_request`%s`%s`%s", new Object[]{DateUtils.formatDate(System.currentTimeMillis()), AppEnvironment.getClientId(), NetworkUtil.getInstance(BrivoViaClientApplication.getInstance()).networkType + ":first"});
+            String format = String.format("msg_request`%s`%s`%s", new Object[]{DateUtils.formatDate(System.currentTimeMillis()), AppEnvironment.getClientId(), NetworkUtil.getNetworkType(BrivoViaClientApplication.getInstance()) + ":first"});
             StatAggregator.getInstance().recordKeyCounted(format, true);
             alarmEvents = new Hashtable<>();
             AlarmManager alarmManager = (AlarmManager) this.context.getSystemService("alarm");

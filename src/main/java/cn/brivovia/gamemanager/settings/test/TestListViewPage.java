@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
 import cn.brivovia.gamemanager.notify.NotificationDao;
-import cn.brivovia.gamemanager.notify.NotificationInfo;
+import cn.brivovia.gamemanager.notify.NotificationItem;
 import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.storage.db.DbHelper;
 
@@ -27,7 +27,7 @@ import java.util.List;
 @StatName(value = "disable")
 public class TestListViewPage extends BrivoviaBizFragment {
 
-  private List<NotificationInfo> notifications;
+  private List<NotificationItem> notifications;
 
   private ListView listView;
 
@@ -110,23 +110,23 @@ public class TestListViewPage extends BrivoviaBizFragment {
 
       holder.rowView = cacheView;
       holder.position = position;
-      NotificationInfo notification = (NotificationInfo) getItem(position);
-      // The row text is "id | type | subType", then the title, the content and the time, each on
-      // its own line. For example, id 12, type 3 and subType 1 give a first line of "12 | 3 | 1".
+      NotificationItem notification = (NotificationItem) getItem(position);
+      // The row text is "id | type | status", then the title, the content and the time, each on
+      // its own line. For example, id 12, type 3 and status 1 give a first line of "12 | 3 | 1".
       StringBuilder localBuilder = new StringBuilder();
-      localBuilder.append(notification.id);
+      localBuilder.append(notification.msgId);
       localBuilder.append(" | ");
-      localBuilder.append(notification.type);
+      localBuilder.append(notification.typeId);
       localBuilder.append(" | ");
-      localBuilder.append(notification.subType);
+      localBuilder.append(notification.status);
       localBuilder.append("\n");
       localBuilder.append(notification.title);
       localBuilder.append("\n");
-      localBuilder.append(notification.content);
+      localBuilder.append(notification.summary);
       localBuilder.append("\n");
-      // createTime is formatted as epoch milliseconds, because DateFormat.format accepts a Number
+      // displayTime is formatted as epoch milliseconds, because DateFormat.format accepts a Number
       // and reads it as millis.
-      localBuilder.append(TestListViewPage.this.dateFormat.format(Long.valueOf(notification.createTime)));
+      localBuilder.append(TestListViewPage.this.dateFormat.format(Long.valueOf(notification.displayTime)));
       String content = localBuilder.toString();
       holder.contentText.setText(content);
 

@@ -15,6 +15,6 @@ final class RemoteSplashClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Records the click, then closes the splash the same way the skip button does.
         StatAggregator.getInstance().recordTwoFields("tg", "kpgg");
-        RemoteSplashFragment.closeSplash(this.fragment, true);
+        RemoteSplashFragment.onDisplayFinished(this.fragment, true);
     }
 }

@@ -20,7 +20,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
-import cn.brivovia.gamemanager.startup.launch.LaunchTaskRunner;
 import cn.brivovia.gamemanager.startup.launch.StartupHelper;
 import cn.brivovia.gamemanager.startup.launch.stat.SplashStats;
 import cn.brivovia.gamemanager.startup.splash.SplashInfo;
@@ -34,11 +33,11 @@ import cn.brivovia.library.task.TaskScheduler;
 import cn.brivovia.library.task.executor.base.EventType;
 import cn.brivovia.library.uilib.generic.CustomViewPager;
 import cn.brivovia.library.uilib.generic.PageIndicator;
-import cn.brivovia.library.uilib.generic.base.RawDrawableFactory;
+import cn.brivovia.library.uilib.generic.base.DrawableUtils;
 import cn.brivovia.library.uilib.generic.scroll.ViewPagerScroller;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.ViewUtils;
-import cn.brivovia.library.web.JsWebView;
+import cn.brivovia.library.webview.JsWebView;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -82,7 +81,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
     Runnable timeoutTask = new RestartTipsRunnable(this);
 
     static void handleSplashClick(RemoteSplashFragment fragment, SplashInfo info) {
-        LaunchTaskRunner.run(new SplashClickRunnable(fragment, info));
+        TaskScheduler.post(new SplashClickRunnable(fragment, info));
     }
 
     static void finishSplashNow(RemoteSplashFragment fragment, boolean showHome) {
@@ -98,7 +97,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
         fragment.handler.removeMessages(ACTION_MSG_SPLASH_DISPLAY_FINISHED);
         if (fromUser && fragment.viewPager != null) {
             // 0 when the last page was reached, 1 otherwise
-            int guideFlag = fragment.viewPager.b() + 1 == fragment.pageViews.size() ? 0 : 1;
+            int guideFlag = fragment.viewPager.getCurrentItem() + 1 == fragment.pageViews.size() ? 0 : 1;
             // For example, leaving on the last page records "guide`0``".
             StatAggregator.getInstance().recordKeyCounted("guide`" + guideFlag + "``", true);
         }
@@ -122,7 +121,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
         this.userGuideFrame = rootView.findViewById(R.id.user_guide_frame);
         this.pageIndicator = (PageIndicator) rootView.findViewById(R.id.pageIndicator);
         // Unit 1 is dip. The 5dp spacing is converted to pixels, e.g. 10 px at density 2.0.
-        this.pageIndicator.setIndicatorSpacing((int) TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics()));
+        this.pageIndicator.setItemSpacing((int) TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics()));
         this.enterHomeButton = (Button) rootView.findViewById(R.id.enter_home_buttom);
         this.skipText = (TextView) rootView.findViewById(R.id.tv_skip);
         // From API 19 the skip text sits 34dp from the top instead of 10dp, and the enter button
@@ -157,10 +156,10 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
         }
         SplashManager.markSplashShown();
         SplashStats stats = SplashStats.getInstance();
-        long currentTimeMillis = System.currentTimeMillis() - SplashStats.getInstance().launchStartTime;
+        long currentTimeMillis = System.currentTimeMillis() - SplashStats.getInstance().startTime;
         // Only the first show is recorded. Later creations keep the earlier cost.
-        if (stats.splashShowCost <= 0) {
-            stats.splashShowCost = currentTimeMillis;
+        if (stats.splashShowTime <= 0) {
+            stats.splashShowTime = currentTimeMillis;
         }
         return rootView;
     }
@@ -175,7 +174,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
             this.viewPager.setOnTouchListener(this);
 
             //调用CustomViewPager对象的setOnPageChangeListener监听
-            this.viewPager.a(this);
+            this.viewPager.setOnPageChangeListener(this);
             // Runs after the page listener is attached and before the adapter is set.
             replaceViewPagerScroller();
             this.pageViews = new ArrayList<View>();
@@ -239,7 +238,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
         if (this.displayDuration <= 0) {
             this.displayDuration = 3000;
         }
-        this.skipText.setCompoundDrawablesWithIntrinsicBounds(null, null, RawDrawableFactory.createDrawable(getContext(), R.raw.ng_splashscreen_countdown_3), null);
+        this.skipText.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableUtils.getDrawable(getContext(), R.raw.ng_splashscreen_countdown_3), null);
         // The animation outlasts the display by 500 ms, e.g. 3000 ms gives 3500 ms.
         this.countdownAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(this.displayDuration + 500);
         this.countdownAnimator.addUpdateListener(new CountdownUpdateListener(this));
@@ -335,15 +334,15 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
         this.pageScrollState = state;
         // State 2 is settling. The indicator follows the pager once a swipe starts settling.
         if (state == 2) {
-            this.pageIndicator.setCurrentPage(this.viewPager.b());
+            this.pageIndicator.setCurrentPage(this.viewPager.getCurrentItem());
         }
     }
 
     private void replaceViewPagerScroller() {
         try {
-            // Replaces the pager field named "a" by reflection. Any failure is swallowed and the
+            // Replaces the pager's scroller field by reflection. Any failure is swallowed and the
             // pager keeps its default.
-            Field declaredField = ViewPager.class.getDeclaredField("a");
+            Field declaredField = ViewPager.class.getDeclaredField("mScroller");
             declaredField.setAccessible(true);
             new DecelerateInterpolator();
             declaredField.set(this.viewPager, new ViewPagerScroller(this.viewPager.getContext()));
@@ -352,7 +351,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
     }
 
     private void finishSplash(final boolean showHome) {
-        LaunchTaskRunner.run(new FinishSplashRunnable(this, showHome));
+        TaskScheduler.post(new FinishSplashRunnable(this, showHome));
     }
 
     @Override
@@ -416,7 +415,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
         }
         notifyFinished(showHome);
         SplashStats stats = SplashStats.getInstance();
-        long currentTimeMillis = System.currentTimeMillis() - SplashStats.getInstance().launchStartTime;
+        long currentTimeMillis = System.currentTimeMillis() - SplashStats.getInstance().startTime;
         if (stats.splashFinishCost <= 0) {
             stats.splashFinishCost = currentTimeMillis;
         }
@@ -457,8 +456,8 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
             // Only the query is taken from url. The page itself is loaded from localPath.
             jsWebView.loadUrl("file://" + splashInfo.localPath + params);
             jsWebView.setTag(splashInfo);
-            jsWebView.setOnTouchListener(new SplashWebTouchListener(this));
-            jsWebView.setWebViewClient(new SplashWebViewClient(this));
+            jsWebView.setOnTouchListener(new RemoteSplashTouchListener(this));
+            jsWebView.setWebViewClient(new RemoteSplashWebViewClient(this));
             this.pageViews.add(jsWebView);
 
         }

@@ -19,12 +19,12 @@ final class RemoteSplashHandler extends Handler {
                 this.fragment.viewPager.setCurrentItem(this.fragment.viewPager.getCurrentItem() + 1, true);
                 this.fragment.handler.sendEmptyMessageDelayed(102, this.fragment.displayDuration);
             } else {
-                RemoteSplashFragment.closeSplash(this.fragment, true);
+                RemoteSplashFragment.onDisplayFinished(this.fragment, true);
             }
         }
-        // 103 is the timeout, handled independently of paging.
+        // 103 shows the splash pages, handled independently of paging.
         if (msg.what == 103) {
-            RemoteSplashFragment.handleTimeout(this.fragment, false);
+            RemoteSplashFragment.onShowSplashPagesMessage(this.fragment, false);
         }
         super.handleMessage(msg);
     }

@@ -29,6 +29,6 @@ final class RemoteSplashSkipListener implements View.OnClickListener {
                 StatLogger.error(e);
             }
         }
-        RemoteSplashFragment.closeSplash(this.fragment, true);
+        RemoteSplashFragment.onDisplayFinished(this.fragment, true);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import cn.brivovia.gamemanager.startup.launch.StartupHelper;
 import cn.brivovia.gamemanager.startup.launch.StartupInitializer;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
-import cn.brivovia.gamemanager.startup.launch.monitor.SplashStats;
+import cn.brivovia.gamemanager.startup.launch.stat.SplashStats;
 import cn.brivovia.gamemanager.startup.splash.SplashInfo;
 import cn.brivovia.gamemanager.startup.splash.SplashManager;
 import cn.brivovia.genericframework.basic.Event;
@@ -309,10 +309,10 @@ public class SplashFragment extends BaseSplashFragment {
             Bundle data = getBundleArguments();
             if (data == null
                     || !promote
-                    || !SplashManager.isPromoteSplashReady()) {
+                    || !SplashManager.shouldShowRemoteSplash()) {
                 needFinish = true;
             } else {
-                List<SplashInfo> infoList = SplashManager.getPromoteSplashList();
+                List<SplashInfo> infoList = SplashManager.getSplashList();
                 if (infoList == null || infoList.size() != 1) {
                     needFinish = true;
                 } else {

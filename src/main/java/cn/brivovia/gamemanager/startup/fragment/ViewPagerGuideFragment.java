@@ -29,7 +29,7 @@ public class ViewPagerGuideFragment extends BaseFragmentWrapper implements View.
     private StartupHelper.StartupCallback guideCallback;
 
     @Override
-    public final Class getWrapperClass() {
+    public final Class getActivityClass() {
         return null;
     }
 

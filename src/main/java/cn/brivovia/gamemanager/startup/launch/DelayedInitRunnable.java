@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.startup.launch;
 
-import cn.brivovia.gamemanager.activity.MainActivity;
+import cn.brivovia.gamemanager.startup.StartupState;
 
 final class DelayedInitRunnable implements Runnable {
 
@@ -16,7 +16,7 @@ final class DelayedInitRunnable implements Runnable {
         // retry.
         if (scheduled) {
             StartupHelper.sendDelayInit();
-        } else if (!MainActivity.isSplashShowing()) {
+        } else if (!StartupState.splashShowing) {
             StartupHelper.sendDelayInit();
         }
     }

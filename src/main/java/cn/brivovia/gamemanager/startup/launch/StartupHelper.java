@@ -28,7 +28,7 @@ import cn.brivovia.gamemanager.startup.StartupState;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.gamemanager.startup.launch.env.SoDependentInitializer;
 import cn.brivovia.gamemanager.startup.launch.task.InitState;
-import cn.brivovia.gamemanager.startup.launch.task.SplashStats;
+import cn.brivovia.gamemanager.startup.launch.stat.SplashStats;
 import cn.brivovia.gamemanager.startup.launch.task.StartupTask;
 import cn.brivovia.gamemanager.startup.launch.task.StartupTaskCallback;
 import cn.brivovia.gamemanager.startup.launch.task.TaskCallbacks;

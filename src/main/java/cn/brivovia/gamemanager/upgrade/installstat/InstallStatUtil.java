@@ -125,7 +125,7 @@ public final class InstallStatUtil {
         StatLogger.debug("InstallStat### correct begin");
 
         List<DownloadRecord> records = new ArrayList<>();
-        Collection<DownloadRecord> data = DbHelper.getDao(DownloadRecordDao.class).queryAll().values();
+        Collection<DownloadRecord> data = DbHelper.getDao(DownloadRecordDao.class).getAll().values();
         for (DownloadRecord record : data) {
             // 3: download completed
             if (record.downloadState == 3) {

@@ -38,7 +38,7 @@ public final class MasoEnvironment {
         return currentEnv;
     }
 
-    static void setCurrentEnv(Env env) {
+    public static void setCurrentEnv(Env env) {
         currentEnv = env;
     }
 }

@@ -45,9 +45,27 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 + " game_id INTEGER, target_id INTEGER, alarm_type INTEGER, title TEXT, content TEXT,"
                 + " alarm_time INTEGER, url TEXT, status INTEGER, start_time INTEGER, end_time INTEGER,"
                 + " icon_url TEXT, game_name TEXT, uc_id INTEGER, extra TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS interested_game (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " uc_id INTEGER, game_id INTEGER, game_name TEXT, package_name TEXT, logo_url TEXT,"
+                + " summary TEXT, create_time INTEGER, UNIQUE (uc_id, game_id))");
         db.execSQL("CREATE TABLE IF NOT EXISTS simple_data (table_name TEXT NOT NULL, key TEXT NOT NULL,"
                 + " value TEXT, PRIMARY KEY (table_name, key))");
         db.execSQL("CREATE TABLE IF NOT EXISTS kv_cache (key TEXT PRIMARY KEY, value TEXT, expire_time INTEGER)");
+        // Download tasks (DownloadRecordDao): a game's main package (type 0) and its data packages.
+        db.execSQL("CREATE TABLE IF NOT EXISTS download_record (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " id INTEGER, game_id INTEGER, pkg_name TEXT, app_name TEXT, type INTEGER,"
+                + " download_state INTEGER, error_state INTEGER, downloaded_bytes INTEGER, file_length INTEGER,"
+                + " app_url TEXT, app_dest_path TEXT, app_icon_url TEXT, app_icon_dest_path TEXT, ch_id TEXT,"
+                + " version_code INTEGER, version_update_desc TEXT, timestamp INTEGER)");
+        // Notices of the message centre (NotificationDao).
+        db.execSQL("CREATE TABLE IF NOT EXISTS notifications_tb (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " code INTEGER UNIQUE, type INTEGER, title TEXT, content TEXT, show_time INTEGER, url TEXT,"
+                + " status INTEGER, valid_start INTEGER, valid_end INTEGER, show_start TEXT, show_end TEXT,"
+                + " logo_url TEXT, btn_text TEXT, msg_img_url TEXT)");
+        // Extracted data packages (PacketDao).
+        db.execSQL("CREATE TABLE IF NOT EXISTS packet (_id INTEGER PRIMARY KEY AUTOINCREMENT, id INTEGER,"
+                + " game_id INTEGER, pkg_name TEXT, app_name TEXT, dir_name TEXT, extract_dir TEXT, icon_url TEXT,"
+                + " file_length INTEGER)");
     }
 
     @Override

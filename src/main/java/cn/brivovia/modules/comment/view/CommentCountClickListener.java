@@ -19,7 +19,7 @@ final class CommentCountClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (itemView.entry != null && !itemView.entry.isFake) {
-            CommentLauncher.openDetailForReply(itemView.entry.commentId, itemView.entry.gameId, -1, true, itemView.entry.a1);
+            CommentLauncher.openCommentDetail(itemView.entry.commentId, itemView.entry.gameId, -1, true, itemView.entry.a1, false);
         }
     }
 }

@@ -18,7 +18,7 @@ final class CommentDetailClickListener extends BaseClickListener {
     public final void onViewClick(View v) {
         // Fake entries never open the detail page or record the detail stat.
         if (itemView.entry != null && !itemView.entry.isFake) {
-            CommentLauncher.openDetail(itemView.entry.commentId, itemView.entry.gameId, -1, false, itemView.entry.a1, false);
+            CommentLauncher.openCommentDetail(itemView.entry.commentId, itemView.entry.gameId, -1, false, itemView.entry.a1, false);
             if (itemView.entry != null) {
                 StatAggregator.getInstance().recordThreeFields("btn_commentdetails", itemView.entry.a1, String.valueOf(itemView.entry.gameId));
             }

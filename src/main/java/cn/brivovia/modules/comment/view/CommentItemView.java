@@ -20,14 +20,14 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.home.usercenter.member.MemberGradeHelper;
+import cn.brivovia.gamemanager.home.usercenter.member.MemberHelper;
 import cn.brivovia.library.imageloader.ImageScheme;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.lottie.adapter.RTLottieAnimationView;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.uilib.adapter.span.DrawableImageSpan;
+import cn.brivovia.library.uilib.generic.span.AsImageSpan;
 import cn.brivovia.library.uilib.generic.ExpandableTextView;
-import cn.brivovia.library.uilib.generic.base.DrawableUtil;
+import cn.brivovia.library.uilib.generic.base.DrawableUtils;
 import cn.brivovia.library.util.DateUtils;
 import cn.brivovia.library.util.ViewUtils;
 import cn.brivovia.modules.account.AccountManager2;
@@ -213,7 +213,7 @@ public class CommentItemView extends LinearLayout {
                 // or no memberInfo, falls back to grey with no badge.
                 if (userSimpleInfo.memberInfo.status == 1) {
                     userNameView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_f34c48));
-                    userNameView.setCompoundDrawablesWithIntrinsicBounds(MemberGradeHelper.getGradeIconRes(userSimpleInfo.memberInfo.grade), 0, 0, 0);
+                    userNameView.setCompoundDrawablesWithIntrinsicBounds(MemberHelper.getGradeIconRes(userSimpleInfo.memberInfo.grade), 0, 0, 0);
                 } else {
                     userNameView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
                     userNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -291,7 +291,7 @@ public class CommentItemView extends LinearLayout {
 
         // Status is reset to 0 before the new text goes in. ContentExpandListener hides both
         // labels for any status other than 2 or 3.
-        contentView.status = 0;
+        contentView.expandState = 0;
         contentView.setText(this.entry.comment);
         // Expansion state lives on the entry, so each comment keeps its own state when a row is
         // recycled.
@@ -426,9 +426,9 @@ public class CommentItemView extends LinearLayout {
                 sb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_f34c48)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // the placeholder text is covered by the member grade badge
                 sb.insert(0, (isFirstReply ? "" : " ") + "[bitmap] ");
-                Drawable drawable = DrawableUtil.getDrawable(getContext(), MemberGradeHelper.getGradeIconRes(member.grade));
+                Drawable drawable = DrawableUtils.getDrawable(getContext(), MemberHelper.getGradeIconRes(member.grade));
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                DrawableImageSpan imageSpan = new DrawableImageSpan(drawable, 1);
+                AsImageSpan imageSpan = new AsImageSpan(drawable, 1, 0);
                 start = (isFirstReply ? 0 : 1);
                 end = start + 8;
                 if (ViewUtils.isRangeValid(start, end, sb.length())) {

@@ -38,8 +38,8 @@ import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.template.ListTemplate;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentConfig;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
-import cn.brivovia.library.uilib.generic.divider.ListDivider;
-import cn.brivovia.library.uilib.generic.divider.ListDividerDecoration;
+import cn.brivovia.library.uilib.generic.divider.DividerDrawable;
+import cn.brivovia.library.uilib.generic.divider.DividerItemDecoration;
 import cn.brivovia.library.component.adapter.ComponentAdapter;
 import cn.brivovia.library.component.adapter.viewholder.ViewHolderRegistration;
 import cn.brivovia.library.util.CommonUtil;
@@ -487,9 +487,9 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
      * 添加自定义分隔线
      */
     protected void addDividerDecoration() {
-        ListDivider divider = new ListDivider(getContext().getResources().getColor(R.color.color_ffebebeb),
+        DividerDrawable divider = new DividerDrawable(getContext().getResources().getColor(R.color.color_ffebebeb),
                 CommonUtil.getDividerSize(getContext()), 1);
-        ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(divider, false, false);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(divider, false, false);
         mListView.addItemDecoration(dividerItemDecoration);
     }
 

@@ -39,9 +39,9 @@ public class GameArticleMultiImgViewHolder extends BaseViewHolder<DataList<Artic
         img3View = (DrawableTagHintImageView) view.findViewById(R.id.ivGameArticleImg3);
 
         // All three thumbnails get the same aspect ratio so they render uniformly.
-        img1View.setAspectRatio(0.75454545F);
-        img2View.setAspectRatio(0.75454545F);
-        img3View.setAspectRatio(0.75454545F);
+        img1View.setRatio(0.75454545F);
+        img2View.setRatio(0.75454545F);
+        img3View.setRatio(0.75454545F);
     }
 
     @Override
@@ -91,11 +91,11 @@ public class GameArticleMultiImgViewHolder extends BaseViewHolder<DataList<Artic
             if ("img".equals(mediaList.get(0).dataType)) {
                 img1View.loadImage(img1, R.drawable.default_pic_9patch);
                 // The tag is hidden explicitly because a reused view may still show a play icon.
-                img1View.showTag(false);
+                img1View.setTagVisible(false);
             } else {
                 img1View.loadImage(img1, R.drawable.article_video_default_bg);
                 img1View.setTagDrawable(R.drawable.article_game_play_video_icon_small);
-                img1View.showTag(true);
+                img1View.setTagVisible(true);
             }
 
 
@@ -105,11 +105,11 @@ public class GameArticleMultiImgViewHolder extends BaseViewHolder<DataList<Artic
             }
             if ("img".equals(mediaList.get(1).dataType)) {
                 img2View.loadImage(img2, R.drawable.default_pic_9patch);
-                img2View.showTag(false);
+                img2View.setTagVisible(false);
             } else {
                 img2View.loadImage(img2, R.drawable.article_video_default_bg);
                 img2View.setTagDrawable(R.drawable.article_game_play_video_icon_small);
-                img2View.showTag(true);
+                img2View.setTagVisible(true);
             }
             String img3 = mediaList.get(2).thumbnailUrl;
             if (TextUtils.isEmpty(img3)) {
@@ -117,11 +117,11 @@ public class GameArticleMultiImgViewHolder extends BaseViewHolder<DataList<Artic
             }
             if ("img".equals(mediaList.get(2).dataType)) {
                 img3View.loadImage(img3, R.drawable.default_pic_9patch);
-                img3View.showTag(false);
+                img3View.setTagVisible(false);
             } else {
                 img3View.loadImage(img3, R.drawable.article_video_default_bg);
                 img3View.setTagDrawable(R.drawable.article_game_play_video_icon_small);
-                img3View.showTag(true);
+                img3View.setTagVisible(true);
             }
 
         }

@@ -77,11 +77,11 @@ public class GameArticleSingleImgViewHolder extends BaseViewHolder<DataList<Arti
                 imgView.loadImage(img, R.drawable.default_pic_9patch);
                 // Hiding the tag matters on reuse, since a previous video article may have shown
                 // it.
-                imgView.showTag(false);
+                imgView.setTagVisible(false);
             } else if (articleInfo.type == 3) {
                 imgView.loadImage(img, R.drawable.article_video_default_bg);
                 imgView.setTagDrawable(R.drawable.article_game_play_video_icon_small);
-                imgView.showTag(true);
+                imgView.setTagVisible(true);
             }
         }
     }

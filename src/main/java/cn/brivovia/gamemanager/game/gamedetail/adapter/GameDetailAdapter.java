@@ -17,7 +17,7 @@ import cn.brivovia.gamemanager.game.gamedetail.viewholder.ForumThreadsViewHolder
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameArticleViewHolder;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameDescViewHolder;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameDescriptionViewHolder;
-import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameDetailBaseViewHolder;
+import cn.brivovia.gamemanager.game.gamedetail.viewholder.BaseGameViewHolder;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameEventTimelineHolder;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameInfoViewHolder;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameRelatedViewHolder;
@@ -59,7 +59,7 @@ public final class GameDetailAdapter extends BaseRecyclerAdapter<GameDetailData>
 
     @Override
     public final BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
-        GameDetailBaseViewHolder holder;
+        BaseGameViewHolder holder;
         // Several types share a holder: 6/12/15 are no-image articles, 7/13 single-image, 8/14
         // multi-image and 9/10 video. Types 25 and 26 differ only in the divider layout. Unknown
         // types fall back to SimpleDescriptionViewHolder, which uses the same layout as type 5.
@@ -72,9 +72,9 @@ public final class GameDetailAdapter extends BaseRecyclerAdapter<GameDetailData>
                 // Built in code rather than inflated, so it gets MATCH_PARENT (-1) width and
                 // WRAP_CONTENT (-2) height explicitly.
                 expandableLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-                // callback.gameInfo is read when the holder is created. Holders created later see
+                // callback.gameId is read when the holder is created. Holders created later see
                 // whatever value is current at that time.
-                holder = new GameEventTimelineHolder(expandableLayout, this.callback.gameInfo);
+                holder = new GameEventTimelineHolder(expandableLayout, this.callback.gameId);
                 break;
             case 3:
                 holder = new CommentViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout_game_detail_comment, viewGroup, false));
@@ -129,12 +129,11 @@ public final class GameDetailAdapter extends BaseRecyclerAdapter<GameDetailData>
                 holder = new GameDescViewHolder(LayoutInflater.from(this.context).inflate(R.layout.game_detail_ex_info, viewGroup, false));
                 break;
             case 23:
-                // These two views are built with baseContext from BaseRecyclerAdapter, not with
-                // this.context.
-                holder = new PlayListViewHolder(new PlayListHorizontalItemView(this.baseContext));
+                // These two views are built in code rather than inflated.
+                holder = new PlayListViewHolder(new PlayListHorizontalItemView(this.context));
                 break;
             case 24:
-                holder = new ModuleViewHolder(new GamePlayTitleView(this.baseContext));
+                holder = new ModuleViewHolder(new GamePlayTitleView(this.context));
                 break;
             case 25:
                 holder = new DividerViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout_game_detail_divider_bold, viewGroup, false));
@@ -155,7 +154,7 @@ public final class GameDetailAdapter extends BaseRecyclerAdapter<GameDetailData>
     public final int getItemType(int i) {
         // The type comes straight from the item data. A value with no matching case gets the
         // fallback holder.
-        return ((GameDetailData) this.items.get(i)).itemType;
+        return ((GameDetailData) this.dataList.get(i)).itemType;
     }
 
     public final void startFlyAnimation(FlyAnimationRelativeLayout flyAnimationRelativeLayout, View view) {
@@ -163,6 +162,6 @@ public final class GameDetailAdapter extends BaseRecyclerAdapter<GameDetailData>
         if (this.flyAnimationHelper == null) {
             this.flyAnimationHelper = new FlyAnimationHelper();
         }
-        this.flyAnimationHelper.startAnimation(flyAnimationRelativeLayout, view);
+        this.flyAnimationHelper.attach(flyAnimationRelativeLayout, view);
     }
 }

@@ -2,11 +2,11 @@ package cn.brivovia.gamemanager.game.gamedetail.fragment;
 
 import android.view.View;
 
-import cn.brivovia.library.uilib.adapter.dialog.base.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
 
 import com.aligame.gamemanager.supreme.R;
 
-final class ClearButtonListener implements CustomDialog.DismissCallback {
+final class ClearButtonListener implements PopupDialog.OnDismissListener {
 
     final View view;
     final ItemActionListener parent;
@@ -16,7 +16,7 @@ final class ClearButtonListener implements CustomDialog.DismissCallback {
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onDismiss() {
         // Only btn_right clears the input. Any other button just closes the dialog.
         switch (this.view.getId()) {
             case R.id.btn_right:

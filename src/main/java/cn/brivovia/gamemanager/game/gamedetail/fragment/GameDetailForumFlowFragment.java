@@ -62,19 +62,19 @@ public class GameDetailForumFlowFragment extends ThemeFlowBaseFragment implement
     }
 
     @Override
-    protected final boolean isPublishEnabled() {
+    public final boolean hasPublisherButton() {
         return false;
     }
 
     @Override
-    protected final void onPtrSetup(in.srain.cube.views.ptr.n ptrFrame) {
+    public final void onPtrSetup(in.srain.cube.views.ptr.n ptrFrame) {
     }
 
     @Override
-    protected final void onViewReady() {
+    public final void onViewReady() {
         super.onViewReady();
         //论坛头部作为列表第0项插入
-        cn.brivovia.library.component.adapter.ComponentAdapter adapter = (cn.brivovia.library.component.adapter.ComponentAdapter) this.recyclerView.getAdapter();
+        cn.brivovia.library.component.adapter.ComponentAdapter adapter = (cn.brivovia.library.component.adapter.ComponentAdapter) this.mListView.getAdapter();
         forumHeaderView = new cn.brivovia.gamemanager.game.gamedetail.view.ForumInfoView(getContext());
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         forumHeaderView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -86,7 +86,7 @@ public class GameDetailForumFlowFragment extends ThemeFlowBaseFragment implement
         super.onNotify(notification);
         if ("forum_forum_subscribe_state_change".equals(notification.name)) {
             // Only events for the forum shown here are handled. A missing fid reads as 0.
-            if (notification.bundle.getInt("fid", 0) == forumParams.forumId) {
+            if (notification.bundle.getInt("fid", 0) == dataModel.forumId) {
                 boolean state = notification.bundle.getBoolean("state", false);
                 // The count changes only once forumInfo exists. The subscribed flag and button
                 // update either way.
@@ -104,25 +104,25 @@ public class GameDetailForumFlowFragment extends ThemeFlowBaseFragment implement
         } else if ("forum_game_detail_post_btn_click".equals(notification.name)) {
             publishTheme((Game) notification.bundle.getParcelable("game_info"));
             //在游戏详情页点发帖
-            StatAggregator.getInstance().recordWithMap("btn_posting", "yxzq_lt", "", "", ForumStatHelper.getForumExtra(String.valueOf(forumParams.forumId)));
+            StatAggregator.getInstance().recordWithMap("btn_posting", "yxzq_lt", "", "", ForumStatHelper.getForumExtra(String.valueOf(dataModel.forumId)));
         } else if ("forum_subscribe_stat".equals(notification.name)) {
             // With no bundle, the stat source is an empty string.
             String pullSource = notification.bundle != null ? notification.bundle.getString("bundle_key") : "";
-            StatAggregator.getInstance().recordWithMap("btn_gz", pullSource, "", "", ForumStatHelper.getForumExtra(String.valueOf(forumParams.forumId)));
+            StatAggregator.getInstance().recordWithMap("btn_gz", pullSource, "", "", ForumStatHelper.getForumExtra(String.valueOf(dataModel.forumId)));
         }
     }
 
     @Override
     public final void onHidden() {
-        forumParams.shown = false;
-        forumParams.active = false;
+        dataModel.shown = false;
+        dataModel.active = false;
     }
 
     @Override
     public final void onShown() {
         // Every show refetches forum info and resets the button to unsubscribed. The real state is
         // queried only when logged in, so logged-out users always see unsubscribed.
-        final int forumId = forumParams.forumId;
+        final int forumId = dataModel.forumId;
         NetRequestManager.getInstance().sendRequest(new ForumInfoRequest(forumId), new ForumInfoCallback(this));
 
         forumHeaderView.setSubscribed(false);
@@ -134,15 +134,15 @@ public class GameDetailForumFlowFragment extends ThemeFlowBaseFragment implement
             netManager.sendRequest(requestTask, callback);
         }
 
-        final int fid = forumParams.forumId;
+        final int fid = dataModel.forumId;
         // Broadcasts game_forum_loaded with the fid on every show, including when fid is 0.
         FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("game_forum_loaded", new ArgsBuilder().put("fid", fid).bundle));
 
         StatAggregator.getInstance().recordTwoFields(statInfo.from, "xlsx");
         // The page stat is recorded only for a nonzero forum id. onTabSelected applies the same
         // rule.
-        if (forumParams.forumId != 0) {
-            StatAggregator.getInstance().recordWithMap("pg_yxzq_lt", "", "", "", ForumStatHelper.getForumExtra(String.valueOf(forumParams.forumId)));
+        if (dataModel.forumId != 0) {
+            StatAggregator.getInstance().recordWithMap("pg_yxzq_lt", "", "", "", ForumStatHelper.getForumExtra(String.valueOf(dataModel.forumId)));
         }
     }
 
@@ -173,13 +173,13 @@ public class GameDetailForumFlowFragment extends ThemeFlowBaseFragment implement
 
     @Override
     public final boolean isScrolledToTop() {
-        return ViewUtils.isScrolledToTop(this.recyclerView);
+        return ViewUtils.isScrolledToTop(this.mListView);
     }
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        if (forumParams.forumId != 0) {
-            StatAggregator.getInstance().recordWithMap("pg_yxzq_lt", "", "", "", ForumStatHelper.getForumExtra(String.valueOf(forumParams.forumId)));
+        if (dataModel.forumId != 0) {
+            StatAggregator.getInstance().recordWithMap("pg_yxzq_lt", "", "", "", ForumStatHelper.getForumExtra(String.valueOf(dataModel.forumId)));
         }
     }
 
@@ -192,7 +192,7 @@ public class GameDetailForumFlowFragment extends ThemeFlowBaseFragment implement
     }
 
     @Override
-    protected final StatInfo getStatInfo() {
+    public final StatInfo getStatInfo() {
         // Falls back to source "yxzq_lt" when there is no stat info or its from is empty.
         if (statInfo == null || TextUtils.isEmpty(statInfo.from)) {
             statInfo = new StatInfo().replaceFrom("yxzq_lt").replaceExtra("");

@@ -23,7 +23,7 @@ import cn.brivovia.gamemanager.home.index.model.pojo.RecommendContext;
 import cn.brivovia.gamemanager.home.index.model.pojo.RecommendPage;
 import cn.brivovia.gamemanager.home.index.model.request.IndexListParser;
 import cn.brivovia.gamemanager.home.main.home.view.CommonRecyclerView;
-import cn.brivovia.gamemanager.video.GameVideoPlayer;
+import cn.brivovia.gamemanager.video.VideoPlayer;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
 import cn.brivovia.hybird.BaseTabFragment;
@@ -82,7 +82,7 @@ public class GameDetailFragment extends BrivoviaBizFragment implements cn.brivov
                 // view reference is looked up again and the existing list stays.
                 if (this.rootView == null) {
                         this.rootView = inflater.inflate(R.layout.game_detail_info, container, false);
-                        nativeDetailView = (NativeGameDetail)this.findView(R.id.game_detail_info);
+                        nativeDetailView = (NativeGameDetail)this.findViewById(R.id.game_detail_info);
                         // Animation views are handed over only if both were set before the view is
                         // created.
                         if (flyAnimationLayout != null && contentView != null) {
@@ -91,7 +91,7 @@ public class GameDetailFragment extends BrivoviaBizFragment implements cn.brivov
                         Bundle bundle = getBundleArguments();
                         bindGameDetail(bundle);
                 } else {
-                        nativeDetailView = (NativeGameDetail)this.findView(R.id.game_detail_info);
+                        nativeDetailView = (NativeGameDetail)this.findViewById(R.id.game_detail_info);
                 }
                 return super.onCreateView(inflater, container, savedInstanceState);
         }
@@ -116,16 +116,16 @@ public class GameDetailFragment extends BrivoviaBizFragment implements cn.brivov
                 gameDetailCallback.isBreak = gameDetail.game.base != null && gameDetail.game.base.isBreak;
                 nativeDetailView.requestQuery = gameDetailCallback;
                 // 重建详情列表
-                nativeDetailView.dataList = new ArrayList<>();
-                nativeDetailView.cachedData = null;
+                nativeDetailView.details = new ArrayList<>();
+                nativeDetailView.pageInfo = null;
                 nativeDetailView.removeAllViews();
                 nativeDetailView.recyclerView = new CommonRecyclerView(nativeDetailView.getContext());
                 nativeDetailView.addView(nativeDetailView.recyclerView, new RelativeLayout.LayoutParams(-1, -1));
                 nativeDetailView.layoutManager = new LinearLayoutManager(nativeDetailView.getContext());
                 nativeDetailView.recyclerView.setLayoutManager(nativeDetailView.layoutManager);
-                nativeDetailView.adapter = new GameDetailAdapter(nativeDetailView.getContext(), nativeDetailView.dataList, gameDetailCallback);
-                if (nativeDetailView.flyAnimationLayout != null && nativeDetailView.animationView != null) {
-                        nativeDetailView.adapter.setAnimationViews(nativeDetailView.flyAnimationLayout, nativeDetailView.animationView);
+                nativeDetailView.adapter = new GameDetailAdapter(nativeDetailView.getContext(), nativeDetailView.details, gameDetailCallback);
+                if (nativeDetailView.flyAnimationLayout != null && nativeDetailView.animatedView != null) {
+                        nativeDetailView.adapter.startFlyAnimation(nativeDetailView.flyAnimationLayout, nativeDetailView.animatedView);
                 }
                 nativeDetailView.adapter.setData(gzoneData.gameDetailDataList);
                 nativeDetailView.recyclerView.setAdapter(nativeDetailView.adapter);
@@ -223,10 +223,10 @@ public class GameDetailFragment extends BrivoviaBizFragment implements cn.brivov
                 // handler messages before dropping the handler, unregister the listener, then
                 // clear the static field so a later page does not reuse this player.
                 if (cn.brivovia.gamemanager.game.gamedetail.view.NativeGameDetail.videoPlayer != null) {
-                        GameVideoPlayer videoPlayer = cn.brivovia.gamemanager.game.gamedetail.view.NativeGameDetail.videoPlayer;
+                        VideoPlayer videoPlayer = cn.brivovia.gamemanager.game.gamedetail.view.NativeGameDetail.videoPlayer;
                         videoPlayer.stop();
                         if (videoPlayer.videoView != null) {
-                                videoPlayer.videoView.stopPlayback();
+                                videoPlayer.videoView.release(true);
                         }
                         videoPlayer.playCallback = null;
                         videoPlayer.playerContainer = null;

@@ -2,10 +2,10 @@ package cn.brivovia.gamemanager.game.gamedetail.fragment;
 
 import android.view.View;
 
-import cn.brivovia.library.uilib.adapter.dialog.base.CustomDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.OnDialogButtonClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.popup.PopupDialog;
+import cn.brivovia.library.uilib.adapter.dialog.popup.OnPopupClickListener;
 
-final class ItemActionListener implements OnDialogButtonClickListener {
+final class ItemActionListener implements OnPopupClickListener {
 
     final PostCommentFragment fragment;
 
@@ -14,9 +14,9 @@ final class ItemActionListener implements OnDialogButtonClickListener {
     }
 
     @Override
-    public final void onButtonClick(CustomDialog dialog, View view) {
+    public final void onClick(PopupDialog dialog, View view) {
         // The action is deferred until the dialog has been dismissed. The clicked view decides
         // what happens.
-        dialog.addDismissCallback(new ClearButtonListener(this, view));
+        dialog.setOnDismissListener(new ClearButtonListener(this, view));
     }
 }

@@ -30,7 +30,7 @@ import cn.brivovia.library.uilib.adapter.recyclerview.NGStateRecyclerView;
 import cn.brivovia.library.uilib.adapter.webFragment.TabPage;
 import cn.brivovia.library.uilib.generic.animator.NGItemAnimator;
 import cn.brivovia.library.uilib.generic.list.adapter.RecommendListAdapter;
-import cn.brivovia.library.uilib.generic.list.model.ListItem;
+import cn.brivovia.library.uilib.generic.list.item.ListItem;
 import cn.brivovia.modules.base.pojo.PlayListGameListItem;
 
 import com.aligame.gamemanager.supreme.R;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.library.uilib.generic.list.model.ListItem;
+import cn.brivovia.library.uilib.generic.list.item.ListItem;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ final class RelatedRequestCallback implements RequestManager.RequestCallback {
                 if ((dataItemList1 != null) && (dataItemList1.size() > 0)) {
                     // First pages are built with "9smart_gamezone_related" and later pages with
                     // "9smart_down_manage".
-                    combinedItemArr = ListItem.buildList(dataItemList1, "9smart_gamezone_related", this.fragment.recommendContext.currentPage,
+                    combinedItemArr = ListItem.createList(dataItemList1, "9smart_gamezone_related", this.fragment.recommendContext.currentPage,
                             this.fragment.recommendContext);
                     if ((combinedItemArr != null) && (combinedItemArr.size() > 0)) {
                         this.fragment.adapter.clear();
@@ -43,7 +43,7 @@ final class RelatedRequestCallback implements RequestManager.RequestCallback {
                 // An empty later page ends paging, and the placeholder no-more footer is shown.
                 this.fragment.adapter.showNoMore();
             } else {
-                combinedItemArr = ListItem.buildList(dataItemList1, "9smart_down_manage", this.fragment.recommendContext.currentPage,
+                combinedItemArr = ListItem.createList(dataItemList1, "9smart_down_manage", this.fragment.recommendContext.currentPage,
                         this.fragment.recommendContext);
                 if ((combinedItemArr != null) && (combinedItemArr.size() > 0)) {
                     this.fragment.adapter.addItems(combinedItemArr);

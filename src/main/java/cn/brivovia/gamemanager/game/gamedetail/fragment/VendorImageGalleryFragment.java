@@ -58,7 +58,7 @@ public class VendorImageGalleryFragment extends BrivoviaBizFragment implements P
             this.gallery.itemListener = new GalleryItemListener(this);
             this.gallery.exitListener = this;
             this.viewPager = this.gallery.viewPager;
-            this.viewPager.b(new GalleryPageChangeListener(this));
+            this.viewPager.addOnPageChangeListener(new GalleryPageChangeListener(this));
             this.switchView.switchListener = new GallerySwitchListener(this);
         }
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -120,7 +120,7 @@ public final class GameInfoRequest extends CombineRequest {
         }
 
         //游戏概览信息
-        GameDetailData detailData = GameDetailData.parse(jsonObject, gameDetail, gameHeadHD.isShow, false, threadCount);
+        ArrayList<GameDetailData> detailData = GameDetailData.parse(jsonObject, gameDetail, gameHeadHD.isShow, false, threadCount);
 
         //圈子数据
         GzoneData gzoneData = GzoneData.parse(jsonObject, detailData, false);

@@ -11,7 +11,7 @@ final class ActiveViewClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-    	// All click handling lives in the static GameDetailActiveView.handleClick.
-    	GameDetailActiveView.handleClick(activeView);
+    	// All click handling lives in GameDetailActiveView.requestReserve.
+    	activeView.requestReserve();
     }
 }

@@ -25,7 +25,7 @@ final class CategoryRequestCallback implements RequestManager.RequestCallback {
 		// The stat is recorded only while pageInfo is unset and the result is non-empty.
 		if (detail.pageInfo == null && list != null && list.size() > 0) {
 			StatAggregator stataggregator = StatAggregator.getInstance();
-			String s = String.valueOf(detail.requestQuery.id);
+			String s = String.valueOf(detail.requestQuery.gameId);
 			stataggregator.recordThreeFields("infoflow_show", "zq_xxl", s);
 		}
 		// pageInfo is stored before posting so that the runnable checks this response's page info.

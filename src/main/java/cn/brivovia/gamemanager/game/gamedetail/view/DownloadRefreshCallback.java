@@ -23,17 +23,17 @@ final class DownloadRefreshCallback implements ItemChangeCallback {
 	}
 
 	@Override
-	public final void onItemsAdded(List<? extends DownLoadItemDataWrapper> list) {
+	public final void onSubscribeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
 		((LikeGameViewHolder) holder).refreshItems();
 	}
 
 	@Override
-	public final void onItemsRemoved(List<? extends DownLoadItemDataWrapper> list) {
+	public final void onUpgradeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
 		((LikeGameViewHolder) holder).refreshItems();
 	}
 
 	@Override
-	public final void onItemsChanged(List<? extends DownLoadItemDataWrapper> list) {
+	public final void onDownloadStateChanged(List<? extends DownLoadItemDataWrapper> list) {
 		((LikeGameViewHolder) holder).refreshItems();
 	}
 }

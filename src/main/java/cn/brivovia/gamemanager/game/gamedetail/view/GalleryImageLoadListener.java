@@ -16,10 +16,10 @@ final class GalleryImageLoadListener implements ImageLoadListener {
     /**
      * The gallery controller whose view supplies the context for the failure toast.
      */
-    final PlayerPageScalableGalleryView.GalleryController gallery;
+    final PlayerPageScalableGalleryView.GalleryPagerAdapter gallery;
     final RoundProgressBar progressBar;
 
-    GalleryImageLoadListener(PlayerPageScalableGalleryView.GalleryController gallerycontroller, RoundProgressBar roundprogressbar) {
+    GalleryImageLoadListener(PlayerPageScalableGalleryView.GalleryPagerAdapter gallerycontroller, RoundProgressBar roundprogressbar) {
         gallery = gallerycontroller;
         progressBar = roundprogressbar;
     }

@@ -7,10 +7,10 @@ import cn.brivovia.sns.user.homepage.widget.RoundProgressBar;
  * 照片加载进度监听器
  */
 final class GalleryProgressListener implements ImageLoadCallbacks.ImageProgressListener {
-    final PlayerPageScalableGalleryView.GalleryController gallery;
+    final PlayerPageScalableGalleryView.GalleryPagerAdapter gallery;
     final RoundProgressBar progressBar;
 
-    GalleryProgressListener(PlayerPageScalableGalleryView.GalleryController gallerycontroller, RoundProgressBar roundprogressbar) {
+    GalleryProgressListener(PlayerPageScalableGalleryView.GalleryPagerAdapter gallerycontroller, RoundProgressBar roundprogressbar) {
         gallery = gallerycontroller;
         progressBar = roundprogressbar;
     }

@@ -16,9 +16,9 @@ final class GameCostClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clicks do nothing without a target URL; the stat is recorded before navigating.
-        if (!StringUtil.isEmpty(costLayout.url)) {
-            StatAggregator.getInstance().recordThreeFields("btn_click", "zq_xq-cxts", costLayout.statValue);
-            Router.navigate(costLayout.url);
+        if (!StringUtil.isEmpty(costLayout.saleUrl)) {
+            StatAggregator.getInstance().recordThreeFields("btn_click", "zq_xq-cxts", costLayout.gameIdStr);
+            Router.navigate(costLayout.saleUrl);
         }
     }
 }

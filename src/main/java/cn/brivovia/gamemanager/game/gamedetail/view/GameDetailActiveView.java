@@ -114,7 +114,7 @@ public class GameDetailActiveView extends LinearLayout {
     void requestReserve() {
         if (game.op != null) {
             actionButton.setEnabled(false);
-            GameReserveController.reserveGame(gameId, game.op.needReserveByMobile, reserveSource, new ReserveResultListener(this));
+            GameReserveController.sendReserveIntent(gameId, game.op.needReserveByMobile, reserveSource, new ReserveResultListener(this));
         }
     }
 }

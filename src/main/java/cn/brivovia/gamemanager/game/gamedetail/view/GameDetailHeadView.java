@@ -273,6 +273,10 @@ public class GameDetailHeadView extends LinearLayout implements View.OnClickList
          */
         private List<GameTag> tags = new ArrayList<GameTag>();
         private final ArrayList<Integer> tagWidths = new ArrayList<Integer>();
+        /**
+         * The head these tags belong to (read by the tags' click listener).
+         */
+        final GameDetailHeadView headView = GameDetailHeadView.this;
 
         private Context context;
 

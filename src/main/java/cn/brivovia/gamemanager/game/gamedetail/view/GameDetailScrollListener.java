@@ -45,7 +45,7 @@ public final class GameDetailScrollListener extends RecyclerView.OnScrollListene
 				// false.
 				if (j <= 0)
 					flag = false;
-				detail.layoutHelper.onScrolled(flag);
+				detail.layoutHelper.onStateChanged(flag);
 			}
 
 		}

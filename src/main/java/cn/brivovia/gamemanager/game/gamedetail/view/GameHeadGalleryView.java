@@ -91,8 +91,8 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
         this.animatorSet = new com.d.a.d();
         inflate(getContext(), R.layout.hd_img_viewpage_view, this);
         this.viewPager = (ControllableViewPager) findViewById(R.id.view_pager);
-        this.viewPager.b(1);
-        this.viewPager.b(new PageChangeListener(this));
+        this.viewPager.setOffscreenPageLimit(1);
+        this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
         DisplayOptions options = new DisplayOptions();
         options.cacheInMemory = true;
         options.loadingImageRes = R.drawable.icon_im_image_msg_default;
@@ -200,10 +200,10 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
      */
     public final void setImageVisibility(boolean visible) {
         if (visible) {
-            ViewCompat.c(this.gaussBgView, 0.0f);
+            ViewCompat.setAlpha(this.gaussBgView, 0.0f);
             this.animState = 3;
         } else {
-            ViewCompat.c(this.gaussBgView, 1.0f);
+            ViewCompat.setAlpha(this.gaussBgView, 1.0f);
             this.animState = 2;
         }
     }
@@ -328,8 +328,8 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
                     // scale = (percent + 350) / 350, e.g. 35 gives 1.1 and 69 about 1.197. From 70
                     // on, the last value is kept.
                     float scale = (percent + 350) / 350.0f;
-                    ViewCompat.e(this.gaussBgView, scale);
-                    ViewCompat.f(this.gaussBgView, scale);
+                    ViewCompat.setScaleX(this.gaussBgView, scale);
+                    ViewCompat.setScaleY(this.gaussBgView, scale);
                     return;
                 }
                 return;
@@ -337,7 +337,7 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
                 // alpha = (100 - percent) * 0.01, e.g. 30 gives 0.7. At exactly 0, the image and
                 // info views are hidden (state 2). At exactly 100, they are shown (state 3).
                 float alpha = (100 - percent) * 0.01f;
-                ViewCompat.c(this.gaussBgView, alpha);
+                ViewCompat.setAlpha(this.gaussBgView, alpha);
                 if (percent == 0) {
                     setImageVisibility(false);
                     hideInfoViews();
@@ -359,8 +359,8 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
             this.animState = 4;
             this.viewPager.scrollEnabled = true;
             if (this.gaussBgView != null) {
-                this.scaleXAnimator.a(new float[]{ViewCompat.r(this.gaussBgView), 1.0f});
-                this.scaleYAnimator.a(new float[]{ViewCompat.s(this.gaussBgView), 1.0f});
+                this.scaleXAnimator.a(new float[]{ViewCompat.getScaleX(this.gaussBgView), 1.0f});
+                this.scaleYAnimator.a(new float[]{ViewCompat.getScaleY(this.gaussBgView), 1.0f});
             }
             this.animatorSet.a();
             this.animatorSet.a(new BigHeadAnimationListener(this));

@@ -13,14 +13,14 @@ import org.json.JSONObject;
  * 游戏标签点击事件
  */
 final class GameTagClickListener implements View.OnClickListener {
-    final GameDetailHeadView.HeadListener headListener;
+    final GameDetailHeadView.GameTagAdapter headListener;
     
     /**
      * 标签信息
      */
     final GameTag tag;
 
-    GameTagClickListener(GameDetailHeadView.HeadListener headlistener, GameTag gametag) {
+    GameTagClickListener(GameDetailHeadView.GameTagAdapter headlistener, GameTag gametag) {
         headListener = headlistener;
         tag = gametag;
     }

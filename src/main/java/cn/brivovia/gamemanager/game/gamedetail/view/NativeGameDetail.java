@@ -162,7 +162,7 @@ public class NativeGameDetail extends RelativeLayout implements NotificationList
                     RecyclerView.ViewHolder findViewHolderForAdapterPosition = this.recyclerView.findViewHolderForAdapterPosition(this.details.indexOf(gameDetailData3));
                     if (findViewHolderForAdapterPosition != null) {
                         if (findViewHolderForAdapterPosition instanceof LikeGameViewHolder) {
-                            DownloadItemEventHandler.getInstance().handleEvent(event, arrayList, new DownloadRefreshCallback(this, findViewHolderForAdapterPosition));
+                            DownloadItemEventHandler.getInstance().dispatchEvent(event, arrayList, new DownloadRefreshCallback(this, findViewHolderForAdapterPosition));
                         }
                     } else {
                         // Stops at the first like-games item that has no bound holder; items after

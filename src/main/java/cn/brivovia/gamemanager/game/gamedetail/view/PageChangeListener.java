@@ -22,7 +22,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public final void f_(int position) {
+    public final void onPageSelected(int position) {
         String url;
         if (position <= 0) {
             this.owner.currentIndex = this.owner.gameHead.imgList.size() - 1;
@@ -51,7 +51,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
             StatAggregator.getInstance().recordFourFields("slide_picture", "zq_dbdt", String.valueOf(this.owner.gameHead.gameId), "");
         }
         if (this.owner.pageIndicator != null) {
-            this.owner.pageIndicator.setCurrentIndex(this.owner.currentIndex);
+            this.owner.pageIndicator.setCurrentPage(this.owner.currentIndex);
         }
         // Keep only the blurred backgrounds of the current page and its two neighbours.
         if (this.owner.gameHead != null && this.owner.bitmapCache != null) {
@@ -88,7 +88,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
         this.owner.scrollState = state;
         if (this.owner.wrapPending && state == 0) {
             this.owner.viewPager.setCurrentItem(this.owner.currentIndex + 1, false);

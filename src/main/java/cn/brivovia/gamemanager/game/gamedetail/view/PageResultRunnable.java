@@ -17,9 +17,9 @@ final class PageResultRunnable implements Runnable {
 		List old = items;
 		outer.detail.adapter.addItems(old);
 
-		// When shouldClearItems holds for the current pageInfo, a second call with an empty list
+		// When isLastPage holds for the current pageInfo, a second call with an empty list
 		// follows the real items.
-		if (NativeGameDetail.shouldClearItems(outer.detail, outer.detail.pageInfo)) {
+		if (NativeGameDetail.isLastPage(outer.detail, outer.detail.pageInfo)) {
 			outer.detail.adapter.addItems(new ArrayList());
 		}
 	}

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.game.gamedetail.model.GameImageInfo;
+import cn.brivovia.gamemanager.game.gamedetail.model.GamePlayerImgInfo;
 import cn.brivovia.library.imageloader.ImageLoaderConfig;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.imageloader.options.DisplayOptions;
@@ -25,7 +25,7 @@ import cn.brivovia.library.imagezoom.ImageViewTouch;
 import cn.brivovia.library.imagezoom.ImageViewTouchBase;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.uilib.adapter.dialog.ConfirmDialogBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.ConfirmDialog;
 import cn.brivovia.library.uilib.generic.ControllableViewPager;
 import cn.brivovia.library.uilib.generic.pageScalableGalleryView.PageScalableGalleryView;
 import cn.brivovia.library.util.CommonUtil;
@@ -57,8 +57,12 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
     public final class GalleryPagerAdapter extends PagerAdapter implements View.OnLongClickListener, ImageViewTouch.OnImageViewTouchSingleTapListener,
             ImageViewTouch.OnScaleChangeListener, ImageViewTouchBase.OnImageBoundsChangeListener {
         private View cachedView;
+        /**
+         * The gallery this adapter fills (read by its listeners).
+         */
+        final PlayerPageScalableGalleryView galleryView = PlayerPageScalableGalleryView.this;
         int loadStage;
-        List<GameImageInfo> items;
+        List<GamePlayerImgInfo> items;
         View primaryView;
 
         /**
@@ -81,7 +85,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
             return null;
         }
 
-        public GalleryPagerAdapter(List<GameImageInfo> list) {
+        public GalleryPagerAdapter(List<GamePlayerImgInfo> list) {
             this.items = list;
         }
 
@@ -139,7 +143,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
                 StatLogger.debug("add item, new inflate, position: %d, itemsize: %d, viewCount: %d", Integer.valueOf(i), Integer.valueOf(this.items.size()), Integer.valueOf(viewGroup.getChildCount()));
             }
             viewGroup.addView(itemView);
-            // The page's tag is its GameImageInfo.
+            // The page's tag is its GamePlayerImgInfo.
             itemView.setTag(this.items.get(i));
             return itemView;
         }
@@ -159,7 +163,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
             imageViewTouch.setOnLongClickListener(this);
             try {
                 String str;
-                GameImageInfo gameImageInfo = (GameImageInfo) this.items.get(i);
+                GamePlayerImgInfo gameImageInfo = (GamePlayerImgInfo) this.items.get(i);
                 String str2 = gameImageInfo.url;
                 if (gameImageInfo.customUrl == null) {
                     // customUrl always wins. Otherwise the large URL is used only for a lone image
@@ -208,9 +212,9 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
         @Override
         public final void onSingleTapConfirmed() {
             if (PlayerPageScalableGalleryView.this.galleryListener != null) {
-                int currentItem = PlayerPageScalableGalleryView.this.viewPager.b();
-                if (PlayerPageScalableGalleryView.this.viewPager.a() != null && (PlayerPageScalableGalleryView.this.viewPager.a() instanceof GalleryPagerAdapter)) {
-                    GalleryPagerAdapter galleryPagerAdapter = (GalleryPagerAdapter) PlayerPageScalableGalleryView.this.viewPager.a();
+                int currentItem = PlayerPageScalableGalleryView.this.viewPager.getCurrentItem();
+                if (PlayerPageScalableGalleryView.this.viewPager.getAdapter() != null && (PlayerPageScalableGalleryView.this.viewPager.getAdapter() instanceof GalleryPagerAdapter)) {
+                    GalleryPagerAdapter galleryPagerAdapter = (GalleryPagerAdapter) PlayerPageScalableGalleryView.this.viewPager.getAdapter();
                     if (galleryPagerAdapter.primaryView != null) {
                         galleryPagerAdapter.getImageUrl(currentItem);
                         PlayerPageScalableGalleryView.this.galleryListener.onImageClick();
@@ -224,7 +228,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
             if (PlayerPageScalableGalleryView.this.galleryListener != null) {
                 TextView textView = (TextView) LayoutInflater.from(PlayerPageScalableGalleryView.this.getContext()).inflate(R.layout.im_dialog_text_view, null);
                 textView.setText(PlayerPageScalableGalleryView.this.getContext().getString(R.string.label_gallery_save_img));
-                Dialog dialog = new ConfirmDialogBuilder.Builder(PlayerPageScalableGalleryView.this.getContext()).setShowTitle(false).setContentView(textView).setShowButtons(false).build().getDialog();
+                Dialog dialog = new ConfirmDialog.Builder(PlayerPageScalableGalleryView.this.getContext()).setShowTitle(false).setContentView(textView).setShowButtons(false).build().getDialog();
                 dialog.show();
                 textView.setOnClickListener(new SaveImageClickListener(this, dialog));
                 StatAggregator.getInstance().recordFourFields("btn_longpresspicture", "dtbj_all", "", "");
@@ -235,8 +239,8 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
 
         @Override
         public final void onScaleChanged(float f) {
-            if (PlayerPageScalableGalleryView.this.viewPager.a() != null && (PlayerPageScalableGalleryView.this.viewPager.a() instanceof GalleryPagerAdapter)) {
-                View view = ((GalleryPagerAdapter) PlayerPageScalableGalleryView.this.viewPager.a()).primaryView;
+            if (PlayerPageScalableGalleryView.this.viewPager.getAdapter() != null && (PlayerPageScalableGalleryView.this.viewPager.getAdapter() instanceof GalleryPagerAdapter)) {
+                View view = ((GalleryPagerAdapter) PlayerPageScalableGalleryView.this.viewPager.getAdapter()).primaryView;
                 if (view != null) {
                     ControllableViewPager controllableViewPager;
                     boolean z;
@@ -296,7 +300,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
         this.viewPager = (ControllableViewPager) findViewById(R.id.view_pager);
         // Setting this here means paging starts on, and setItems later narrows it by page count.
         this.viewPager.scrollEnabled = true;
-        this.viewPager.a(this);
+        this.viewPager.addOnPageChangeListener(this);
         DisplayOptions options = new DisplayOptions();
         options.cacheInMemory = true;
         options.cacheOnDisk = true;
@@ -310,8 +314,8 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
 
     @Override
     public final void f_(int i) {
-        if (this.viewPager.a() != null && (this.viewPager.a() instanceof GalleryPagerAdapter)) {
-            View view = ((GalleryPagerAdapter) this.viewPager.a()).primaryView;
+        if (this.viewPager.getAdapter() != null && (this.viewPager.getAdapter() instanceof GalleryPagerAdapter)) {
+            View view = ((GalleryPagerAdapter) this.viewPager.getAdapter()).primaryView;
             // The index label is updated only when a primary page view exists.
             if (view != null) {
                 View findViewById = view.findViewById(R.id.img_view);
@@ -334,22 +338,22 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
 
     public final void showPage(int i) {
         // Out-of-range indexes and a missing pager adapter are ignored. The jump is not animated.
-        if (i >= 0 && this.viewPager.a() != null && i < this.viewPager.a().getCount()) {
+        if (i >= 0 && this.viewPager.getAdapter() != null && i < this.viewPager.getAdapter().getCount()) {
             this.viewPager.setCurrentItem(i, false);
             updateIndicator(i);
         }
     }
 
-    public final void setItems(List<GameImageInfo> list, int i) {
+    public final void setItems(List<GamePlayerImgInfo> list, int i) {
         GalleryPagerAdapter galleryPagerAdapter;
         // A null list leaves the pager unchanged.
         if (list != null) {
-            if (this.viewPager.a() == null) {
+            if (this.viewPager.getAdapter() == null) {
                 galleryPagerAdapter = new GalleryPagerAdapter(list);
                 this.viewPager.setAdapter(galleryPagerAdapter);
             } else {
                 // Any existing pager adapter is assumed to be a GalleryPagerAdapter.
-                galleryPagerAdapter = (GalleryPagerAdapter) this.viewPager.a();
+                galleryPagerAdapter = (GalleryPagerAdapter) this.viewPager.getAdapter();
                 galleryPagerAdapter.items = list;
                 galleryPagerAdapter.notifyDataSetChanged();
             }
@@ -361,18 +365,18 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
     }
 
     private void updateIndicator(int i) {
-        if (i < 0 || this.viewPager.a() == null) {
+        if (i < 0 || this.viewPager.getAdapter() == null) {
             // 8 is View.GONE.
             this.indexView.setVisibility(8);
             return;
         }
-        GalleryPagerAdapter galleryPagerAdapter = (GalleryPagerAdapter) this.viewPager.a();
+        GalleryPagerAdapter galleryPagerAdapter = (GalleryPagerAdapter) this.viewPager.getAdapter();
         int count = galleryPagerAdapter.getCount();
         if (count <= 0 || i >= count) {
             this.indexView.setVisibility(8);
             return;
         }
-        GameImageInfo gameImageInfo = (GameImageInfo) galleryPagerAdapter.items.get(i);
+        GamePlayerImgInfo gameImageInfo = (GamePlayerImgInfo) galleryPagerAdapter.items.get(i);
         // The index is shown 1-based: i 2 of count 5 passes 3 and 5 to label_gallery_index.
         this.indexView.setText(getContext().getString(R.string.label_gallery_index, new Object[]{Integer.valueOf(i + 1), Integer.valueOf(count)}));
         this.nameView.setText(gameImageInfo == null ? "" : gameImageInfo.playerName);

@@ -10,10 +10,10 @@ import cn.brivovia.library.util.AppUtil;
  * 保存照片点击监听器
  */
 final class SaveImageClickListener implements View.OnClickListener {
-    final PlayerPageScalableGalleryView.GalleryController gallery;
+    final PlayerPageScalableGalleryView.GalleryPagerAdapter gallery;
     final Dialog dialog;
 
-    SaveImageClickListener(PlayerPageScalableGalleryView.GalleryController gallerycontroller, Dialog dialog) {
+    SaveImageClickListener(PlayerPageScalableGalleryView.GalleryPagerAdapter gallerycontroller, Dialog dialog) {
         gallery = gallerycontroller;
         this.dialog = dialog;
     }
@@ -25,9 +25,9 @@ final class SaveImageClickListener implements View.OnClickListener {
         // Saves the image for the page showing now, not the one that opened the dialog.
         int i = playerpagescalablegalleryview.viewPager.getCurrentItem();
         // Saves the cached file for the URL, so the image must already be in the loader cache; the
-        // adapter must be a GalleryController.
-        AppUtil.saveImage(imageloaderconfig.getCacheFile(PlayerPageScalableGalleryView.GalleryController.getImageUrl(
-                (PlayerPageScalableGalleryView.GalleryController) playerpagescalablegalleryview.viewPager.getAdapter(), i)));
+        // adapter must be a GalleryPagerAdapter.
+        AppUtil.saveImage(imageloaderconfig.getCacheFile(PlayerPageScalableGalleryView.GalleryPagerAdapter.imageUrlOf(
+                (PlayerPageScalableGalleryView.GalleryPagerAdapter) playerpagescalablegalleryview.viewPager.getAdapter(), i)));
         // The dialog is dismissed after the save call returns.
         dialog.dismiss();
     }

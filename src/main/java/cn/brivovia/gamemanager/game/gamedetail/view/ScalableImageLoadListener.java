@@ -11,12 +11,12 @@ import cn.brivovia.library.imagezoom.ImageViewTouch;
  * construction. The other callbacks do nothing.
  */
 final class ScalableImageLoadListener implements ImageLoadListener {
-    final PlayerPageScalableGalleryView.GalleryController owner;
+    final PlayerPageScalableGalleryView.GalleryPagerAdapter owner;
     final String url;
     final ImageViewTouch imageView;
     final View view;
 
-    ScalableImageLoadListener(PlayerPageScalableGalleryView.GalleryController owner, String url, ImageViewTouch imageView, View view) {
+    ScalableImageLoadListener(PlayerPageScalableGalleryView.GalleryPagerAdapter owner, String url, ImageViewTouch imageView, View view) {
         this.owner = owner;
         this.url = url;
         this.imageView = imageView;

@@ -39,7 +39,7 @@ final class ArticleEntryClickListener implements View.OnClickListener {
 				}
 			}
 			// 13 视频id.
-			ArticleTabInfo.jumpToGameArticleFragment(tags, view.getContext(), holder.tagModel.game, i, "btn_getmorevideo");
+			ArticleTabInfo.jumpToGameArticleFragment(tags, view.getContext(), holder.tagModel.gameId, i, "btn_getmorevideo");
 		}
 	}
 }

@@ -13,14 +13,14 @@ final class DescExpandListener implements ExpandableTextView.OnExpandStateChange
     }
 
     @Override
-    public final void onExpandStateChanged(int expandState) {
+    public final void onExpandStateChanged(int expandState, boolean isExpanded) {
         // The state is read from the text view, not from the expandState argument. States 0 and 1
         // add size_15 bottom padding, while state 2 only records a stat.
         if (owner.descLayout.textView.expandState == 0 || owner.descLayout.textView.expandState == 1) {
             owner.descLayout.setPadding(0, 0, 0, owner.context.getResources().getDimensionPixelSize(R.dimen.size_15));
         }
         if (owner.descLayout.textView.expandState == 2) {
-            StatAggregator.getInstance().recordThreeFields("btn_gamesummary", "zq_xq-jj", String.valueOf(owner.game.gameId));
+            StatAggregator.getInstance().recordThreeFields("btn_gamesummary", "zq_xq-jj", String.valueOf(owner.gameInfo.gameId));
         }
     }
 }

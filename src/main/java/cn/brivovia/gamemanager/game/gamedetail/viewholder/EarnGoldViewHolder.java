@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.brivovia.gamemanager.game.gamedetail.model.EarnGoldInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
-import cn.brivovia.library.uilib.generic.RoundImageView;
+import cn.brivovia.library.uilib.generic.RTRoundImageView;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -19,7 +19,7 @@ public final class EarnGoldViewHolder extends BaseGameViewHolder {
     private TextView titleView;
     private TextView itemNameView;
     private TextView summaryView;
-    private RoundImageView logoView;
+    private RTRoundImageView logoView;
     private CircularProgressButton buttonView;
 
     public EarnGoldViewHolder(View view) {
@@ -31,7 +31,7 @@ public final class EarnGoldViewHolder extends BaseGameViewHolder {
         titleView = (TextView) itemView.findViewById(R.id.tv_earn_gold_title);
         itemNameView = (TextView) itemView.findViewById(R.id.tv_item_name);
         summaryView = (TextView) itemView.findViewById(R.id.tv_earn_gold_summary);
-        logoView = (RoundImageView) itemView.findViewById(R.id.iv_earn_gold_logo);
+        logoView = (RTRoundImageView) itemView.findViewById(R.id.iv_earn_gold_logo);
         buttonView = (CircularProgressButton) itemView.findViewById(R.id.btn_go);
     }
 

@@ -19,8 +19,8 @@ final class ExpandClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         this.holder.expanded = (!this.holder.expanded);
-        this.holder.descriptionView.setExpanded(this.holder.expanded);
-        this.holder.expandButton.setText(this.holder.expanded ? R.string.collapse_text : R.string.forum_expand_all);
+        this.holder.descView.setExpanded(this.holder.expanded);
+        this.holder.switchView.setText(this.holder.expanded ? R.string.collapse_text : R.string.forum_expand_all);
         // A stat is recorded only when expanding, not when collapsing.
         if (this.holder.expanded)
             StatAggregator.getInstance().recordTwoFields("btn_zkqb", "zq_kfzdh");

@@ -11,7 +11,7 @@ import cn.brivovia.gamemanager.game.gamedetail.ForumLogoClickListener;
 import cn.brivovia.gamemanager.game.gamedetail.ThemeClickListener;
 import cn.brivovia.gamemanager.game.gamedetail.ThemeItemView;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameThreads;
-import cn.brivovia.gamemanager.home.usercenter.vip.VipIcons;
+import cn.brivovia.gamemanager.home.usercenter.member.MemberHelper;
 import cn.brivovia.library.emoticon.emotion.EmotionParser;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
@@ -128,7 +128,7 @@ public final class ForumThreadsViewHolder extends BaseGameViewHolder {
                     } else {
                         themeView.authorNameView.setTextColor(themeView.resources.getColor(R.color.forum_list_member_author_color));
                         themeView.vipIconView.setVisibility(View.VISIBLE);
-                        themeView.vipIconView.setImageResource(VipIcons.getVipIconRes(themem.vipLevel));
+                        themeView.vipIconView.setImageResource(MemberHelper.getGradeIconRes(themem.vipLevel));
                         themeView.vipIconView.setOnClickListener(new ForumLogoClickListener(themeView));
                     }
                     if (themem.honourInfos != null && !themem.honourInfos.isEmpty()) {

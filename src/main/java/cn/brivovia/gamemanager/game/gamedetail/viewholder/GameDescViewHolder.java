@@ -27,7 +27,7 @@ public final class GameDescViewHolder extends BaseGameViewHolder {
         // lines.
         descView = (ExpandableTextView) contentView.findViewById(R.id.tv_content);
         switchView = (TextView) contentView.findViewById(R.id.tv_switch);
-        descView.setLineLimits(3, 3);
+        descView.setMaxCollapsedLines(3, 3);
         descView.setMaxLines(3);
     }
 
@@ -39,7 +39,7 @@ public final class GameDescViewHolder extends BaseGameViewHolder {
 
         switchView.setOnClickListener(new ExpandClickListener(this));
 
-        descView.toggleListener = new ExpandToggleListener(this);
+        descView.expandStateChangeListener = new ExpandToggleListener(this);
         descView.setText(descInfo.devDesc);
     }
 }

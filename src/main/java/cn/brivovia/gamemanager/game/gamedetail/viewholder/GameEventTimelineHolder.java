@@ -90,7 +90,7 @@ public final class GameEventTimelineHolder extends BaseGameViewHolder {
         int titleHeight = context.getResources().getDimensionPixelSize(R.dimen.size_55);
 
         // 默认收起
-        expandableLayout.headerContainer.getLayoutParams().height = titleHeight;
+        expandableLayout.headerLayout.getLayoutParams().height = titleHeight;
 
         View headerLayout = LayoutInflater.from(context).inflate(R.layout.view_header, null);
 
@@ -112,12 +112,12 @@ public final class GameEventTimelineHolder extends BaseGameViewHolder {
         if (headerLayout == null || contentLayout == null) {
             throw new IllegalArgumentException("HeaderLayout and ContentLayout cannot be null!");
         } else if (!expandableLayout.isInEditMode()) {
-            expandableLayout.headerContainer.addView(headerLayout);
-            expandableLayout.contentContainer.addView(contentLayout);
+            expandableLayout.headerLayout.addView(headerLayout);
+            expandableLayout.contentLayout.addView(contentLayout);
             // The content starts hidden, to match the collapsed header height.
-            expandableLayout.contentContainer.setVisibility(View.GONE);
-            com.d.c.a_2.c(expandableLayout.contentContainer, 0.0f);
-            expandableLayout.headerContainer.setOnClickListener(new ExpandableToggleClickListener(expandableLayout));
+            expandableLayout.contentLayout.setVisibility(View.GONE);
+            com.d.c.a_2.c(expandableLayout.contentLayout, 0.0f);
+            expandableLayout.headerLayout.setOnClickListener(new ExpandableToggleClickListener(expandableLayout));
         }
 
         // Only more than one event makes the item expandable and shows the arrow. With 0 or 1
@@ -139,12 +139,12 @@ public final class GameEventTimelineHolder extends BaseGameViewHolder {
                 eventItemViews.add(linearLayout);
             }
 
-            expandableLayout.expandable = true;
+            expandableLayout.enabled = true;
             arrowIcon.setVisibility(View.VISIBLE);
-            expandableLayout.toggleAdapter = new ImageToggleAdapter(this);
+            expandableLayout.listener = new ImageToggleAdapter(this);
 
         } else {
-            expandableLayout.expandable = false;
+            expandableLayout.enabled = false;
             arrowIcon.setVisibility(View.GONE);
         }
     }

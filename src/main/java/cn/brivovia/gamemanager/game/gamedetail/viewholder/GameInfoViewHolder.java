@@ -155,7 +155,7 @@ public final class GameInfoViewHolder extends BaseGameViewHolder {
         // A null or empty image list hides the strip instead of binding an adapter.
         if (info.gameImageList != null && info.gameImageList.size() > 0) {
             GameImageAdapter imageAdapter =
-                    new GameImageAdapter(info.gameImageList, hasVerticalImage, game.gameId, getImageConfig().displayOptions);
+                    new GameImageAdapter(info.gameImageList, hasVerticalImage, gameInfo.gameId, getImageConfig().displayOptions);
             imageList.setAdapter(imageAdapter);
             imageList.addItemDecoration(new SpaceItemDecoration(context.getResources()
                     .getDimensionPixelSize(R.dimen.size_10), true, true));

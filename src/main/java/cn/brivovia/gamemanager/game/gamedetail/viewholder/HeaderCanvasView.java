@@ -52,6 +52,11 @@ public class HeaderCanvasView extends FrameLayout {
     public OnHideListener hideListener = null;
 
     public boolean loadingHidden = false;
+    /**
+     * Whether the loading icon's animation, or the icon's move back to its place, is running.
+     */
+    public boolean loadingAnimating;
+    public boolean offsetAnimating;
     public boolean moreHidden = false;
 
     private ImageView loadingIcon;
@@ -92,26 +97,26 @@ public class HeaderCanvasView extends FrameLayout {
         loadingIcon = (ImageView)findViewById(R.id.icon_loading);
         loadingTips = (RefreshTipsView)findViewById(R.id.icon_loading_txt);
         loadingTips.setTipsText(loadingText);
-        ViewCompat.c(loadingContainer, 0f);
-        ViewCompat.c(loadingTips, 0f);
+        ViewCompat.setAlpha(loadingContainer, 0f);
+        ViewCompat.setAlpha(loadingTips, 0f);
         loadingIcon.setBackgroundDrawable(refreshAnim);
 
         moreContainer = findViewById(R.id.icon_more_container);
         moreIcon = (SVGImageView)findViewById(R.id.icon_more);
         moreTips = (RefreshTipsView)findViewById(R.id.icon_more_txt);
         moreTips.setTipsText(introText);
-        ViewCompat.c(moreContainer, 0f);
+        ViewCompat.setAlpha(moreContainer, 0f);
     }
 
     public final void setLoadingPosition(float scale, float y) {
-        ViewCompat.c(loadingContainer, y);
+        ViewCompat.setAlpha(loadingContainer, y);
         // Half the measured width, rounded down: 75 for a 151 px container. Before the first
         // measure pass it is 0.
-        ViewCompat.g(loadingContainer, loadingContainer.getMeasuredWidth() / 2);
-        ViewCompat.h(loadingContainer, 0f);
+        ViewCompat.setPivotX(loadingContainer, loadingContainer.getMeasuredWidth() / 2);
+        ViewCompat.setPivotY(loadingContainer, 0f);
 
-        ViewCompat.e(loadingContainer, scale);
-        ViewCompat.f(loadingContainer, scale);
+        ViewCompat.setScaleX(loadingContainer, scale);
+        ViewCompat.setScaleY(loadingContainer, scale);
     }
 
     public final void fadeMore(int duration) {
@@ -121,7 +126,7 @@ public class HeaderCanvasView extends FrameLayout {
         }
         if (!moreAlphaAnimator.d()) {
             moreAlphaAnimator.b();
-            float currentAlpha = ViewCompat.f(moreContainer);
+            float currentAlpha = ViewCompat.getAlpha(moreContainer);
             moreAlphaAnimator.b(duration);
             moreAlphaAnimator.a(new float[]{currentAlpha, 0f});
             moreAlphaAnimator.a();

@@ -26,7 +26,7 @@ public final class HeaderOffsetAnimatorListener extends com.d.a.c {
             float f = ptrFrame.m * 1.0F / ptrFrame.i;
             HeaderCanvasView headercanvasview = canvas;
             float f1 = 0.3F + 0.7F * f;
-            headercanvasview.updateProgress(f1, f);
+            headercanvasview.setLoadingPosition(f1, f);
         }
     }
 }

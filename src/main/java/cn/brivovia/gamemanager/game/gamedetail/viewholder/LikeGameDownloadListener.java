@@ -7,7 +7,7 @@ import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 /**
  * 猜你喜欢下载状态改变时弹出弹窗
  */
-final class LikeGameDownloadListener implements VerticalGameItemView.OnStatusChangeListener {
+final class LikeGameDownloadListener implements VerticalGameItemView.ItemActionListener {
     final LikeGameViewHolder owner;
 
     LikeGameDownloadListener(LikeGameViewHolder likeGameViewHolder) {
@@ -15,7 +15,7 @@ final class LikeGameDownloadListener implements VerticalGameItemView.OnStatusCha
     }
 
     @Override
-    public final void onStatusChange(DownLoadItemDataWrapper ydata, ButtonTextType oldStatus, ButtonTextType mButtonTextType) {
+    public final void onItemAction(DownLoadItemDataWrapper ydata, ButtonTextType oldStatus, ButtonTextType mButtonTextType) {
         // Whichever item changes status, the one shared popup is used: it is refreshed if already
         // open, otherwise expanded for that item.
         if (owner.recommendView.isExpanded()) {

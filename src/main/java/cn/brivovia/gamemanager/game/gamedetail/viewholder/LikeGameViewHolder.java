@@ -95,14 +95,14 @@ public final class LikeGameViewHolder extends BaseGameViewHolder {
                 VerticalGameItemView gameItem = itemViews.get(i);
                 DownLoadItemDataWrapper ydata = likeInfo.dataWrapperList.get(i);
                 // 游戏数据
-                gameItem.setData(ydata);
+                gameItem.bindData(ydata);
                 // 跳转游戏详情
                 gameItem.setOnClickListener(new LikeGameItemClickListener(this, i));
 
                 StatInfo likeInfoBtnInfo = new StatInfo();
                 likeInfoBtnInfo.a1 = "zq_cnxh";
                 likeInfoBtnInfo.a2 = String.valueOf(ydata.getGameId());
-                gameItem.setStatInfo(likeInfoBtnInfo, likeInfo.slotId, gameInfo.gameId);
+                gameItem.setStatInfo(false, likeInfoBtnInfo, likeInfo.slotId, gameInfo.gameId);
             }
         }
     }
@@ -131,7 +131,7 @@ public final class LikeGameViewHolder extends BaseGameViewHolder {
             itemViews.add(gameItemView);
 
             // 下载弹窗
-            gameItemView.statusChangeListener = new LikeGameDownloadListener(this);
+            gameItemView.itemActionListener = new LikeGameDownloadListener(this);
         }
     }
 

@@ -21,7 +21,7 @@ final class NoticeClickListener implements View.OnClickListener {
         // has no tag or the notice has no URL. openUrl runs only when route returns false.
         GameNotice gameNotice = (GameNotice) owner.noticeSwitcher.getCurrentView().getTag();
         if (gameNotice != null && !TextUtils.isEmpty(gameNotice.url)) {
-            StatAggregator.getInstance().recordFourFields("detail_news", "xqy_xq_gg", String.valueOf(owner.game.gameId), String.valueOf(gameNotice.newsId));
+            StatAggregator.getInstance().recordFourFields("detail_news", "xqy_xq_gg", String.valueOf(owner.gameInfo.gameId), String.valueOf(gameNotice.newsId));
             if (!LinkRouter.route(gameNotice.url, null)) {
                 Router.navigate(gameNotice.url);
             }

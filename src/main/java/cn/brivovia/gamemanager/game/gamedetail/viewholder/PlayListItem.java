@@ -27,7 +27,7 @@ public final class PlayListItem implements BaseRecyclerAdapter.ItemViewFactory {
     public final void bindView(View view) {
         // Uses the view stored by createView rather than the argument, so createView must run
         // first. A null item logs an empty id, and each bind replaces the click listener.
-        itemView.setData(item);
+        itemView.bindItem(item);
         itemView.setOnClickListener(new PlayListClickListener(this));
         StatAggregator.getInstance().recordFourFields("block_playlistshow", "zq_tj", String.valueOf(position),
                 item != null ? String.valueOf(item.id) : "");

@@ -21,11 +21,11 @@ final class QuestionClickListener implements View.OnClickListener {
         // The page receives the game id and the current ucid as JSON parameters. The stat is
         // recorded after the page is opened.
         JSONObject object = new JSONObject();
-        CommonUtil.putJson(object, "gameId", owner.game.gameId);
+        CommonUtil.putJson(object, "gameId", owner.gameInfo.gameId);
         // The returned instance is discarded; getUcid is called statically.
         AccountManager2.getInstance();
         CommonUtil.putJson(object, "ucid", AccountManager2.getUserId());
         PageRouter.openPage("common", 0, "/kf_question.html", object);
-        StatAggregator.getInstance().recordThreeFields("btn_relatedinfo", "xqy_xq", String.valueOf(owner.game.gameId));
+        StatAggregator.getInstance().recordThreeFields("btn_relatedinfo", "xqy_xq", String.valueOf(owner.gameInfo.gameId));
     }
 }

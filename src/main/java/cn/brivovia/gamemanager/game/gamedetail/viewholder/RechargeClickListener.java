@@ -23,9 +23,9 @@ final class RechargeClickListener implements View.OnClickListener {
         // the stat is recorded only after the URL is opened.
         if (!TextUtils.isEmpty(redirectUrl)) {
             JSONObject jsonObject = new JSONObject();
-            CommonUtil.putJson(jsonObject, "gameId", owner.game.gameId);
+            CommonUtil.putJson(jsonObject, "gameId", owner.gameInfo.gameId);
             PageRouter.navigate(null, jsonObject, redirectUrl);
-            StatAggregator.getInstance().recordThreeFields("btn_pay", "xqy_xq_djq", String.valueOf(owner.game.gameId));
+            StatAggregator.getInstance().recordThreeFields("btn_pay", "xqy_xq_djq", String.valueOf(owner.gameInfo.gameId));
         }
     }
 }

@@ -31,8 +31,8 @@ final class ReportClickListener implements View.OnClickListener {
         // a string under the bundle key "jsonObject". putOpt skips null values.
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.putOpt("gameid", owner.game.gameId);
-            jsonObject.putOpt("gamename", owner.game.gameName);
+            jsonObject.putOpt("gameid", owner.gameInfo.gameId);
+            jsonObject.putOpt("gamename", owner.gameInfo.gameName);
             jsonObject.putOpt("gameversion", relatedInfo.version);
 
             data.putOpt("jsonObj", jsonObject);
@@ -45,6 +45,6 @@ final class ReportClickListener implements View.OnClickListener {
         bundle.putString("jsonObject", data.toString());
         FrameworkContext.getInstance().getEnvironment().sendMessage("show_report_dialog", bundle);
         StatAggregator.getInstance().recordThreeFields("btn_accusation", "xqy_xq",
-                String.valueOf(owner.game.gameId));
+                String.valueOf(owner.gameInfo.gameId));
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameVideoInfo;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.util.VideoPlaylist;
+import cn.brivovia.library.util.VideoPlayUtil;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class VideoListClickListener implements View.OnClickListener {
         }
         // If no video has an href, nothing plays and no stats are sent.
         if (videoList.size() > 0) {
-            VideoPlaylist.play(videoList, null);
+            VideoPlayUtil.play(videoList, null, null, null, null);
             StatAggregator.getInstance().recordFourFields("detail_gamevideo", "zq_xq-zxhd", String.valueOf(holder.position), String.valueOf(video.id));
             StatAggregator.getInstance().recordFourFields("btn_playvideo", "zq_xq-zxhdsp", String.valueOf(video.id), String.valueOf(holder.position));
             StatAggregator.getInstance().recordFourFields("detail_news", "zq_xq-zxhdsp", String.valueOf(video.id), String.valueOf(holder.position));

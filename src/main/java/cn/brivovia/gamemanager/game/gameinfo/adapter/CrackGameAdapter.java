@@ -24,6 +24,7 @@ import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.stat.StatEventSender;
+import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
 import cn.brivovia.library.uilib.adapter.cpb.ButtonState;
@@ -252,6 +253,17 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
     }
 
     /**
+     * Follows the game for the signed-in account (see SubscribeController); the follow state
+     * change that comes back refreshes the row's button.
+     */
+    private void performSubscribe(DownLoadItemDataWrapper wrapper, CircularProgressButton button) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("game_info", wrapper.getGame());
+        bundle.putParcelable("statInfo", new StatInfo("bookonlinegamesuccess", this.statSource, String.valueOf(wrapper.getGameId()), ""));
+        FrameworkContext.getInstance().getEnvironment().sendMessage("subscribe_game_force", bundle);
+    }
+
+    /**
      * Adds the rating and comment views to the base download row holder.
      */
     static final class ItemViewHolder extends DownloadItemViewHolder {
@@ -332,7 +344,7 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
                                 break;
                             }
                         } else {
-                            DownloadAssistant.resumeDownload(gameId, pkgName);
+                            DownloadAssistant.resumeDownload(gameId, pkgName, false);
                             break;
                         }
 

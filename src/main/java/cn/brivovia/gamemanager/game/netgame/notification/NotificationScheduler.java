@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.brivovia.gamemanager.notify.NotificationHelper;
+import cn.brivovia.library.util.NotificationHelper;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.event.StatEvent;

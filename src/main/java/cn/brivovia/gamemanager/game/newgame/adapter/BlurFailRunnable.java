@@ -16,7 +16,7 @@ final class BlurFailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ViewUtils.setDrawable(task.owner.holder.findView(R.id.icon_background),
+        ViewUtils.setDrawable(task.owner.holder.getView(R.id.icon_background),
                 task.owner.binder.holder.itemView.getContext().getResources().getDrawable(R.drawable.blur_fail_background));
     }
 }

@@ -22,7 +22,7 @@ final class BlurSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ViewUtils.setDrawable(task.owner.holder.findView(R.id.icon_background),
+        ViewUtils.setDrawable(task.owner.holder.getView(R.id.icon_background),
                 new BitmapDrawable(task.owner.binder.holder.itemView.getContext().getResources(), bitmap));
     }
 }

@@ -36,9 +36,9 @@ public final class GameListAdapter extends ExpandableGameAdapter {
 
         @Override
         protected final void bindItem(HorizontalGameItemView itemView, int position) {
-            // Must be set before setData, because the binder reads it while binding.
+            // Must be set before bindData, because the binder reads it while binding.
             this.position = position;
-            itemView.setData(gameItems, false, position);
+            itemView.bindData(gameItems, false, position);
         }
     }
 
@@ -52,7 +52,7 @@ public final class GameListAdapter extends ExpandableGameAdapter {
 
         @Override
         protected final void bindItem(HorizontalGameItemView itemView, int position) {
-            itemView.setData(gameItems, false, position);
+            itemView.bindData(gameItems, false, position);
         }
     }
 
@@ -67,7 +67,7 @@ public final class GameListAdapter extends ExpandableGameAdapter {
 
         @Override
         protected final void bindItem(HorizontalGameItemView itemView, int i) {
-            itemView.setData(gameItems, false, i);
+            itemView.bindData(gameItems, false, i);
         }
     }
 

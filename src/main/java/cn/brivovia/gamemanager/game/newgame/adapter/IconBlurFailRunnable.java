@@ -18,7 +18,7 @@ final class IconBlurFailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ViewUtils.setDrawable(owner.holder.findView(R.id.icon_background),
+        ViewUtils.setDrawable(owner.holder.getView(R.id.icon_background),
                 owner.binder.holder.itemView.getContext().getResources().getDrawable(R.drawable.blur_fail_background));
     }
 }

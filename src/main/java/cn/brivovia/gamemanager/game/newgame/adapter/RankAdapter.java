@@ -92,7 +92,7 @@ public final class RankAdapter extends ExpandableGameAdapter {
             // Exceptions from setData are dropped, so one bad item does not stop the row from
             // binding.
             try {
-                itemView.setData(gameItems, false, position);
+                itemView.bindData(gameItems, false, position);
             } catch (Exception e) {
 
             }

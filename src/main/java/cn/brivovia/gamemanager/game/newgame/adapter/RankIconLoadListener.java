@@ -20,9 +20,9 @@ import com.alralix.export.NGRoundedBitmapDisplayer;
 final class RankIconLoadListener implements ImageLoadListener {
 
     final RankItemBinder binder;
-    final HorizontalGameItemView.ItemHolder holder;
+    final HorizontalGameItemView.ItemViewHolder holder;
 
-    RankIconLoadListener(RankItemBinder binder, HorizontalGameItemView.ItemHolder holder) {
+    RankIconLoadListener(RankItemBinder binder, HorizontalGameItemView.ItemViewHolder holder) {
         this.binder = binder;
         this.holder = holder;
     }
@@ -76,7 +76,7 @@ final class RankIconLoadListener implements ImageLoadListener {
             }
         } catch (Exception e) {
             StatLogger.error(e);
-            TaskScheduler.post(new BlurFailIconFallbackTask(this));
+            TaskScheduler.post(new IconBlurFailRunnable(this));
         }
     }
 

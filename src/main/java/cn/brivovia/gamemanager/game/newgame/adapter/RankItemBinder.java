@@ -37,27 +37,27 @@ final class RankItemBinder implements ItemBinder {
     }
 
     @Override
-    public void bind(HorizontalGameItemView.ItemHolder itemHolder, DownLoadItemDataWrapper item, boolean pageVisible, int position) {
+    public void bind(HorizontalGameItemView.ItemViewHolder itemHolder, DownLoadItemDataWrapper item, boolean pageVisible, int position) {
         // Refresh download state first so bindState and the button below see current values.
         DownloadStateManager.getInstance().refreshWrapper(item);
-        itemHolder.bindState(pageVisible, item);
-        itemHolder.bindInfo(item);
+        itemHolder.bindSubscribeState(pageVisible, item);
+        itemHolder.bindGameInfo(item);
         itemHolder.bindDownloadButton(item, false);
-        NGImageView ivAppIcon = (NGImageView) itemHolder.findView(R.id.ivAppIcon);
+        NGImageView ivAppIcon = (NGImageView) itemHolder.getView(R.id.ivAppIcon);
         ivAppIcon.setImageURL(null);
 
         // 前三名显示排名图标
         switch (holder.position) {
             case 0: {
-                ViewUtils.setDrawable(itemHolder.findView(R.id.rank_icon), SvgLoader2.getDrawable(R.raw.ng_rank_icon_no1));
+                ViewUtils.setDrawable(itemHolder.getView(R.id.rank_icon), SvgLoader2.getDrawable(R.raw.ng_rank_icon_no1));
                 break;
             }
             case 1: {
-                ViewUtils.setDrawable(itemHolder.findView(R.id.rank_icon), SvgLoader2.getDrawable(R.raw.ng_rank_icon_no2));
+                ViewUtils.setDrawable(itemHolder.getView(R.id.rank_icon), SvgLoader2.getDrawable(R.raw.ng_rank_icon_no2));
                 break;
             }
             case 2: {
-                ViewUtils.setDrawable(itemHolder.findView(R.id.rank_icon), SvgLoader2.getDrawable(R.raw.ng_rank_icon_no3));
+                ViewUtils.setDrawable(itemHolder.getView(R.id.rank_icon), SvgLoader2.getDrawable(R.raw.ng_rank_icon_no3));
                 break;
             }
             // Only positions 0..2 set rank_icon; other positions leave it as it is.
@@ -69,14 +69,14 @@ final class RankItemBinder implements ItemBinder {
 
         // The load listener crops the icon and blurs it into icon_background.
         ivAppIcon.loadImage(item.getAppIconUrl(), ImageOptionsFactory.create(holder.itemView.getContext()), new RankIconLoadListener(this, itemHolder));
-        ((TextView) itemHolder.findView(R.id.tvGameType)).setText(item.getTvGameTypeText2());
+        ((TextView) itemHolder.getView(R.id.tvGameType)).setText(item.getTvGameTypeText2());
 
         // No reserve data, or a count of 0, hides the label.
         if (item.getGame().reserve == null || item.getGame().reserve.reserveCount == 0) {
-            ((TextView) itemHolder.findView(R.id.tv_reserve)).setVisibility(View.GONE);
+            ((TextView) itemHolder.getView(R.id.tv_reserve)).setVisibility(View.GONE);
         } else {
             int count = item.getGame().reserve.reserveCount;
-            TextView tv = (TextView) itemHolder.findView(R.id.tv_reserve);
+            TextView tv = (TextView) itemHolder.getView(R.id.tv_reserve);
             tv.setVisibility(View.VISIBLE);
 
             // has_reserve needs one placeholder for the count. indexOf colors the first match of
@@ -95,11 +95,11 @@ final class RankItemBinder implements ItemBinder {
         // The info text and notice icon are made visible only when there is no download record.
         if (item.getDownloadRecord() == null) {
 
-            TextView tv = (TextView) itemHolder.findView(R.id.tv_game_info);
+            TextView tv = (TextView) itemHolder.getView(R.id.tv_game_info);
             tv.setVisibility(View.VISIBLE);
             tv.setText(item.getRecommendContent());
 
-            ImageView iv = (ImageView) itemHolder.findView(R.id.iv_game_download_icon);
+            ImageView iv = (ImageView) itemHolder.getView(R.id.iv_game_download_icon);
             iv.setVisibility(View.VISIBLE);
             ViewUtils.setDrawable(iv, SvgLoader2.getDrawable(R.raw.ng_area_notice_icon));
         }
@@ -109,7 +109,7 @@ final class RankItemBinder implements ItemBinder {
      * Download updates refresh only the button, not the rest of the cell.
      */
     @Override
-    public void bindDownload(HorizontalGameItemView.ItemHolder itemHolder, DownLoadItemDataWrapper item) {
+    public void bindDownload(HorizontalGameItemView.ItemViewHolder itemHolder, DownLoadItemDataWrapper item) {
         itemHolder.bindDownloadButton(item, false);
     }
 

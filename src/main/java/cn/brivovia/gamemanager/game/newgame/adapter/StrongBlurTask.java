@@ -30,7 +30,7 @@ final class StrongBlurTask extends BaseTask {
             TaskScheduler.post(new StrongBlurSuccessRunnable(this,blurBitmap));
         }catch (Exception e ){
             StatLogger.error(e);
-            TaskScheduler.post(new BlurFailIconTask(this));
+            TaskScheduler.post(new IconBlurFailRunnable(owner));
         }
     }
 }

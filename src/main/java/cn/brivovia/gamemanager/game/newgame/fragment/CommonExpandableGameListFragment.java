@@ -63,7 +63,7 @@ public abstract class CommonExpandableGameListFragment extends BizSubFragmentWra
             params.setBackVisible(true);
             params.setSearchVisible(false);
             params.setMoreVisible(true);
-            params.setActionListener(new CommonToolBarListener(this));
+            params.listener = new CommonToolBarListener(this);
         }
     }
 

@@ -153,12 +153,12 @@ public class FirstReleaseFragment extends BizSubFragmentWraper implements BaseRe
 
         FooterItemView moreView = new FooterItemView(getContext());
         moreView.setTipText(R.string.drop_down_list_footer_loading_text);
-        adapter.setLoadMoreView(moreView, this);
+        adapter.setLoadMoreFooter(moreView, this);
         FooterItemView errorView = new FooterItemView(getContext());
         errorView.setTipText(R.string.network_load_err_click);
         errorView.setOnClickListener(new FirstReleaseRetryListener(this));
-        adapter.setErrorView(errorView);
-        adapter.addFooterView(new View(getContext()));
+        adapter.setErrorFooter(errorView);
+        adapter.setNoMoreFooter(new View(getContext()));
 
         stateView.setOnRetryClickListener(new FirstReleaseClickListener(this));
 

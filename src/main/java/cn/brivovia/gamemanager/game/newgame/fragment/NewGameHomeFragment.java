@@ -65,36 +65,36 @@ public class NewGameHomeFragment extends BaseViewPagerFragmentWrapper {
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        subToolBar.setMainTitle(application.getString(R.string.new_games));
+        subToolBar.setTitle(application.getString(R.string.new_games));
         subToolBar.setSearchVisible(true);
         subToolBar.setDownloadVisible(false);
         subToolBar.setBackVisible(true);
-        subToolBar.actionListener = new NewGameToolBarListener(this);
+        subToolBar.listener = new NewGameToolBarListener(this);
     }
 
     @Override
-    protected final void addViewPager(LinearLayout container) {
+    public final void addViewPager(LinearLayout container) {
         super.addViewPager(container);
         // The starting tab can only be applied after super.addViewPager has created viewPager.
-        viewPager.setCurrentTab(tabIndex);
+        viewPager.setCurrentItem(tabIndex);
     }
 
     @Override
-    protected final BaseFragment newFragment(int position) {
+    public final BaseFragment newFragment(int position) {
         BaseFragment fragment = null;
         switch (position) {
             case 0:
-                fragment = loadFragment(SectionFragment.class.getName());
+                fragment = createFragment(SectionFragment.class.getName());
                 break;
             case 1:
-                fragment = loadFragment(SubscribeFragment.class.getName());
+                fragment = createFragment(SubscribeFragment.class.getName());
                 ((SubscribeFragment) fragment).viewPager = viewPager;
                 break;
             case 2:
-                fragment = loadFragment(FirstReleaseFragment.class.getName());
+                fragment = createFragment(FirstReleaseFragment.class.getName());
                 break;
             case 3:
-                fragment = loadFragment(NewGameRankHomeFragment.class.getName());
+                fragment = createFragment(NewGameRankHomeFragment.class.getName());
                 if (fragment != null) {
                     Bundle args = new Bundle();
                     // The rank home page receives subTabIndex under the key "tab_index".
@@ -120,7 +120,7 @@ public class NewGameHomeFragment extends BaseViewPagerFragmentWrapper {
     public final void onTabSelected(TabLayout.Tab tab) {
         super.onTabSelected(tab);
         // Stat codes per tab: 0 jx, 1 yy, 2 sf, 3 bd.
-        switch (tab.position) {
+        switch (tab.getPosition()) {
             case 0:
                 StatAggregator.getInstance().recordTwoFields("tab_name", "jx");
                 break;

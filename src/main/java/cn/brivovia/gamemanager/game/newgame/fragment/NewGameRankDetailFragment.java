@@ -141,13 +141,13 @@ public class NewGameRankDetailFragment extends BizSubFragmentWraper implements N
 
         FooterItemView moreView = new FooterItemView(getContext());
         moreView.setTipText(R.string.drop_down_list_footer_loading_text);
-        adapter.setLoadMoreView(moreView, this);
+        adapter.setLoadMoreFooter(moreView, this);
 
         FooterItemView errorView = new FooterItemView(getContext());
         errorView.setTipText(R.string.network_load_err_click);
         errorView.setOnClickListener(new NewGameRankDetailRetryListener(this));
-        adapter.setErrorView(errorView);
-        adapter.addFooterView(new View(getContext()));
+        adapter.setErrorFooter(errorView);
+        adapter.setNoMoreFooter(new View(getContext()));
 
         stateView.setOnRetryClickListener(new NewGameRankDetailRefreshListener(this));
         list.setGameAdapter(adapter);
@@ -261,7 +261,7 @@ public class NewGameRankDetailFragment extends BizSubFragmentWraper implements N
                                 }
                                 // View.post runs the list refresh on the UI thread, whichever
                                 // thread delivered this result.
-                                list.post(new NewGameRankDetailNotifyRunnable(this));
+                                list.post(new NewGameRankDetailNotifyRunnable(NewGameRankDetailFragment.this));
 
                             }
                         };

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.game.newgame.viewholder;
 
 import android.view.View;
 
-import cn.brivovia.gamemanager.home.main.home.GameItemClickHandler;
+import cn.brivovia.gamemanager.home.main.home.GameDetailNavigator;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
@@ -31,7 +31,7 @@ final class RankGameItemClickListener implements android.view.View.OnClickListen
             } else {
                 s = "";
             }
-            GameItemClickHandler.handleClick(wrapper.getGameId(), s);
+            GameDetailNavigator.openGameDetail(wrapper.getGameId(), s);
 
             panelTag = holder.owner.panelRank.blockStat;
 

@@ -7,12 +7,12 @@ import cn.brivovia.modules.account.AccountManager2;
  * Applies a login state change on the fragment when run.
  */
 final class AccountStateRunnable implements Runnable {
-    final UserCenterLoginCallback callback;
+    final UserCenterFragment fragment;
     final int errorCode;
     final int state;
 
-    AccountStateRunnable(UserCenterLoginCallback userCenterLoginCallback, int i, int i2) {
-        this.callback = userCenterLoginCallback;
+    AccountStateRunnable(UserCenterFragment userCenterFragment, int i, int i2) {
+        this.fragment = userCenterFragment;
         this.state = i;
         this.errorCode = i2;
     }
@@ -21,16 +21,16 @@ final class AccountStateRunnable implements Runnable {
     public final void run() {
         // State 1 only refreshes the login state and skips the rest.
         if (this.state == 1) {
-            this.callback.fragment.refreshLoginState();
+            this.fragment.refreshLoginState();
             return;
         }
         // The error toast and login prompt appear only for state -1 while still logged in.
         if (AccountManager2.getInstance().isLogin() && this.state == -1) {
             CommonUtil.showToast(AccountManager2.getErrorMessage(this.errorCode));
-            this.callback.fragment.loginWhenRequested(true);
+            this.fragment.loginWhenRequested(true);
         }
         // Every state but 1 updates with the current login flag, then refreshes user info.
-        this.callback.fragment.updateLoginState(AccountManager2.getInstance().isLogin(), this.state);
-        this.callback.fragment.refreshUserInfo();
+        this.fragment.updateLoginState(AccountManager2.getInstance().isLogin(), this.state);
+        this.fragment.refreshUserData();
     }
 }

@@ -16,6 +16,6 @@ final class DataProvider implements TaskExecutor.Worker {
 
     @Override
     public final Object doInBackground() {
-        return MyGameManager.getInstance().getMyGames(String.valueOf(AccountManager2.getUserId()));
+        return MyGameManager.getInstance().getInterestedGames(String.valueOf(AccountManager2.getUserId()));
     }
 }

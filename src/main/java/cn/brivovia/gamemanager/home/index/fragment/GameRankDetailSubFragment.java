@@ -54,9 +54,9 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements Ba
     PageInfo pageInfo;
     Drawable bgDrawable;
 
-    List<GameRankItemView> rankItemViews = new ArrayList<>();
+    List<GameRankItemView> headerItemViews = new ArrayList<>();
     //下载按钮数据
-    List<DownLoadItemDataWrapper> topGames;
+    List<DownLoadItemDataWrapper> headerWrappers;
 
     /**
      * 第一页时前三名显示在榜单头部，其余加入列表
@@ -66,21 +66,21 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements Ba
             if (isFirstPage(fragment.pageInfo)) {
                 int topCount = Math.min(3, list.size());
                 fragment.adapter.addItems(list.subList(topCount, list.size()));
-                fragment.topGames = list.subList(0, topCount);
-                int count = Math.min(fragment.topGames.size(), fragment.rankItemViews.size());
+                fragment.headerWrappers = list.subList(0, topCount);
+                int count = Math.min(fragment.headerWrappers.size(), fragment.headerItemViews.size());
                 for (int i = 0; i < count; i++) {
-                    GameRankItemView itemView = fragment.rankItemViews.get(i);
-                    DownLoadItemDataWrapper wrapper = fragment.topGames.get(i);
+                    GameRankItemView itemView = fragment.headerItemViews.get(i);
+                    DownLoadItemDataWrapper wrapper = fragment.headerWrappers.get(i);
                     if (wrapper != null) {
-                        itemView.nameView.setText(wrapper.getGameName());
-                        itemView.iconView.loadImage(wrapper.getAppIconUrl(), itemView.imageOptions);
-                        if (itemView.iconView instanceof CornerTitleImageView) {
-                            ((CornerTitleImageView) itemView.iconView).showLiveTitle = wrapper.needShowLiveTitle();
+                        itemView.appName.setText(wrapper.getGameName());
+                        itemView.appIcon.loadImage(wrapper.getAppIconUrl(), itemView.imageOptions);
+                        if (itemView.appIcon instanceof CornerTitleImageView) {
+                            ((CornerTitleImageView) itemView.appIcon).showLiveTitle = wrapper.needShowLiveTitle();
                         }
-                        itemView.bindData(wrapper);
-                        itemView.actionButton.setOnClickListener(new TopGameButtonClickListener(fragment, itemView, wrapper));
+                        itemView.bindDownloadData(wrapper);
+                        itemView.downloadButton.setOnClickListener(new RankItemClickListener(fragment, itemView, wrapper));
                         Game game = wrapper.getGame();
-                        itemView.setOnClickListener(new TopGameClickListener(fragment, game));
+                        itemView.setOnClickListener(new RankGameDetailClickListener(fragment, game));
                     }
                 }
             } else {
@@ -99,7 +99,7 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements Ba
 
     static void onRankListLoadFailed(GameRankDetailSubFragment fragment) {
         if (isFirstPage(fragment.pageInfo)) {
-            fragment.setViewState(NGStateView.ContentState.ERROR);
+            fragment.showState(NGStateView.ContentState.ERROR);
         } else {
             CommonUtil.showToast(R.string.category_load_data_fail);
             fragment.adapter.showLoadError();
@@ -116,6 +116,7 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements Ba
             tabIndex = getBundleArguments().getInt("tab_select_index", tabIndex);
 
             recyclerView = (NGStateRecyclerView) findViewById(R.id.ngStateRecyclerView);
+            setStateView(recyclerView);
 
             tabBgView = findViewById(R.id.tab_bg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -131,7 +132,7 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements Ba
 
             adapter.setButtonsClickListener(new RankButtonsClickListener(this));
 
-            adapter.setHeaderCreator(new GameRankHeaderCreator(this));
+            adapter.addHeader(new GameRankHeaderCreator(this));
 
             recyclerView.setAdapter(adapter);
 
@@ -205,7 +206,7 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements Ba
         List<DownLoadItemDataWrapper> gameItemDatas = adapter.getDataList();
         DownloadItemEventHandler.getInstance().dispatchEvent(event, gameItemDatas,
                 new RankDownloadRefreshListener(this, gameItemDatas));
-        DownloadItemEventHandler.getInstance().dispatchEvent(event, topGames, new RankDownloadItemUpdater(this));   //更新top 榜单
+        DownloadItemEventHandler.getInstance().dispatchEvent(event, headerWrappers, new RankDownloadItemUpdater(this));   //更新top 榜单
     }
 
     @Override

@@ -15,14 +15,14 @@ import com.aligame.gamemanager.supreme.R;
  * Builds the ranking header with the top three entries and registers each item view with the
  * fragment. headerItemViews is filled in rank order, first to third.
  */
-final class GameRankHeaderCreator implements cn.brivovia.library.uilib.adapter.recyclerview.HeaderViewAdapter.HeaderViewCreator {
+final class GameRankHeaderCreator implements cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter.ItemViewFactory {
     final GameRankDetailSubFragment rankFragment;
 
     GameRankHeaderCreator(final GameRankDetailSubFragment rankFragment) {
         this.rankFragment = rankFragment;
     }
 
-    @Override // cn.brivovia.library.uilib.adapter.recyclerview.HeaderViewAdapter.HeaderViewCreator
+    @Override // cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter.ItemViewFactory
     public final View createView(final ViewGroup parent) {
         int iconSize;
         View inflate = LayoutInflater.from(this.rankFragment.getContext()).inflate(R.layout.index_game_rank_detail_header, parent, false);
@@ -54,7 +54,7 @@ final class GameRankHeaderCreator implements cn.brivovia.library.uilib.adapter.r
         return inflate;
     }
 
-    @Override // cn.brivovia.library.uilib.adapter.recyclerview.HeaderViewAdapter.HeaderViewCreator
-    public final void onViewRecycled(View view) {
+    @Override // cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter.ItemViewFactory
+    public final void bindView(View view) {
     }
 }

@@ -22,7 +22,7 @@ import com.aligame.gamemanager.supreme.R;
 import java.util.List;
 
 /**
- * Handles the home pop-up ad response. Every path that shows no ad calls access$5700.
+ * Handles the home pop-up ad response. Every path that shows no ad checks for a new version instead.
  */
 final class HomeAdRequestCallback implements RequestManager.RequestCallback {
     final HomeFragment homeFragment;
@@ -33,7 +33,7 @@ final class HomeAdRequestCallback implements RequestManager.RequestCallback {
 
     @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestCallback
     public final void onRequestError(final Request request, final Bundle extras, final int errorType, final int errorCode, final String errorMessage) {
-        HomeFragment.access$5700(this.homeFragment);
+        HomeFragment.checkNewVersion(this.homeFragment);
         this.homeFragment.checkFreeFlowTips();
     }
 
@@ -45,13 +45,13 @@ final class HomeAdRequestCallback implements RequestManager.RequestCallback {
         final List parcelableArrayList = extras.getParcelableArrayList("bundle_window_adm");
         // A null or empty list shows nothing. Only the first Adm in the list is used.
         if (parcelableArrayList == null || parcelableArrayList.size() == 0) {
-            HomeFragment.access$5700(this.homeFragment);
+            HomeFragment.checkNewVersion(this.homeFragment);
             return;
         }
         final Adm obj = (Adm) parcelableArrayList.get(0);
         StatLogger.info("adshow" + obj);
         // The window view is created only once. If guideView already exists, this response does
-        // nothing more and access$5700 is not called.
+        // nothing more and no version check runs.
         if (this.homeFragment.guideView == null) {
             this.homeFragment.guideView = new HomeAdWindowView(this.homeFragment.getContext());
             ((ViewGroup) this.homeFragment.findViewById(R.id.container)).addView(this.homeFragment.guideView);
@@ -80,7 +80,7 @@ final class HomeAdRequestCallback implements RequestManager.RequestCallback {
             // When the ad was already shown today, the view stays attached, but the same no-ad
             // path as an empty response runs.
             if (!shown) {
-                HomeFragment.access$5700(this.homeFragment);
+                HomeFragment.checkNewVersion(this.homeFragment);
             }
         }
     }

@@ -13,11 +13,11 @@ import cn.brivovia.gamemanager.activity.HomeActivity;
 import cn.brivovia.gamemanager.home.category.surface.view.CategoryFragment;
 import cn.brivovia.gamemanager.home.index.model.request.AdShowRequest;
 import cn.brivovia.gamemanager.home.index.view.HomeMainView;
-import cn.brivovia.gamemanager.home.main.home.view.HomeGuideView;
+import cn.brivovia.gamemanager.home.main.home.view.HomeAdWindowView;
 import cn.brivovia.gamemanager.home.rank.view.RankFragment;
 import cn.brivovia.gamemanager.settings.cleanup.SettingsCleaner;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
-import cn.brivovia.gamemanager.startup.init.stat.SplashStats;
+import cn.brivovia.gamemanager.startup.launch.stat.SplashStats;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
@@ -27,7 +27,7 @@ import cn.brivovia.library.network.NetworkUtil;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.account.callback.AccountStatusRegistry;
 import cn.brivovia.library.account.notifier.AccountStatusNotifier;
-import cn.brivovia.library.skin.resource.ThemeResources;
+import cn.brivovia.library.theme.resource.ThemeResources;
 import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.stat.behavior.BehaviorStat;
 import cn.brivovia.library.stat.behavior.StatAggregator;
@@ -62,11 +62,11 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
     private Bundle launchArgs;
 
     private static boolean isFirstStart = true;
-    HomeGuideView guideView;
+    HomeAdWindowView guideView;
 
     static void requestAdShow(HomeFragment fragment) {
         StatLogger.debug("Adshow");
-        NetRequestManager.getInstance().sendRequest(new AdShowRequest(1601), new AdShowCallback(fragment));
+        NetRequestManager.getInstance().sendRequest(new AdShowRequest(1601), new HomeAdRequestCallback(fragment));
     }
 
     static boolean resetExitPending(HomeFragment fragment, boolean value) {
@@ -152,8 +152,8 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
         super.onStart();
         if (!isFirstStart) {
             BehaviorStat behaviorStat = BehaviorStat.getInstance();
-            behaviorStat.groupId = behaviorStat.newGroupId();
-            behaviorStat.sequence = 0;
+            behaviorStat.groupId = behaviorStat.generateSessionId();
+            behaviorStat.orderId = 0;
             BehaviorStat.getInstance().addBehaviorStat("", null,
                     "dowhat_fragment_display", new String[0]);
             BaseFragmentWrapper fragment = homeTabView.getCurrentFragment();
@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
             tabView.environment.registerNotification("guild_password_set_sucess", tabView);
             tabView.environment.registerNotification("forum_message_count_changed", tabView);
             tabView.environment.registerNotification("home_switch_page", tabView);
-            homeTabView.activity = getActivity();
+            homeTabView.hostContext = getActivity();
             container.addView(homeTabView);
             AppLifecycleHelper.onHomeCreated();
         }
@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
                 return;
             }
             String currentTabFragmentTAG = HomeIndexFragment.class.getName();
-            if (currentTabFragmentTAG.equals(homeTabView.currentTabTag)) {
+            if (currentTabFragmentTAG.equals(homeTabView.currentFragmentName)) {
                 homeTabView.setCheckedTab(R.id.rb_bottom_home);
             }
         }
@@ -348,11 +348,11 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
             homeTabView.discoveryTab.titleView.setText(ThemeResources.getString("@string/index_game_hub"));
             homeTabView.userCenterTab.titleView.setText(ThemeResources.getString("@string/index_user"));
 
-            homeTabView.homeBadge.refresh();
-            homeTabView.categoriesBadge.refresh();
-            homeTabView.rankBadge.refresh();
-            homeTabView.discoveryBadge.refresh();
-            homeTabView.userCenterBadge.refresh();
+            homeTabView.homeBadge.setActiveBackground();
+            homeTabView.categoriesBadge.setActiveBackground();
+            homeTabView.rankBadge.setActiveBackground();
+            homeTabView.discoveryBadge.setActiveBackground();
+            homeTabView.userCenterBadge.setActiveBackground();
         }
     }
 

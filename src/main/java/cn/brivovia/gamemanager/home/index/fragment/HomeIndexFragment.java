@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
-import cn.brivovia.gamemanager.ad.model.AdModel$2;
+import cn.brivovia.gamemanager.ad.model.AdModel;
 import cn.brivovia.gamemanager.ad.model.AdModelState;
 import cn.brivovia.gamemanager.ad.model.AdRequestCallback;
 import cn.brivovia.gamemanager.ad.model.api.model.client_server_biz.op.ad.adm.GetTextPicListRequest;
@@ -25,13 +25,14 @@ import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelGiftReceivePrompt;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelTab;
 import cn.brivovia.gamemanager.home.index.model.request.IndexPageRequest;
-import cn.brivovia.gamemanager.home.index.model.request.RecommendRequest;
+import cn.brivovia.gamemanager.home.index.model.request.IndexListParser;
 import cn.brivovia.gamemanager.home.index.view.HomeMainView;
-import cn.brivovia.gamemanager.home.index.view.IndexItemDecoration;
-import cn.brivovia.gamemanager.home.index.view.IndexLayoutManager;
+import cn.brivovia.gamemanager.home.index.view.ScrollSpeedLinearLayoutManager;
+import cn.brivovia.gamemanager.home.index.view.SpacingItemDecoration;
 import cn.brivovia.gamemanager.home.main.home.view.CommonRecyclerView;
 import cn.brivovia.gamemanager.home.main.home.view.FlyAnimationLinearLayout;
 import cn.brivovia.gamemanager.home.main.home.view.IndexFloatingShowBoardView;
+import cn.brivovia.gamemanager.home.usercenter.model.request.UserCenterInfoRequest;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.gamemanager.startup.sns.StartupTaskRunner;
 import cn.brivovia.genericframework.basic.Event;
@@ -46,14 +47,13 @@ import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.maso.concurrent.RequestDispatcher;
 import cn.brivovia.library.network.net.request.NetRequestManager;
-import cn.brivovia.library.network.net.request.NetRequestFactory;
 import cn.brivovia.library.notify.FloatInnerNotifyView;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.library.uilib.adapter.recyclerview.ImagePauseScrollListener;
+import cn.brivovia.library.uilib.adapter.recyclerview.ImageScrollListener;
 import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
 import cn.brivovia.library.uilib.adapter.toolbar.MainToolBar;
 import cn.brivovia.library.uilib.generic.MaskFrameLayout;
@@ -99,8 +99,8 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
     PtrFrameLayout refreshLayout;
     IndexFloatingShowBoardView floatingAdView;
     int floatingAdBottomMargin;
-    IndexFloatingShowBoardView.BoardInfo floatingBoardInfo;
-    boolean floatingBoardShowing;
+    IndexFloatingShowBoardView.FloatingBoardListener floatingBoardListener;
+    boolean floatingBoardVisible;
     FloatInnerNotifyView uninstallNoticeView;
     private MaskFrameLayout maskLayout;
 
@@ -144,7 +144,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
                             panelList.remove(data);
                             break;
                         }
-                        promptStore.setPrompt((PanelGiftReceivePrompt) data);
+                        promptStore.recordPrompt((PanelGiftReceivePrompt) data);
                     }
                 }
             }
@@ -156,12 +156,12 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
                     fragment.shouldStopRefresh = true;
                     fragment.isRefreshing = false;
                 }
-                fragment.panelAdapter.clearData();
+                fragment.panelAdapter.clear();
                 if (fragment.shouldStopRefresh) {
                     fragment.refreshLayout.a(false, true);
                 }
             }
-            fragment.panelAdapter.addData(panelList);
+            fragment.panelAdapter.addItems(panelList);
             fragment.stateView.setViewState(NGStateView.ContentState.CONTENT, null);
             // A stored time of 0 means no home refresh has been recorded yet. In that case this
             // load only stamps the time and does not trigger an automatic refresh.
@@ -253,7 +253,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
             // moves the view.
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) floatingAdView.getLayoutParams();
             floatingAdBottomMargin = lp.bottomMargin;
-            recyclerView.setLayoutManager(new IndexLayoutManager(getContext()));
+            recyclerView.setLayoutManager(new ScrollSpeedLinearLayoutManager(getContext()));
             // 绑定adapter
             panelAdapter = new PanelAdapter(getContext(), panelDataList);
             panelAdapter.setHasStableIds(true);
@@ -262,9 +262,9 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
             panelAdapter.pageType = 2;
             panelAdapter.flyTargetView = toolBar.downloadButton;
             recyclerView.setAdapter(panelAdapter);
-            recyclerView.addItemDecoration(new IndexItemDecoration(recyclerView.getContext()));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(recyclerView.getContext()));
             // 滑动时暂停图片加载
-            recyclerView.addOnScrollListener(new ImagePauseScrollListener(ImageLoaderConfig.getImageLoader(), true, true));
+            recyclerView.addOnScrollListener(new ImageScrollListener(ImageLoaderConfig.getImageLoader(), true, true));
             recyclerView.addOnScrollListener(new IndexScrollListener(this));
 
             VideoScrollPlayer videoScrollPlayer = VideoScrollPlayer.INSTANCE;
@@ -313,7 +313,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
             AccountManager2 instance = AccountManager2.getInstance();
             // Sent without a listener, so its result is not handled here.
             if (instance.isLogin()) {
-                NetRequestManager.getInstance().sendRequest(NetRequestFactory.createUserInfoRequest(), null);
+                NetRequestManager.getInstance().sendRequest(new UserCenterInfoRequest(), null);
             }
 
             FrameworkContext.getInstance().getEnvironment().registerNotification("home_bottom_tab_double_click", this);
@@ -327,8 +327,8 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
     }
 
     @Override
-    public final void onPageShown() {
-        super.onPageShown();
+    public final void onPageShow() {
+        super.onPageShow();
     }
 
     @Override
@@ -358,7 +358,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
     }
 
     @Override
-    public final String getStatPageName() {
+    public final String getPageName() {
         return "sy";
     }
 
@@ -453,7 +453,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
         NGCall<GetTextPicListResponse> call = (NGCall<GetTextPicListResponse>)adApiService.service.getTextPicList(getTextPicListRequest);
         if (RequestDispatcher.prepare(call, callback2)) {
             call.cacheControl(RequestDispatcher.DEFAULT_CACHE_CONTROL);
-            call.asynExecCallbackOnUI(new AdModel$2(state, callback2));
+            call.asynExecCallbackOnUI(new AdModel.TextPicListCallback(state, callback2));
         }
 
         // A nonzero stored id opens the voucher dialog. Nothing here clears the preference, so it
@@ -487,7 +487,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
         // 1 shows the error state only when no content is on screen, so a failed refresh keeps the
         // old panels. A null request is treated as page 1.
         if (request != null && request.contains("page") && request.getInt("page") > 1) {
-            panelAdapter.showErrorFooter();
+            panelAdapter.showLoadError();
         } else {
             if (stateView.getState() != NGStateView.ContentState.CONTENT) {
                 stateView.setViewState(NGStateView.ContentState.ERROR, null);
@@ -504,7 +504,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
     }
 
     @Override
-    public final Class getHostClass() {
+    public final String getPageUrl() {
         return null;
     }
 
@@ -566,7 +566,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
                 RecommendPage recommendPage = new RecommendPage(1, "", 1, 3);
                 RecommendContext recommendContext = new RecommendContext();
                 recommendContext.currentPage = "sy";
-                RecommendRequest recommendRequest = new RecommendRequest(recommendPage, "9smart_you_may_also_like", recommendContext);
+                IndexListParser recommendRequest = new IndexListParser(recommendPage, "9smart_you_may_also_like", recommendContext);
                 recommendRequest.execute(new RecommendRequestCallback(this));
             }
         }
@@ -575,7 +575,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
     @Override
     public final void onAccountStatusChanged() {
         if (toolBar != null) {
-            toolBar.refresh();
+            toolBar.applyBackground();
         }
     }
 }

@@ -9,7 +9,7 @@ final class HomeRefreshTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Wraps access$4200 on the home fragment so that it can run as a Runnable.
-        HomeFragment.access$4200(this.homeFragment);
+        // Asks for the home pop-up ad, run as a Runnable.
+        HomeFragment.requestAdShow(this.homeFragment);
     }
 }

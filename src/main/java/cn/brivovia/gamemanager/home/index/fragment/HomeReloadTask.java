@@ -9,7 +9,7 @@ final class HomeReloadTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Runs access$4800 with false on the home fragment as a Runnable.
-        HomeFragment.access$4800(this.homeFragment, false);
+        // Ends the back-press exit window, run as a Runnable.
+        HomeFragment.resetExitPending(this.homeFragment, false);
     }
 }

@@ -45,8 +45,8 @@ final class IndexPtrHandler implements o {
 
     @Override
     public final void a(PtrFrameLayout ptrFrameLayout) {
-        this.fragment.setRefreshing(true);
-        this.fragment.loadFirstPage(true);
+        HomeIndexFragment.startRefreshing(this.fragment, true);
+        HomeIndexFragment.reloadFirstPage(this.fragment, true);
         StatAggregator.getInstance().recordTwoFields("bar_refresh", "tj_all");
     }
 

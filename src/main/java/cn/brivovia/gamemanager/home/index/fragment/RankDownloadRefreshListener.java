@@ -1,15 +1,15 @@
 package cn.brivovia.gamemanager.home.index.fragment;
 
-import cn.brivovia.gamemanager.home.main.common.downloadevent.DownloadEventDispatcher;
+import cn.brivovia.gamemanager.home.main.common.downloadevent.ItemChangeCallback;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 import java.util.List;
 
 /**
- * Refreshes rank list rows whose download state changed. Started, paused and finished events all
- * take the same path.
+ * Refreshes rank list rows whose download, subscribe or upgrade state changed. All three take the
+ * same path.
  */
-final class RankDownloadRefreshListener implements DownloadEventDispatcher.ItemChangeCallback {
+final class RankDownloadRefreshListener implements ItemChangeCallback {
     final List wrapperList;
 
     final GameRankDetailSubFragment rankFragment;
@@ -32,18 +32,18 @@ final class RankDownloadRefreshListener implements DownloadEventDispatcher.ItemC
         }
     }
 
-    @Override // cn.brivovia.gamemanager.home.main.common.downloadevent.DownloadEventDispatcher.ItemChangeCallback
-    public final void onDownloadFinished(final List<? extends DownLoadItemDataWrapper> list) {
+    @Override
+    public final void onDownloadStateChanged(final List<? extends DownLoadItemDataWrapper> list) {
         this.handleByPositions(list);
     }
 
-    @Override // cn.brivovia.gamemanager.home.main.common.downloadevent.DownloadEventDispatcher.ItemChangeCallback
-    public final void onDownloadPaused(final List<? extends DownLoadItemDataWrapper> list) {
+    @Override
+    public final void onUpgradeStateChanged(final List<? extends DownLoadItemDataWrapper> list) {
         this.handleByPositions(list);
     }
 
-    @Override // cn.brivovia.gamemanager.home.main.common.downloadevent.DownloadEventDispatcher.ItemChangeCallback
-    public final void onDownloadStarted(final List<? extends DownLoadItemDataWrapper> list) {
+    @Override
+    public final void onSubscribeStateChanged(final List<? extends DownLoadItemDataWrapper> list) {
         this.handleByPositions(list);
     }
 }

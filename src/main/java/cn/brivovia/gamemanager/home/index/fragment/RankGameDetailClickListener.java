@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
-import cn.brivovia.gamemanager.game.gamedetail.GameDetailParams;
+import cn.brivovia.gamemanager.game.gamedetail.GameDetailArgs;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 
 final class RankGameDetailClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ final class RankGameDetailClickListener implements View.OnClickListener {
         if (this.game != null) {
             // Opens the game detail page with the same "rank_" plus rankTag source. All other
             // parameters are null.
-            FrameworkContext.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), GameDetailParams.create(this.game.getGameId(), null, null, new StringBuilder("rank_").append(this.rankFragment.rankTag).toString(), null, null, null, null, null, null));
+            FrameworkContext.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), GameDetailArgs.create(this.game.getGameId(), null, null, new StringBuilder("rank_").append(this.rankFragment.rankTag).toString(), null, null, null, null, null, null));
         }
     }
 }

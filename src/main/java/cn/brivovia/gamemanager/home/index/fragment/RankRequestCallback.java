@@ -24,7 +24,7 @@ final class RankRequestCallback implements RequestManager.RequestCallback {
 
     @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestCallback
     public final void onRequestError(final Request request, final Bundle extras, final int errorType, final int errorCode, final String errorMessage) {
-        GameRankDetailSubFragment.access$6300(this.rankFragment);
+        GameRankDetailSubFragment.onRankListLoadFailed(this.rankFragment);
     }
 
     @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestCallback
@@ -35,12 +35,12 @@ final class RankRequestCallback implements RequestManager.RequestCallback {
         final ArrayList list = extras.getParcelableArrayList("result_list");
         // A missing list is handled the same as a request error.
         if (list == null) {
-            GameRankDetailSubFragment.access$6300(this.rankFragment);
+            GameRankDetailSubFragment.onRankListLoadFailed(this.rankFragment);
             return;
         }
-        // An empty list shows the empty state only when access$5600 holds for the current
+        // An empty list shows the empty state only when isFirstPageOf holds for the current
         // pageInfo. Otherwise an empty page falls through and is shown as content.
-        if (GameRankDetailSubFragment.access$5600(this.rankFragment, this.rankFragment.pageInfo) && list.size() == 0) {
+        if (GameRankDetailSubFragment.isFirstPageOf(this.rankFragment, this.rankFragment.pageInfo) && list.size() == 0) {
             this.rankFragment.showStateWithText(NGStateView.ContentState.EMPTY, this.rankFragment.getContext().getResources().getString(R.string.index_category_has_no_msg));
             return;
         }
@@ -48,6 +48,6 @@ final class RankRequestCallback implements RequestManager.RequestCallback {
         // pageInfo is replaced only after the check above, so that check sees the page info from
         // before this response.
         this.rankFragment.pageInfo = (PageInfo) extras.getParcelable("result_page");
-        GameRankDetailSubFragment.access$4800(this.rankFragment, list);
+        GameRankDetailSubFragment.onRankListLoaded(this.rankFragment, list);
     }
 }

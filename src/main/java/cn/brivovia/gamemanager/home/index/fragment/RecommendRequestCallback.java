@@ -52,13 +52,13 @@ final class RecommendRequestCallback implements RequestManager.RequestCallback {
                     panelColumnRecommend.panelTitle = this.fragment.getContext().getResources().getString(R.string.there_is_one_game_you_like);
                     panelColumnRecommend.recommendGameList = arrayList2;
                     // Panels are split with the "tj_" prefix.
-                    this.fragment.panelAdapter.updatePanels(PanelColumnRecommend.splitPanelDataList(panelColumnRecommend.panelType, panelColumnRecommend, "tj_"));
+                    this.fragment.panelAdapter.addItems(PanelColumnRecommend.splitPanelDataList(panelColumnRecommend.panelType, panelColumnRecommend, "tj_"));
                 }
             }
             // Sums getGameCount over every panel now in the adapter, including those just added,
             // e.g. 6 + 4 + 0 = 10 as allGameCount.
             int i = 0;
-            Iterator it2 = this.fragment.panelAdapter.getPanels().iterator();
+            Iterator it2 = this.fragment.panelAdapter.getDataList().iterator();
             while (true) {
                 int i2 = i;
                 if (it2.hasNext()) {
@@ -70,7 +70,7 @@ final class RecommendRequestCallback implements RequestManager.RequestCallback {
                     panelFeedback.allGameCount = i2;
                     panelFeedback.blockStat = "feedback";
                     this.fragment.panelAdapter.addPanel(panelFeedback);
-                    this.fragment.panelAdapter.updatePanels(new ArrayList());
+                    this.fragment.panelAdapter.addItems(new ArrayList());
                     return;
                 }
             }

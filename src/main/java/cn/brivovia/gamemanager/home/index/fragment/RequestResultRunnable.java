@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 
 /**
- * Delivers a request result to handleRequestResult when run, so delivery can be posted to a queue;
+ * Delivers a request result to onPageDataLoaded when run, so delivery can be posted to a queue;
  * request and bundle stay referenced until then.
  */
 final class RequestResultRunnable implements Runnable {
@@ -21,6 +21,6 @@ final class RequestResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.handleRequestResult(this.request, this.bundle);
+        HomeIndexFragment.onPageDataLoaded(this.fragment, this.request, this.bundle);
     }
 }

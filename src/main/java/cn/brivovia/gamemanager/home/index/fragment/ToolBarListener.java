@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.home.index.fragment;
 import android.os.Bundle;
 
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.uilib.adapter.title.callback.MoreMenuCallback;
+import cn.brivovia.library.uilib.adapter.title.callback.TitleMenuCallback;
 import cn.brivovia.library.uilib.adapter.toolbar.MainToolBar;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.ToolBarMenuHelper;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Toolbar click handler for the index page; "sy" and "tj_all" are the source tags passed along.
  */
-final class ToolBarListener implements MainToolBar.OnToolBarClickListener {
+final class ToolBarListener implements MainToolBar.MainToolBarListener {
     final HomeIndexFragment fragment;
 
     ToolBarListener(HomeIndexFragment homeIndexFragment) {
@@ -25,7 +25,7 @@ final class ToolBarListener implements MainToolBar.OnToolBarClickListener {
 
     @Override
     public final void onMoreClick() {
-        MoreMenuCallback titleAction = new MoreMenuCallback();
+        TitleMenuCallback titleAction = new TitleMenuCallback();
         ToolBarMenuHelper.getInstance().showMoreMenu(this.fragment.context, this.fragment.toolBar, "sy", titleAction, null);
     }
 
@@ -55,13 +55,13 @@ final class ToolBarListener implements MainToolBar.OnToolBarClickListener {
 
     @Override
     public final void onSearchKeywordClick() {
-        // Keyword and text clicks go through openSearch, unlike onSearchClick, which starts the
-        // search fragment with its own bundle.
-        this.fragment.openSearch();
+        // Keyword and text clicks go through openSearchPage, unlike onSearchClick, which starts
+        // the search fragment with its own bundle.
+        HomeIndexFragment.openSearchPage(this.fragment);
     }
 
     @Override
     public final void onSearchTextClick() {
-        this.fragment.openSearch();
+        HomeIndexFragment.openSearchPage(this.fragment);
     }
 }

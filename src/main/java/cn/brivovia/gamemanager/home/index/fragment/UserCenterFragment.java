@@ -19,7 +19,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.framework.ipc.IpcClient;
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
 import cn.brivovia.gamemanager.game.follow.model.InterestedGame;
-import cn.brivovia.gamemanager.game.h5game.H5GameHelper;
+import cn.brivovia.gamemanager.game.h5game.H5GameManager;
 import cn.brivovia.gamemanager.game.mygame.GameInfoExecutor;
 import cn.brivovia.gamemanager.game.mygame.MyGamesManagerFragment;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
@@ -45,7 +45,6 @@ import cn.brivovia.library.network.NetworkUtil;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.model.ResultState;
-import cn.brivovia.library.network.net.request.NetRequestFactory;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.StatName;
@@ -57,11 +56,11 @@ import cn.brivovia.library.task.flow.DataTask;
 import cn.brivovia.library.account.notifier.AccountStatusNotifier;
 import cn.brivovia.library.account.callback.AccountStatusRegistry;
 import cn.brivovia.library.theme.resource.ThemeResources;
-import cn.brivovia.library.uilib.adapter.dialog.ConfirmDialogBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.ConfirmDialog;
 import cn.brivovia.library.uilib.adapter.expandablegridview.WrapGridView;
 import cn.brivovia.library.uilib.adapter.floataction.ObservableScrollView;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.library.uilib.adapter.span.TextHighlighter;
+import cn.brivovia.library.uilib.adapter.span.SpanBuilder;
 import cn.brivovia.library.uilib.adapter.toast.CustomToast;
 import cn.brivovia.library.uilib.adapter.toolbar.MainSimpleToolBar;
 import cn.brivovia.library.uilib.generic.MaskFrameLayout;
@@ -94,7 +93,7 @@ import org.json.JSONObject;
  */
 @RegisterNotifications(value = {"base_biz_webview_event_triggered", "pay_success"})
 @StatName(value = "主导航-我")
-public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainView.KeywordHost, AccountStatusRegistry, RequestManager.RequestCallback {
+public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainView.KeywordHost, AccountStatusRegistry, RequestManager.RequestCallback, View.OnClickListener {
 
     private View userInfoView;
     private JSONObject lastPlayTimes;
@@ -189,7 +188,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
             discoveryGrid.setOnItemClickListener(new GridItemClickListener(this));
 
             refreshLayout = (PtrFrameLayout) findViewById(R.id.prtframelayout);
-            refreshLayout.j = new aw(this);
+            refreshLayout.j = new UserCenterPtrHandler(this);
 
             headerBar = (MainSimpleToolBar) findViewById(R.id.header_bar);
             headerBar.referTag = "wo";
@@ -270,9 +269,9 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
         boolean installedGamesLoaded = InstalledGameHelper.getInstance().getLoadedGames() != null;
         if (!installedGamesLoaded) {
             requestInstalledGames();
-            setViewState(NGStateView.ContentState.LOADING);
+            showState(NGStateView.ContentState.LOADING);
         } else {
-            setViewState(NGStateView.ContentState.CONTENT);
+            showState(NGStateView.ContentState.CONTENT);
         }
 
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -281,7 +280,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
     @Override
     public final void onAccountStatusChanged() {
         if (headerBar != null) {
-            MainSimpleToolBar.resetState();
+            headerBar.resetState();
         }
         if (userInfoView != null) {
             ViewUtils.setBackground(userInfoView, ThemeResources.getDrawable("@drawable/bg_my_top"));
@@ -333,10 +332,10 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
                 || "base_biz_games_info_for_installed_games_loaded".equals(event.name)
                 || "base_biz_sd_card_eject".equals(event.name)
                 || "base_biz_sd_card_mounted".equals(event.name)) {
-            setViewState(NGStateView.ContentState.CONTENT);
+            showState(NGStateView.ContentState.CONTENT);
             refreshUserData();
         } else if ("base_biz_game_id_for_installed_games_loaded_failed".equals(event.name)) {
-            setViewState(NGStateView.ContentState.ERROR);
+            showState(NGStateView.ContentState.ERROR);
         } else if ("base_biz_package_installed".equals(event.name) || "base_biz_package_uninstalled".equals(event.name)) {
             // Install and uninstall events refresh the list only when the package is a game known
             // to InstalledGameHelper. This handler reads the bundle without a null check.
@@ -411,7 +410,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
         // A logged-in user gets a fresh user info request. Otherwise the "checkLogin" argument may
         // prompt login, and the arguments are then cleared so the prompt fires only once.
         if (AccountManager2.getInstance().isLogin()) {
-            NetRequestManager.getInstance().sendRequest(NetRequestFactory.createUserInfoRequest(), null);
+            NetRequestManager.getInstance().sendRequest(new UserCenterInfoRequest(), null);
         } else {
             Bundle bundle = getBundleArguments();
             if (bundle != null) {
@@ -593,7 +592,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
                         // view was never created, the result is dropped.
                         View rootView = UserCenterFragment.this.rootView;
                         if (rootView != null) {
-                            rootView.post(new AccountStateRunnable(this, loginStatus, loginMode));
+                            rootView.post(new AccountStateRunnable(UserCenterFragment.this, loginStatus, loginMode));
                         }
 
                     }
@@ -708,7 +707,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
             if (userCenterInfo.userMemberInfo.status == 1) {
                 memberTipText.setText("");
                 memberTipText.setVisibility(View.GONE);
-                memberIcon.setImageResource(MemberHelper.getGradeIcon(userCenterInfo.userMemberInfo.grade));
+                memberIcon.setImageResource(MemberHelper.getGradeIconRes(userCenterInfo.userMemberInfo.grade));
             } else if (userCenterInfo.userMemberInfo.status == 2) {
                 memberIcon.setImageDrawable(SvgLoader2.getDrawable(R.raw.ng_my_vip));
                 memberTipText.setVisibility(View.VISIBLE);
@@ -920,7 +919,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
         // 本地安装的游戏列表
         ArrayList<InstalledGameInfo> installedGameApp = (ArrayList<InstalledGameInfo>) InstalledGameHelper.getInstance().getInstalledGameList();
         // 本地安装的H5游戏列表
-        ArrayList<InstalledGameInfo> installedH5GamesInfo = (ArrayList<InstalledGameInfo>) H5GameHelper.getInstalledH5Games();
+        ArrayList<InstalledGameInfo> installedH5GamesInfo = (ArrayList<InstalledGameInfo>) H5GameManager.getInstalledH5Games();
 
         ArrayList<GameItem> myGamesList = new ArrayList<GameItem>();
         final ArrayList<GameItem> orderMyOrderedList = new ArrayList<GameItem>();
@@ -1100,8 +1099,8 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
                                 msg = getContext().getString(R.string.sign_passby_success_tips2);
                             } else {
                                 String message = String.format(getContext().getString(R.string.sign_passby_success_tips1), passInfo.checkInSignInByPassInfo.residueTimes);
-                                TextHighlighter passByMessage = new TextHighlighter(getContext(), message);
-                                passByMessage.setHighlightColor(R.color.cpb_fb7217).highlight(String.valueOf(passInfo.checkInSignInByPassInfo.residueTimes));
+                                SpanBuilder passByMessage = new SpanBuilder(getContext(), message);
+                                passByMessage.setTextColorRes(R.color.cpb_fb7217).apply(String.valueOf(passInfo.checkInSignInByPassInfo.residueTimes));
                                 msg = passByMessage.text;
                             }
 
@@ -1109,7 +1108,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
 
                             String dialogBtnText = getContext().getString(R.string.dialog_button_text_i_know);
 
-                            new ConfirmDialogBuilder.Builder(getContext())
+                            new ConfirmDialog.Builder(getContext())
                                     .setTitle(title)
                                     .setMessage(msg)
                                     .setShowClose(false).setShowCancel(false).setCancelable(true).setCanceledOnTouchOutside(true).setConfirmText(dialogBtnText)

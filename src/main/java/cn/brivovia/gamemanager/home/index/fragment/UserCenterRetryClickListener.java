@@ -17,6 +17,6 @@ final class UserCenterRetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.fragment.requestUserCenterInfo();
-        this.fragment.setViewState(NGStateView.ContentState.LOADING);
+        this.fragment.showState(NGStateView.ContentState.LOADING);
     }
 }

@@ -124,7 +124,7 @@ public class VoucherDialogFragment extends BaseDialogFragmentWrapper implements 
             this.successText = (TextView) successView.findViewById(R.id.tv_voucher_success);
             this.successNameText = (TextView) successView.findViewById(R.id.tv_voucher_success_2);
             // Only the amount text inside the formatted tip gets the voucher colour.
-            SpannableStringBuilder successTips = new SpanBuilder(getContext()).setSource(String.format(getContext().getString(R.string.voucher_success_tips), new Object[]{string})).setColorRes(R.color.voucher_money).colorize(string).builder;
+            SpannableStringBuilder successTips = new SpanBuilder(getContext(), String.format(getContext().getString(R.string.voucher_success_tips), new Object[]{string})).setTextColorRes(R.color.voucher_money).apply(string).text;
             this.successText.setText(successTips);
             this.successNameText.setText(String.format(getContext().getString(R.string.voucher_success_tips_2), new Object[]{string2}));
             StatAggregator.getInstance().recordTwoFields("djq_zf_success", null);

@@ -147,6 +147,19 @@ public final class GiftReceivePromptStore {
         return has;
     }
 
+    /**
+     * Whether the user already took up a gift prompt: a recorded game was opened from its gift
+     * notice. The home page then drops further prompt panels.
+     */
+    public synchronized boolean isReceived() {
+        for (GiftReceivePromptUserBehavior behavior : behaviors) {
+            if (behavior.getAction() == GiftReceivePromptUserBehavior.Action.OPEN) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static void clearGiftNotice() {
         AppEnvironment.getInstance().getPreferences().putString("key_gift_notice", "");
     }

@@ -18,8 +18,8 @@ final class DiscoverySelectRunnable implements Runnable {
     public final void run() {
         // The flag is set only if the discovery tab is still current when this runs; the key is
         // the current uid.
-        if ("discovery".equals(this.this$0.this$0.currentTabName)) {
-            HashMap hashMap = this.this$0.this$0.forumUnreadMap;
+        if ("discovery".equals(this.this$0.owner.currentTabName)) {
+            HashMap hashMap = this.this$0.owner.forumUnreadMap;
             AccountManager2.getInstance();
             hashMap.put(AccountManager2.getUserId(), true);
         }

@@ -21,7 +21,7 @@ public final class DownloadStateListener implements ItemChangeCallback {
      * downloadItem.
      */
     @Override
-    public final void onItemsAdded(List<? extends DownLoadItemDataWrapper> list) {
+    public final void onSubscribeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
         DownloadButtonHelper.getInstance().updateButtonState(this.this$0.downloadButton, null, this.this$0.downloadItem);
         // The landscape button is refreshed only while fullScreen is true.
         if (this.this$0.fullScreen) {
@@ -30,7 +30,7 @@ public final class DownloadStateListener implements ItemChangeCallback {
     }
 
     @Override
-    public final void onItemsUpdated(List<? extends DownLoadItemDataWrapper> list) {
+    public final void onDownloadStateChanged(List<? extends DownLoadItemDataWrapper> list) {
         // Same refresh as onItemsAdded.
         DownloadButtonHelper.getInstance().updateButtonState(this.this$0.downloadButton, null, this.this$0.downloadItem);
         if (this.this$0.fullScreen) {
@@ -39,7 +39,7 @@ public final class DownloadStateListener implements ItemChangeCallback {
     }
 
     @Override
-    public final void onItemsRemoved(List<? extends DownLoadItemDataWrapper> list) {
+    public final void onUpgradeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
         // Same refresh again, so removal also resets the button state.
         DownloadButtonHelper.getInstance().updateButtonState(this.this$0.downloadButton, null, this.this$0.downloadItem);
         if (this.this$0.fullScreen) {

@@ -15,6 +15,6 @@ public final class EndBannerClickListener extends BaseClickListener {
     @Override
     public final void onViewClick(View view) {
         // Same download click as the head banner, but with the tag "sp_end" and its own callback.
-        DownloadButtonClickHelper.handleClick(view, this.this$0.downloadItem, "sp_end", "", "1", this.this$0.getContext(), new SimpleNGMediaController$5$1(this));
+        DownloadButtonClickHelper.handleClick(view, this.this$0.downloadItem, "sp_end", "", "1", this.this$0.getContext(), new BannerDownloadListener(this.this$0, "sp_end"));
     }
 }

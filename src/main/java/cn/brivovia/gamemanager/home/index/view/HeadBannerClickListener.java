@@ -16,6 +16,6 @@ public final class HeadBannerClickListener extends BaseClickListener {
     public final void onViewClick(View view) {
         // Uses the controller's shared downloadItem, tagged "sp_head"; EndBannerClickListener
         // differs only in its tag and callback.
-        DownloadButtonClickHelper.handleClick(view, this.this$0.downloadItem, "sp_head", "", "1", this.this$0.getContext(), new SimpleNGMediaController$4$1(this));
+        DownloadButtonClickHelper.handleClick(view, this.this$0.downloadItem, "sp_head", "", "1", this.this$0.getContext(), new BannerDownloadListener(this.this$0, "sp_head"));
     }
 }

@@ -37,7 +37,7 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.uilib.adapter.title.TitleBadge;
-import cn.brivovia.library.uilib.adapter.title.callback.TitleCallback;
+import cn.brivovia.library.uilib.adapter.title.callback.TitleBarListener;
 import cn.brivovia.library.uilib.generic.anim.interpolator.TabScaleInterpolator;
 import cn.brivovia.library.network.NetworkType;
 import cn.brivovia.library.network.NetworkUtil;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
 /**
  * @description 首页主视图
  */
-public final class HomeMainView extends HomeBaseView implements View.OnClickListener, NotificationListener, TitleCallback {
+public final class HomeMainView extends HomeBaseView implements View.OnClickListener, NotificationListener, TitleBarListener {
     /**
      * 当前选中的推荐搜索关键字序号
      */

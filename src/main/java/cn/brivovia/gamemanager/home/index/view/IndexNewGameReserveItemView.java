@@ -42,7 +42,7 @@ public class IndexNewGameReserveItemView extends LinearLayout {
     // 预约游戏，成功后更新预约按钮状态
     static void requestReserve(IndexNewGameReserveItemView view, Game game, String from) {
         if (game != null && game.op != null) {
-            GameReserveController.reserveGame(game.getGameId(), game.op.needReserveByMobile, from,
+            GameReserveController.sendReserveIntent(game.getGameId(), game.op.needReserveByMobile, from,
                     new ReserveResultListener(view, game, from));
         }
     }

@@ -29,14 +29,14 @@ final class MediaControllerHandler extends Handler {
                 }
                 return;
             case 3:
-                SimpleNGMediaController.access$4200(this.this$0, R.id.ll_loading_layout);
+                this.this$0.showStateLayout(R.id.ll_loading_layout);
                 return;
             case 4:
-                SimpleNGMediaController.access$4800(this.this$0, this.this$0.loadingView, 8);
+                this.this$0.setLayoutVisibility(this.this$0.loadingView, 8);
                 return;
             case 5:
                 this.this$0.show(3000);
-                SimpleNGMediaController.access$4200(this.this$0, R.id.ll_error_layout);
+                this.this$0.showStateLayout(R.id.ll_error_layout);
                 return;
             case 6:
                 this.this$0.setControllerVisible(false, false);

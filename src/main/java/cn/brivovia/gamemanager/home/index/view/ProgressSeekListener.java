@@ -47,7 +47,7 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
             this.this$0.updateProgress();
             this.this$0.refreshPlayState();
             this.this$0.show(3000);
-            SimpleNGMediaController.access$5900(this.this$0, true);
+            this.this$0.onSeekFinished(true);
             // Restarts the progress loop that onStartTrackingTouch removed.
             this.this$0.handler.sendEmptyMessage(2);
         }

@@ -21,9 +21,9 @@ final class ReserveActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The stat is sent before access$4200 runs, with reserveIndex shifted to 1-based. Both
+        // The stat is sent before requestReserve runs, with reserveIndex shifted to 1-based. Both
         // calls get the same panel stat a1.
         StatEventSender.sendEvent("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$reserveIndex + 1));
-        IndexNewGameReserveItemView.access$4200(this.this$0, this.val$game, this.val$reserve.getPanelStatA1());
+        IndexNewGameReserveItemView.requestReserve(this.this$0, this.val$game, this.val$reserve.getPanelStatA1());
     }
 }

@@ -10,7 +10,6 @@ import cn.brivovia.gamemanager.home.main.home.GameDetailNavigator;
 import cn.brivovia.hybird.link.navigation.LinkNavigator;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.util.WebPageUtil;
 
 final class ReserveDetailTapListener implements View.OnClickListener {
     final IndexNewGameReserveItemView this$0;
@@ -30,7 +29,7 @@ final class ReserveDetailTapListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // With no reserve or an empty detailUrl, the game detail page opens and the stat is sent
-        // with reserveIndex plus one. Otherwise the URL goes to LinkNavigator, and WebPageUtil
+        // with reserveIndex plus one. Otherwise the URL goes to LinkNavigator, and the Router
         // opens it only if navigation returns false.
         if (this.val$game.reserve == null || TextUtils.isEmpty(this.val$game.reserve.detailUrl)) {
             StatEventSender.sendEvent("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$reserveIndex + 1));

@@ -9,7 +9,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import com.aligame.gamemanager.supreme.R;
 
     /**
-     * Callback for GameReserveController.reserveGame. A null bundle or a missing success flag
+     * Callback for GameReserveController.sendReserveIntent. A null bundle or a missing success flag
      * counts as failure and changes nothing.
      */
     class ReserveResultListener extends IResultListener {

@@ -47,7 +47,7 @@ final class ReserveVideoClickListener implements View.OnClickListener {
         statInfo.action = "detail_gamevideo";
         statInfo.a1 = "tj_yuyue";
         statInfo.a2 = this.val$targetItemData.getGameIdStr();
-        VideoPlayUtil.playVideo(arrayList, arrayList2, null, null, statInfo);
+        VideoPlayUtil.play(arrayList, arrayList2, null, null, statInfo);
         // videoPlayPositionIn is sent unshifted, unlike pos above.
         StatAggregator.getInstance().recordSixFields("ad_click", "tj_yuyue", "", "", "", "" + this.val$videoPlayPositionIn);
     }

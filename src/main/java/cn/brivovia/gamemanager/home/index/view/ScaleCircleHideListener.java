@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.home.index.view;
 
 import android.view.animation.Animation;
 
-import com.animation.view.ViewPropertyHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 final class ScaleCircleHideListener implements Animation.AnimationListener {
     final ScaleCircleView this$0;
@@ -19,7 +19,7 @@ final class ScaleCircleHideListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // When the animation ends, the view is left fully transparent, and it stays hidden until
         // its alpha is set again.
-        ViewPropertyHelper.setAlpha(this.this$0, 0.0f);
+        ViewHelper.setAlpha(this.this$0, 0.0f);
     }
 
     @Override

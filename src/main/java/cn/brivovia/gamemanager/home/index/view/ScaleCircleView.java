@@ -10,8 +10,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
-import cn.brivovia.library.theme.color.ThemeColors;
-import cn.brivovia.library.uilib.generic.animation.interpolator.EaseInterpolator;
+import cn.brivovia.library.theme.resource.ThemeResources;
+import cn.brivovia.app.cache.interpolator.EaseInOutInterpolator;
 import cn.brivovia.library.util.ViewUtils;
 import cn.brivovia.library.util.CommonUtil;
 
@@ -49,7 +49,7 @@ public class ScaleCircleView extends View {
         gradientDrawable.setUseLevel(false);
 
         if (fromTheme) {
-            gradientDrawable.setColor(ThemeColors.getColor("@color/top_nav_tips_scale_view_color"));
+            gradientDrawable.setColor(ThemeResources.getColor("@color/top_nav_tips_scale_view_color"));
         } else {
             gradientDrawable.setColor(ContextCompat.getColor(getContext(), R.color.top_nav_tips_scale_view_color));
         }
@@ -66,7 +66,7 @@ public class ScaleCircleView extends View {
     public final void playPulse() {
         ViewHelper.setAlpha(this, 0.3f);
 
-        // true makes the set's EaseInterpolator apply to both the scale and the fade.
+        // true makes the set's EaseInOutInterpolator apply to both the scale and the fade.
         AnimationSet animationSet = new AnimationSet(true);
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 2.0F, 1.0F, 2.0F,
                                                            ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
@@ -77,7 +77,7 @@ public class ScaleCircleView extends View {
         animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(alphaAnimation);
         animationSet.setDuration(400);
-        animationSet.setInterpolator(new EaseInterpolator());
+        animationSet.setInterpolator(new EaseInOutInterpolator());
         animationSet.setAnimationListener(new ScaleCircleHideListener(this));
         startAnimation(animationSet);
     }

@@ -301,7 +301,7 @@ public final class DownloadButtonClickHelper {
         payBundle.putString("buy_detail", buyDetail);
         payBundle.putBoolean("buy_preferential", isPreferential);
         FrameworkContext.getInstance().getEnvironment().sendMessageForResult("pay", payBundle,
-                new DownloadButtonClickHelper$8(callback, gameId, notifyUri, orderId, productName, sceneId, buyDetail, payAmount, attachInfo, isPreferential));
+                new PayResultListener(callback, gameId, notifyUri, orderId, productName, sceneId, buyDetail, payAmount, attachInfo, isPreferential));
     }
 
     /**

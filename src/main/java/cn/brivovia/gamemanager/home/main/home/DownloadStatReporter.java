@@ -83,7 +83,7 @@ public class DownloadStatReporter implements DownloadActionListener {
         this.sourcePage = from;
         this.statModule = itemPos;
         this.statExtra = moduleStr;
-        this.statTag = statArg3;
+        this.statArg3 = statArg3;
     }
 
     @Override

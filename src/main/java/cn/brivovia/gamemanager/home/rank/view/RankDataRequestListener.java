@@ -18,7 +18,7 @@ final class RankDataRequestListener implements RequestManager.RequestCallback {
     @Override
     public final void onRequestFinished(Request request, Bundle bundleData) {
         ArrayList<RankTagData> tags = bundleData.getParcelableArrayList("bundle_data");
-        fragment.selectFirstTab(tags);
+        fragment.onTagListLoaded(tags);
     }
 
     @Override

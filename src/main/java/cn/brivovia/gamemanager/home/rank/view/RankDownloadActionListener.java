@@ -6,8 +6,9 @@ import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import java.util.List;
 
 /**
- * Rebinds only the row's download button on download list changes. Updates use the one-argument
- * bindData. Adds and removes pass false and position 0. The list argument is not read.
+ * Rebinds the row's game item on download list changes. Download state changes redraw only its
+ * download part. Subscribe and upgrade changes rebind it with false and position 0. The list
+ * argument is not read.
  */
 final class RankDownloadActionListener implements ItemChangeCallback {
     final RankRecyclerView.RankItemViewHolder holder;
@@ -17,17 +18,17 @@ final class RankDownloadActionListener implements ItemChangeCallback {
     }
 
     @Override
-    public final void onItemsUpdated(List<? extends DownLoadItemDataWrapper> list) {
-        this.holder.gameItemView.downloadButton.bindData(this.holder.data);
+    public final void onDownloadStateChanged(List<? extends DownLoadItemDataWrapper> list) {
+        this.holder.gameItemView.downloadButton.refreshDownloadState(this.holder.data);
     }
 
     @Override
-    public final void onItemsAdded(List<? extends DownLoadItemDataWrapper> list) {
+    public final void onSubscribeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
         this.holder.gameItemView.downloadButton.bindData(this.holder.data, false, 0);
     }
 
     @Override
-    public final void onItemsRemoved(List<? extends DownLoadItemDataWrapper> list) {
+    public final void onUpgradeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
         this.holder.gameItemView.downloadButton.bindData(this.holder.data, false, 0);
     }
 }

@@ -16,17 +16,17 @@ final class RankDownloadRefreshListener implements ItemChangeCallback {
     }
 
     @Override
-    public final void onItemsUpdated(List<? extends DownLoadItemDataWrapper> list) {
+    public final void onDownloadStateChanged(List<? extends DownLoadItemDataWrapper> list) {
         this.holder.gameItemView.refresh();
     }
 
     @Override
-    public final void onItemsAdded(List<? extends DownLoadItemDataWrapper> list) {
+    public final void onSubscribeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
         this.holder.gameItemView.refresh();
     }
 
     @Override
-    public final void onItemsRemoved(List<? extends DownLoadItemDataWrapper> list) {
+    public final void onUpgradeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
         this.holder.gameItemView.refresh();
     }
 }

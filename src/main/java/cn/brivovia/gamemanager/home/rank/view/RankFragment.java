@@ -55,9 +55,9 @@ public class RankFragment extends BrivoviaBizFragment implements AccountStatusRe
         if (tagList != null) {
             adapter = new RankTagPagerAdapter(getContext(), tagList);
             viewPager.setAdapter(adapter);
-            viewPager.b(4);
+            viewPager.setOffscreenPageLimit(4);
             tabLayout.setupWithViewPager(viewPager);
-            tabLayout.gestureDetector = new GestureDetector(getContext(), new TabGestureListener(this));
+            tabLayout.gestureDetector = new GestureDetector(getContext(), new RankDoubleTapListener(this));
             // A tag in the arguments, if it matches an entry, overrides the selectedOrderId taken
             // from the orderId argument.
             selectTag(getBundleArguments().getString("index_rank_tag"), tagList);
@@ -113,11 +113,9 @@ public class RankFragment extends BrivoviaBizFragment implements AccountStatusRe
             tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
             viewPager = (ViewPager) findViewById(R.id.viewpager);
             toolBar = (MainToolBar) findViewById(R.id.header_bar);
-            if (viewPager.c_4 != null) {
-                viewPager.c_4.clear();
-            }
+            viewPager.clearOnPageChangeListeners();
             viewPager.clearDisappearingChildren();
-            viewPager.b(new RankPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new RankPageChangeListener(this));
             // The orderId argument seeds selectedOrderId. Without it the current value is kept.
             if (getBundleArguments() != null) {
                 selectedOrderId = getBundleArguments().getInt("orderId", selectedOrderId);
@@ -161,7 +159,7 @@ public class RankFragment extends BrivoviaBizFragment implements AccountStatusRe
             for (int i = 0; i < adapter.getCount(); i++) {
                 if (i >= 0 && i < adapter.tabViews.size()) {
                     RankTabView tabView = adapter.tabViews.get(i);
-                    tabView.firstVisiblePosition = ((LinearLayoutManager) tabView.recyclerView.getLayoutManager())
+                    tabView.scrollPosition = ((LinearLayoutManager) tabView.recyclerView.getLayoutManager())
                             .findFirstVisibleItemPosition();
                 }
             }
@@ -190,7 +188,7 @@ public class RankFragment extends BrivoviaBizFragment implements AccountStatusRe
                     RankTagData data = tagList.get(i);
                     if (selectedOrderId == data.orderId) {
                         if (i != 0) {
-                            viewPager.a(i);
+                            viewPager.setCurrentItem(i);
                             return;
                         }
                         selectFirstTab(tagList);

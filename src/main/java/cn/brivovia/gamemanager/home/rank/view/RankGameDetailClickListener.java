@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.home.rank.view;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.brivovia.gamemanager.game.gamedetail.GameDetailBundleFactory;
+import cn.brivovia.gamemanager.game.gamedetail.GameDetailArgs;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.stat.StatInfo;
@@ -47,7 +47,7 @@ final class RankGameDetailClickListener implements View.OnClickListener {
             StatInfo detailStatInfo = new StatInfo();
             // The bundle is built before the page starts. The btn_click stat below is recorded for
             // both recommended and normal entries.
-            Bundle bundle = GameDetailBundleFactory.createBundle(this.holder.data.getGameId(), null, null, statInfo, detailStatInfo, downloadStatInfo);
+            Bundle bundle = GameDetailArgs.create(this.holder.data.getGameId(), null, null, statInfo, detailStatInfo, downloadStatInfo);
             FrameworkContext.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), bundle);
             StatAggregator.getInstance().recordThreeFields("btn_click", "rank_" + this.holder.rankTag, "" + this.holder.data.getGameId());
         }

@@ -19,13 +19,8 @@ final class RankGameStatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.holder.data != null) {
-            // This callback never intercepts, so the helper's own handling always runs.
-            DownloadButtonClickHelper.handleClick(view, this.holder.data, "rank_" + this.holder.rankTag, null, null, this.holder.itemView.getContext(), new DownloadButtonClickHelper.ClickCallback() {
-                @Override
-                public final boolean interceptClick() {
-                    return false;
-                }
-            });
+            // The result of the download start opens the download recommendations under the row.
+            DownloadButtonClickHelper.handleClick(view, this.holder.data, "rank_" + this.holder.rankTag, null, null, this.holder.itemView.getContext(), new DownloadRecommendResultListener(this));
             // Uses the same recommend split as the detail click: rank stats for normal rows and ad
             // stats for recommended ones. A second "down" stat is added only when the game type is
             // 1.

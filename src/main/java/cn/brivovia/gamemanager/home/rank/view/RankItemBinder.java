@@ -18,9 +18,9 @@ import com.aligame.gamemanager.supreme.R;
  * Binds rank rows that use newgame_rank_item, with a rank icon and a blurred icon backdrop.
  */
 final class RankItemBinder implements ItemBinder {
-    final RankGameAdapter.RankTopGameViewHolder owner;
+    final RankNewGameListRecyclerView.RankTopGameViewHolder owner;
 
-    RankItemBinder(RankGameAdapter.RankTopGameViewHolder owner) {
+    RankItemBinder(RankNewGameListRecyclerView.RankTopGameViewHolder owner) {
         this.owner = owner;
     }
 

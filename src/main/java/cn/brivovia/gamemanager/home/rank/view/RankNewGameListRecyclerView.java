@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.game.reserve.GameReserveController;
-import cn.brivovia.gamemanager.home.main.home.view.itembinder.ItemBinder;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.NotificationListener;
@@ -66,7 +65,7 @@ public final class RankNewGameListRecyclerView extends RankRecyclerView implemen
     static final class RankGameViewHolder extends RankRecyclerView.RankItemViewHolder {
         public RankGameViewHolder(ViewGroup parent) {
             super(parent);
-            ((ItemBinder) this.itemView).downloadButton.setListener(new RankNormalItemBinder(this));
+            this.gameItemView.downloadButton.setItemBinder(new RankNormalItemBinder(this));
             initViews();
         }
 
@@ -82,7 +81,7 @@ public final class RankNewGameListRecyclerView extends RankRecyclerView implemen
             this.statPrefix = statKey2;
             this.extra = sourcePage2;
             this.gameItemView.downloadButton.bindData(dataWrapper, false, position);
-            this.gameItemView.bindTypeInfo(gameTypeTag, gameTypeName);
+            this.gameItemView.setStatInfo(gameTypeTag, gameTypeName);
         }
     }
 
@@ -93,7 +92,7 @@ public final class RankNewGameListRecyclerView extends RankRecyclerView implemen
     static final class RankTopGameViewHolder extends RankRecyclerView.RankItemViewHolder {
         public RankTopGameViewHolder(ViewGroup parent) {
             super(parent);
-            ((ItemBinder) this.itemView).downloadButton.setListener(new RankItemBinder(this));
+            this.gameItemView.downloadButton.setItemBinder(new RankItemBinder(this));
             initViews();
         }
 
@@ -106,7 +105,7 @@ public final class RankNewGameListRecyclerView extends RankRecyclerView implemen
             this.statPrefix = statKey2;
             this.extra = sourcePage2;
             this.gameItemView.downloadButton.bindData(dataWrapper, false, position);
-            this.gameItemView.bindTypeInfo(gameTypeTag, gameTypeName);
+            this.gameItemView.setStatInfo(gameTypeTag, gameTypeName);
         }
     }
 }

@@ -15,9 +15,9 @@ import com.aligame.gamemanager.supreme.R;
  * Binds ordinary rank rows: a numbered badge on a fixed icon, and no blurred backdrop.
  */
 final class RankNormalItemBinder implements ItemBinder {
-    final RankGameAdapter.RankGameViewHolder owner;
+    final RankNewGameListRecyclerView.RankGameViewHolder owner;
 
-    RankNormalItemBinder(RankGameAdapter.RankGameViewHolder owner) {
+    RankNormalItemBinder(RankNewGameListRecyclerView.RankGameViewHolder owner) {
         this.owner = owner;
     }
 

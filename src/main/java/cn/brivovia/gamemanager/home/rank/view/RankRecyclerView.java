@@ -224,16 +224,19 @@ public class RankRecyclerView extends CommonRecyclerView implements Notification
 
         protected boolean subscribed;
 
+        protected final Context context;
+
         public RankItemViewHolder(ViewGroup parent) {
             super(new RecommendGameItemView(parent.getContext()));
+            context = parent.getContext();
             initViews();
         }
 
         protected final void initViews() {
             gameItemView = (RecommendGameItemView) itemView;
             gameItemView.setBackgroundColor(Color.WHITE);
-            gameItemView.horizontalGameItemView.setOnClickListener(new RankGameDetailClickListener(this));
-            gameItemView.horizontalGameItemView.actionButton.setOnClickListener(new RankGameStatClickListener(this));
+            gameItemView.downloadButton.setOnClickListener(new RankGameDetailClickListener(this));
+            gameItemView.downloadButton.downloadButton.setOnClickListener(new RankGameStatClickListener(this));
         }
 
         public void bind(DownLoadItemDataWrapper data, boolean subscribed, String pageTag, String statExtra, int position, String rankTag, String statPrefix, String extra) {
@@ -262,8 +265,8 @@ public class RankRecyclerView extends CommonRecyclerView implements Notification
                     itemBinder = new BaseItemBinder();
                     break;
             }
-            this.gameItemView.horizontalGameItemView.setItemBinder(itemBinder);
-            this.gameItemView.horizontalGameItemView.bindData(data, false, position);
+            this.gameItemView.downloadButton.setItemBinder(itemBinder);
+            this.gameItemView.downloadButton.bindData(data, false, position);
             this.gameItemView.setStatInfo(pageTag, statExtra);
         }
 

@@ -3,10 +3,10 @@ package cn.brivovia.gamemanager.home.rank.view;
 import android.os.Bundle;
 
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.uilib.adapter.title.menu.TitleMoreMenuEntity;
+import cn.brivovia.library.uilib.adapter.title.callback.TitleMenuCallback;
 import cn.brivovia.library.uilib.adapter.toolbar.MainToolBar;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.TitleMoreMenuHelper;
+import cn.brivovia.library.util.MoreMenuHelper;
 import cn.brivovia.modules.message.MessageCenterNavigator;
 import cn.brivovia.library.util.PageRouter;
 
@@ -29,23 +29,23 @@ final class RankToolBarListener implements MainToolBar.MainToolBarListener {
 
     @Override
     public final void onMoreClick() {
-        TitleMoreMenuEntity titleMoreMenuEntity = new TitleMoreMenuEntity();
-        TitleMoreMenuHelper.getInstance().showMoreMenu(fragment.activity, fragment.toolBar, fragment.getPageName(), titleMoreMenuEntity, null);
+        TitleMenuCallback titleMoreMenuEntity = new TitleMenuCallback();
+        MoreMenuHelper.getInstance().showMoreMenu(fragment.getActivity(), fragment.toolBar, fragment.getPageName(), titleMoreMenuEntity, null);
     }
 
     @Override
     public final void onSearchTextClick() {
-        fragment.startSearch();
+        fragment.openSearch();
     }
 
     @Override
     public final void onSearchKeywordClick() {
-        fragment.startSearch();
+        fragment.openSearch();
     }
 
     @Override
     public final void onSearchClick() {
-        fragment.startSearch();
+        fragment.openSearch();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
+import cn.brivovia.gamemanager.game.mygame.request.FollowGameInfoRequest;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.host.NetHostManager;
 import cn.brivovia.library.network.net.model.Body;
@@ -11,6 +12,8 @@ import cn.brivovia.library.network.net.model.RequestPage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * Builds what requests are made of: URLs on the API host, request bodies with the client's
@@ -99,6 +102,17 @@ public final class NetRequestFactory {
         request.put("data", data);
         request.put("business_stat_ids", ids);
         return request;
+    }
+
+    /** The type of the followed games' info request. */
+    public static final int TYPE_GAME_INFO = 50080;
+
+    /**
+     * The info of the followed games, and with withFollowList the account's follow list; see
+     * FollowGameInfoRequest.
+     */
+    public static NetRequest createGameInfoRequest(List<Integer> gameIds, boolean withFollowList) {
+        return new FollowGameInfoRequest(gameIds, withFollowList);
     }
 
     /** A probe of the API host (type 1), tagged with the given text. */

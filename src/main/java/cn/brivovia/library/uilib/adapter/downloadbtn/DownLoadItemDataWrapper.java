@@ -36,6 +36,8 @@ public class DownLoadItemDataWrapper implements Parcelable {
     public int installCheckStatus;
     /** Statistics of a follow (reservation) made from this item when the game has no Stat. */
     public StatInfo mFollowStatInfo;
+    /** Whether the item's row shows its expanded menu. */
+    public boolean isExpand;
 
     private Game game;
     private Stat gameStat;

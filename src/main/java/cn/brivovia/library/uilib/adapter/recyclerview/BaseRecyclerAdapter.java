@@ -149,6 +149,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyDataSetChanged();
     }
 
+    public void removeHeader(ItemViewFactory header) {
+        if (headers.remove(header)) {
+            notifyDataSetChanged();
+        }
+    }
+
     public void clearHeaders() {
         headers.clear();
         notifyDataSetChanged();
@@ -198,6 +204,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         loading = false;
         notifyDataSetChanged();
         requestMore();
+    }
+
+    /**
+     * Asks the listener for the next page now, when the footer waits for one and none is loading
+     * (e.g. when the list comes near its end before the footer is shown).
+     */
+    public void loadMoreIfIdle() {
+        if (footerState == FOOTER_LOAD_MORE && !dataList.isEmpty()) {
+            requestMore();
+        }
     }
 
     private View currentFooter() {

@@ -38,14 +38,22 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     public void initView(View view) {
     }
 
-    public View findView(int id) {
-        return itemView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findView(int id) {
+        return (V) itemView.findViewById(id);
     }
 
     /**
      * Binds the item at this row.
      */
     public void bind(T data) {
+    }
+
+    /**
+     * Binds the item with its index among the rows of its kind; by default as bind does.
+     */
+    public void bindWithIndex(T data, int index) {
+        bind(data);
     }
 
     /**

@@ -26,7 +26,7 @@ import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.theme.resource.ResourceHelper;
+import cn.brivovia.library.theme.resource.ThemeResources;
 import cn.brivovia.library.uilib.adapter.ActionDownloadManagerButton;
 import cn.brivovia.library.uilib.adapter.ActionMoreView;
 import cn.brivovia.library.uilib.adapter.messageview.box.NGMessageBoxButton;
@@ -137,11 +137,11 @@ public class MainToolBar extends FrameLayout implements View.OnClickListener, No
      * Uses the themed picture when it resolves, otherwise the themed colour.
      */
     public final void applyBackground() {
-        Drawable drawable = ResourceHelper.getDrawableByName("@drawable/ng_toolbar_bg_pic");
+        Drawable drawable = ThemeResources.getDrawable("@drawable/ng_toolbar_bg_pic");
         if (drawable != null) {
             ViewUtils.setBackground(this, ViewUtils.wrapDrawable(drawable, getContext()));
         } else {
-            setBackgroundColor(ResourceHelper.getColorByName("@color/ng_toolbar_bg_color"));
+            setBackgroundColor(ThemeResources.getColor("@color/ng_toolbar_bg_color"));
         }
     }
 

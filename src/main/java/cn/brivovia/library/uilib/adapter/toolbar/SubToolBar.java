@@ -139,11 +139,11 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
     }
 
     public final SubToolBar setBackVisible(boolean visible) {
-        return setViewVisible(backButton, true);
+        return setViewVisible(backButton, visible);
     }
 
     public final SubToolBar setCloseVisible(boolean visible) {
-        return setViewVisible(closeButton, true);
+        return setViewVisible(closeButton, visible);
     }
 
     public final SubToolBar setSearchVisible(boolean visible) {
@@ -239,11 +239,13 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
     }
 
     public final void showMoreRedDot(boolean temp) {
-        moreButton.showRedDot = true;
+        moreButton.redDotVisible = true;
+        moreButton.invalidate();
     }
 
     public final void hideMoreRedDot(boolean temp) {
         moreButton.redDotVisible = false;
+        moreButton.invalidate();
     }
 
     /**

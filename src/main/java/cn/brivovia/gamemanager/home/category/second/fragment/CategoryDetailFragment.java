@@ -14,7 +14,7 @@ import cn.brivovia.library.uilib.adapter.recyclerview.TypeEntry;
 import cn.brivovia.library.uilib.adapter.recyclerview.loadmore.LoadMoreView;
 import cn.brivovia.library.uilib.adapter.recyclerview.model.ListDataModel;
 import cn.brivovia.library.uilib.adapter.recyclerview.viewholder.ItemViewHolderFactory;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubToolBar;
+import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.generic.divider.DividerDrawable;
 import cn.brivovia.library.uilib.generic.divider.DividerItemDecoration;
 import cn.brivovia.library.util.CommonUtil;
@@ -102,7 +102,7 @@ public class CategoryDetailFragment extends SubListFragment {
 
     @Override
     protected final void configToolBar(SubToolBar builder) {
-        builder.setActionVisible(false);
+        builder.setDownloadVisible(false);
         builder.setTitle(bundleName);
     }
 

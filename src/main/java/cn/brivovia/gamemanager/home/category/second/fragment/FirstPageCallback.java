@@ -26,7 +26,7 @@ final class FirstPageCallback implements PagingCallback {
             fragment.showContent();
             // Clearing before adding makes a refresh replace the list rather than append to it.
             fragment.adapter.clear();
-            fragment.adapter.addAll(items);
+            fragment.adapter.addItems(items);
             // The footer state comes from the model's last page result, not from the item count.
             if (((CategoryGameModel) fragment.getModel()).hasNextPage()) {
                 fragment.showHasMore();

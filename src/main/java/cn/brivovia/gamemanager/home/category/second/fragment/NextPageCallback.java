@@ -17,7 +17,7 @@ final class NextPageCallback implements PagingCallback {
     @Override
     public final void onSuccess(Object data, Object extra) {
         // Appends to the loaded items, with no empty check here, unlike the first page.
-        fragment.adapter.addAll((List<TypeEntry>) data);
+        fragment.adapter.addItems((List<TypeEntry>) data);
         if (((CategoryGameModel) fragment.getModel()).hasNextPage()) {
             fragment.showHasMore();
         } else {

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.home.category.second.fragment;
 
-import android.support.v4.view.x;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -17,7 +17,7 @@ final class PtrRefreshHandler implements o {
     // Pull to refresh only while the list cannot scroll further up.
     @Override
     public final boolean a(PtrFrameLayout frame, View content, View header) {
-        return !x.b(fragment.recyclerView, -1);
+        return !ViewCompat.canScrollVertically(fragment.recyclerView, -1);
     }
 
     /**

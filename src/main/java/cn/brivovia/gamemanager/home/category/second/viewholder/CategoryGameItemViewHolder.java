@@ -11,7 +11,7 @@ import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.adapter.recyclerview.BaseViewHolder;
-import cn.brivovia.search.widget.ItemClickListener;
+import cn.brivovia.search.widget.OnItemClickListener;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -66,7 +66,7 @@ public class CategoryGameItemViewHolder extends BaseViewHolder implements Notifi
         CategoryGame categoryGame = (CategoryGame) obj;
         super.bindListener(categoryGame);
         // May be null; GameItemClickListener ignores clicks in that case.
-        ItemClickListener fVar = (ItemClickListener) this.listener;
+        OnItemClickListener fVar = (OnItemClickListener) this.listener;
         this.gameItemView.setOnClickListener(new GameItemClickListener(this, fVar, categoryGame));
         this.gameItemView.downloadButton.setOnClickListener(new StatClickListener(this, categoryGame));
     }

@@ -17,19 +17,19 @@ final class DownloadStatusListener implements ItemChangeCallback {
     }
 
     @Override
-    public final void onItemsUpdated(List<? extends DownLoadItemDataWrapper> list) {
+    public final void onDownloadStateChanged(List<? extends DownLoadItemDataWrapper> list) {
         // Updates and refreshes redraw only the download state.
         this.holder.gameItemView.refreshDownloadState(this.holder.wrapper);
     }
 
     @Override
-    public final void onItemsChanged(List<? extends DownLoadItemDataWrapper> list) {
+    public final void onSubscribeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
         // A change rebinds the whole view, passing 0 as the position.
         this.holder.gameItemView.bindData(this.holder.wrapper, false, 0);
     }
 
     @Override
-    public final void onItemsRefreshed(List<? extends DownLoadItemDataWrapper> list) {
+    public final void onUpgradeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
         this.holder.gameItemView.refreshDownloadState(this.holder.wrapper);
     }
 }

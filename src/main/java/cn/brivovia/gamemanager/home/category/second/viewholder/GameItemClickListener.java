@@ -3,17 +3,17 @@ package cn.brivovia.gamemanager.home.category.second.viewholder;
 import android.view.View;
 
 import cn.brivovia.gamemanager.home.category.second.model.pojo.CategoryGame;
-import cn.brivovia.search.widget.ItemClickListener;
+import cn.brivovia.search.widget.OnItemClickListener;
 
 /**
  * Forwards a row click with the model and the holder's position.
  */
 final class GameItemClickListener implements View.OnClickListener {
     final CategoryGameItemViewHolder holder;
-    final ItemClickListener listener;
+    final OnItemClickListener listener;
     final CategoryGame model;
 
-    GameItemClickListener(CategoryGameItemViewHolder categoryGameItemViewHolder, ItemClickListener fVar, CategoryGame categoryGame) {
+    GameItemClickListener(CategoryGameItemViewHolder categoryGameItemViewHolder, OnItemClickListener fVar, CategoryGame categoryGame) {
         this.holder = categoryGameItemViewHolder;
         this.listener = fVar;
         this.model = categoryGame;

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creates CategorySelectBlockData from a parcel, or a typed array of the given size.
+ * Creates CategorySelectItemData from a parcel, or a typed array of the given size.
  */
 final class CategorySelectBlockCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel param) {
-        return new CategorySelectBlockData(param);
+        return new CategorySelectItemData(param);
     }
 
     @Override
     public final Object[] newArray(int param) {
-        return new CategorySelectBlockData[param];
+        return new CategorySelectItemData[param];
     }
 }

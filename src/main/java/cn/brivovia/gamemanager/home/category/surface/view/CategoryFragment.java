@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
 import cn.brivovia.gamemanager.game.recommend.RecommendKeywordInfo;
 import cn.brivovia.gamemanager.home.category.surface.model.CategoryBaseData;
-import cn.brivovia.gamemanager.home.category.surface.request.CategoryRequest;
+import cn.brivovia.gamemanager.home.category.surface.request.CategorySelectRequest;
 import cn.brivovia.gamemanager.home.index.view.HomeMainView;
 import cn.brivovia.gamemanager.home.main.home.view.CommonRecyclerView;
 import cn.brivovia.gamemanager.startup.sns.StartupTaskRunner;
@@ -98,7 +98,7 @@ public class CategoryFragment extends BrivoviaBizFragment implements AccountStat
      * The callback receives the same page number that was requested.
      */
     void loadData(int page) {
-        NetRequestManager.getInstance().sendRequest(new CategoryRequest(page), new CategoryRequestCallback(this, page));
+        NetRequestManager.getInstance().sendRequest(new CategorySelectRequest(page), new CategoryRequestCallback(this, page));
     }
 
     @Override

@@ -71,7 +71,7 @@ public final class CategoryGroupHolder extends BaseViewHolder implements Notific
     @Override
     public final void bind(Object data) {
         CategorySelectItemData categoryData = (CategorySelectItemData) data;
-        super.bindData(categoryData);
+        super.bind(categoryData);
         // Kept for onNotify and for the inner game holders, which read statFlag when they attach
         // or are clicked.
         gameList = categoryData.gameList;
@@ -168,7 +168,7 @@ public final class CategoryGroupHolder extends BaseViewHolder implements Notific
         @Override
         public final void bind(Object data) {
             wrapper = (DownLoadItemDataWrapper) data;
-            super.bindData(wrapper);
+            super.bind(wrapper);
             nameView.setText(wrapper.getGameName());
             iconView.loadImage(wrapper.getAppIconUrl(), imageOptions);
 

@@ -24,7 +24,7 @@ final class GameClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The source tag is built from the row's statFlag at click time. The other arguments are
         // empty strings.
-        Bundle bundle = GameDetailArgs.buildArgs(wrapper.getGameId(), "", "fl_" + holder.getStatFlag(), "", "", "");
+        Bundle bundle = GameDetailArgs.create(wrapper.getGameId(), "", "fl_" + holder.getStatFlag(), "", "", "");
         FrameworkContext.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), bundle);
     }
 }

@@ -8,7 +8,7 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.title.callback.TitleMenuCallback;
 import cn.brivovia.library.uilib.adapter.toolbar.MainToolBar;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.PopupMenuHelper;
+import cn.brivovia.library.util.MoreMenuHelper;
 import cn.brivovia.modules.message.MessageCenterNavigator;
 import cn.brivovia.search.SearchSuggestionFragment;
 import cn.brivovia.library.util.PageRouter;
@@ -41,7 +41,7 @@ final class ToolBarListener implements MainToolBar.MainToolBarListener {
     public final void onMoreClick() {
         TitleMenuCallback titleCallback = new TitleMenuCallback();
         // Shows the popup menu anchored to the fragment's toolbar.
-        PopupMenuHelper.getInstance().show(fragment.hostContext, fragment.toolBar, fragment.getPageName(),titleCallback, null);
+        MoreMenuHelper.getInstance().showMoreMenu(fragment.getActivity(), fragment.toolBar, fragment.getPageName(),titleCallback, null);
     }
 
     /**

@@ -59,6 +59,12 @@ public abstract class AbsPanelViewHolder<M extends AbsPanelData> extends BaseVie
     }
 
     /**
+     * The row's view is being recycled (the adapter's onViewRecycled).
+     */
+    public void onRecycle() {
+    }
+
+    /**
      * Caches the fly layout's on-screen origin at call time. setAnchorView should run after this
      * to get coordinates relative to it.
      */

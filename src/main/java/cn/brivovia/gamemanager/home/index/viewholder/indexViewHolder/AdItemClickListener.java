@@ -21,7 +21,7 @@ final class AdItemClickListener implements View.OnClickListener {
         // Navigation uses admId and adpId, while the ad_click record uses admIdMain and adpIdMain.
         final String admId = String.valueOf(ad.admId);
         final String adpId = String.valueOf(ad.adpId);
-        GameDetailNavigator.navigate(
+        GameDetailNavigator.open(
                 ad.downLoadItemDataWrapper.getGameId(), ad.getPanelStatA1(), admId, adpId);
         // Unlike the button, a click on the item always records ad_click and sends the index
         // event.

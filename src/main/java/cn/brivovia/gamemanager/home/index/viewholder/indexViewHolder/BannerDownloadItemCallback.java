@@ -11,28 +11,28 @@ import java.util.List;
  * from the holder's fields, read at the moment of the event.
  */
 final class BannerDownloadItemCallback implements ItemChangeCallback {
-    final IndexBannerPagerItemViewHolder holder;
+    final IndexBannerViewHolder holder;
 
-    BannerDownloadItemCallback(IndexBannerPagerItemViewHolder holder) {
+    BannerDownloadItemCallback(IndexBannerViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
-    public void onItemsChanged(List<? extends DownLoadItemDataWrapper> items) {
-        // The event's items are not used. The button state comes only from holder.downloadData.
+    public void onSubscribeStateChanged(List<? extends DownLoadItemDataWrapper> items) {
+        // The event's items are not used. The button state comes only from holder.downloadItem.
         DownloadButtonHelper.getInstance().updateButtonState(
-                holder.downloadBtn, null, holder.downloadData);
+                holder.downloadButton, null, holder.downloadItem);
     }
 
     @Override
-    public void onItemsAdded(List<? extends DownLoadItemDataWrapper> items) {
+    public void onDownloadStateChanged(List<? extends DownLoadItemDataWrapper> items) {
         DownloadButtonHelper.getInstance().updateButtonState(
-                holder.downloadBtn, null, holder.downloadData);
+                holder.downloadButton, null, holder.downloadItem);
     }
 
     @Override
-    public void onItemsRemoved(List<? extends DownLoadItemDataWrapper> items) {
+    public void onUpgradeStateChanged(List<? extends DownLoadItemDataWrapper> items) {
         DownloadButtonHelper.getInstance().updateButtonState(
-                holder.downloadBtn, null, holder.downloadData);
+                holder.downloadButton, null, holder.downloadItem);
     }
 }

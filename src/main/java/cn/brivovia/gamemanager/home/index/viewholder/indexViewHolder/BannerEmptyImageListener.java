@@ -9,9 +9,9 @@ import cn.brivovia.library.imageloader.core.ImageLoadListener;
  * Every callback is empty, so loads given this listener cause no change in the holder.
  */
 final class BannerEmptyImageListener implements ImageLoadListener {
-    final IndexBannerPagerItemViewHolder holder;
+    final IndexBannerViewHolder holder;
 
-    BannerEmptyImageListener(IndexBannerPagerItemViewHolder holder) {
+    BannerEmptyImageListener(IndexBannerViewHolder holder) {
         this.holder = holder;
     }
 

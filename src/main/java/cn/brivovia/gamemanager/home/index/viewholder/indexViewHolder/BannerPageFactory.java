@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
-import cn.brivovia.library.uilib.generic.loopviewpager.PageHolder;
+import cn.brivovia.library.uilib.generic.loopviewpager.LoopPagerHolder;
 import cn.brivovia.library.uilib.generic.loopviewpager.PageHolderCreator;
 
 /**
@@ -15,7 +15,7 @@ final class BannerPageFactory implements PageHolderCreator {
     }
 
     @Override
-    public final PageHolder createHolder() {
+    public final LoopPagerHolder createHolder() {
         return new IndexBannerViewHolder();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.brivovia.gamemanager.game.base.pojo.Adm;
 import cn.brivovia.gamemanager.game.base.pojo.Recommend;
-import cn.brivovia.gamemanager.game.gamedetail.GameDetailBundleFactory;
+import cn.brivovia.gamemanager.game.gamedetail.GameDetailArgs;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelGame;
 import cn.brivovia.gamemanager.home.main.home.GameDetailNavigator;
@@ -59,7 +59,7 @@ final class ChildGameClickListener implements View.OnClickListener {
                             int gameId = childPanelGame.downLoadItemDataWrapper.getGameId();
                             String statBlock = childPanelGame.statPrefix + childPanelGame.blockStat;
                             if (FrameworkContext.getInstance().getEnvironment() != null) {
-                                FrameworkContext.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), GameDetailBundleFactory.buildWithAbTest(gameId, null, null, statBlock, null, null, "", statId, admIdStr, null, null, abTestJson));
+                                FrameworkContext.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), GameDetailArgs.create(gameId, null, null, statBlock, null, null, "", statId, admIdStr, null, null, abTestJson));
                             }
                         }
                     } else if (abTestJson == null) {
@@ -76,7 +76,7 @@ final class ChildGameClickListener implements View.OnClickListener {
                     int gameId = childPanelGame.downLoadItemDataWrapper.getGameId();
                     String statId = childPanelGame.statId;
                     if (FrameworkContext.getInstance().getEnvironment() != null) {
-                        FrameworkContext.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), GameDetailBundleFactory.build(gameId, null, "rec_down", statId, null, null, "", "", "", null));
+                        FrameworkContext.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), GameDetailArgs.create(gameId, null, "rec_down", statId, null, null, "", "", "", null));
                     }
                     StatAggregator.getInstance().recordFourFields("rec_click", childPanelGame.getRecStatA1(), gameIdStr, "");
                 }

@@ -15,17 +15,17 @@ final class ChildGameDownloadCallback implements ItemChangeCallback {
     }
 
     @Override
-    public final void onInstalled(List<? extends DownLoadItemDataWrapper> list) {
-        this.holder.gameItemView.gameItem.updateDownloadState(this.wrapper);
+    public final void onSubscribeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
+        this.holder.gameItemView.downloadButton.refreshDownloadState(this.wrapper);
     }
 
     @Override
-    public final void onDownloading(List<? extends DownLoadItemDataWrapper> list) {
-        this.holder.gameItemView.gameItem.bindData(this.wrapper, false, 0);
+    public final void onDownloadStateChanged(List<? extends DownLoadItemDataWrapper> list) {
+        this.holder.gameItemView.downloadButton.bindData(this.wrapper, false, 0);
     }
 
     @Override
-    public final void onUninstalled(List<? extends DownLoadItemDataWrapper> list) {
-        this.holder.gameItemView.gameItem.updateDownloadState(this.wrapper);
+    public final void onUpgradeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
+        this.holder.gameItemView.downloadButton.refreshDownloadState(this.wrapper);
     }
 }

@@ -22,7 +22,7 @@ final class ChildGameDownloadListener extends BaseClickListener {
     }
 
     @Override
-    public final void onDownloadClick(View view) {
+    public final void onViewClick(View view) {
         ChildPanelGame childPanelGame = (ChildPanelGame) this.holder.panelData;
         if (childPanelGame != null) {
             DownLoadItemDataWrapper downLoadItemDataWrapper = childPanelGame.downLoadItemDataWrapper;

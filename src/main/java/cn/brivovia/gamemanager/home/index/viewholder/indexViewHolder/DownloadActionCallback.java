@@ -30,7 +30,7 @@ final class DownloadActionCallback implements DownloadButtonClickHelper.ActionRe
             this.wrapper.getGame().setUcIdBought(true);
             this.wrapper.getGame().setBindStatus(Status.EQUAL_CURRENT_UT);
         }
-        DownloadButtonClickHelper.handleClick(this.view, this.wrapper, this.action, this.game.getPanelStatA1(), this.game.getRecStatA1(), "", "", this.recId, this.holder.holder.itemView.getContext(), new IndexChildGameViewHolder$2$1$1(this));
+        DownloadButtonClickHelper.handleClick(this.view, this.wrapper, this.action, this.game.getPanelStatA1(), this.game.getRecStatA1(), "", "", this.recId, this.holder.holder.itemView.getContext(), new ChildGameDownloadResultListener(this));
     }
 
     @Override

@@ -13,17 +13,17 @@ final class DownloadListRefreshCallback implements ItemChangeCallback {
     }
 
     @Override
-    public final void onInstalled(List<? extends DownLoadItemDataWrapper> list) {
-        this.holder.gameItemView.refreshRecommend();
+    public final void onSubscribeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
+        this.holder.gameItemView.refresh();
     }
 
     @Override
-    public final void onDownloading(List<? extends DownLoadItemDataWrapper> list) {
-        this.holder.gameItemView.refreshRecommend();
+    public final void onDownloadStateChanged(List<? extends DownLoadItemDataWrapper> list) {
+        this.holder.gameItemView.refresh();
     }
 
     @Override
-    public final void onUninstalled(List<? extends DownLoadItemDataWrapper> list) {
-        this.holder.gameItemView.refreshRecommend();
+    public final void onUpgradeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
+        this.holder.gameItemView.refresh();
     }
 }

@@ -28,7 +28,7 @@ final class DownloadResultCallback implements DownloadButtonClickHelper.ActionRe
                 game.setUcIdBought(true);
             }
 
-            DownloadButtonClickHelper.handleClick(this.host.holder.gameItemView.downloadButton, this.host.downloadData, this.host.statTag, "", "", this.view.getContext(), new IndexSupremePictureViewHolder$2$1$1(this, game));
+            DownloadButtonClickHelper.handleClick(this.host.holder.gameItemView.downloadButton, this.host.downloadData, this.host.statTag, "", "", this.view.getContext(), new PictureRecommendResultListener(this, game));
         }
 
     }

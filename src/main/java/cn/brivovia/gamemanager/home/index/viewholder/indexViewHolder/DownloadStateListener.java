@@ -26,12 +26,12 @@ final class DownloadStateListener implements ItemChangeCallback {
     }
 
     @Override
-    public final void onDownloadProgressChanged(List<? extends DownLoadItemDataWrapper> wrappers) {
+    public final void onUpgradeStateChanged(List<? extends DownLoadItemDataWrapper> wrappers) {
         DownloadButtonHelper.getInstance().updateButtonState(holder.downloadButton, null, ad.downLoadItemDataWrapper);
     }
 
     @Override
-    public final void onInstallStateChanged(List<? extends DownLoadItemDataWrapper> wrappers) {
+    public final void onSubscribeStateChanged(List<? extends DownLoadItemDataWrapper> wrappers) {
         DownloadButtonHelper.getInstance().updateButtonState(holder.downloadButton, null, ad.downLoadItemDataWrapper);
     }
 }

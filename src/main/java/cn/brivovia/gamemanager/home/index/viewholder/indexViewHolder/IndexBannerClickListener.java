@@ -1,10 +1,12 @@
 package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
+import android.os.Bundle;
 import android.view.View;
 
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.IndexBanner;
 import cn.brivovia.gamemanager.home.main.home.BaseClickListener;
 import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 
 /**
@@ -12,10 +14,10 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
  * non-null.
  */
 final class IndexBannerClickListener extends BaseClickListener {
-    final IndexBannerPagerItemViewHolder holder;
+    final IndexBannerViewHolder holder;
     final IndexBanner banner;
 
-    IndexBannerClickListener(IndexBannerPagerItemViewHolder holder, IndexBanner banner) {
+    IndexBannerClickListener(IndexBannerViewHolder holder, IndexBanner banner) {
         this.holder = holder;
         this.banner = banner;
     }
@@ -27,9 +29,9 @@ final class IndexBannerClickListener extends BaseClickListener {
                 "zjxz_syggw", "",
                 "1",
                 view.getContext(),
-                new DownloadButtonClickHelper.IStatClickCallback() {
+                new IResultListener() {
                     @Override
-                    public void onStatClick() {
+                    public void onResult(Bundle bundle) {
                         // The second stat field is the hash code of the clicked view's context,
                         // and the location tag is "sy".
                         StatAggregator.getInstance().recordFourFields("download_signal", String.valueOf(view.getContext().hashCode()),

@@ -51,11 +51,11 @@ public final class IndexBannerViewHolder implements NotificationListener, LoopPa
             this.contentLayout.setVisibility(View.VISIBLE);
             this.nameText.setText(banner.downLoadItemDataWrapper.getGameName());
             this.iconImage.loadImage(banner.downLoadItemDataWrapper.getAppIconUrl(), ImageOptionsFactory.create(context));
-            this.downloadButton.setOnClickListener(new BannerClickListener(this, banner));
+            this.downloadButton.setOnClickListener(new IndexBannerClickListener(this, banner));
             DownloadButtonHelper.getInstance().updateButtonState(this.downloadButton, null, this.downloadItem);
         }
         // Loaded in both branches, so a banner without a game still shows its picture.
-        this.backgroundImage.loadImage(banner.imgUrl, ImageOptionsFactory.defaultOptions(), new BannerImageLoadListener(this));
+        this.backgroundImage.loadImage(banner.imgUrl, ImageOptionsFactory.defaultOptions(), new BannerEmptyImageListener(this));
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class IndexBannerViewHolder implements NotificationListener, LoopPa
         // Wraps the single item so the shared list-based dispatcher can handle it.
         final List<DownLoadItemDataWrapper> list = new ArrayList<DownLoadItemDataWrapper>();
         list.add(this.downloadItem);
-        DownloadItemEventHandler.getInstance().dispatchEvent(message, (List)list, new BannerDownloadChangeListener(this));
+        DownloadItemEventHandler.getInstance().dispatchEvent(message, (List)list, new BannerDownloadItemCallback(this));
     }
 
     @Override

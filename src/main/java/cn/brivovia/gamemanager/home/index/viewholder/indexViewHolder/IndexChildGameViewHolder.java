@@ -15,7 +15,7 @@ import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelGame;
 import cn.brivovia.gamemanager.home.main.common.LifecycleRegistrar;
 import cn.brivovia.gamemanager.home.main.common.downloadevent.DownloadItemEventHandler;
-import cn.brivovia.gamemanager.home.main.home.view.GameItemContainerView;
+import cn.brivovia.gamemanager.home.main.home.view.RecommendGameItemView;
 import cn.brivovia.gamemanager.home.main.home.view.HorizontalGameItemView;
 import cn.brivovia.gamemanager.home.main.home.view.itembinder.ItemBinderFactory;
 import cn.brivovia.genericframework.basic.Event;
@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class IndexChildGameViewHolder extends AbsPanelViewHolder implements NotificationListener {
-    public GameItemContainerView gameItemView;
+    public RecommendGameItemView gameItemView;
 
     @Override
     public final void bind(AbsPanelData absPanelData) {
@@ -48,11 +48,11 @@ public final class IndexChildGameViewHolder extends AbsPanelViewHolder implement
     }
 
     private IndexChildGameViewHolder(ViewGroup viewGroup, boolean flag) {
-        super(new GameItemContainerView(viewGroup.getContext()));
-        this.gameItemView = (GameItemContainerView) this.itemView;
+        super(new RecommendGameItemView(viewGroup.getContext()));
+        this.gameItemView = (RecommendGameItemView) this.itemView;
         this.gameItemView.setBackgroundColor(-1);
         this.gameItemView.setPadding(CommonUtil.dpToPx(this.itemView.getContext(), 10.0f), 0, CommonUtil.dpToPx(this.itemView.getContext(), 10.0f), 0);
-        HorizontalGameItemView horizontalGameItemView = this.gameItemView.gameItem;
+        HorizontalGameItemView horizontalGameItemView = this.gameItemView.downloadButton;
         horizontalGameItemView.setItemBinder(ItemBinderFactory.create(8));
         horizontalGameItemView.setOnClickListener(new ChildGameClickListener(this));
         horizontalGameItemView.downloadButton.setOnClickListener(new ChildGameDownloadListener(this, horizontalGameItemView));
@@ -62,7 +62,7 @@ public final class IndexChildGameViewHolder extends AbsPanelViewHolder implement
     private void bindGame(ChildPanelGame childPanelGame) {
         super.bind(childPanelGame);
         DownloadStateManager.getInstance().refreshWrapper(childPanelGame.downLoadItemDataWrapper);
-        this.gameItemView.gameItem.bindData(childPanelGame.downLoadItemDataWrapper, childPanelGame.isLastGame, 0);
+        this.gameItemView.downloadButton.bindData(childPanelGame.downLoadItemDataWrapper, childPanelGame.isLastGame, 0);
         this.gameItemView.statPrefix = childPanelGame.statPrefix + "";
         if (this.gameItemView.recommendShown) {
             trackGameShow(new StringBuilder().append(childPanelGame.statPrefix).append(childPanelGame.blockStat).toString());
@@ -104,7 +104,7 @@ public final class IndexChildGameViewHolder extends AbsPanelViewHolder implement
                 DownloadItemEventHandler.getInstance().dispatchEvent(event, arrayList, new ChildGameDownloadCallback(this, downLoadItemDataWrapper));
             }
             if (this.gameItemView.recommendShown) {
-                ArrayList<DownLoadItemDataWrapper> arrayList2 = this.gameItemView.recommendWrappers;
+                ArrayList<DownLoadItemDataWrapper> arrayList2 = this.gameItemView.recommendList;
                 if (arrayList2 != null && arrayList2.size() > 0) {
                     DownloadItemEventHandler.getInstance().dispatchEvent(event, arrayList2, new DownloadListRefreshCallback(this));
                 }
@@ -114,7 +114,7 @@ public final class IndexChildGameViewHolder extends AbsPanelViewHolder implement
 
     private void trackGameShow(String str) {
         if (this.panelData != null) {
-            this.gameItemView.showRecommend(((ChildPanelGame) this.panelData).downLoadItemDataWrapper, 1, new StringBuilder().append(str).toString());
+            this.gameItemView.toggleRecommend(((ChildPanelGame) this.panelData).downLoadItemDataWrapper, 1, new StringBuilder().append(str).toString());
         }
     }
 
@@ -171,8 +171,8 @@ public final class IndexChildGameViewHolder extends AbsPanelViewHolder implement
     public final void onHide() {
         super.onHide();
         LifecycleRegistrar.unregister(this);
-        FrameworkContext.getInstance().getEnvironment().registerNotification("payment_pay_success", this);
-        FrameworkContext.getInstance().getEnvironment().registerNotification("payment_bind_device_success", this);
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("payment_pay_success", this);
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("payment_bind_device_success", this);
     }
 
     // Uses the icon's bitmap, or the default icon, for the fly animation.

@@ -22,25 +22,25 @@ public final class IndexChildTitleViewHolder extends BaseListViewHolder {
         super.bind(childPanelTitle);
         setTitle(childPanelTitle.panelTitle);
         if ((!TextUtils.isEmpty(childPanelTitle.panelUrl) && (childPanelTitle.parentPanelType == 6 || childPanelTitle.parentPanelType == 5 || childPanelTitle.parentPanelType == 17) || childPanelTitle.parentPanelType == 21) || (childPanelTitle.parentPanelType == 19 && !TextUtils.isEmpty(childPanelTitle.columnId))) {
-            this.moreView.setVisibility(0);
+            this.titleMoreView.setVisibility(0);
         } else {
-            this.moreView.setVisibility(8);
+            this.titleMoreView.setVisibility(8);
         }
         int padding = CommonUtil.dpToPx(this.itemView.getContext(), 10.0f);
         if (childPanelTitle.panelType != 21 || (childPanelTitle.prePanelType != 21 && childPanelTitle.prePanelType != 23)) {
-            setContentPadding(0, padding, 0, padding);
+            setHeaderPadding(0, padding, 0, padding);
         } else {
-            setContentPadding(0, 0, 0, padding);
+            setHeaderPadding(0, 0, 0, padding);
         }
     }
 
     @Override
-    protected final View.OnClickListener createMoreClickListener() {
+    protected final View.OnClickListener getMoreClickListener() {
         return new TitleMoreClickListener(this);
     }
 
     @Override
-    protected final boolean shouldShowDivider() {
+    protected final boolean isMoreVisible() {
         return false;
     }
 }

@@ -57,10 +57,10 @@ public final class IndexGameAdViewHolder extends cn.brivovia.gamemanager.home.in
      */
     public IndexGameAdViewHolder(ViewGroup parent) {
         super(parent, R.layout.layout_index_game_ad);
-        this.gameView = (VerticalGameView) findViewById(R.id.verticalGameView);
-        this.titleView = (MTextView) findViewById(R.id.tvTitle);
-        this.downloadButton = (CircularProgressButton) findViewById(R.id.btnDownload);
-        this.backgroundView = (NGImageView) findViewById(R.id.ivBackground);
+        this.gameView = (VerticalGameView) findView(R.id.verticalGameView);
+        this.titleView = (MTextView) findView(R.id.tvTitle);
+        this.downloadButton = (CircularProgressButton) findView(R.id.btnDownload);
+        this.backgroundView = (NGImageView) findView(R.id.ivBackground);
         this.videoIcon = SvgLoader2.getDrawable(R.raw.ng_list_pic_video_icon);
         if (videoIcon != null) {
             // Shifts the video icon up by 3px while keeping its intrinsic height, so it sits level
@@ -142,10 +142,10 @@ public final class IndexGameAdViewHolder extends cn.brivovia.gamemanager.home.in
         } else {
             bitmap = drawable.getBitmap();
         }
-        startLocation = ViewUtils.getRelativeLocation(imageView, screenX, screenY);
-        if (startLocation != null && anchorLocation != null) {
+        screenPoint = ViewUtils.getRelativeLocation(imageView, screenX, screenY);
+        if (screenPoint != null && anchorLocation != null) {
             // 飞动效果
-            flyLayout.startFly(startLocation, anchorLocation, bitmap);
+            flyLayout.startFly(screenPoint, anchorLocation, bitmap);
         }
     }
 

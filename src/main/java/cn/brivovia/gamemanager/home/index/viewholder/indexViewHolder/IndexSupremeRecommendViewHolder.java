@@ -24,7 +24,7 @@ import cn.elravo.svg.SvgLoader2;
 import cn.brivovia.library.uilib.generic.span.AsImageSpan;
 import cn.brivovia.library.util.BlurUtil;
 import cn.brivovia.library.util.ViewUtils;
-import cn.brivovia.modules.forum.helper.CountFormatHelper;
+import cn.brivovia.modules.forum.helper.ForumHelper;
 import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
@@ -145,7 +145,7 @@ public final class IndexSupremeRecommendViewHolder extends AbsPanelViewHolder<Pa
                 if (!TextUtils.isEmpty(cate)) {
                     cate = cate + " | ";
                 }
-                cate += CountFormatHelper.formatCount(recommend.downLoadItemDataWrapper.getGame().getCommentCount()) + "条点评";
+                cate += ForumHelper.formatCount(recommend.downLoadItemDataWrapper.getGame().getCommentCount()) + "条点评";
             }
             gameCateText.setText(cate);
         }

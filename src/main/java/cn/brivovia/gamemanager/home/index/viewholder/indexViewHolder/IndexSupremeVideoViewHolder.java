@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.download.DownloadStateManager;
-import cn.brivovia.gamemanager.game.gamedetail.GameDetailBundleHelper;
+import cn.brivovia.gamemanager.game.gamedetail.GameDetailArgs;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
 import cn.brivovia.gamemanager.home.main.home.view.HorizontalGameItemView;
@@ -30,7 +30,7 @@ import com.aligame.gamemanager.supreme.R;
  * Home video panel with a game row and a slogan that always carries the recommend icon. Tapping
  * the card opens the native game detail page.
  */
-public final class IndexSupremeVideoViewHolder extends VideoViewHolder2<PanelVideo> implements View.OnClickListener, NotificationListener {
+public final class IndexSupremeVideoViewHolder extends VideoViewHolder2 implements View.OnClickListener, NotificationListener {
 
     // 游戏名称
     private TextView gameNameText;
@@ -85,7 +85,7 @@ public final class IndexSupremeVideoViewHolder extends VideoViewHolder2<PanelVid
                     }
 
                     FrameworkContext.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(),
-                            GameDetailBundleHelper.createBundle(
+                            GameDetailArgs.create(
                                     data.downLoadItemDataWrapper.getGameId(),
                                     "", statInfo, "", "", ""));
                 }
@@ -132,7 +132,7 @@ public final class IndexSupremeVideoViewHolder extends VideoViewHolder2<PanelVid
      * Download events reaching this holder are deliberately ignored.
      */
     @Override
-    protected void onEvent(Event event) {
+    protected void onOtherEvent(Event event) {
 
     }
 }

@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import cn.brivovia.gamemanager.home.main.home.BaseClickListener;
 import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
 import cn.brivovia.gamemanager.home.main.home.view.SmallHorizontalGameItemView;
 import cn.brivovia.genericframework.basic.Event;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
@@ -26,7 +28,7 @@ import java.util.List;
  * Video panel whose root view is an expandable download-recommend view. It shows a slogan and a
  * small game row with its own download button.
  */
-public final class IndexVideoWithExpandViewHolder extends VideoViewHolder2<PanelVideo> implements View.OnClickListener, NotificationListener {
+public final class IndexVideoWithExpandViewHolder extends VideoViewHolder2 implements View.OnClickListener, NotificationListener {
 
     // 推荐语
     private TextView sloganText;
@@ -52,13 +54,13 @@ public final class IndexVideoWithExpandViewHolder extends VideoViewHolder2<Panel
         sloganText.setText(data.slogan);
         if (data.downLoadItemDataWrapper != null) {
             DownloadStateManager.getInstance().refreshWrapper(data.downLoadItemDataWrapper);
-            gameItemView.bindData(data.downLoadItemDataWrapper);
+            gameItemView.bindData(data.downLoadItemDataWrapper, false, 0);
 
             // The wrapper and stat info are captured at bind time, so a click acts on the data
             // bound then. The stat callback below, however, reads panelData at click time.
             final DownLoadItemDataWrapper downLoadItemDataWrapper = data.downLoadItemDataWrapper;
             final String statInfo = panelData.statPrefix + panelData.blockStat;
-            gameItemView.downloadBtn.setOnClickListener(new BaseClickListener() {
+            gameItemView.downloadButton.setOnClickListener(new BaseClickListener() {
                 @Override
                 public void onViewClick(final View view) {
                     DownloadButtonClickHelper.checkPayFirst(downLoadItemDataWrapper, new DownloadButtonClickHelper.ActionResultCallback() {
@@ -70,14 +72,14 @@ public final class IndexVideoWithExpandViewHolder extends VideoViewHolder2<Panel
                                 downLoadItemDataWrapper.getGame().setUcIdBought(true);
                             }
                             DownloadButtonClickHelper.handleClick(
-                                    gameItemView.downloadBtn,
+                                    gameItemView.downloadButton,
                                     downLoadItemDataWrapper,
                                     statInfo,
                                     "", "",
                                     view.getContext(),
-                                    new DownloadButtonClickHelper.IStatClickCallback() {
+                                    new IResultListener() {
                                         @Override
-                                        public void onStatClick() {
+                                        public void onResult(Bundle bundle) {
                                             // Article panels report "download_fresh" with "ts".
                                             // Every other case, including a panel that is not a
                                             // PanelVideo, reports "download" with "sy".
@@ -123,7 +125,7 @@ public final class IndexVideoWithExpandViewHolder extends VideoViewHolder2<Panel
     }
 
     @Override
-    protected void onEvent(Event event) {
+    protected void onOtherEvent(Event event) {
         // Events that arrive before any bind are dropped.
         PanelVideo data = (PanelVideo) panelData;
         if (data == null) {
@@ -138,20 +140,20 @@ public final class IndexVideoWithExpandViewHolder extends VideoViewHolder2<Panel
         DownloadItemEventHandler.getInstance().dispatchEvent(event, list,
                 new ItemChangeCallback() {
                     @Override
-                    public void onItemsChanged(List<? extends DownLoadItemDataWrapper> items) {
+                    public void onSubscribeStateChanged(List<? extends DownLoadItemDataWrapper> items) {
                         // Changed, added and removed all lead to the same rebind of the game row
                         // from the current wrapper.
-                        gameItemView.bindData(downLoadItemDataWrapper);
+                        gameItemView.bindData(downLoadItemDataWrapper, false, 0);
                     }
 
                     @Override
-                    public void onItemsAdded(List<? extends DownLoadItemDataWrapper> items) {
-                        gameItemView.bindData(downLoadItemDataWrapper);
+                    public void onDownloadStateChanged(List<? extends DownLoadItemDataWrapper> items) {
+                        gameItemView.bindData(downLoadItemDataWrapper, false, 0);
                     }
 
                     @Override
-                    public void onItemsRemoved(List<? extends DownLoadItemDataWrapper> items) {
-                        gameItemView.bindData(downLoadItemDataWrapper);
+                    public void onUpgradeStateChanged(List<? extends DownLoadItemDataWrapper> items) {
+                        gameItemView.bindData(downLoadItemDataWrapper, false, 0);
                     }
                 });
     }

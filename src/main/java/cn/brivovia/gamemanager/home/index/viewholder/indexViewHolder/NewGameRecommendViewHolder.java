@@ -44,7 +44,7 @@ public final class NewGameRecommendViewHolder extends BaseListViewHolder {
     private void bind(PanelNewGameRecommend data) {
         super.bind(data);
 
-        setPanelTitle(data.panelTitle);
+        setTitle(data.panelTitle);
 
         List<ArticleItemView> itemViewList = new ArrayList<>();
         itemViewList.add(firstArticleView);
@@ -62,7 +62,7 @@ public final class NewGameRecommendViewHolder extends BaseListViewHolder {
     }
 
     @Override
-    protected final void initContent(LinearLayout parent) {
+    protected final void onHeaderParentReady(LinearLayout parent) {
         Context context = parent.getContext();
         // One LayoutParams instance is shared by both rows: full width, wrapped height.
         LinearLayout.LayoutParams articleViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -87,11 +87,11 @@ public final class NewGameRecommendViewHolder extends BaseListViewHolder {
             }
             parent.addView(ViewUtils.createDivider(context));
         }
-        setContentPadding(0, itemView.getContext().getResources().getDimensionPixelSize(R.dimen.size_12), 0, 0);
+        setHeaderPadding(0, itemView.getContext().getResources().getDimensionPixelSize(R.dimen.size_12), 0, 0);
     }
 
     @Override
-    protected final View.OnClickListener createClickListener() {
+    protected final View.OnClickListener getMoreClickListener() {
         // The panel's "more" action, reported as position 0.
         return new NewGameMoreClickListener(this);
     }

@@ -25,7 +25,7 @@ import java.util.List;
  * Shows up to two reserve games and keeps their reserve state in step with login and reservation
  * notifications.
  */
-public final class ReserveViewHolder extends TitledPanelViewHolder implements NotificationListener {
+public final class ReserveViewHolder extends BaseListViewHolder implements NotificationListener {
     /**
      * Holds exactly two slots, left then right, so only the first two games of a panel are ever
      * shown.
@@ -46,13 +46,13 @@ public final class ReserveViewHolder extends TitledPanelViewHolder implements No
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getContentLayoutRes() {
         return R.layout.index_reserve;
     }
 
     private void bindReserve(PanelReserve panel) {
-        super.bindPanelData(panel);
-        this.setPanelTitle(panel.panelTitle);
+        super.bind(panel);
+        this.setTitle(panel.panelTitle);
         List games = panel.reserveGameList;
 
         int i;
@@ -66,32 +66,32 @@ public final class ReserveViewHolder extends TitledPanelViewHolder implements No
 
         for(i = 0; i < games.size() && i < this.reserveItemViews.size(); ++i) {
             this.reserveItemViews.get(i).setVisibility(0);
-            this.reserveItemViews.get(i).bindGame(panel, i);
+            this.reserveItemViews.get(i).bind(panel, i);
         }
 
         int spacing = CommonUtil.dpToPx(this.itemView.getContext(), 10.0F);
         // A type 23 panel that directly follows a type 21 or 23 panel gets only bottom spacing.
         // Otherwise it gets 10dp above and below, e.g. 30px at density 3.
         if(panel.panelType == 23 && (panel.prePanelType == 21 || panel.prePanelType == 23)) {
-            this.setPanelPadding(0, 0, 0, spacing);
+            this.setHeaderPadding(0, 0, 0, spacing);
         } else {
-            this.setPanelPadding(0, spacing, 0, spacing);
+            this.setHeaderPadding(0, spacing, 0, spacing);
         }
 
     }
 
     @Override
-    protected final View.OnClickListener createMoreListener() {
+    protected final View.OnClickListener getMoreClickListener() {
         return new ReserveMoreClickListener(this);
     }
 
     @Override
-    public final void bindPanelData(AbsPanelData data) {
+    public final void bind(AbsPanelData data) {
         this.bindReserve((PanelReserve)data);
     }
 
     @Override
-    public final void bindItem(Object item) {
+    public final void bind(Object item) {
         this.bindReserve((PanelReserve)item);
     }
 
@@ -115,14 +115,14 @@ public final class ReserveViewHolder extends TitledPanelViewHolder implements No
 
                         Bundle args = new Bundle();
                         args.putIntegerArrayList("gameIds", gameIds);
-                        FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_get_game_reserve_status", args, new IndexSupremeGameReserveViewHolder$2(this, panel));
+                        FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_get_game_reserve_status", args, new ReserveStatusResultListener(this, panel));
                     } else if(AccountStatus.UNLOGINED.name().equals(status)) {
                         // On logout every game is set to status 2, including those beyond the two
                         // visible slots, but only the visible slots are rebound.
                         for(int i = 0; i < panel.reserveGameList.size(); ++i) {
                             panel.reserveGameList.get(i).reserve.status = 2;
                             if(i < this.reserveItemViews.size()) {
-                                this.reserveItemViews.get(i).bindGame(panel, i);
+                                this.reserveItemViews.get(i).bind(panel, i);
                             }
                         }
                     }
@@ -146,7 +146,7 @@ public final class ReserveViewHolder extends TitledPanelViewHolder implements No
                                 if(game.getGameId() == gameId.intValue() && game.reserve != null) {
                                     game.reserve.status = 1;
                                     if(i < this.reserveItemViews.size()) {
-                                        this.reserveItemViews.get(i).bindGame(panel, i);
+                                        this.reserveItemViews.get(i).bind(panel, i);
                                     }
                                 }
                             }

@@ -43,15 +43,15 @@ public final class SpecialColumnViewHolder extends BaseListViewHolder {
     }
 
     /**
-     * The title bar is turned off, even though bind still passes the panel title.
+     * The header shows no "more" arrow; bind still sets the panel title.
      */
     @Override
-    protected final boolean showTitleBar() {
+    protected final boolean isMoreVisible() {
         return false;
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getContentLayoutRes() {
         return R.layout.index_special_column;
     }
 
@@ -68,7 +68,7 @@ public final class SpecialColumnViewHolder extends BaseListViewHolder {
     private void bind(PanelSpecialColumn data) {
         super.bind(data);
 
-        setPanelTitle(data.panelTitle);
+        setTitle(data.panelTitle);
 
         bannerView.setImageURL(null);
         bannerView.loadImage(data.imgUrl, imageOptions);

@@ -11,7 +11,7 @@ import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelSpecialTopic;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.uilib.generic.RoundImageView;
+import cn.brivovia.library.uilib.generic.RTRoundImageView;
 import cn.brivovia.library.util.CommonUtil;
 import cn.elravo.svg.SvgLoader2;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Binds a special-topic panel: a banner, a title with an optional video icon, a description and up
  * to five game icons beside a "more" link.
  */
-public final class TopicViewHolder extends BasePanelViewHolder {
+public final class TopicViewHolder extends AbsPanelViewHolder {
     /**
      * Icon views are created lazily and reused across binds, so this list only grows, up to five
      * entries.
@@ -71,7 +71,7 @@ public final class TopicViewHolder extends BasePanelViewHolder {
     }
 
     private void bindTopic(PanelSpecialTopic topic) {
-        super.bindPanelData(topic);
+        super.bind(topic);
         // Resetting to null first means a holder reused for another topic starts from an empty
         // image.
         this.bannerView.setImageURL(null);
@@ -96,7 +96,7 @@ public final class TopicViewHolder extends BasePanelViewHolder {
             if(i >= this.gameImageViews.size()) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)this.gameListLayout.getResources().getDimension(R.dimen.size_45), (int)this.gameListLayout.getResources().getDimension(R.dimen.size_45));
                 params.setMargins(0, 0, (int)this.gameListLayout.getResources().getDimension(R.dimen.size_12), 0);
-                RoundImageView iconView = new RoundImageView(this.gameListLayout.getContext());
+                RTRoundImageView iconView = new RTRoundImageView(this.gameListLayout.getContext());
                 iconView.cornerRadius = CommonUtil.dpToPx(this.itemView.getContext(), 10.0F);
                 iconView.setLayoutParams(params);
                 // New icons are inserted at the front of the layout, so the child order is the
@@ -115,12 +115,12 @@ public final class TopicViewHolder extends BasePanelViewHolder {
     }
 
     @Override
-    public final void bindPanelData(AbsPanelData data) {
+    public final void bind(AbsPanelData data) {
         this.bindTopic((PanelSpecialTopic)data);
     }
 
     @Override
-    public final void bindItem(Object item) {
+    public final void bind(Object item) {
         this.bindTopic((PanelSpecialTopic)item);
     }
 }

@@ -29,6 +29,6 @@ final class VideoClickListener implements View.OnClickListener {
             statTag = ((PanelVideo)this.host.panelData).statPrefix + ((PanelVideo)this.host.panelData).blockStat;
         }
 
-        FrameworkContext.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), GameDetailArgs.build(this.video.downLoadItemDataWrapper.getGameId(), "", statTag, "", "", ""));
+        FrameworkContext.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), GameDetailArgs.create(this.video.downLoadItemDataWrapper.getGameId(), "", statTag, "", "", ""));
     }
 }

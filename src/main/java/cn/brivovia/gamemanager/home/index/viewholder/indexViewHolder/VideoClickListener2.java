@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.brivovia.gamemanager.game.base.pojo.Adm;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
-import cn.brivovia.gamemanager.home.main.home.GameDetailLauncher;
+import cn.brivovia.gamemanager.home.main.home.GameDetailNavigator;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 
 /**
@@ -34,9 +34,9 @@ final class VideoClickListener2 implements View.OnClickListener {
             // recorded first.
             if (!TextUtils.isEmpty(((PanelVideo) this.viewHolder.panelData).recId)) {
                 StatAggregator.getInstance().recordTwoFields("recsys_click", ((PanelVideo) this.viewHolder.panelData).recId);
-                GameDetailLauncher.launch(((PanelVideo) this.viewHolder.panelData).downLoadItemDataWrapper.getGameId(), ((PanelVideo) this.viewHolder.panelData).statPrefix + ((PanelVideo) this.viewHolder.panelData).blockStat, str, str2, ((PanelVideo) this.viewHolder.panelData).recId);
+                GameDetailNavigator.openWithRecId(((PanelVideo) this.viewHolder.panelData).downLoadItemDataWrapper.getGameId(), ((PanelVideo) this.viewHolder.panelData).statPrefix + ((PanelVideo) this.viewHolder.panelData).blockStat, str, str2, ((PanelVideo) this.viewHolder.panelData).recId);
             } else {
-                GameDetailLauncher.launch(((PanelVideo) this.viewHolder.panelData).downLoadItemDataWrapper.getGameId(), ((PanelVideo) this.viewHolder.panelData).statPrefix + ((PanelVideo) this.viewHolder.panelData).blockStat, str, str2);
+                GameDetailNavigator.open(((PanelVideo) this.viewHolder.panelData).downLoadItemDataWrapper.getGameId(), ((PanelVideo) this.viewHolder.panelData).statPrefix + ((PanelVideo) this.viewHolder.panelData).blockStat, str, str2);
             }
             StatAggregator.getInstance().recordSixFields("ad_click", ((PanelVideo) this.viewHolder.panelData).getPanelStatA1(), gameIdStr, "", str, str2);
         }

@@ -1,10 +1,12 @@
 package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
+import android.os.Bundle;
 import android.view.View;
 
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
 import cn.brivovia.gamemanager.home.main.home.BaseClickListener;
 import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
@@ -31,7 +33,6 @@ final class VideoDownloadClickListener extends BaseClickListener {
     String statInfo;
     PanelVideo panelVideo;
 
-    @Override
     public final void onDownload(View view) {
         // The stat tag is "tj_" followed by the panel's A1 stat, and it needs panelData to be
         // bound.
@@ -47,9 +48,9 @@ final class VideoDownloadClickListener extends BaseClickListener {
                 if (wrapper.getGame().isPayFirst()) {
                     wrapper.getGame().setUcIdBought(true);
                 }
-                DownloadButtonClickHelper.handleClick(owner.gameItemView.downloadBtn, wrapper, statInfo, "", "", view.getContext(), new DownloadButtonClickHelper.IStatClickCallback() {
+                DownloadButtonClickHelper.handleClick(owner.gameItemView.downloadButton, wrapper, statInfo, "", "", view.getContext(), new IResultListener() {
                             @Override
-                            public void onStatClick() {
+                            public void onResult(Bundle bundle) {
                                 // Article panels report "download_fresh"; every other panel
                                 // reports "download". Both use the "ts" tag.
                                 if (panelVideo.isArticlePanel()) {

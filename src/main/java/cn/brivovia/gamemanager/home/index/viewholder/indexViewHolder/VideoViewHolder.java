@@ -17,9 +17,9 @@ import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.imageloader.options.DisplayOptions;
 import com.alralix.export.NGCornerBitmapDisplayer;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.uilib.generic.base.DensityHelper;
+import cn.brivovia.library.util.CommonUtil;
 import cn.elravo.svg.SvgLoader2;
-import cn.brivovia.library.uilib.generic.span.OffsetImageSpan;
+import cn.brivovia.library.uilib.generic.span.AsImageSpan;
 import cn.brivovia.library.util.ViewUtils;
 
 import com.aligame.gamemanager.supreme.R;
@@ -27,7 +27,7 @@ import com.aligame.gamemanager.supreme.R;
 /**
  * Shows a picture banner, a slogan led by a recommend icon, and one downloadable game row.
  */
-public final class VideoViewHolder extends BasePanelViewHolder implements NotificationListener {
+public final class VideoViewHolder extends AbsPanelViewHolder implements NotificationListener {
     private NGImageView bannerView;
     private DisplayOptions imageOptions;
     private Drawable iconDrawable;
@@ -42,7 +42,7 @@ public final class VideoViewHolder extends BasePanelViewHolder implements Notifi
         this.gameItemView.setItemBinder(ItemBinderFactory.create(11));
         // A 15dp radius is set on the first two corners only. The same drawable covers loading,
         // empty and failed images.
-        int radius = DensityHelper.dpToPx(this.itemView.getContext(), 15.0F);
+        int radius = CommonUtil.dpToPx(this.itemView.getContext(), 15.0F);
         DisplayOptions options = new DisplayOptions();
         options.cacheInMemory = true;
         options.cacheOnDisk = true;
@@ -55,7 +55,7 @@ public final class VideoViewHolder extends BasePanelViewHolder implements Notifi
     }
 
     private void bindVideo(PanelVideo video) {
-        super.bindPanelData(video);
+        super.bind(video);
         this.bannerView.loadImage(video.imgUrl, this.imageOptions);
         // The game row and the click listener are bound only when the wrapper exists, since
         // VideoClickListener reads its game id.
@@ -74,7 +74,7 @@ public final class VideoViewHolder extends BasePanelViewHolder implements Notifi
         slogan.insert(0, "[bitmap]");
         // Bounds are set on every bind because the span draws the drawable at its bounds.
         this.iconDrawable.setBounds(0, 0, this.iconDrawable.getIntrinsicWidth(), this.iconDrawable.getIntrinsicHeight());
-        OffsetImageSpan iconSpan = new OffsetImageSpan(this.iconDrawable, 0, -3);
+        AsImageSpan iconSpan = new AsImageSpan(this.iconDrawable, 0, -3);
         if(ViewUtils.isRangeValid(0, 8, slogan.length())) {
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend the
             // icon span.
@@ -101,12 +101,12 @@ public final class VideoViewHolder extends BasePanelViewHolder implements Notifi
     }
 
     @Override
-    public final void bindPanelData(AbsPanelData data) {
+    public final void bind(AbsPanelData data) {
         this.bindVideo((PanelVideo)data);
     }
 
     @Override
-    public final void bindItem(Object item) {
+    public final void bind(Object item) {
         this.bindVideo((PanelVideo)item);
     }
 

@@ -81,15 +81,21 @@ public class PopupDialog extends Dialog implements View.OnClickListener {
             window.setWindowAnimations(builder.animationEnabled ? android.R.style.Animation_Dialog : 0);
         }
 
-        final OnDismissListener dismissListener = builder.dismissListener;
-        if (dismissListener != null) {
-            setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    dismissListener.onDismiss();
-                }
-            });
+        if (builder.dismissListener != null) {
+            setOnDismissListener(builder.dismissListener);
         }
+    }
+
+    /**
+     * Tells listener once the popup has closed.
+     */
+    public void setOnDismissListener(final OnDismissListener listener) {
+        setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                listener.onDismiss();
+            }
+        });
     }
 
     @Override

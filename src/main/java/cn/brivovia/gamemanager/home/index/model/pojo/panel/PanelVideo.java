@@ -42,6 +42,14 @@ public class PanelVideo extends AbsPanelData {
     }
 
     /**
+     * Whether the panel belongs to an article feed rather than the home feed, i.e. it was parsed
+     * with a stat prefix other than the home feed's "tj_".
+     */
+    public boolean isArticlePanel() {
+        return !STAT_PREFIX_TJ.equals(statPrefix);
+    }
+
+    /**
      * Uses "tj_" as the stat prefix.
      */
     public static AbsPanelData parseData(String parentPanelId, int panelType, JSONObject dataObject) {

@@ -64,8 +64,8 @@ public abstract class LoginRequiredTask extends NetRequest {
             arg.putString("type", "floatview");
             arg.putInt("login_callback_style", 3);
 
-            // The login result is delivered to RelyLoginRequestTask$1, which receives this task.
-            FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_account_login", arg, new RelyLoginRequestTask$1(this));
+            // The login result is delivered to RequestAfterLoginListener, which receives this task.
+            FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_account_login", arg, new RequestAfterLoginListener(this));
         }
     }
 }

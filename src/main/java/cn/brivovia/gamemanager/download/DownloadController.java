@@ -1,0 +1,111 @@
+package cn.brivovia.gamemanager.download;
+
+import android.os.Bundle;
+
+import cn.brivovia.gamemanager.download.model.DownloadRecordDao;
+import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
+import cn.brivovia.gamemanager.download.request.RealNameCheckRequest;
+import cn.brivovia.genericframework.basic.BaseMessageHandler;
+import cn.brivovia.genericframework.basic.Event;
+import cn.brivovia.genericframework.basic.FrameworkContext;
+import cn.brivovia.genericframework.basic.IResultListener;
+import cn.brivovia.genericframework.basic.MessageBinding;
+import cn.brivovia.genericframework.basic.NotificationBinding;
+import cn.brivovia.library.network.net.request.NetRequestManager;
+import cn.brivovia.library.storage.db.DbHelper;
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+
+/**
+ * The download messages of the pages. Starting a download ("download_start_download_app":
+ * the item under "bundle_download_item_data_wrapper", "bundle_download_check_before_download"
+ * to run the checks first) asks the server first whether the game needs the player's real-name
+ * identification (see RealNameCheckCallback), which sends the message again with
+ * "download_realname_checked_passed" once the download may go on. The listener gets the result
+ * ("result_code" 1 when the download was added, 0 when not). Resuming, stopping and deleting
+ * go to DownloadAssistant; resuming everything is sent by the download service once on WiFi.
+ */
+@MessageBinding(messages = {"download_start_download_app", "download_resume_download_app",
+        "download_stop_download_app", "download_delete_download_app_and_record"})
+@NotificationBinding(notifications = {"download_resume_download_app", "download_resume_all_download_app"})
+public class DownloadController extends BaseMessageHandler {
+
+    @Override
+    public Bundle onMessage(String messageId, Bundle bundle) {
+        if ("download_start_download_app".equals(messageId)) {
+            startDownload(bundle, null);
+        } else if ("download_resume_download_app".equals(messageId)) {
+            resumeDownload(bundle);
+        } else if ("download_stop_download_app".equals(messageId)) {
+            DownloadRecord record = findRecord(bundle);
+            if (record != null) {
+                DownloadAssistant.stopDownloadTask(record);
+            }
+        } else if ("download_delete_download_app_and_record".equals(messageId)) {
+            bundle.setClassLoader(DownloadRecord.class.getClassLoader());
+            DownloadRecord record = bundle.getParcelable("download_record");
+            if (record != null) {
+                // The flag travels on as the record deletion's keepFiles: only the record goes,
+                // the package stays.
+                DownloadAssistant.deleteDownloadTask(record, bundle.getBoolean("bundle_only_db"));
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onMessage(String messageId, Bundle bundle, IResultListener listener) {
+        if ("download_start_download_app".equals(messageId)) {
+            startDownload(bundle, listener);
+        } else {
+            super.onMessage(messageId, bundle, listener);
+        }
+    }
+
+    @Override
+    public void onNotify(Event event) {
+        if ("download_resume_download_app".equals(event.name)) {
+            resumeDownload(event.bundle);
+        } else if ("download_resume_all_download_app".equals(event.name)) {
+            // Sends the "resume all" command to the download service.
+            DownloadAssistant.pauseAllDownloads();
+        }
+    }
+
+    private void startDownload(Bundle bundle, IResultListener listener) {
+        bundle.setClassLoader(DownLoadItemDataWrapper.class.getClassLoader());
+        DownLoadItemDataWrapper wrapper = bundle.getParcelable("bundle_download_item_data_wrapper");
+        if (wrapper == null || wrapper.isContentNull()) {
+            if (listener != null) {
+                listener.onResult(buildDownloadResult(this, wrapper, false));
+            }
+            return;
+        }
+        if (!bundle.getBoolean("download_realname_checked_passed")) {
+            NetRequestManager.getInstance().sendRequest(new RealNameCheckRequest(wrapper.getGameId()),
+                    new RealNameCheckCallback(this, bundle, listener, wrapper.getGame()));
+            return;
+        }
+        DownloadAssistant.addDownload(wrapper, bundle.getBoolean("bundle_download_check_before_download"),
+                new DownloadResultListener(this, listener),
+                FrameworkContext.getInstance().getEnvironment().getCurrentActivity());
+    }
+
+    private void resumeDownload(Bundle bundle) {
+        if (bundle != null) {
+            DownloadAssistant.checkDownloadedFile(bundle.getInt("game_id"), bundle.getString("bundle_package_name"));
+        }
+    }
+
+    private static DownloadRecord findRecord(Bundle bundle) {
+        return DbHelper.getDao(DownloadRecordDao.class).getRecord(bundle.getInt("game_id"),
+                bundle.getString("bundle_package_name"));
+    }
+
+    /** The result a start-download listener gets: "result_code" 1 when added, 0 when not. */
+    static Bundle buildDownloadResult(DownloadController controller, DownLoadItemDataWrapper wrapper, boolean success) {
+        Bundle result = new Bundle();
+        result.putInt("result_code", success ? 1 : 0);
+        result.putParcelable("bundle_download_item_data_wrapper", wrapper);
+        return result;
+    }
+}

@@ -1,0 +1,34 @@
+package cn.brivovia.gamemanager.game.gamedetail.view;
+
+import android.view.View;
+
+/**
+ * Hides the content when its collapse animation ends (shrinking to its top edge) and tells the
+ * layout's listener once it is closed.
+ */
+final class CollapseAnimatorListener extends com.d.a.c {
+
+    final ExpandableLayout layout;
+    final View view;
+
+    CollapseAnimatorListener(ExpandableLayout layout, View view) {
+        this.layout = layout;
+        this.view = view;
+    }
+
+    @Override
+    public final void a(com.d.a.a_2 animation) {
+        layout.animating = Boolean.TRUE;
+        view.setPivotY(0f);
+    }
+
+    @Override
+    public final void b(com.d.a.a_2 animation) {
+        view.setVisibility(View.GONE);
+        view.setScaleY(1f);
+        layout.animating = Boolean.FALSE;
+        if (layout.listener != null) {
+            layout.listener.onCollapse();
+        }
+    }
+}

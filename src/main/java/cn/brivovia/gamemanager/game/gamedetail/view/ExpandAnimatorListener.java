@@ -1,0 +1,34 @@
+package cn.brivovia.gamemanager.game.gamedetail.view;
+
+import android.view.View;
+
+/**
+ * Shows the content when its expand animation starts (growing from its top edge) and tells the
+ * layout's listener once it is open.
+ */
+final class ExpandAnimatorListener extends com.d.a.c {
+
+    final ExpandableLayout layout;
+    final View view;
+
+    ExpandAnimatorListener(ExpandableLayout layout, View view) {
+        this.layout = layout;
+        this.view = view;
+    }
+
+    @Override
+    public final void a(com.d.a.a_2 animation) {
+        layout.animating = Boolean.TRUE;
+        view.setPivotY(0f);
+        view.setAlpha(1f);
+        view.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void b(com.d.a.a_2 animation) {
+        layout.animating = Boolean.FALSE;
+        if (layout.listener != null) {
+            layout.listener.onExpand();
+        }
+    }
+}

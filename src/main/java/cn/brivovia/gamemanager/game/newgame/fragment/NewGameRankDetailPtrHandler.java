@@ -1,0 +1,37 @@
+package cn.brivovia.gamemanager.game.newgame.fragment;
+
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.o;
+
+/**
+ * Pull-to-refresh of a new-game rank: a pull may start when the list is at its top, and a
+ * release reloads the first page in place of the list.
+ */
+final class NewGameRankDetailPtrHandler implements o {
+    final NewGameRankDetailFragment fragment;
+
+    NewGameRankDetailPtrHandler(NewGameRankDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean a(PtrFrameLayout frame, View content, View header) {
+        return fragment.list != null && !fragment.list.canScrollVertically(-1);
+    }
+
+    @Override
+    public final void a(PtrFrameLayout frame) {
+        fragment.loading = true;
+        NewGameRankDetailFragment.pullRefresh(fragment, 1);
+    }
+
+    @Override
+    public final void w_() {
+    }
+
+    @Override
+    public final void c_(int offset) {
+    }
+}

@@ -1,0 +1,193 @@
+package cn.brivovia.gamemanager.startup;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.brivovia.gamemanager.activity.MainActivity;
+import cn.brivovia.genericframework.ui.BaseActivity;
+import cn.brivovia.library.network.net.host.NetHostManager;
+import cn.brivovia.library.task.TaskIdler;
+import cn.brivovia.stub.backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test helper: hosts the app under Robolectric as a device would. It starts the backend stand-in
+ * and points the app's API host setting at it, launches MainActivity, starts every activity the
+ * app starts and ends every activity the app finishes, while the clock runs.
+ */
+public final class StartHost {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final BackendServer backend;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    private StartHost() throws IOException {
+        backend = BackendServer.start(0);
+        NetHostManager.getPreferences(app).edit()
+                .putString("pref_setting_client_api_host", backend.getUrl()).commit();
+    }
+
+    /**
+     * Starts the app from its launcher activity with the intent (null: the launcher intent) and
+     * runs it for the time given, in milliseconds.
+     */
+    public static StartHost start(Intent intent, long runMillis) throws Exception {
+        // A Robolectric test is a new process, but classes keep their static state between tests.
+        StartupState.started = false;
+        StartupState.splashShowing = false;
+        StartupState.hasPullUpIntent = false;
+        StartupState.skipHomeJump = false;
+        StartupState.fastDelayInit = false;
+        StartupState.pullUpHandled = false;
+        StartHost host = new StartHost();
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        intent.setComponent(new ComponentName(host.app, MainActivity.class));
+        host.launch(intent);
+        host.run(runMillis);
+        return host;
+    }
+
+    /**
+     * Lets the clock run for the time given, in steps, doing the work due on the main looper and
+     * in the background and hosting the activities started and finished meanwhile.
+     */
+    public void run(long millis) throws InterruptedException {
+        for (long done = 0; ; done += 100) {
+            TaskIdler.idle();
+            hostActivities();
+            if (done >= millis) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private void hostActivities() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
+                launch(next);
+            }
+        }
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = controllers.get(i);
+            if (controller.get().isFinishing()) {
+                controllers.remove(i);
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("no activity " + intent.getComponent(), e);
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        controllers.add(controller);
+        controller.setup();
+    }
+
+    /**
+     * The activity on top, or null when none is left.
+     */
+    public Activity top() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            Activity activity = controllers.get(i).get();
+            if (!activity.isFinishing()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The page shown by the activity on top, or null.
+     */
+    public Fragment topFragment() {
+        Activity activity = top();
+        return activity instanceof BaseActivity ? ((BaseActivity) activity).getCurrentFragment() : null;
+    }
+
+    /**
+     * The texts on screen (not scrolled or clipped away) in the window of the activity on top.
+     */
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        Activity activity = top();
+        if (activity != null) {
+            collectTexts(activity.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * Draws the window of the activity on top into a PNG file.
+     */
+    public void savePng(File file) throws IOException {
+        View window = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * Ends every activity left and the backend stand-in.
+     */
+    public void stop() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = controllers.get(i);
+            controller.get().finish();
+            controller.pause().stop().destroy();
+        }
+        controllers.clear();
+        backend.stop();
+    }
+}
