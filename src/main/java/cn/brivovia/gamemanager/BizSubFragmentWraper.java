@@ -55,6 +55,15 @@ public abstract class BizSubFragmentWraper extends BrivoviaBizFragment {
     }
 
     /**
+     * The kind of list the page shows, by the number the app gives it (18: a category's games).
+     */
+    public int pageType;
+
+    public final void setPageType(int pageType) {
+        this.pageType = pageType;
+    }
+
+    /**
      * Builds the page's content; call {@link #setContentLayout(int)} here.
      */
     protected abstract void onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);

@@ -56,6 +56,7 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
 
     public NGStateView stateView;
     private StateViewHelper stateViewHelper;
+    protected String emptyViewKey;
     private boolean firstTabStat = true;
     private String pageName;
 
@@ -304,6 +305,13 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
         }
     }
 
+    /**
+     * Names the page's empty view: the key (a message id) its empty state is known by.
+     */
+    public void setEmptyViewKey(String key) {
+        emptyViewKey = key;
+    }
+
     public void setStateView(NGStateView view) {
         stateView = view;
         stateViewHelper = new StateViewHelper();
@@ -377,7 +385,7 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
     }
 
     public static void shareContent(String title, String detail, String image, String link, String innerUrl, String imageBitmap) {
-        ShareLauncher.share(title, detail, image, link, null, null, "self");
+        ShareLauncher.share(title, detail, link, image, null, null, "self");
     }
 
     public interface LoginCallback {

@@ -242,7 +242,7 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
     }
 
     public void showMoreMenu() {
-        MoreMenuHelper.getInstance().show(getActivity(), subToolBar, getTitleBarAdapter(), titleItems);
+        MoreMenuHelper.getInstance().showMoreMenu(getActivity(), subToolBar, getPageName(), getTitleBarAdapter(), titleItems);
     }
 
     private TitleMenuCallback titleBarAdapter;
@@ -258,7 +258,7 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
     private boolean firstShow = true;
 
     public static void sendStat(String longTitle, String content, String imageUrl, String shareUrl, String shareId, String extra) {
-        ShareLauncher.share(longTitle, content, imageUrl, shareUrl, null, null, "self");
+        ShareLauncher.share(longTitle, content, shareUrl, imageUrl, null, null, "self");
     }
 
     @Override

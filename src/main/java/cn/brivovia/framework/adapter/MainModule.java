@@ -27,6 +27,9 @@ public final class MainModule extends BaseModule {
             "cn.brivovia.gamemanager.home.usercenter.UserCenterController",
             "cn.brivovia.modules.account.AccountController",
             "cn.brivovia.gamemanager.home.index.model.DiscoveryDataHandler",
+            "cn.brivovia.search.SearchController",
+            "cn.brivovia.share.handler.ShareController",
+            "cn.brivovia.modules.pay.PayController",
     };
 
     @Override

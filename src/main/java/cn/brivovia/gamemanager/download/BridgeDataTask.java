@@ -2,14 +2,14 @@ package cn.brivovia.gamemanager.download;
 
 import java.util.ArrayList;
 
-import cn.brivovia.hybird.api.bridge.data.BridgeData;
+import cn.brivovia.hybird.api.bridge.data.GameInfoBridge;
 import cn.brivovia.library.task.executor.base.BaseTask;
 import cn.brivovia.library.task.core.model.EventPriority;
 import cn.brivovia.library.task.executor.base.EventType;
 
 /**
- * Saves the list through BridgeData.save when the task runner runs it, with the given type and
- * priority.
+ * Reports the list through GameInfoBridge.notifyGameInfos when the task runner runs it, with the
+ * given type and priority.
  */
 final class BridgeDataTask extends BaseTask {
     final ArrayList items;
@@ -21,6 +21,6 @@ final class BridgeDataTask extends BaseTask {
 
     @Override
     public final void run() {
-        BridgeData.save(this.items);
+        GameInfoBridge.notifyGameInfos(this.items);
     }
 }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cn.brivovia.framework.adapter.MainModule;
+import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.FrameworkController;
 import cn.brivovia.genericframework.basic.FrameworkEnvironment;
@@ -18,7 +19,6 @@ import cn.brivovia.genericframework.module.ModuleInfo;
 import cn.brivovia.genericframework.module.ModuleManager;
 import cn.brivovia.genericframework.ui.UiController;
 import cn.brivovia.library.env.AppEnv;
-import cn.brivovia.library.network.net.host.NetHostManager;
 import cn.brivovia.stub.backend.BackendServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -58,8 +58,7 @@ public final class GameTestHarness {
         fc.moduleManager.uiController = ui;
         assertTrue(fc.moduleManager.loadModules(new ModuleInfo[]{new MainModule()}));
         backend = BackendServer.start(0);
-        NetHostManager.getPreferences(app).edit()
-                .putString("pref_setting_client_api_host", backend.getUrl()).commit();
+        AppEnvironment.getInstance().getPreferences().putString("pref_setting_client_api_host", backend.getUrl());
     }
 
     public void stop() {

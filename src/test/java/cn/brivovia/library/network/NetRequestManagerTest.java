@@ -13,11 +13,12 @@ import android.os.Looper;
 
 import cn.brivovia.gamemanager.home.rank.model.RankTagData;
 import cn.brivovia.gamemanager.home.rank.request.RankTagRequest;
+import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
+import cn.brivovia.library.env.AppEnv;
 import cn.brivovia.library.network.datadroid.exception.RequestException;
 import cn.brivovia.library.network.datadroid.exception.ServerException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
-import cn.brivovia.library.network.net.host.NetHostManager;
 import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.model.paging.PageLoader;
 import cn.brivovia.library.network.net.model.paging.PagingCallback;
@@ -54,9 +55,9 @@ public class NetRequestManagerTest {
 
     @Before
     public void startBackend() throws Exception {
+        AppEnv.getInstance().init(RuntimeEnvironment.getApplication());
         backend = BackendServer.start(0);
-        NetHostManager.getPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_setting_client_api_host", backend.getUrl()).commit();
+        AppEnvironment.getInstance().getPreferences().putString("pref_setting_client_api_host", backend.getUrl());
     }
 
     @After
@@ -120,14 +121,14 @@ public class NetRequestManagerTest {
 
     @Test
     public void failedStateCodeReachesOnRequestErrorWithItsCode() throws Exception {
-        // the prize page needs a logged-in user; this client sends none
-        Request prize = new Request(50061);
-        prize.setRequestPath("/api/user.award.getPageInfo");
+        // a share link names its game; this request names none
+        Request share = new Request(12);
+        share.setRequestPath("/api/game.basic.getShareUrl");
         Outcome outcome = new Outcome();
-        NetRequestManager.getInstance().sendRequest(prize, outcome);
+        NetRequestManager.getInstance().sendRequest(share, outcome);
         outcome.await();
-        assertEquals(50061, outcome.request.getRequestType());
-        assertEquals(Result.STATE_NOT_LOGGED_IN, outcome.errorCode);
+        assertEquals(12, outcome.request.getRequestType());
+        assertEquals(BackendServer.STATE_BAD_REQUEST, outcome.errorCode);
         assertEquals(RequestManager.ERROR_TYPE_STATE, outcome.errorType);
 
         Request unknown = new Request(7);
@@ -140,8 +141,7 @@ public class NetRequestManagerTest {
 
     @Test
     public void unsetHostIsAConnectionError() throws Exception {
-        NetHostManager.getPreferences(RuntimeEnvironment.getApplication()).edit()
-                .remove("pref_setting_client_api_host").commit();
+        AppEnvironment.getInstance().getPreferences().remove("pref_setting_client_api_host");
         Outcome outcome = new Outcome();
         NetRequestManager.getInstance().sendRequest(new RankTagRequest(), outcome);
         outcome.await();

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.library.codec.CompressUtil;
 import cn.brivovia.library.env.AppEnv;
-import cn.brivovia.library.network.net.host.NetHostManager;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.behavior.StatRecord;
 import cn.brivovia.library.stat.data.StatDao;
@@ -42,8 +42,7 @@ public class StatAggregatorTest {
         Application app = RuntimeEnvironment.getApplication();
         AppEnv.getInstance().init(app);
         backend = BackendServer.start(0);
-        NetHostManager.getPreferences(app).edit()
-                .putString("pref_setting_client_api_host", backend.getUrl()).commit();
+        AppEnvironment.getInstance().getPreferences().putString("pref_setting_client_api_host", backend.getUrl());
         StatDao.deleteOlderThan(Long.MAX_VALUE);
     }
 
@@ -96,7 +95,7 @@ public class StatAggregatorTest {
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -106,7 +105,7 @@ public class StatAggregatorTest {
     }
 
     /** Runs the main looper for the given time. */
-    static void settle(long millis) throws Exception {
+    public static void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.activity.MainActivity;
+import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.genericframework.ui.BaseActivity;
-import cn.brivovia.library.network.net.host.NetHostManager;
 import cn.brivovia.library.task.TaskIdler;
 import cn.brivovia.stub.backend.BackendServer;
 
@@ -44,8 +44,7 @@ public final class StartHost {
 
     private StartHost() throws IOException {
         backend = BackendServer.start(0);
-        NetHostManager.getPreferences(app).edit()
-                .putString("pref_setting_client_api_host", backend.getUrl()).commit();
+        AppEnvironment.getInstance().getPreferences().putString("pref_setting_client_api_host", backend.getUrl());
     }
 
     /**

@@ -11,7 +11,7 @@ import cn.brivovia.gamemanager.game.article.model.ArticleInfo;
 import cn.brivovia.gamemanager.game.article.model.ArticleListModel;
 import cn.brivovia.gamemanager.game.article.model.ArticleTabInfo;
 import cn.brivovia.hybird.api.bridge.data.TaskNotifier;
-import cn.brivovia.library.component.adapter.RecyclerViewAdapter;
+import cn.brivovia.library.uilib.adapter.recyclerview.RecyclerViewAdapter;
 import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.template.DataModel;
@@ -131,13 +131,13 @@ public class GameArticleListFragment extends AdapterViewFragment implements Arti
      */
     public final RecyclerView getRecyclerView() {
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) findView(R.id.list_view);
+            recyclerView = (RecyclerView) findViewById(R.id.list_view);
         }
         return recyclerView;
     }
 
     final void showContent() {
-        setViewState(NGStateView.ContentState.CONTENT);
+        showState(NGStateView.ContentState.CONTENT);
         loadMoreContainer.l_().a(2);
     }
 

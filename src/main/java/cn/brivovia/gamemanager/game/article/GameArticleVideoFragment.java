@@ -13,7 +13,7 @@ import cn.brivovia.gamemanager.game.article.model.ArticleTabInfo;
 import cn.brivovia.gamemanager.game.article.model.ArticleVideoModel;
 import cn.brivovia.gamemanager.game.article.viewholder.GameArticleVideoViewHolder;
 import cn.brivovia.hybird.api.bridge.data.TaskNotifier;
-import cn.brivovia.library.component.adapter.RecyclerViewAdapter;
+import cn.brivovia.library.uilib.adapter.recyclerview.RecyclerViewAdapter;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.stat.behavior.StatAggregator;
@@ -130,13 +130,13 @@ public class GameArticleVideoFragment extends AdapterViewFragment implements Art
 
     public final RecyclerView getRecyclerView() {
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) findView(R.id.list_view);
+            recyclerView = (RecyclerView) findViewById(R.id.list_view);
         }
         return recyclerView;
     }
 
     final void showContent() {
-        setViewState(NGStateView.ContentState.CONTENT);
+        showState(NGStateView.ContentState.CONTENT);
         loadMoreContainer.l_().a(2);
     }
 

@@ -23,7 +23,7 @@ import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.imageloader.options.ScaleMode;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
-import cn.brivovia.library.uilib.adapter.webFragment.ForumWebPageFragment;
+import cn.brivovia.library.uilib.adapter.webFragment.SingleWebPageFragment;
 import cn.brivovia.library.uilib.generic.JellyBeanSpanFixTextView;
 import cn.brivovia.library.uilib.generic.base.NGTextView;
 import cn.brivovia.modules.forum.helper.ThemeHelper;
@@ -33,7 +33,7 @@ import cn.brivovia.modules.forum.model.pojo.Theme;
 import cn.brivovia.modules.forum.model.pojo.UrlList;
 import cn.brivovia.modules.forum.page.ForumFragmentNames;
 import cn.brivovia.modules.forum.view.widget.VoteWidget;
-import cn.brivovia.modules.user.UserHomeLauncher;
+import cn.brivovia.modules.userhome.UserHomeLauncher;
 import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
@@ -443,7 +443,7 @@ public final class ThemeItemView extends FrameLayout implements View.OnClickList
             String url = theme.url;
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
-            FrameworkContext.getInstance().getEnvironment().startFragment(ForumWebPageFragment.class.getName(), bundle);
+            FrameworkContext.getInstance().getEnvironment().startFragment(SingleWebPageFragment.class.getName(), bundle);
         }
     }
     

@@ -3,7 +3,6 @@ package cn.brivovia.gamemanager.game.h5game;
 import android.os.Bundle;
 
 import cn.brivovia.gamemanager.game.base.pojo.Game;
-import cn.brivovia.gamemanager.game.h5game.fragment.H5GameWebViewFragment;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 
@@ -11,6 +10,9 @@ import cn.brivovia.genericframework.basic.FrameworkContext;
  * Opens an H5 game in the full-screen game page.
  */
 public final class H5GameLauncher {
+
+    /** The game page (by name, as pages are opened). */
+    static final String GAME_PAGE = "cn.brivovia.gamemanager.game.h5game.fragment.H5GameWebViewFragment";
 
     private H5GameLauncher() {
     }
@@ -36,6 +38,6 @@ public final class H5GameLauncher {
     }
 
     private static void open(Bundle bundle) {
-        FrameworkContext.getInstance().getEnvironment().startFragment(H5GameWebViewFragment.class.getName(), bundle);
+        FrameworkContext.getInstance().getEnvironment().startFragment(GAME_PAGE, bundle);
     }
 }

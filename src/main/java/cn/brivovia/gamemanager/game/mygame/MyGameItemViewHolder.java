@@ -21,7 +21,7 @@ import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
 import cn.brivovia.gamemanager.home.main.home.view.PayFirstHelper;
 import cn.brivovia.genericframework.basic.FrameworkContext;
-import cn.brivovia.hybird.api.bridge.data.EnterSourceRecorder;
+import cn.brivovia.hybird.api.bridge.data.TaskNotifier;
 import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.imageloader.options.DisplayOptions;
@@ -477,7 +477,7 @@ public final class MyGameItemViewHolder extends BaseListViewHolder implements Vi
                                 "grzx_wdyx-cd",
                                 gameIdStr, scopeId);
 
-                EnterSourceRecorder.record("enter_game_by_own");
+                TaskNotifier.notifyEvent("enter_game_by_own");
                 FrameworkContext.getInstance().getEnvironment()
                         .startFragment(GameDetailNativePage.class.getName(), GameDetailArgs.create(gameId));
                 break;
@@ -489,7 +489,7 @@ public final class MyGameItemViewHolder extends BaseListViewHolder implements Vi
                                 "grzx_wdyx-cd",
                                 gameIdStr, scopeId);
 
-                EnterSourceRecorder.record("enter_game_by_own");
+                TaskNotifier.notifyEvent("enter_game_by_own");
                 FrameworkContext.getInstance().getEnvironment()
                         .startFragment(GameDetailNativePage.class.getName(),
                                 GameDetailArgs.createWithTab(gameId, "zq_gift"));
@@ -502,7 +502,7 @@ public final class MyGameItemViewHolder extends BaseListViewHolder implements Vi
                                 "grzx_wdyx-cd",
                                 gameIdStr, scopeId);
 
-                EnterSourceRecorder.record("enter_game_by_own");
+                TaskNotifier.notifyEvent("enter_game_by_own");
                 FrameworkContext.getInstance().getEnvironment()
                         .startFragment(GameDetailNativePage.class.getName(),
                                 GameDetailArgs.createWithTab(gameId, "zq_strategy"));
@@ -515,7 +515,7 @@ public final class MyGameItemViewHolder extends BaseListViewHolder implements Vi
                                 "grzx_wdyx-cd",
                                 gameIdStr, scopeId);
 
-                EnterSourceRecorder.record("enter_game_by_own");
+                TaskNotifier.notifyEvent("enter_game_by_own");
                 FrameworkContext.getInstance().getEnvironment()
                         .startFragment(GameDetailNativePage.class.getName(),
                                 GameDetailArgs.createWithTab(gameId, "zq_forum"));

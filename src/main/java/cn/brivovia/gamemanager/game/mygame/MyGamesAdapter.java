@@ -81,6 +81,17 @@ public final class MyGamesAdapter extends BaseRecyclerAdapter<ListItem> {
         this.flyHelper.attach(layout, targetView);
     }
 
+    /**
+     * Collapses the expanded row, if any.
+     */
+    public final void handleClick() {
+        if (expandedLayout != null) {
+            expandedLayout.collapse();
+        }
+        expandedLayout = null;
+        expandedPosition = -1;
+    }
+
     @Override
     public final int getItemType(int row) {
         // A null list, or a row past the end, reports type 0.

@@ -6,7 +6,7 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.PageRouter;
-import cn.brivovia.modules.message.MessageCenter;
+import cn.brivovia.modules.message.MessageCenterNavigator;
 
 import org.json.JSONObject;
 
@@ -67,6 +67,6 @@ final class MyGamesManagerToolBarListener implements SubToolBar.SubToolBarListen
     @Override
     public final void onMessageBoxClick(Bundle bundle) {
         // The bundle is passed on unchanged.
-        MessageCenter.openMessageCenter(bundle);
+        MessageCenterNavigator.openMessageCenter(bundle);
     }
 }

@@ -20,7 +20,7 @@ import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
-import cn.brivovia.library.uilib.adapter.webFragment.ForumWebPageFragment;
+import cn.brivovia.library.uilib.adapter.webFragment.SingleWebPageFragment;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
 import cn.brivovia.library.util.DialogUtil;
 import cn.brivovia.library.util.CommonUtil;
@@ -207,7 +207,7 @@ public class MyTreasureFragment extends BizSubFragmentWraper implements View.OnC
                     String url = resultData.getString("url");
                     Bundle bundle = new Bundle();
                     bundle.putString("url", url);
-                    startFragment(ForumWebPageFragment.class, bundle);
+                    startFragment(SingleWebPageFragment.class, bundle);
                     StatAggregator.getInstance().recordTwoFields("btn_myprize","grzx_all");
                 }
                 break;

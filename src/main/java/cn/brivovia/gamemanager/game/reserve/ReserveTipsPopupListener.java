@@ -3,7 +3,6 @@ package cn.brivovia.gamemanager.game.reserve;
 import android.view.View;
 import android.widget.CheckBox;
 
-import cn.brivovia.gamemanager.game.mygame.MyGamesManagerFragment;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.dialog.popup.DialogContentView.DialogBuilder;
@@ -18,6 +17,9 @@ import com.aligame.gamemanager.supreme.R;
  * tips. Either records whether the Wi-Fi auto-download box was left checked.
  */
 final class ReserveTipsPopupListener implements OnPopupClickListener {
+    /** The page of the account's games (by name, as pages are opened). */
+    static final String MY_GAMES_PAGE = "cn.brivovia.gamemanager.game.mygame.MyGamesManagerFragment";
+
     final int gameId;
     final DialogBuilder dialogBuilder;
 
@@ -38,7 +40,7 @@ final class ReserveTipsPopupListener implements OnPopupClickListener {
         dialog.dismiss();
         if (id == R.id.btn_left) {
             StatAggregator.getInstance().recordTwoFields("btn_check_reserve_games", String.valueOf(gameId));
-            FrameworkContext.getInstance().getEnvironment().startFragment(MyGamesManagerFragment.class.getName(), null);
+            FrameworkContext.getInstance().getEnvironment().startFragment(MY_GAMES_PAGE, null);
         }
     }
 }

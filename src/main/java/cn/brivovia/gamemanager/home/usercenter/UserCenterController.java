@@ -6,20 +6,20 @@ import cn.brivovia.gamemanager.home.usercenter.model.request.UserCenterInfoReque
 import cn.brivovia.genericframework.basic.BaseMessageHandler;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.MessageBinding;
-import cn.brivovia.im.push.listener.PushMessageListener;
+import cn.brivovia.im.push.listener.CommonDataListener;
 import cn.brivovia.im.push.model.message.CommonDataInfo;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.modules.im.message.PushDispatcher;
+import cn.brivovia.modules.im.service.ImMessageDispatcher;
 import cn.brivovia.modules.userhome.UserHomeLauncher;
 
 @MessageBinding(messages = {"msg_goto_coin_task_page", "msg_goto_user_home_page", "usercenter_empty"})
-public class UserCenterController extends BaseMessageHandler implements PushMessageListener {
+public class UserCenterController extends BaseMessageHandler implements CommonDataListener {
     public UserCenterController() {
         // Registration happens in the constructor, so each instance adds its own listener for push
         // type "001".
-        PushDispatcher.getInstance().registerListener(new String[]{"001"}, this);
+        ImMessageDispatcher.getInstance().registerCommonDataListener(new String[]{"001"}, this);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class UserCenterController extends BaseMessageHandler implements PushMess
     }
 
     @Override
-    public final boolean onPushMessage(CommonDataInfo data) {
+    public final boolean onCommonData(CommonDataInfo data) {
         String type = data.getType();
         // Parsed for every push, before the type check, and it falls back to 0 when the payload
         // has no ucid.

@@ -66,7 +66,7 @@ public class InstallResultFragment extends BrivoviaBizFragment {
             RecommendContext context = new RecommendContext();
             context.currentPage = "install_result";
             context.game = record == null ? "" : String.valueOf(record.gameId);
-            NetRequestManager.getInstance().sendRequest(new IndexListParser(new RecommendPage(1, null, 1, 4), SLOT_ID,
+            NetRequestManager.getInstance().sendRequest(new IndexListParser(new RecommendPage(1, null, 3, 4), SLOT_ID,
                     context), new RecommendRequestListener(this));
         }
         return rootView;

@@ -23,8 +23,8 @@ final class AlbumListener extends IResultListener {
         // A null bundle sends no callback; otherwise the selected pictures are converted and
         // returned as a success.
         if (bundle != null) {
-            BrivoViaClientJSBridge.callbackJS((JsWebView) webView, jsonObj, true, "",
-                    BrivoViaClientJSBridge.access$4200(webView, bundle.getParcelableArrayList("select_album_pictures")));
+            BrivoViaClientJSBridge.callbackJS((JsWebView) webView, jsonObj.optString("callbackId"), true, "",
+                    BrivoViaClientJSBridge.toPictureJson(bundle.getParcelableArrayList("select_album_pictures")));
         }
     }
 }

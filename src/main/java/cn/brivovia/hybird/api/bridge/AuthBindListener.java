@@ -24,7 +24,7 @@ class AuthBindListener extends IResultListener {
     @Override
     public void onResult(Bundle bundle) {
         boolean result = bundle.getBoolean("result");
-        String message = bundle.getString("message");
+        String message = bundle.getString("msg");
         String jsonData = bundle.getString("json_data");
         JSONObject jSONObject = null;
         try {

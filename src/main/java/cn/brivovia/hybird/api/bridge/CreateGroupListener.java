@@ -50,7 +50,7 @@ final class CreateGroupListener extends IResultListener {
             CommonUtil.dismissDialog(spinningDialog);
             // Passes the remaining contribution and every captured purchase parameter back to the
             // bridge to continue creating the group.
-            BrivoViaClientJSBridge.access$5900(i, activity, sceneId, gameId, consumePrice, surplusAmount, webView, callbackId, recycleTime, recycleDiscount);
+            BrivoViaClientJSBridge.createGroup(i, activity, sceneId, gameId, consumePrice, surplusAmount, webView, callbackId, recycleTime, recycleDiscount);
             return;
         }
         CommonUtil.dismissDialog(spinningDialog);

@@ -11,8 +11,7 @@ import com.uc.webview.export.WebView;
 import org.json.JSONObject;
 
 /**
- * Forwards result, message and parsed json_data to the page callback; the message key here is
- * "message", not "msg".
+ * Forwards result, message ("msg") and parsed json_data to the page callback.
  */
 final class PlainResultListener extends IResultListener {
     PlainResultListener(WebView webView, String str) {
@@ -26,7 +25,7 @@ final class PlainResultListener extends IResultListener {
     @Override
     public final void onResult(Bundle bundle) {
         boolean z = bundle.getBoolean("result");
-        String string = bundle.getString("message");
+        String string = bundle.getString("msg");
         String string2 = bundle.getString("json_data");
         JSONObject jSONObject = null;
         try {

@@ -17,7 +17,7 @@ import cn.brivovia.modules.base.pojo.KolUserInfo;
 import cn.brivovia.modules.base.pojo.PlayListGameListItem;
 import cn.brivovia.modules.comment.pojo.HonourInfo;
 import cn.brivovia.modules.comment.pojo.UserSimpleInfo;
-import cn.brivovia.modules.forum.helper.ForumHelper;
+import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -144,7 +144,7 @@ public class PlayListHorizontalItemView extends LinearLayout {
             // A count of 0 or less hides the line. Otherwise the formatted count is colored within
             // the want-play sentence.
             if (item.likeCount > 0) {
-                String likeCountStr = ForumHelper.formatCount(item.likeCount);
+                String likeCountStr = CommonUtil.formatCount(item.likeCount);
                 String text = getContext().getString(R.string.txt_want_play, likeCountStr);
                 SpanBuilder linkBuilder = new SpanBuilder(getContext(), text);
                 linkBuilder.setTextColorRes(R.color.color_f67B29).apply(likeCountStr);

@@ -14,7 +14,7 @@ import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.modules.base.pojo.PlayListGameListItem;
 import cn.brivovia.modules.comment.pojo.HonourInfo;
 import cn.brivovia.modules.comment.pojo.UserSimpleInfo;
-import cn.brivovia.modules.forum.helper.ForumHelper;
+import cn.brivovia.library.util.CommonUtil;
 import cn.elravo.svg.SvgLoader2;
 
 import com.aligame.gamemanager.supreme.R;
@@ -79,7 +79,7 @@ public class PlayListVerticalItemView extends LinearLayout {
             // A count of 0 or less hides the overlay. Unlike the horizontal card, the count is not
             // highlighted.
             if (item.likeCount > 0) {
-                wantPlayView.setText(getContext().getString(R.string.txt_want_play, ForumHelper.formatCount(item.likeCount)));
+                wantPlayView.setText(getContext().getString(R.string.txt_want_play, CommonUtil.formatCount(item.likeCount)));
                 wantPlayView.setVisibility(VISIBLE);
             } else {
                 wantPlayView.setVisibility(GONE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.modules.comment.pojo.UserSimpleInfo;
-import cn.brivovia.modules.user.UserHomeLauncher;
+import cn.brivovia.modules.userhome.UserHomeLauncher;
 
 /**
  * Clickable name span used in reply lines. The color is handed to ColorClickableSpan.
@@ -25,7 +25,7 @@ final class UserClickListener extends ColorClickableSpan {
     public final void onClick(View v) {
         // A ucid of 0 or below makes the click do nothing, and no stat is recorded.
         if (userInfo.ucid > 0) {
-            UserHomeLauncher.openUserHome(userInfo.ucid, 36, null, null);
+            UserHomeLauncher.launch(userInfo.ucid, 36, null, null);
             if (itemView.entry != null) {
                 StatAggregator.getInstance().recordThreeFields("grzy", itemView.entry.a1, String.valueOf(itemView.entry.gameId));
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.brivovia.gamemanager.home.main.home.BaseClickListener;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.modules.comment.pojo.UserSimpleInfo;
-import cn.brivovia.modules.user.UserHomeLauncher;
+import cn.brivovia.modules.userhome.UserHomeLauncher;
 
 /**
  * Avatar and name taps open the author's home page. This shares the "grzy" stat with
@@ -25,7 +25,7 @@ final class UserInfoClickListener extends BaseClickListener {
             UserSimpleInfo userSimpleInfo = itemView.entry.userSimpleInfo;
             // A ucid of 0 or below opens nothing.
             if (userSimpleInfo.ucid > 0) {
-                UserHomeLauncher.openUserHome(userSimpleInfo.ucid, 36, null, null);
+                UserHomeLauncher.launch(userSimpleInfo.ucid, 36, null, null);
                 if (itemView.entry != null) {
                     StatAggregator.getInstance().recordThreeFields("grzy", itemView.entry.a1, String.valueOf(itemView.entry.gameId));
                 }

@@ -13,29 +13,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Text of the forum lists: counts, subject marks and highlighted numbers.
+ * Text of the forum lists: subject marks and highlighted numbers.
  */
 public final class ForumHelper {
 
     private static final Pattern NUMBER = Pattern.compile("[0-9][0-9.]*[^0-9\\s]?");
 
     private ForumHelper() {
-    }
-
-    /**
-     * A count as the lists show it: as it is below ten thousand, in tens of thousands with one
-     * decimal above (12345 gives "1.2万", 30000 gives "3万"), and "0" for a negative count.
-     */
-    public static String formatCount(int count) {
-        if (count < 0) {
-            return "0";
-        }
-        if (count < 10000) {
-            return String.valueOf(count);
-        }
-        int tenths = count / 1000;
-        String text = tenths % 10 == 0 ? String.valueOf(tenths / 10) : (tenths / 10) + "." + (tenths % 10);
-        return text + BrivoViaClientApplication.getInstance().getString(R.string.forum_count_ten_thousand);
     }
 
     /**

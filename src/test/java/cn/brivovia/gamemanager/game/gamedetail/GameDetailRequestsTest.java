@@ -13,11 +13,13 @@ import cn.brivovia.gamemanager.game.gamedetail.model.GamePlayerImgInfo;
 import cn.brivovia.gamemanager.game.gamedetail.request.GamePlayerImageRequest;
 import cn.brivovia.gamemanager.game.gamedetail.request.SubscribeCountRequest;
 import cn.brivovia.gamemanager.game.gamedetail.request.SupremeReserveRequest;
+import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
+import cn.brivovia.library.env.AppEnv;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
-import cn.brivovia.library.network.net.host.NetHostManager;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
+import cn.brivovia.modules.account.AccountHelper;
 import cn.brivovia.stub.backend.BackendServer;
 
 import org.junit.After;
@@ -42,9 +44,9 @@ public class GameDetailRequestsTest {
 
     @Before
     public void startBackend() throws Exception {
+        AppEnv.getInstance().init(RuntimeEnvironment.getApplication());
         backend = BackendServer.start(0);
-        NetHostManager.getPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_setting_client_api_host", backend.getUrl()).commit();
+        AppEnvironment.getInstance().getPreferences().putString("pref_setting_client_api_host", backend.getUrl());
     }
 
     @After
@@ -104,10 +106,15 @@ public class GameDetailRequestsTest {
 
     @Test
     public void reservationWithoutAnAccountFailsWithTheServersWord() throws Exception {
+        // an account an earlier test signed in stays signed in: its session, once refused, goes
+        // out no more (NetRequestFactory.createBody)
+        boolean refused = AccountHelper.reloginRequired;
+        AccountHelper.reloginRequired = true;
         Answer answer = new Answer();
         SupremeReserveRequest request = new SupremeReserveRequest(103, "13800000000", answer);
         NetRequestManager.getInstance().sendRequest(request, request.getCallback());
         Bundle bundle = answer.await();
+        AccountHelper.reloginRequired = refused;
 
         assertFalse(bundle.getBoolean("bundle_param_is_success"));
         assertEquals("not logged in", bundle.getString("msgs"));

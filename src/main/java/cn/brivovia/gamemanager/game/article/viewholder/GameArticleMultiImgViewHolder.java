@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.article.model.ArticleInfo;
 import cn.brivovia.gamemanager.game.article.model.ArticleMedia;
-import cn.brivovia.library.component.adapter.data.DataList;
-import cn.brivovia.library.component.adapter.viewholder.BaseViewHolder;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseViewHolder;
 import cn.brivovia.library.uilib.generic.DrawableTagHintImageView;
 import cn.brivovia.library.util.DateUtils;
 
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Article card that shows the first three media of an article as thumbnails.
  */
-public class GameArticleMultiImgViewHolder extends BaseViewHolder<DataList<ArticleInfo>> {
+public class GameArticleMultiImgViewHolder extends BaseViewHolder<ArticleInfo> {
 
     public TextView titleView;
     public TextView nameView;
@@ -45,8 +44,7 @@ public class GameArticleMultiImgViewHolder extends BaseViewHolder<DataList<Artic
     }
 
     @Override
-    public final void bindData(DataList<ArticleInfo> items, int position) {
-        ArticleInfo articleInfo = items.getItem(position);
+    public final void bind(ArticleInfo articleInfo) {
         titleView.setText(articleInfo.title);
         if (articleInfo.isReaded) {
             titleView.setTextColor(itemView.getContext().getResources().getColor(R.color.color_99));
@@ -132,8 +130,7 @@ public class GameArticleMultiImgViewHolder extends BaseViewHolder<DataList<Artic
      * currently shown.
      */
     @Override
-    public final void bindListener(DataList<ArticleInfo> items, int position) {
-        final ArticleInfo articleInfo = items.getItem(position);
-        contentHolder.clickView.setOnClickListener(new MultiImgClickListener(this, articleInfo));
+    public final void bindListener(final ArticleInfo articleInfo) {
+        itemView.setOnClickListener(new MultiImgClickListener(this, articleInfo));
     }
 }

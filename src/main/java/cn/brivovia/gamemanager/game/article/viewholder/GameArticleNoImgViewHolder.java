@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.article.model.ArticleInfo;
-import cn.brivovia.library.component.adapter.data.DataList;
-import cn.brivovia.library.component.adapter.viewholder.BaseViewHolder;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseViewHolder;
 import cn.brivovia.library.util.DateUtils;
 
 import com.aligame.gamemanager.supreme.R;
@@ -14,7 +13,7 @@ import com.aligame.gamemanager.supreme.R;
 /**
  * Text-only article card with title, source name, publish time and like count.
  */
-public class GameArticleNoImgViewHolder extends BaseViewHolder<DataList<ArticleInfo>> {
+public class GameArticleNoImgViewHolder extends BaseViewHolder<ArticleInfo> {
 
     public TextView titleView;
     public TextView nameView;
@@ -30,8 +29,7 @@ public class GameArticleNoImgViewHolder extends BaseViewHolder<DataList<ArticleI
     }
 
     @Override
-    public final void bindData(DataList<ArticleInfo> items, int position) {
-        ArticleInfo articleInfo = items.getItem(position);
+    public final void bind(ArticleInfo articleInfo) {
         titleView.setText(articleInfo.title);
 
         // Read articles get color_99 and unread ones color_33; both branches set it because the
@@ -64,8 +62,7 @@ public class GameArticleNoImgViewHolder extends BaseViewHolder<DataList<ArticleI
 
 
     @Override
-    public final void bindListener(DataList<ArticleInfo> items, int position) {
-        final ArticleInfo articleInfo = items.getItem(position);
-        contentHolder.clickView.setOnClickListener(new NoImgClickListener(this, articleInfo));
+    public final void bindListener(final ArticleInfo articleInfo) {
+        itemView.setOnClickListener(new NoImgClickListener(this, articleInfo));
     }
 }

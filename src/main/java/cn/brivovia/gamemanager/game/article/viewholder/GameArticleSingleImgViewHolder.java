@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.article.model.ArticleInfo;
 import cn.brivovia.gamemanager.game.article.model.ArticleMedia;
-import cn.brivovia.library.component.adapter.data.DataList;
-import cn.brivovia.library.component.adapter.viewholder.BaseViewHolder;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseViewHolder;
 import cn.brivovia.library.uilib.generic.DrawableTagHintImageView;
 import cn.brivovia.library.util.DateUtils;
 
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 /**
  * 单图及单图视频资讯卡片
  */
-public class GameArticleSingleImgViewHolder extends BaseViewHolder<DataList<ArticleInfo>> {
+public class GameArticleSingleImgViewHolder extends BaseViewHolder<ArticleInfo> {
 
     public TextView titleView;
     public TextView nameView;
@@ -40,8 +39,7 @@ public class GameArticleSingleImgViewHolder extends BaseViewHolder<DataList<Arti
      * as the image.
      */
     @Override
-    public final void bindData(DataList<ArticleInfo> items, int position) {
-        ArticleInfo articleInfo = items.getItem(position);
+    public final void bind(ArticleInfo articleInfo) {
         titleView.setText(articleInfo.title);
 
         if (articleInfo.isReaded) {
@@ -87,8 +85,7 @@ public class GameArticleSingleImgViewHolder extends BaseViewHolder<DataList<Arti
     }
 
     @Override
-    public final void bindListener(DataList<ArticleInfo> items, int position) {
-        final ArticleInfo articleInfo = items.getItem(position);
-        contentHolder.clickView.setOnClickListener(new SingleImgClickListener(this, articleInfo));
+    public final void bindListener(final ArticleInfo articleInfo) {
+        itemView.setOnClickListener(new SingleImgClickListener(this, articleInfo));
     }
 }

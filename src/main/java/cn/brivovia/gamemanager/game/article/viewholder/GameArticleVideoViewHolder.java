@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.article.model.ArticleInfo;
 import cn.brivovia.gamemanager.game.article.model.ArticleMedia;
-import cn.brivovia.library.component.adapter.data.DataList;
-import cn.brivovia.library.component.adapter.viewholder.BaseViewHolder;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseViewHolder;
 import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.imageloader.options.DisplayOptions;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Video card with cover image, title, game name, game logo and play count.
  */
-public class GameArticleVideoViewHolder extends BaseViewHolder<DataList<ArticleInfo>> {
+public class GameArticleVideoViewHolder extends BaseViewHolder<ArticleInfo> {
     public TextView gameNameView;
     public DrawableTagHintImageView videoImgView;
     public TextView playCountView;
@@ -49,8 +48,7 @@ public class GameArticleVideoViewHolder extends BaseViewHolder<DataList<ArticleI
     }
 
     @Override
-    public final void bindData(DataList<ArticleInfo> items, int position) {
-        ArticleInfo articleInfo = items.getItem(position);
+    public final void bind(ArticleInfo articleInfo) {
         // A null article binds nothing, so the views keep what the reused holder showed before.
         if (articleInfo != null) {
 
@@ -81,8 +79,7 @@ public class GameArticleVideoViewHolder extends BaseViewHolder<DataList<ArticleI
     }
 
     @Override
-    public final void bindListener(DataList<ArticleInfo> items, int position) {
-        ArticleInfo articleInfo = items.getItem(position);
+    public final void bindListener(final ArticleInfo articleInfo) {
 
         videoTitleView.setOnClickListener(new VideoTitleClickListener(this, articleInfo));
 

@@ -127,7 +127,8 @@ public class GameDetailFragment extends BrivoviaBizFragment implements cn.brivov
                 if (nativeDetailView.flyAnimationLayout != null && nativeDetailView.animatedView != null) {
                         nativeDetailView.adapter.startFlyAnimation(nativeDetailView.flyAnimationLayout, nativeDetailView.animatedView);
                 }
-                nativeDetailView.adapter.setData(gzoneData.gameDetailDataList);
+                nativeDetailView.adapter.clear();
+                nativeDetailView.adapter.addItems(gzoneData.gameDetailDataList);
                 nativeDetailView.recyclerView.setAdapter(nativeDetailView.adapter);
                 nativeDetailView.recyclerView.addOnScrollListener(new GameDetailScrollListener(nativeDetailView));
                 int gameId = gameDetailCallback.gameId;

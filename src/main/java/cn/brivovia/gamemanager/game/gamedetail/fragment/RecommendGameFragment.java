@@ -217,7 +217,7 @@ public class RecommendGameFragment extends BrivoviaBizFragment implements BaseRe
     }
 
     @Override
-    public final String getStatTag() {
+    public final String getStatPageName() {
         this.statPageName = "zq_recommend";
         return "zq_recommend";
     }
@@ -229,6 +229,13 @@ public class RecommendGameFragment extends BrivoviaBizFragment implements BaseRe
     @Override
     public final boolean isScrolledToTop() {
         return false;
+    }
+
+    @Override
+    public final void scrollToTop() {
+        if (recyclerView != null) {
+            recyclerView.getRecyclerView().scrollToPosition(0);
+        }
     }
 
     /**

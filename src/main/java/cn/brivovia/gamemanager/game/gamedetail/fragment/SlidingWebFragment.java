@@ -103,7 +103,7 @@ public class SlidingWebFragment extends SingleWebPageFragment implements TabPage
     }
 
     @Override
-    public final String getStatTag() {
+    public final String getStatPageName() {
         return this.pageKey;
     }
 

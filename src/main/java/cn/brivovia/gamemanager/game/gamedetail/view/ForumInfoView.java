@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.uilib.generic.NGBorderButton;
+import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.modules.forum.helper.ForumHelper;
 import cn.elravo.svg.SvgLoader2;
 
@@ -99,7 +100,7 @@ public final class ForumInfoView extends LinearLayout {
      */
     public final void setSubscribeCount(int i) {
         // The fixed prefix and the formatted count are styled together by ForumHelper.
-        String s = "\u8ba2\u9605 " + ForumHelper.formatCount(i);
+        String s = "\u8ba2\u9605 " + CommonUtil.formatCount(i);
         subscribeCount.setText(ForumHelper.toStyledText(s));
     }
 
@@ -109,7 +110,7 @@ public final class ForumInfoView extends LinearLayout {
      * @param i
      */
     public final void setThemeCount(int i) {
-        String s = "\u5e16\u5b50 " + ForumHelper.formatCount(i);
+        String s = "\u5e16\u5b50 " + CommonUtil.formatCount(i);
         themeCount.setText(ForumHelper.toStyledText(s));
     }
 

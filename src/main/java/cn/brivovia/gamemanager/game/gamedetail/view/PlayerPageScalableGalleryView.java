@@ -313,7 +313,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
     }
 
     @Override
-    public final void f_(int i) {
+    public final void onPageSelected(int i) {
         if (this.viewPager.getAdapter() != null && (this.viewPager.getAdapter() instanceof GalleryPagerAdapter)) {
             View view = ((GalleryPagerAdapter) this.viewPager.getAdapter()).primaryView;
             // The index label is updated only when a primary page view exists.
@@ -333,7 +333,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     public final void showPage(int i) {

@@ -17,6 +17,7 @@ import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.stat.behavior.StatEvent;
 import cn.brivovia.library.stat.log.StatLogger;
+import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.DateUtils;
 import cn.brivovia.modules.comment.pojo.HonourInfo;
 import cn.brivovia.modules.forum.helper.ForumHelper;
@@ -105,7 +106,7 @@ public final class ForumThreadsViewHolder extends BaseGameViewHolder {
     public final void bindData() {
         if (gameThreads != null) {
             titleView.setText(R.string.forum);
-            threadsCountView.setText(Html.fromHtml(itemView.getContext().getString(R.string.txt_game_detail_threads_count, ForumHelper.formatCount(gameThreads.threadCnt))));
+            threadsCountView.setText(Html.fromHtml(itemView.getContext().getString(R.string.txt_game_detail_threads_count, CommonUtil.formatCount(gameThreads.threadCnt))));
             UrlList urls = gameThreads.urls;
             ArrayList<Theme> threads = gameThreads.threads;
             for (int i = 0; i < threads.size(); i++) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameNotice;
-import cn.brivovia.hybird.link.LinkRouter;
+import cn.brivovia.hybird.link.handler.LinkHandler;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 
 final class NoticeClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class NoticeClickListener implements View.OnClickListener {
         GameNotice gameNotice = (GameNotice) owner.noticeSwitcher.getCurrentView().getTag();
         if (gameNotice != null && !TextUtils.isEmpty(gameNotice.url)) {
             StatAggregator.getInstance().recordFourFields("detail_news", "xqy_xq_gg", String.valueOf(owner.gameInfo.gameId), String.valueOf(gameNotice.newsId));
-            if (!LinkRouter.route(gameNotice.url, null)) {
+            if (!LinkHandler.handle(gameNotice.url, null)) {
                 Router.navigate(gameNotice.url);
             }
         }

@@ -16,7 +16,7 @@ final class PlayListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A null item ignores the click. The game opens before the stat is recorded.
         if (owner.item != null) {
-            GameAction.open(owner.item.id, 0);
+            GameAction.openGame(owner.item.id, 0);
             StatAggregator.getInstance().recordFourFields("yxdxqy", "zq_tj", String.valueOf(owner.position),
                     String.valueOf(owner.item.id));
         }

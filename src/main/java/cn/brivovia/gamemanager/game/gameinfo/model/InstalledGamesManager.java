@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
+import cn.brivovia.gamemanager.game.mygame.model.IInstalledGameRequestPkgListener;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.library.env.AppEnv;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
@@ -131,6 +132,33 @@ public final class InstalledGamesManager {
             bundle.putParcelableArrayList("upgrade_app_list", upgrades);
             IPCNotificationTransfer.sendNotification("base_biz_has_upgrade_app_list", bundle);
         }
+    }
+
+    /**
+     * Asks the server which installed packages are games it knows, and tells the listener the
+     * names of the others; on an error the listener is not told.
+     */
+    public void startRequestPkg(final IInstalledGameRequestPkgListener listener) {
+        final Map<String, PackageInfo> packages = installedPackages();
+        if (packages.isEmpty()) {
+            listener.onComplete(new ArrayList<String>());
+            return;
+        }
+        NetRequestManager.getInstance().sendRequest(buildRequest(packages.keySet()), new RequestManager.RequestCallback() {
+            @Override
+            public void onRequestFinished(Request request, Bundle bundle) {
+                ArrayList<String> others = new ArrayList<String>(packages.keySet());
+                for (InstalledGameInfo game : parse(bundle, packages)) {
+                    others.remove(game.packageName);
+                }
+                listener.onComplete(others);
+            }
+
+            @Override
+            public void onRequestError(Request request, Bundle bundle, int errorType, int errorCode, String msg) {
+                StatLogger.warn("Pkg#package check failed: %d %s", errorCode, msg);
+            }
+        });
     }
 
     private void load(final boolean checkUpdate) {

@@ -20,7 +20,7 @@ public class FirstReleaseMoreFragment extends CommonExpandableGameListFragment {
     @Override
     public final void refresh() {
         setContentLayout(R.layout.layout_first_release_more);
-        recyclerView = (BaseExpandableGameListRecyclerView) findView(R.id.recyclerview);
+        recyclerView = (BaseExpandableGameListRecyclerView) findViewById(R.id.recyclerview);
         adapter = new HorizontalAdapter(getContext());
         adapter.enableLoadMore(true, 670);
         adapter.statInfo = new StatInfo("", "xy_xptj_subpage", "", "");

@@ -317,19 +317,19 @@ public final class NewGameRankViewHolder extends AbsPanelViewHolder implements N
     }
 
     /**
-     * Lifecycle and account-status registration are paired with unregisterListeners; keep both in
-     * step.
+     * Lifecycle and account-status registration while the panel is on screen are paired with
+     * onHide; keep both in step.
      */
     @Override
-    public void registerListeners() {
-        super.registerListeners();
+    public void onShow() {
+        super.onShow();
         LifecycleRegistrar.register(this);
         FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_account_status_change", this);
     }
 
     @Override
-    public void unregisterListeners() {
-        super.unregisterListeners();
+    public void onHide() {
+        super.onHide();
         LifecycleRegistrar.unregister(this);
         FrameworkContext.getInstance().getEnvironment().unregisterNotification("base_biz_account_status_change", this);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.brivovia.gamemanager.game.article.model.ArticleInfo;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelNewGameRecommend;
-import cn.brivovia.hybird.api.bridge.data.ActionRecorder;
+import cn.brivovia.hybird.api.bridge.data.TaskNotifier;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.PageRouter;
@@ -36,6 +36,6 @@ final class RecommendArticleClickListener implements android.view.View.OnClickLi
         CommonUtil.putJson(jsonobject, "a1", "sy_xyqz");
         PageRouter.openPage("common", 0, "/article/detail.html", jsonobject);
         StatEventSender.sendEvent("index", recommend.getPanelStatA1(), "", "", String.valueOf(index + 1));
-        ActionRecorder.record("look_new_game_topic");
+        TaskNotifier.notifyEvent("look_new_game_topic");
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
-import cn.brivovia.hybird.link.router.LinkRouter;
+import cn.brivovia.hybird.link.handler.LinkHandler;
 import cn.brivovia.library.stat.StatEventSender;
 
 /**
@@ -24,7 +24,7 @@ final class ReserveClickListener implements View.OnClickListener {
         // Before any panel is bound, a click does nothing.
         if (panelReserve != null) {
             StatEventSender.sendEvent("index", panelReserve.getPanelStatA1(), "", "", "0");
-            if (!LinkRouter.route(panelReserve.panelUrl, new String[0])) {
+            if (!LinkHandler.handle(panelReserve.panelUrl, new String[0])) {
                 Router.navigate(panelReserve.panelUrl);
             }
         }

@@ -38,7 +38,7 @@ import cn.brivovia.library.uilib.adapter.title.callback.TitleReadyCallback;
 import cn.brivovia.library.util.AppLifecycleHelper;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.DateUtils;
-import cn.brivovia.share.core.ShareManager;
+import cn.brivovia.share.core.ShareUtil;
 import cn.brivovia.share.core.ShareParameter;
 
 import com.aligame.gamemanager.supreme.R;
@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
             Bundle bundle = new Bundle();
             bundle.putString("launchPageType", "main");
             homeTabView.handleLaunchParams(bundle);
-            ShareManager.share((ShareParameter) launchArgs.getParcelable("bundle_share_parameter"));
+            ShareUtil.share(getActivity(), (ShareParameter) launchArgs.getParcelable("bundle_share_parameter"));
         } else {
             openMyGamesPage();
         }

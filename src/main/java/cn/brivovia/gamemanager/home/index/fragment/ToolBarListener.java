@@ -6,7 +6,7 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.title.callback.TitleMenuCallback;
 import cn.brivovia.library.uilib.adapter.toolbar.MainToolBar;
 import cn.brivovia.library.util.CommonUtil;
-import cn.brivovia.library.util.ToolBarMenuHelper;
+import cn.brivovia.library.util.MoreMenuHelper;
 import cn.brivovia.modules.message.MessageCenterNavigator;
 import cn.brivovia.search.SearchSuggestionFragment;
 import cn.brivovia.library.util.PageRouter;
@@ -26,7 +26,7 @@ final class ToolBarListener implements MainToolBar.MainToolBarListener {
     @Override
     public final void onMoreClick() {
         TitleMenuCallback titleAction = new TitleMenuCallback();
-        ToolBarMenuHelper.getInstance().showMoreMenu(this.fragment.context, this.fragment.toolBar, "sy", titleAction, null);
+        MoreMenuHelper.getInstance().showMoreMenu(this.fragment.context, this.fragment.toolBar, "sy", titleAction, null);
     }
 
     @Override

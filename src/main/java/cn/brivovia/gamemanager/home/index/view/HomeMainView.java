@@ -30,7 +30,7 @@ import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Environment;
-import cn.brivovia.hybird.api.bridge.data.DataBridge;
+import cn.brivovia.hybird.api.bridge.data.TaskNotifier;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
@@ -370,7 +370,7 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
                 // install. The H5 event is sent only for installs, not uninstalls.
                 loadGameStates();
                 // 发送安装游戏事件到游戏H5
-                DataBridge.sendEvent("install_game");
+                TaskNotifier.notifyEvent("install_game");
             }
         } else if (event.name.equals("base_biz_package_uninstalled")) { // 卸载
             InstalledGameInfo installedGameInfo = event.bundle.getParcelable("installed_game_info");

@@ -7,7 +7,7 @@ import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
 import cn.brivovia.gamemanager.home.main.home.GameDetailNavigator;
-import cn.brivovia.hybird.link.navigation.LinkNavigator;
+import cn.brivovia.hybird.link.handler.LinkHandler;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 
@@ -29,12 +29,12 @@ final class ReserveDetailTapListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // With no reserve or an empty detailUrl, the game detail page opens and the stat is sent
-        // with reserveIndex plus one. Otherwise the URL goes to LinkNavigator, and the Router
+        // with reserveIndex plus one. Otherwise the URL goes to LinkHandler, and the Router
         // opens it only if navigation returns false.
         if (this.val$game.reserve == null || TextUtils.isEmpty(this.val$game.reserve.detailUrl)) {
             StatEventSender.sendEvent("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$reserveIndex + 1));
             GameDetailNavigator.openGameDetail(this.val$game.getGameId(), this.val$reserve.getPanelStatA1());
-        } else if (!LinkNavigator.navigate(this.val$game.reserve.detailUrl, new String[0])) {
+        } else if (!LinkHandler.handle(this.val$game.reserve.detailUrl, new String[0])) {
             Router.navigate(this.val$game.reserve.detailUrl);
         }
         // This record runs whichever branch was taken above.

@@ -1,14 +1,11 @@
 package cn.brivovia.library.network.net.host;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
-
-import cn.brivovia.library.network.net.request.NetRequestManager;
+import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 
 /**
  * The backend hosts the app talks to, each read from its host setting (the
- * "pref_setting_client_*" keys the developer test page edits). A host that is not set has an
+ * "pref_setting_client_*" keys the developer test page edits in the app's preferences,
+ * AppEnvironment.getInstance().getPreferences()). A host that is not set has an
  * empty URL, and requests to it fail as connection errors: no address is built in.
  */
 public final class NetHostManager {
@@ -50,15 +47,10 @@ public final class NetHostManager {
 
         /** The URL (scheme, address, port; no trailing slash), or "" when it is not set. */
         public String getHostUrl() {
-            Context context = NetRequestManager.getContext();
-            if (context == null || key == null) {
+            if (key == null) {
                 return "";
             }
-            String url = getPreferences(context).getString(key, "");
-            if (url == null) {
-                return "";
-            }
-            url = url.trim();
+            String url = AppEnvironment.getInstance().getPreferences().getString(key, "").trim();
             while (url.endsWith("/")) {
                 url = url.substring(0, url.length() - 1);
             }
@@ -72,10 +64,5 @@ public final class NetHostManager {
     /** The host of the given kind, {@link #HOST_API} ... {@link #HOST_SNS}. */
     public static Host getHost(int type) {
         return new Host(type > 0 && type < KEYS.length ? KEYS[type] : null);
-    }
-
-    /** The preferences the host settings live in. */
-    public static SharedPreferences getPreferences(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 }

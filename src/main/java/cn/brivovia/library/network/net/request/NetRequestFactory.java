@@ -9,6 +9,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.host.NetHostManager;
 import cn.brivovia.library.network.net.model.Body;
 import cn.brivovia.library.network.net.model.RequestPage;
+import cn.brivovia.modules.account.AccountManager2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +49,12 @@ public final class NetRequestFactory {
         return host + (path.startsWith("/") ? path : "/" + path);
     }
 
-    /** A request body describing this client: os, device model, package and version. */
+    /**
+     * A request body describing this client: os, device model, package and version, and when an
+     * account is signed in its user id ("ucid") and session ("sid"), by which the server answers
+     * the APIs that need a signed-in user. A session the server has refused
+     * (AccountManager2.isLoginExpired) goes out no more, until the next sign-in.
+     */
     public static Body createBody(Context context) {
         JSONObject client = new JSONObject();
         try {
@@ -64,6 +70,10 @@ public final class NetRequestFactory {
                 } catch (Exception e) {
                     // an unknown package goes without its version
                 }
+            }
+            if (AccountManager2.getInstance().isLogin() && !AccountManager2.isLoginExpired()) {
+                client.put("ucid", AccountManager2.getUserId());
+                client.put("sid", AccountManager2.getSid());
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -113,6 +123,28 @@ public final class NetRequestFactory {
      */
     public static NetRequest createGameInfoRequest(List<Integer> gameIds, boolean withFollowList) {
         return new FollowGameInfoRequest(gameIds, withFollowList);
+    }
+
+    /**
+     * One page of a board's thread list (forum.topic.getList): the board (fid, or the game's
+     * board when fid is 0), the theme category (typeId and typeType; 0 and null for all), the
+     * order ("sort": 0 publish time, 1 reply time, 2 heat, -1 the board's own), the page (from 1)
+     * and its size. "append" goes along and tells the callback whether the page adds to the
+     * list shown. The answer's data: {"forum", "typeList", "urlList", "list", "page"}.
+     */
+    public static Request createThemeListRequest(int gameId, int fid, int typeId, String typeType, int sortType,
+                                                 int page, int size, boolean append) {
+        Request request = new Request();
+        request.setRequestPath("/api/forum.topic.getList");
+        request.put("gameId", gameId);
+        request.put("fid", fid);
+        request.put("typeId", typeId);
+        request.put("typeType", typeType);
+        request.put("sort", sortType);
+        request.put("page", page);
+        request.put("size", size);
+        request.put("append", append);
+        return request;
     }
 
     /** A probe of the API host (type 1), tagged with the given text. */

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.elravo.svg.SvgLoader2;
+
 import com.aligame.gamemanager.supreme.R;
 
 import java.util.EnumMap;
@@ -224,8 +226,8 @@ public class NGStateView extends FrameLayout {
                 addView(new ProgressBar(context), new LayoutParams(LayoutParams.WRAP_CONTENT,
                         LayoutParams.WRAP_CONTENT));
             }
+            // Without a drawable the image view takes no room.
             imageView = new ImageView(context);
-            imageView.setVisibility(GONE);
             addView(imageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             titleView = new TextView(context);
             titleView.setTextColor(getResources().getColor(R.color.color_333333));
@@ -245,10 +247,15 @@ public class NGStateView extends FrameLayout {
                     break;
                 case ERROR:
                     messageView.setText(R.string.load_more_fail_and_retry);
+                    imageView.setImageDrawable(SvgLoader2.getDrawable(R.raw.ng_blankpage_networkerror_img));
                     setOnClickListener(this);
                     break;
                 case EMPTY:
                     messageView.setText(R.string.ui_state_empty_text);
+                    imageView.setImageDrawable(SvgLoader2.getDrawable(R.raw.ng_blankpage_contentempty_img));
+                    break;
+                case GENERAL:
+                    imageView.setImageDrawable(SvgLoader2.getDrawable(R.raw.ng_blankpage_general_img));
                     break;
                 default:
                     break;
@@ -280,7 +287,6 @@ public class NGStateView extends FrameLayout {
 
         void setImage(Drawable drawable) {
             imageView.setImageDrawable(drawable);
-            imageView.setVisibility(drawable == null ? GONE : VISIBLE);
         }
 
         @Override

@@ -11,15 +11,17 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * A forum theme (thread) as the thread lists send it: {"tid", "fid", "subject", "summary", "url",
- * "special", "authorId", "authorName", "authorTitle", "vipLevel", "honorInfos", "dateline" (seconds,
- * as text), "nowTime" (seconds), "replies", "views", "likes", "displayOrder" (&gt; 0: stuck on top),
- * "digest", "closed", "imageList", "lastPostList", "voteDetail"}.
+ * A forum theme (thread) as the thread lists send it: {"tid", "fid", "boardName", "subject",
+ * "summary", "url", "special", "authorId", "authorName", "authorTitle", "vipLevel", "honorInfos",
+ * "dateline" (seconds, as text), "nowTime" (seconds), "replies", "views", "likes", "displayOrder"
+ * (&gt; 0: stuck on top), "digest", "closed", "imageList", "lastPostList", "voteDetail"}.
  */
 public class Theme implements Parcelable {
 
     public int tid;
     public int fid;
+    /** The name of the board the theme is on. */
+    public String boardName;
     public String subject;
     public String summary;
     /** The theme's web page, for themes that are not shown natively. */
@@ -55,6 +57,7 @@ public class Theme implements Parcelable {
         Theme theme = new Theme();
         theme.tid = json.optInt("tid");
         theme.fid = json.optInt("fid");
+        theme.boardName = json.optString("boardName");
         theme.subject = json.optString("subject");
         theme.summary = json.optString("summary");
         theme.url = json.optString("url");
@@ -96,6 +99,7 @@ public class Theme implements Parcelable {
     protected Theme(Parcel in) {
         tid = in.readInt();
         fid = in.readInt();
+        boardName = in.readString();
         subject = in.readString();
         summary = in.readString();
         url = in.readString();
@@ -123,6 +127,7 @@ public class Theme implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(tid);
         dest.writeInt(fid);
+        dest.writeString(boardName);
         dest.writeString(subject);
         dest.writeString(summary);
         dest.writeString(url);

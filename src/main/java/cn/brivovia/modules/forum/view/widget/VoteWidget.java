@@ -47,10 +47,6 @@ public class VoteWidget extends View {
         this.option = option == null ? "" : option;
     }
 
-    public String getOption() {
-        return option;
-    }
-
     /** {@link #STATE_VOTED} or {@link #STATE_NOT_VOTED}. */
     public void setState(int state) {
         this.state = state;
@@ -59,10 +55,6 @@ public class VoteWidget extends View {
     /** The option's share of all votes, 0 to 1 (out-of-range values are clamped). */
     public void setPercent(float percent) {
         this.percent = Float.isNaN(percent) ? 0f : Math.max(0f, Math.min(1f, percent));
-    }
-
-    public float getPercent() {
-        return percent;
     }
 
     /** VISIBLE marks the option as the user's own choice. */

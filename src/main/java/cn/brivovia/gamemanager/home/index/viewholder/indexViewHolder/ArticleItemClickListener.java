@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.brivovia.gamemanager.game.article.model.ArticleInfo;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelNewGameRecommend;
-import cn.brivovia.hybird.api.bridge.data.BridgeEventNotifier;
+import cn.brivovia.hybird.api.bridge.data.TaskNotifier;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.PageRouter;
@@ -40,6 +40,6 @@ final class ArticleItemClickListener implements View.OnClickListener {
                 String.valueOf(index + 1));
 
         // Fired after the page is opened and the click is recorded.
-        BridgeEventNotifier.notifyEvent("look_new_game_topic");
+        TaskNotifier.notifyEvent("look_new_game_topic");
     }
 }

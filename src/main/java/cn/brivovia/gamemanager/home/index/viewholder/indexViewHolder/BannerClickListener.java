@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.IndexBanner;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelBanner;
-import cn.brivovia.hybird.link.router.LinkRouter;
+import cn.brivovia.hybird.link.handler.LinkHandler;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.generic.loopviewpager.OnPageClickListener;
@@ -36,10 +36,10 @@ final class BannerClickListener implements OnPageClickListener {
         StatAggregator.getInstance().recordSixFields("ad_click", "tj_" + this.banner.blockStat, "", "", String.valueOf(indexBanner.admId), String.valueOf(this.banner.adpId));
         // The position is reported 1-based, so the first page (i = 0) is sent as "1".
         StatEventSender.sendEvent("index", this.banner.getPanelStatA1(), "", "", String.valueOf(i + 1));
-        // LinkRouter receives the bare URL. Only the fallback open carries the rec_id suffix.
+        // LinkHandler receives the bare URL. Only the fallback open carries the rec_id suffix.
         String str2 = this.banner.imageList.get(i).url;
         // Fall back to opening the URL when no link handler takes it
-        if (!LinkRouter.handle(str2, new String[0])) {
+        if (!LinkHandler.handle(str2, new String[0])) {
             Router.navigate(str2 + str);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.IndexEntrance;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelEntrance;
-import cn.brivovia.hybird.link.navigation.LinkNavigator;
+import cn.brivovia.hybird.link.handler.LinkHandler;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 
@@ -28,7 +28,7 @@ final class EntranceLeftClickListener implements android.view.View.OnClickListen
     @Override
     public final void onClick(final View view) {
         // If the in-app link navigator does not handle the URL, it is opened in a browser instead.
-        if (!LinkNavigator.navigate(this.val$entrance.entranceUrl, new String[0])) {
+        if (!LinkHandler.handle(this.val$entrance.entranceUrl, new String[0])) {
             Router.navigate(this.val$entrance.entranceUrl);
         }
         // val$position already holds this tile's 1-based slot, so it is sent unchanged.

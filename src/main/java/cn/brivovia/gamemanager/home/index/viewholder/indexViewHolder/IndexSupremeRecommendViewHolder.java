@@ -24,7 +24,6 @@ import cn.elravo.svg.SvgLoader2;
 import cn.brivovia.library.uilib.generic.span.AsImageSpan;
 import cn.brivovia.library.util.BlurUtil;
 import cn.brivovia.library.util.ViewUtils;
-import cn.brivovia.modules.forum.helper.ForumHelper;
 import cn.brivovia.library.util.CommonUtil;
 
 import com.aligame.gamemanager.supreme.R;
@@ -145,7 +144,7 @@ public final class IndexSupremeRecommendViewHolder extends AbsPanelViewHolder<Pa
                 if (!TextUtils.isEmpty(cate)) {
                     cate = cate + " | ";
                 }
-                cate += ForumHelper.formatCount(recommend.downLoadItemDataWrapper.getGame().getCommentCount()) + "条点评";
+                cate += CommonUtil.formatCount(recommend.downLoadItemDataWrapper.getGame().getCommentCount()) + "条点评";
             }
             gameCateText.setText(cate);
         }

@@ -7,7 +7,7 @@ import cn.brivovia.framework.router.Router;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
-import cn.brivovia.hybird.link.navigator.LinkNavigator;
+import cn.brivovia.hybird.link.handler.LinkHandler;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 
@@ -37,7 +37,7 @@ final class ReserveMoreClickListener implements View.OnClickListener {
                 args.putString("launchPageType", "rank");
                 args.putString("index_rank_tag", "yyb");
                 FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("home_switch_page", args));
-            } else if(!LinkNavigator.navigate(panel.panelUrl, new String[0])) {
+            } else if(!LinkHandler.handle(panel.panelUrl, new String[0])) {
                 Router.navigate(panel.panelUrl);
             }
         }

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 import android.view.View;
 
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelSpecialTopic;
-import cn.brivovia.hybird.link.navigator.LinkNavigator;
+import cn.brivovia.hybird.link.handler.LinkHandler;
 import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.util.PageRouter;
@@ -23,7 +23,7 @@ final class TopicClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Fall back to the web page when the link is not handled natively.
-        if (!LinkNavigator.navigate(this.topic.url, new String[0])) {
+        if (!LinkHandler.handle(this.topic.url, new String[0])) {
             JSONObject options = new JSONObject();
             try {
                 options.put("showToolBarOption", false);

@@ -1,0 +1,82 @@
+package cn.brivovia.gamemanager.system.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import cn.brivovia.gamemanager.notify.NotificationDao;
+import cn.brivovia.gamemanager.notify.NotificationItem;
+import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
+import cn.brivovia.library.storage.db.DbHelper;
+import cn.brivovia.library.task.TaskIdler;
+import cn.brivovia.stub.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The message centre's push service, asked to fetch the notices, stores those the backend
+ * stand-in has and shows them in the status bar at once (they have no display time), marking
+ * them shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsPushServiceTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        AppEnvironment.getInstance().getPreferences().putString("pref_setting_client_api_host", backend.getUrl());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void fetchedNoticesAreStoredAndShown() throws Exception {
+        ServiceController<NotificationsPushService> service = Robolectric.buildService(NotificationsPushService.class,
+                new Intent(NotificationsPushService.NOTIFICATION_FORCE_PUSH_TYPE)).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = null;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (shown == null && System.currentTimeMillis() < deadline) {
+            TaskIdler.idle();
+            // Notices of type 1 are shown under the id 1008613.
+            shown = shadowOf(manager).getNotification(1008613);
+            Thread.sleep(20);
+        }
+        NotificationDao dao = DbHelper.getDao(NotificationDao.class);
+        assertEquals(NotificationsPushService.NOTIFICATIONS_STATUS_SHOWED, dao.findByMsgId(401).status);
+        // The last type-1 notice stored is the one in the status bar.
+        String lastTypeOne = null;
+        for (NotificationItem item : dao.queryAll()) {
+            if (item.typeId == 1 && lastTypeOne == null) {
+                lastTypeOne = item.title;
+            }
+        }
+        assertEquals(lastTypeOne, shadowOf(shown).getContentTitle().toString());
+        service.destroy();
+    }
+}

@@ -1,0 +1,42 @@
+package cn.brivovia.library.stat;
+
+import cn.brivovia.framework.BrivoViaClientApplication;
+import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
+import cn.brivovia.genericframework.basic.Event;
+import cn.brivovia.genericframework.basic.FrameworkContext;
+import cn.brivovia.library.env.AppEnv;
+import cn.brivovia.stub.backend.BackendServer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The app, started with the backend stand-in up and the API host setting pointing at it; it
+ * records the config-change notifications the start brings.
+ */
+public class BackendStartApp extends BrivoViaClientApplication {
+    public static BackendServer backend;
+    public static final List<HashMap<String, String>> configChanges = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        try {
+            backend = BackendServer.start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        AppEnv.getInstance().init(this);
+        AppEnvironment.getInstance().getPreferences().putString("pref_setting_client_api_host", backend.getUrl());
+        configChanges.clear();
+        beforeStart();
+        super.onCreate();
+        FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_flex_param_changes",
+                (Event event) -> configChanges.add((HashMap<String, String>) event.bundle.getSerializable("jsonObject")));
+    }
+
+    /** Prepares the app's files before its start. */
+    protected void beforeStart() {
+    }
+}
