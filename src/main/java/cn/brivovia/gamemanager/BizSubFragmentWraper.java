@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import cn.brivovia.library.network.NetworkType;
 import cn.brivovia.library.network.NetworkUtil;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentConfig;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 
 import in.srain.cube.views.ptr.n;
@@ -48,6 +49,17 @@ public abstract class BizSubFragmentWraper extends BrivoviaBizFragment {
     private ViewGroup contentLayer;
 
     /**
+     * How the page loads its pages, as configureSubFragment set it.
+     */
+    private final SubFragmentConfig subFragmentConfig = new SubFragmentConfig();
+
+    /**
+     * The state the page keeps across its re-creation: what saveStateBundle hands to the saved
+     * instance state, set again from it by the page.
+     */
+    protected Bundle fragmentState;
+
+    /**
      * Sets which parts the page has (STYLE_* flags); takes effect when its view is built.
      */
     public final void setPageStyle(int style) {
@@ -81,6 +93,35 @@ public abstract class BizSubFragmentWraper extends BrivoviaBizFragment {
     }
 
     /**
+     * Sets how the page loads its pages; called once, before the view is built.
+     */
+    protected void configureSubFragment(SubFragmentConfig config) {
+    }
+
+    /**
+     * Loads the first page; called once the view is built when the config loads by itself.
+     */
+    protected void loadFirstPage() {
+        loadPage(1);
+    }
+
+    /**
+     * Hands the page number to the config's callback; later pages only when loading more is on.
+     */
+    protected final void loadPage(int page) {
+        if (subFragmentConfig.callback != null && (page <= 1 || subFragmentConfig.loadMoreEnabled)) {
+            subFragmentConfig.callback.onLoadPage(page);
+        }
+    }
+
+    /**
+     * The state to keep in the saved instance state; fragmentState by default.
+     */
+    protected Bundle saveStateBundle() {
+        return fragmentState;
+    }
+
+    /**
      * Brings the page's list back to its top.
      */
     public void scrollToTop() {
@@ -89,6 +130,7 @@ public abstract class BizSubFragmentWraper extends BrivoviaBizFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
+            configureSubFragment(subFragmentConfig);
             Activity activity = getActivity();
             LinearLayout root = new LinearLayout(activity);
             root.setOrientation(LinearLayout.VERTICAL);
@@ -111,6 +153,7 @@ public abstract class BizSubFragmentWraper extends BrivoviaBizFragment {
             if ((pageStyle & STYLE_PULL_TO_REFRESH) != 0) {
                 n frame = new n(activity);
                 ptrLayout = frame;
+                frame.setEnabled(subFragmentConfig.refreshEnabled);
                 frame.addView(contentLayer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 root.addView(frame, fill);
@@ -119,6 +162,9 @@ public abstract class BizSubFragmentWraper extends BrivoviaBizFragment {
                 root.addView(contentLayer, fill);
             }
             onInitView(inflater, container, savedInstanceState);
+            if (subFragmentConfig.autoLoad) {
+                loadFirstPage();
+            }
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -1,12 +1,15 @@
 package cn.brivovia.framework.adapter;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import cn.brivovia.gamemanager.download.model.DownloadRecordDao;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
-import cn.brivovia.genericframework.basic.BaseMessageHandler;
 import cn.brivovia.gamemanager.pullup.PullUpManager;
+import cn.brivovia.gamemanager.system.service.NotificationsPushService;
+import cn.brivovia.genericframework.basic.BaseMessageHandler;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.NotificationBinding;
@@ -17,10 +20,11 @@ import cn.brivovia.library.task.executor.base.EventType;
 
 /**
  * Follows installs for the downloads. At the delayed init ("DELAY_INIT") it has the system's
- * storage and package broadcasts received (BroadcastManager). A game installed that a web page
- * asked (through the pull-up server) to open is opened. Once a game is installed at the
- * version its download fetched, the download record and its package go (the package was
- * installed); once a newer version came from elsewhere, only the record goes.
+ * storage and package broadcasts received (BroadcastManager) and starts the message centre's
+ * push service. A game installed that a web page asked (through the pull-up server) to open is
+ * opened. Once a game is installed at the version its download fetched, the download record and
+ * its package go (the package was installed); once a newer version came from elsewhere, only the
+ * record goes.
  */
 @NotificationBinding(notifications = {"DELAY_INIT", "base_biz_package_installed"})
 public class DownloadMonitor extends BaseMessageHandler {
@@ -28,7 +32,10 @@ public class DownloadMonitor extends BaseMessageHandler {
     @Override
     public void onNotify(Event event) {
         if ("DELAY_INIT".equals(event.name)) {
-            BroadcastManager.getInstance(AppEnv.getInstance().getContext()).register();
+            Context context = AppEnv.getInstance().getContext();
+            BroadcastManager.getInstance(context).register();
+            context.startService(new Intent(context, NotificationsPushService.class)
+                    .setAction(NotificationsPushService.NOTIFICATION_PUSH_START_SERVICE_TYPE));
             return;
         }
         if (!"base_biz_package_installed".equals(event.name) || event.bundle == null) {

@@ -587,6 +587,17 @@ public final class DownloadAssistant {
     }
 
     /**
+     * Pauses the game's download; the routing is the same as in stopDownloadTask. A game without
+     * a stored record has nothing to pause.
+     */
+    public static void pauseDownload(int gameId, String pkgName, boolean shouldCallbackJs) {
+        DownloadRecord record = DbHelper.getDao(DownloadRecordDao.class).getRecord(gameId, pkgName);
+        if (record != null) {
+            stopDownloadTask(record);
+        }
+    }
+
+    /**
      * The routing is the same as in stopDownloadTask.
      */
     public static void stopAllDownloads(final boolean cancelNotify, final boolean autoStop) {

@@ -2,7 +2,6 @@ package cn.brivovia.gamemanager.download;
 
 import android.os.Bundle;
 
-import cn.brivovia.gamemanager.download.model.DownloadRecordDao;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.download.request.RealNameCheckRequest;
 import cn.brivovia.genericframework.basic.BaseMessageHandler;
@@ -12,7 +11,6 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.MessageBinding;
 import cn.brivovia.genericframework.basic.NotificationBinding;
 import cn.brivovia.library.network.net.request.NetRequestManager;
-import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 /**
@@ -21,7 +19,7 @@ import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
  * to run the checks first) asks the server first whether the game needs the player's real-name
  * identification (see RealNameCheckCallback), which sends the message again with
  * "download_realname_checked_passed" once the download may go on. The listener gets the result
- * ("result_code" 1 when the download was added, 0 when not). Resuming, stopping and deleting
+ * (whether the download was added, see buildDownloadResult). Resuming, stopping and deleting
  * go to DownloadAssistant; resuming everything is sent by the download service once on WiFi.
  */
 @MessageBinding(messages = {"download_start_download_app", "download_resume_download_app",
@@ -36,10 +34,8 @@ public class DownloadController extends BaseMessageHandler {
         } else if ("download_resume_download_app".equals(messageId)) {
             resumeDownload(bundle);
         } else if ("download_stop_download_app".equals(messageId)) {
-            DownloadRecord record = findRecord(bundle);
-            if (record != null) {
-                DownloadAssistant.stopDownloadTask(record);
-            }
+            DownloadAssistant.pauseDownload(bundle.getInt("game_id"), bundle.getString("bundle_package_name"),
+                    bundle.getBoolean("bundle_should_callback_js"));
         } else if ("download_delete_download_app_and_record".equals(messageId)) {
             bundle.setClassLoader(DownloadRecord.class.getClassLoader());
             DownloadRecord record = bundle.getParcelable("download_record");
@@ -96,14 +92,13 @@ public class DownloadController extends BaseMessageHandler {
         }
     }
 
-    private static DownloadRecord findRecord(Bundle bundle) {
-        return DbHelper.getDao(DownloadRecordDao.class).getRecord(bundle.getInt("game_id"),
-                bundle.getString("bundle_package_name"));
-    }
-
-    /** The result a start-download listener gets: "result_code" 1 when added, 0 when not. */
+    /**
+     * The result a start-download listener gets: "bundle_download_task_check_success" whether the
+     * checks passed and the download was added, "result_code" 1 when so, 0 when not.
+     */
     static Bundle buildDownloadResult(DownloadController controller, DownLoadItemDataWrapper wrapper, boolean success) {
         Bundle result = new Bundle();
+        result.putBoolean("bundle_download_task_check_success", success);
         result.putInt("result_code", success ? 1 : 0);
         result.putParcelable("bundle_download_item_data_wrapper", wrapper);
         return result;

@@ -101,24 +101,24 @@ public final class AppUtil {
         return DEFAULT_CHANNEL;
     }
 
-    /** Folder of the crash logs. */
+    /** Folder of the crash logs: the one CrashSdkImpl gives the crash SDK in the main process. */
     public static File getCrashLogDir(Context context) {
-        return new File(context.getFilesDir(), "logs/crash");
+        return new File(context.getFilesDir(), "BrivoViaCrashlogs");
     }
 
-    /** Folder of the traces written when the app stopped responding. */
+    /** Folder of the traces written when the app stopped responding; made when missing. */
     public static File getAnrLogDir(Context context) {
-        return new File(context.getFilesDir(), "logs/anr");
+        return makeDir(new File(context.getFilesDir(), "logs/anr"));
     }
 
-    /** Folder of the system's traces copied for the app. */
+    /** Folder of the jank monitor's stacks of slow main-thread moments; made when missing. */
     public static File getTraceLogDir(Context context) {
-        return new File(context.getFilesDir(), "logs/trace");
+        return makeDir(new File(context.getFilesDir(), "logs/trace"));
     }
 
-    /** Folder of the stacks of slow main-thread moments. */
-    public static File getJankLogDir(Context context) {
-        return new File(context.getFilesDir(), "logs/jank");
+    private static File makeDir(File dir) {
+        dir.mkdirs();
+        return dir;
     }
 
     /** The tab a page url asks for: its "args_tab_index" parameter, 0 without a valid one. */

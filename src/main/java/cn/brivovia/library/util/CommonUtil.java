@@ -23,6 +23,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.brivovia.framework.adapter.LauncherController;
 import cn.brivovia.library.env.AppEnv;
 
 import org.json.JSONArray;
@@ -350,12 +351,11 @@ public final class CommonUtil {
     }
 
     /**
-     * Whether a pull-up arrived before this launch and waits to be handled. Pull-ups that arrive
-     * while the app is not running are not kept (no part of the app buffers them), so there is
-     * never one waiting.
+     * Whether a pull-up arrived before this launch and waits to be handled: the launcher's
+     * buffer of pull-up intents (LauncherController.pendingIntents) holds one.
      */
     public static boolean hasPendingPullUp() {
-        return false;
+        return !LauncherController.pendingIntents.isEmpty();
     }
 
     /**

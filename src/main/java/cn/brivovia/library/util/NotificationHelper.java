@@ -7,12 +7,19 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 
+import cn.brivovia.gamemanager.activity.MainActivity;
+import cn.brivovia.gamemanager.notify.NotificationItem;
+import cn.brivovia.gamemanager.system.receiver.NotificationsReceiver;
 import cn.brivovia.library.env.AppEnv;
 
 /**
- * Posts and cancels the app's status-bar notifications (downloads, installs).
+ * Posts and cancels the app's status-bar notifications (downloads, installs, the message
+ * centre's notices) and makes the broadcasts of the message centre's alarms, which
+ * NotificationsReceiver hands to the push service.
  */
 public final class NotificationHelper {
 
@@ -42,14 +49,17 @@ public final class NotificationHelper {
         manager.notify(id, notification);
     }
 
+    /** Alarms of the message centre are told apart by a data uri under this one. */
+    static final String ALARM_DATA = "content://cn.brivovia.gamemanager/1";
+
     /**
-     * A broadcast to this app with the action, told apart from the other broadcasts of that
-     * action (for PendingIntent and alarms) by the tag.
+     * The broadcast to NotificationsReceiver with the push service's action, told apart from the
+     * other broadcasts of that action (for PendingIntent and alarms) by the tag.
      */
     public static Intent createIntent(Context context, String action, String tag) {
-        Intent intent = new Intent(action);
-        intent.setPackage(context.getPackageName());
-        intent.setIdentifier(tag);
+        Intent intent = new Intent(context, NotificationsReceiver.class);
+        intent.setAction(action);
+        intent.setData(Uri.parse(ALARM_DATA).buildUpon().appendPath(tag).build());
         return intent;
     }
 
@@ -59,13 +69,42 @@ public final class NotificationHelper {
      */
     public static void cancelAlarm(Context context, int notificationId) {
         Intent intent = createIntent(context, ACTION_SHOW_NOTIFICATION, "NetGameNotifications" + notificationId);
+        // Mutable, as NotificationScheduler made it: a PendingIntent is only found under the
+        // same mutability.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
-                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
         if (pendingIntent != null) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
             pendingIntent.cancel();
         }
+    }
+
+    /** Shows the message centre's notice under its notifyId; a tap opens its page in the app. */
+    public static void showNotification(NotificationItem item) {
+        Context context = AppEnv.getInstance().getContext();
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setAction(Intent.ACTION_VIEW);
+        if (item.targetLocation != null && item.targetLocation.length() > 0) {
+            intent.setData(Uri.parse(item.targetLocation));
+        }
+        intent.putExtra("notifications_id", item.msgId);
+        intent.putExtra("notifications_type", item.typeId);
+        intent.putExtra("notifications_targert_location", item.targetLocation);
+        intent.putExtra("request", "notifictions_jump_to_page");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, item.msgId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(getSmallIconRes())
+                .setContentTitle(item.title)
+                .setContentText(item.summary)
+                .setTicker(item.title)
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+                .build();
+        show(item.notifyId, notification);
     }
 
     /** The small icon of the app's notifications: the app's own icon. */

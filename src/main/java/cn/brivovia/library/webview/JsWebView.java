@@ -2,11 +2,13 @@ package cn.brivovia.library.webview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.AttributeSet;
 
 import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
 import cn.brivovia.hybird.api.bridge.JSEventDispatcher;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskScheduler;
 
 import com.uc.webview.export.WebView;
@@ -18,6 +20,12 @@ import com.uc.webview.export.WebView;
  * events reach the page. Open views receive the app's events until {@link #destroy()}.
  */
 public class JsWebView extends WebView {
+
+    /**
+     * Whether the page takes the back key itself (as the event "key_event_back") instead of the
+     * page that shows it.
+     */
+    public boolean interceptBackKey;
 
     public JsWebView(Context context) {
         this(context, null);
@@ -46,6 +54,17 @@ public class JsWebView extends WebView {
                 }
             });
         }
+    }
+
+    /**
+     * Loads the current page again.
+     *
+     * @param reason what asked for the reload (for example "pull_refresh"), logged
+     * @param extra  more about the request, may be null
+     */
+    public void reload(String reason, Bundle extra) {
+        StatLogger.debug("JsWebView reload (%s) %s", reason, getUrl());
+        reload();
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the account service's sign-in, which cannot be had: it signs in one local account
- * at once, with no dialog and no server.
+ * at once, with no dialog and no server, and signs it out again.
  */
 package cn.brivovia.modules.account;
 
@@ -13,11 +13,11 @@ import cn.brivovia.modules.account.store.AccountInfo;
 import java.util.UUID;
 
 /**
- * Answers the account messages: "msg_account_login" signs in (reply "result": true) and
- * "msg_account_check_login" tells whether an account is signed in (reply "status": 1 when it is,
- * 0 when not; "code": 0).
+ * Answers the account messages: "msg_account_login" signs in and "msg_account_logout" signs out
+ * (reply "result": true), "msg_account_check_login" tells whether an account is signed in (reply
+ * "status": 1 when it is, 0 when not; "code": 0).
  */
-@MessageBinding(messages = {"msg_account_login", "msg_account_check_login"})
+@MessageBinding(messages = {"msg_account_login", "msg_account_logout", "msg_account_check_login"})
 public class AccountController extends BaseMessageHandler {
 
     static final String STAND_IN_ACCOUNT = "local_user";
@@ -32,6 +32,9 @@ public class AccountController extends BaseMessageHandler {
                 accountManager.onLoginSuccess(new AccountInfo(STAND_IN_ACCOUNT, 1, STAND_IN_UCID, "",
                         UUID.randomUUID().toString(), System.currentTimeMillis(), "{}"));
             }
+            result.putBoolean("result", true);
+        } else if ("msg_account_logout".equals(messageId)) {
+            accountManager.onLogout();
             result.putBoolean("result", true);
         } else if ("msg_account_check_login".equals(messageId)) {
             result.putInt("status", accountManager.isLogin() ? 1 : 0);

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * The signed-in account of this app. The account is kept in the account_st table (AccountDao) and
  * its name in the preferences, so a sign-in lasts across starts. Signing in goes through the
- * message "msg_account_login".
+ * message "msg_account_login", signing out through "msg_account_logout".
  */
 public final class AccountManager2 {
 
@@ -197,6 +197,38 @@ public final class AccountManager2 {
         }
         Bundle bundle = new Bundle();
         bundle.putString("account_status", AccountStatus.LOGINED.name());
+        FrameworkContext.getInstance().getEnvironment().sendNotification("base_biz_account_status_change", bundle);
+        AccountStatusNotifier.getInstance().notifyChanged();
+    }
+
+    /**
+     * Signs the account out: its row keeps the account but loses the session's ticket, the
+     * preferences keep its name (the login history) but no longer a signed-in state; then the
+     * listeners and the pages are told. Nothing happens when no account is signed in.
+     */
+    void onLogout() {
+        AccountInfo current = account;
+        if (current == null) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("service_ticket", "");
+        accountDao.updateAccount(values, "account=? and account_type=?",
+                new String[]{current.account, String.valueOf(current.accountType)});
+        AppEnvironment.getInstance().getPreferences().putBoolean(PREFS_LOGGED_IN, false);
+        account = null;
+        userCenterInfo = null;
+
+        List<AccountLoginListener> listeners;
+        synchronized (loginListeners) {
+            listeners = new ArrayList<>(loginListeners);
+            loginListeners.clear();
+        }
+        for (AccountLoginListener listener : listeners) {
+            listener.onLogout();
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("account_status", AccountStatus.UNLOGINED.name());
         FrameworkContext.getInstance().getEnvironment().sendNotification("base_biz_account_status_change", bundle);
         AccountStatusNotifier.getInstance().notifyChanged();
     }

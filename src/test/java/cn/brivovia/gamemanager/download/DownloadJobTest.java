@@ -2,6 +2,7 @@ package cn.brivovia.gamemanager.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,7 +59,7 @@ public class DownloadJobTest {
         });
 
         Intent start = DownloadTestDevice.waitForService("downloadRecord");
-        assertEquals(1, result[0].getInt("result_code"));
+        assertTrue(result[0].getBoolean("bundle_download_task_check_success"));
         ServiceController<DownloadService> service =
                 Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
 

@@ -1,6 +1,5 @@
 package cn.brivovia.gamemanager.download;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,13 +86,13 @@ public class PackageBroadcastTest {
     public void installAndUninstallBroadcastsUpdateTheDownloadsAndGames() throws Exception {
         install();
 
+        // The record and the package file both go.
         DownloadTestDevice.waitFor("cleared download", new DownloadTestDevice.Condition<Boolean>() {
             @Override
             public Boolean get() {
-                return DownloadTestDevice.record() == null ? true : null;
+                return DownloadTestDevice.record() == null && !new File(finished.appDestPath).exists() ? true : null;
             }
         });
-        assertFalse(new File(finished.appDestPath).exists());
 
         shadowOf(app.getPackageManager()).deletePackage(DownloadTestDevice.PKG_NAME);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + DownloadTestDevice.PKG_NAME)));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 
@@ -32,7 +31,7 @@ import java.util.List;
  * leaves other accounts' reminders without an alarm.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = GameTestApp.class)
 public class NotificationSchedulerTest {
 
     private Context context;

@@ -15,7 +15,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start asks the backend for the config values changed since the last check; they replace
- * the bundled defaults and go out in "base_biz_flex_param_changes".
+ * the bundled defaults (here the splash wait, 3000 in the assets) and go out in
+ * "base_biz_flex_param_changes".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DynamicConfigTest.FirstCheckApp.class)
@@ -37,8 +38,10 @@ public class DynamicConfigTest {
 
     @Test
     public void serverValueReplacesTheDefaultAndIsAnnounced() throws Exception {
+        DynamicConfigCenter center = DynamicConfigCenter.getInstance();
+        assertEquals("3000", center.loader.readDefaultConfig().get("promote_splash_wait_time"));
         StatAggregatorTest.waitUntil(() -> !BackendStartApp.configChanges.isEmpty());
-        assertEquals("300", BackendStartApp.configChanges.get(0).get("flex_key_stat_upload_interval"));
-        assertEquals("300", DynamicConfigCenter.getInstance().getString("flex_key_stat_upload_interval"));
+        assertEquals("2500", BackendStartApp.configChanges.get(0).get("promote_splash_wait_time"));
+        assertEquals(2500L, center.getLong("promote_splash_wait_time"));
     }
 }

@@ -41,7 +41,7 @@ final class JankRecordRunnable implements Runnable {
             AppEnvironment.getInstance().getPreferences().putInt("prefs_key_jank_num", this.owner.monitor.jankNum);
             // The stack text is appended only if the jank directory already exists. Nothing here
             // creates it.
-            File jankDir = AppUtil.getJankLogDir(BrivoViaClientApplication.getInstance());
+            File jankDir = AppUtil.getTraceLogDir(BrivoViaClientApplication.getInstance());
             if (jankDir.exists()) {
                 StringBuffer stringBuffer = new StringBuffer("");
                 stringBuffer.append("Jank Point: ").append(this.stack.toString()).append("\n");

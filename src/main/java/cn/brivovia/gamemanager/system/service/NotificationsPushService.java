@@ -21,7 +21,7 @@ import cn.brivovia.gamemanager.game.netgame.notification.NotificationScheduler;
 import cn.brivovia.gamemanager.module.alarm.IAlarmEvent;
 import cn.brivovia.gamemanager.module.alarm.BrivoViaAlarmController;
 import cn.brivovia.gamemanager.notify.NotificationDao;
-import cn.brivovia.gamemanager.notify.NotificationHelper;
+import cn.brivovia.library.util.NotificationHelper;
 import cn.brivovia.gamemanager.notify.NotificationItem;
 import cn.brivovia.gamemanager.notify.NotificationResult;
 import cn.brivovia.gamemanager.pullup.PullUpHttpServer;

@@ -37,7 +37,7 @@ import cn.brivovia.library.uilib.adapter.floataction.FloatingActionRelativeLayou
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.template.ListTemplate;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentConfig;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
+import cn.brivovia.gamemanager.BizSubFragmentWraper;
 import cn.brivovia.library.uilib.generic.divider.DividerDrawable;
 import cn.brivovia.library.uilib.generic.divider.DividerItemDecoration;
 import cn.brivovia.library.component.adapter.ComponentAdapter;
@@ -68,7 +68,7 @@ import java.util.List;
 /**
  * 用于展示一个论坛版块下的帖子流信息
  */
-public class ThemeFlowBaseFragment extends SubFragmentWrapper {
+public class ThemeFlowBaseFragment extends BizSubFragmentWraper {
 
     protected Button publishBtn;
     protected FloatingActionRelativeLayout floatBtnLayout;
@@ -240,7 +240,7 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
     }
 
     public void initRequest() {
-        this.requestData(17);
+        this.setPageStyle(17);
     }
 
     public boolean hasPublisherButton() {
@@ -386,9 +386,9 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
     }
 
     @Override
-    public void onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setContentLayout(getLayoutId());
-        mListView = (RecyclerView) this.findView(R.id.list_view);
+        mListView = (RecyclerView) this.findViewById(R.id.list_view);
         // The layout manager, decoration and view holders are set up before the adapter is
         // attached.
         mListView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -401,13 +401,13 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
         loadMoreRecyclerViewContainer.a(false, true);
         loadMoreRecyclerViewContainer.c = new LoadMoreListener(this);
 
-        if (rowBuilder != null) {
-            rowBuilder.buildFullRows(new FullRowsListener(this));
-            rowBuilder.refresh();
+        if (template != null) {
+            template.buildFullRows(new FullRowsListener(this));
+            template.refresh();
         }
 
         if (hasPublisherButton()) {
-            publishBtn = (Button) findOptionalView(R.id.btn_publish_theme);
+            publishBtn = (Button) findViewById(R.id.btn_publish_theme);
             publishBtn.setVisibility(View.VISIBLE);
             publishBtn.setOnClickListener(new PublishClickListener(this));
         }
@@ -431,7 +431,7 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
             animation.setDuration(1000L);
             animation.setInterpolator(linearInterpolator);
             if (getActivity() != null) {
-                View fragRoot = findView(R.id.fragment_root);
+                View fragRoot = findViewById(R.id.fragment_root);
                 if (fragRoot instanceof ViewGroup) {
                     ((ViewGroup) fragRoot).addView(floatBtnLayout);
                 }
@@ -445,7 +445,7 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
             headerLayout = (FrameLayout) ((LayoutInflater) getContext().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.theme_flow_category_header, null);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, (int) hostContext.getResources().getDimension(R.dimen.forum_native_category_search_height));
+                    ViewGroup.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.forum_native_category_search_height));
             headerLayout.setLayoutParams(layoutParams);
             rankTitle = (TextView) headerLayout.findViewById(R.id.category_rank_text_category);
             officialTitle = (TextView) headerLayout.findViewById(R.id.category_official);
@@ -506,8 +506,8 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
     }
 
     @Override
-    public void onPtrSetup(in.srain.cube.views.ptr.n ptrFrameLayout) {
-        super.onPtrSetup(ptrFrameLayout);
+    public void initPtrFrame(in.srain.cube.views.ptr.n ptrFrameLayout) {
+        super.initPtrFrame(ptrFrameLayout);
         ptrFrameLayout.a(new PtrRefreshHandler(this));
     }
 
@@ -608,33 +608,33 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
     public void registerNotifications() {
         // This list must match unregisterNotifications name for name, or a listener outlives the
         // fragment.
-        addNotificationListener("forum_new_theme", this);
-        addNotificationListener("forum_new_reply", this);
-        addNotificationListener("forum_posts_deleted", this);
-        addNotificationListener("forum_reply_deleted", this);
-        addNotificationListener("forum_thread_vote_succeeded", this);
-        addNotificationListener("forum_top_thread", this);
-        addNotificationListener("forum_digest_thread", this);
-        addNotificationListener("forum_close_thread", this);
-        addNotificationListener("forum_delete_all_thread", this);
-        addNotificationListener("forum_post_upvote", this);
-        addNotificationListener("forum_visit_tid", this);
-        addNotificationListener("forum_show_or_hide_refresh_button", this);
+        registerNotification("forum_new_theme", this);
+        registerNotification("forum_new_reply", this);
+        registerNotification("forum_posts_deleted", this);
+        registerNotification("forum_reply_deleted", this);
+        registerNotification("forum_thread_vote_succeeded", this);
+        registerNotification("forum_top_thread", this);
+        registerNotification("forum_digest_thread", this);
+        registerNotification("forum_close_thread", this);
+        registerNotification("forum_delete_all_thread", this);
+        registerNotification("forum_post_upvote", this);
+        registerNotification("forum_visit_tid", this);
+        registerNotification("forum_show_or_hide_refresh_button", this);
     }
 
     public void unregisterNotifications() {
-        removeNotificationListener("forum_new_theme", this);
-        removeNotificationListener("forum_new_reply", this);
-        removeNotificationListener("forum_posts_deleted", this);
-        removeNotificationListener("forum_reply_deleted", this);
-        removeNotificationListener("forum_thread_vote_succeeded", this);
-        removeNotificationListener("forum_top_thread", this);
-        removeNotificationListener("forum_digest_thread", this);
-        removeNotificationListener("forum_close_thread", this);
-        removeNotificationListener("forum_delete_all_thread", this);
-        removeNotificationListener("forum_post_upvote", this);
-        removeNotificationListener("forum_visit_tid", this);
-        removeNotificationListener("forum_show_or_hide_refresh_button", this);
+        unregisterNotification("forum_new_theme", this);
+        unregisterNotification("forum_new_reply", this);
+        unregisterNotification("forum_posts_deleted", this);
+        unregisterNotification("forum_reply_deleted", this);
+        unregisterNotification("forum_thread_vote_succeeded", this);
+        unregisterNotification("forum_top_thread", this);
+        unregisterNotification("forum_digest_thread", this);
+        unregisterNotification("forum_close_thread", this);
+        unregisterNotification("forum_delete_all_thread", this);
+        unregisterNotification("forum_post_upvote", this);
+        unregisterNotification("forum_visit_tid", this);
+        unregisterNotification("forum_show_or_hide_refresh_button", this);
     }
 
     @Override

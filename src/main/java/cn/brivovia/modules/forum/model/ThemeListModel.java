@@ -1,5 +1,10 @@
 package cn.brivovia.modules.forum.model;
 
+import android.util.SparseArray;
+
+import cn.brivovia.library.component.adapter.ComponentAdapter;
+import cn.brivovia.library.component.adapter.item.AdapterItem;
+import cn.brivovia.library.component.adapter.viewholder.ViewHolderRegistration;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
 import cn.brivovia.modules.forum.model.pojo.Forum;
@@ -20,7 +25,7 @@ import java.util.Observable;
  * Themes stuck on top come first. Whoever shows the list observes the model and redraws on
  * {@link #notifyObservers()}.
  */
-public class ThemeListModel extends Observable {
+public class ThemeListModel extends Observable implements ComponentAdapter.ItemSource {
 
     /** What kind of list this is (1: a board's thread flow). */
     public final int listType;
@@ -46,6 +51,9 @@ public class ThemeListModel extends Observable {
 
     private StatInfo statInfo;
 
+    /** The holders of the list's rows by slot: 0 themes stuck on top, 1 the other themes. */
+    private final SparseArray<ViewHolderRegistration> viewHolders = new SparseArray<>();
+
     public ThemeListModel(int listType) {
         this.listType = listType;
     }
@@ -56,6 +64,38 @@ public class ThemeListModel extends Observable {
 
     public StatInfo getStatInfo() {
         return statInfo;
+    }
+
+    public void addViewHolder(int slot, ViewHolderRegistration registration) {
+        viewHolders.put(slot, registration);
+    }
+
+    /**
+     * The list's rows: each theme with the holder of its slot (a theme stuck on top uses slot 1
+     * when slot 0 has no holder).
+     */
+    @Override
+    public List<AdapterItem> getItems() {
+        List<AdapterItem> items = new ArrayList<>();
+        ViewHolderRegistration top = viewHolders.get(0);
+        ViewHolderRegistration plain = viewHolders.get(1);
+        for (Theme theme : themes) {
+            ViewHolderRegistration registration = theme.isTop && top != null ? top : plain;
+            if (registration != null) {
+                items.add(new AdapterItem(registration.viewType, theme));
+            }
+        }
+        return items;
+    }
+
+    @Override
+    public ViewHolderRegistration getViewHolder(int viewType) {
+        for (int i = 0; i < viewHolders.size(); i++) {
+            if (viewHolders.valueAt(i).viewType == viewType) {
+                return viewHolders.valueAt(i);
+            }
+        }
+        return null;
     }
 
     public int getThemeCount() {

@@ -67,7 +67,7 @@ public class GameDetailForumFlowFragment extends ThemeFlowBaseFragment implement
     }
 
     @Override
-    public final void onPtrSetup(in.srain.cube.views.ptr.n ptrFrame) {
+    public final void initPtrFrame(in.srain.cube.views.ptr.n ptrFrame) {
     }
 
     @Override

@@ -73,7 +73,7 @@ public class VendorImageGalleryFragment extends BrivoviaBizFragment implements P
     }
 
     @Override
-    public final void setBundleArguments(Bundle bundle) {
+    public final void updateBundleArguments(Bundle bundle) {
         this.bundleArguments = bundle;
     }
 

@@ -116,98 +116,98 @@ public final class ForumThreadsViewHolder extends BaseGameViewHolder {
                 String avatarPrefix = (urls != null) ? urls.avatar : "";
                 if (themem != null) {
                     themeView.theme = themem;
-                    themeView.subjectView.setText(Html.fromHtml(ForumHelper.getSubjectPrefix(themem) + themem.subject));
-                    themeView.avatarView.loadImage(avatarPrefix + themem.authorId, themeView.avatarOptions);
+                    themeView.titleText.setText(Html.fromHtml(ForumHelper.getSubjectPrefix(themem) + themem.subject));
+                    themeView.logoImage.loadImage(avatarPrefix + themem.authorId, themeView.avatarDisplayOptions);
                     // An empty author name leaves whatever text the row already had.
                     if (!TextUtils.isEmpty(themem.authorName)) {
-                        themeView.authorNameView.setText(themem.authorName.trim());
+                        themeView.authorName.setText(themem.authorName.trim());
                     }
                     // Level 0 means a plain author: normal colour and no VIP icon.
                     if (themem.vipLevel == 0) {
-                        themeView.authorNameView.setTextColor(themeView.resources.getColor(R.color.forum_list_normal_author_color));
-                        themeView.vipIconView.setVisibility(View.GONE);
+                        themeView.authorName.setTextColor(themeView.resources.getColor(R.color.forum_list_normal_author_color));
+                        themeView.memberImage.setVisibility(View.GONE);
                     } else {
-                        themeView.authorNameView.setTextColor(themeView.resources.getColor(R.color.forum_list_member_author_color));
-                        themeView.vipIconView.setVisibility(View.VISIBLE);
-                        themeView.vipIconView.setImageResource(MemberHelper.getGradeIconRes(themem.vipLevel));
-                        themeView.vipIconView.setOnClickListener(new ForumLogoClickListener(themeView));
+                        themeView.authorName.setTextColor(themeView.resources.getColor(R.color.forum_list_member_author_color));
+                        themeView.memberImage.setVisibility(View.VISIBLE);
+                        themeView.memberImage.setImageResource(MemberHelper.getGradeIconRes(themem.vipLevel));
+                        themeView.memberImage.setOnClickListener(new ForumLogoClickListener(themeView));
                     }
                     if (themem.honourInfos != null && !themem.honourInfos.isEmpty()) {
                         // Only the first honour is shown.
                         HonourInfo honourInfo = themem.honourInfos.get(0);
                         if (honourInfo != null) {
-                            themeView.honourView.setText(honourInfo.honorTitle);
+                            themeView.authorHonor.setText(honourInfo.honorTitle);
                             // Certificate types other than 1 and 2 give 0, which clears the left
                             // icon.
                             int honourIcon = honourInfo.certificateType == 1 ? R.drawable.honor_appreciate
                                     : honourInfo.certificateType == 2 ? R.drawable.honor_b_client : 0;
-                            themeView.honourView.setCompoundDrawablesWithIntrinsicBounds(honourIcon, 0, 0, 0);
-                            themeView.honourView.setVisibility(View.VISIBLE);
+                            themeView.authorHonor.setCompoundDrawablesWithIntrinsicBounds(honourIcon, 0, 0, 0);
+                            themeView.authorHonor.setVisibility(View.VISIBLE);
                         } else {
-                            themeView.honourView.setVisibility(View.GONE);
+                            themeView.authorHonor.setVisibility(View.GONE);
                         }
                     } else {
-                        themeView.honourView.setVisibility(View.GONE);
+                        themeView.authorHonor.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(themem.authorTitle)) {
-                        themeView.authorTitleView.setVisibility(View.VISIBLE);
-                        themeView.authorTitleView.setText(themem.authorTitle);
+                        themeView.authorJob.setVisibility(View.VISIBLE);
+                        themeView.authorJob.setText(themem.authorTitle);
                     } else {
-                        themeView.authorTitleView.setVisibility(View.GONE);
+                        themeView.authorJob.setVisibility(View.GONE);
                     }
                     // dateline is parsed as an int; a bad value is logged and the time text is
                     // left unchanged.
                     try {
-                        themeView.timeView.setText(DateUtils.formatTime(Integer.valueOf(themem.dateline).intValue(),
+                        themeView.timeText.setText(DateUtils.formatTime(Integer.valueOf(themem.dateline).intValue(),
                                 themem.nowTime));
                     } catch (Exception e) {
                         StatLogger.error(e);
                     }
                     if (!TextUtils.isEmpty(themem.summary)) {
-                        themeView.summaryView.setVisibility(View.VISIBLE);
+                        themeView.contentText.setVisibility(View.VISIBLE);
                         // Spaces are removed before emoticon parsing.
-                        themeView.summaryView.setText(EmotionParser.parse(themeView.getContext(), themeView.summaryView,
+                        themeView.contentText.setText(EmotionParser.parse(themeView.getContext(), themeView.contentText,
                                 themem.summary.replaceAll(" ", "")));
                     } else {
-                        themeView.summaryView.setVisibility(View.GONE);
+                        themeView.contentText.setVisibility(View.GONE);
                     }
                     if (themem.replies == 0) {
-                        themeView.repliesView.setVisibility(View.GONE);
+                        themeView.commentText.setVisibility(View.GONE);
                     } else {
-                        themeView.repliesView.setVisibility(View.VISIBLE);
+                        themeView.commentText.setVisibility(View.VISIBLE);
                         // Counts above 9999 show a fixed "9999+" string; zero hides the view.
-                        themeView.repliesView.setText(themem.replies > 9999 ? themeView.resources.getString(R.string.forum_view_9999_plus)
+                        themeView.commentText.setText(themem.replies > 9999 ? themeView.resources.getString(R.string.forum_view_9999_plus)
                                 : "" + themem.replies);
                     }
                     if (themem.views == 0) {
-                        themeView.viewCountView.setVisibility(View.GONE);
+                        themeView.bodyText.setVisibility(View.GONE);
                     } else {
-                        themeView.viewCountView.setVisibility(View.VISIBLE);
-                        themeView.viewCountView.setText(themem.views > 9999 ? themeView.resources.getString(R.string.forum_view_9999_plus)
+                        themeView.bodyText.setVisibility(View.VISIBLE);
+                        themeView.bodyText.setText(themem.views > 9999 ? themeView.resources.getString(R.string.forum_view_9999_plus)
                                 : "" + themem.views);
                     }
                     if (themem.likes == 0) {
-                        themeView.likesView.setVisibility(View.GONE);
+                        themeView.upvotesText.setVisibility(View.GONE);
                     } else {
-                        themeView.likesView.setVisibility(View.VISIBLE);
-                        themeView.likesView.setText(themem.likes > 9999 ? themeView.resources.getString(R.string.forum_view_9999_plus)
+                        themeView.upvotesText.setVisibility(View.VISIBLE);
+                        themeView.upvotesText.setText(themem.likes > 9999 ? themeView.resources.getString(R.string.forum_view_9999_plus)
                                 : "" + themem.likes);
                     }
                     // The whole count row is hidden only when all three counts are zero.
                     if (themem.replies == 0 && themem.views == 0 && themem.likes == 0) {
-                        themeView.countLayout.setVisibility(View.GONE);
+                        themeView.buttonLayout.setVisibility(View.GONE);
                     } else {
-                        themeView.countLayout.setVisibility(View.VISIBLE);
+                        themeView.buttonLayout.setVisibility(View.VISIBLE);
                     }
                     TextUtils.isEmpty(themem.boardName);
                     // The board name and its divider are always hidden here.
-                    themeView.boardNameView.setVisibility(View.GONE);
-                    themeView.boardDividerView.setVisibility(View.GONE);
-                    themeView.bindThemeImages(themem);
-                    themeView.bindThemeLabels(themem);
-                    themeView.extraInfoView.setVisibility(View.GONE);
-                    themeView.subjectView.setTextColor(themeView.getResources().getColor(R.color.color_333333));
-                    themeView.summaryView.setTextColor(themeView.getResources().getColor(R.color.color_666666));
+                    themeView.fromText.setVisibility(View.GONE);
+                    themeView.splitLine.setVisibility(View.GONE);
+                    themeView.bindImages(themem);
+                    themeView.bindTheme(themem);
+                    themeView.replyLayout.setVisibility(View.GONE);
+                    themeView.titleText.setTextColor(themeView.getResources().getColor(R.color.color_333333));
+                    themeView.contentText.setTextColor(themeView.getResources().getColor(R.color.color_666666));
                     // A new click listener is set on every bind.
                     themeView.setOnClickListener(new ThemeClickListener(themeView));
                 }

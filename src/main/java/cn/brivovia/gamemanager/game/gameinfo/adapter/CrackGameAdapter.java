@@ -57,7 +57,7 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
     public List<DownLoadItemDataWrapper> items;
 
     /**
-     * Added to stat records and passed to DownloadHelper.restart.
+     * Added to stat records and passed to DownloadHelper.installWithStat.
      */
     public String statSource;
 
@@ -324,7 +324,7 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
                     // An indeterminate button cancels the record, if there is one.
                     if (button.indeterminate) {
                         if (record != null) {
-                            DownloadHelper.cancel(record);
+                            DownloadAssistant.deleteDownloadTask(record, false);
                         }
                         break;
                     }
@@ -335,10 +335,10 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
                         // nothing. With no record, or any other state, the download is resumed.
                         if (record != null && record.downloadState == 3) {
                             if (record.errorState == 400) {
-                                DownloadHelper.restart(record, CrackGameAdapter.this.statSource);
+                                DownloadHelper.installWithStat(record, CrackGameAdapter.this.statSource);
                                 break;
                             } else if (record.errorState == 401) {
-                                DownloadHelper.restart(record, CrackGameAdapter.this.statSource);
+                                DownloadHelper.installWithStat(record, CrackGameAdapter.this.statSource);
                                 break;
                             } else {
                                 break;
@@ -412,7 +412,7 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
                         // Extraction is retried by restarting the record and resetting the shown
                         // progress to 0. Without a record nothing happens.
                         if (record != null) {
-                            DownloadHelper.restart(record, CrackGameAdapter.this.statSource);
+                            DownloadHelper.installWithStat(record, CrackGameAdapter.this.statSource);
                             wrapper.setExtractingProgress(0);
                         }
                         break;

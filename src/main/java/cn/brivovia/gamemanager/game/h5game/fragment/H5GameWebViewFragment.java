@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import cn.brivovia.browser.cookie.CookieHelper;
 import cn.brivovia.genericframework.basic.FrameworkContext;
+import cn.brivovia.hybird.api.bridge.JSEventDispatcher;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.util.ArgsBuilder;
 import cn.brivovia.library.stat.behavior.StatAggregator;
@@ -60,7 +61,7 @@ public class H5GameWebViewFragment extends FullScreenRemotePage {
         StatLogger.debug(String.format("url = %s, game id = %d, from shortcut = %b, iconUrl = %s, gameName = %s", this.url, Integer.valueOf(this.gameId), Boolean.valueOf(this.fromShortcut), this.iconUrl, this.gameName));
         // With an empty URL only a toast is shown and the arguments are left as they are.
         if (TextUtils.isEmpty(this.url)) {
-            Toast.makeText(this.application, "游戏Url为空", 0).show();
+            Toast.makeText(this.context, "游戏Url为空", 0).show();
         } else {
             // "url" is removed from the shared arguments once it is held in this.url. The page is
             // loaded only from requestStVcode, after the cookies are written.
@@ -77,7 +78,7 @@ public class H5GameWebViewFragment extends FullScreenRemotePage {
         if (AccountManager2.getInstance().isLogin()) {
             requestStVcode();
         } else {
-            requireLogin(new LoginSuccessListener(this), this.application.getString(R.string.login), "floatview", "");
+            requireLogin(new LoginSuccessListener(this), this.context.getString(R.string.login), "floatview", "");
         }
         // Hidden while the game runs. onDestroy shows it again.
         StatusBarUtil.setStatusBarVisible(getActivity(), false);
@@ -100,7 +101,7 @@ public class H5GameWebViewFragment extends FullScreenRemotePage {
                     H5GameWebViewFragment.this.webViewWrapper.loadUrl(H5GameWebViewFragment.this.url);
                     return;
                 }
-                Toast.makeText(H5GameWebViewFragment.this.application, "授权失败，请重新登录后重试", 0).show();
+                Toast.makeText(H5GameWebViewFragment.this.context, "授权失败，请重新登录后重试", 0).show();
             }
         });
     }
@@ -111,7 +112,7 @@ public class H5GameWebViewFragment extends FullScreenRemotePage {
         if (!this.exited) {
             // A page that intercepts back gets the key as an event instead of the exit prompt.
             if (this.webViewWrapper != null && this.webViewWrapper.interceptBackKey) {
-                this.webViewWrapper.dispatchEvent("key_event_back", null);
+                JSEventDispatcher.dispatchEvent(this.webViewWrapper, "key_event_back", null);
             } else {
                 if (this.fromShortcut) {
                     // Opened from a home screen shortcut: confirm before leaving the game

@@ -20,14 +20,14 @@ final class GiftPullHandler implements o {
      */
     @Override
     public final boolean a(PtrFrameLayout frame, View content, View header) {
-        int index = page.viewPager.getCurrentIndex();
+        int index = page.viewPager.getCurrentItem();
         return page.pullRefreshEnabled && page.webViews[index].getCoreView().getScrollY() == 0 && !page.webViews[index].isLoading();
     }
 
     @Override
     public final void a(PtrFrameLayout frame) {
         // Reloads the visible tab and logs fhzx_ plus its alias; for example tab 1 gives fhzx_qlb.
-        int index = page.viewPager.getCurrentIndex();
+        int index = page.viewPager.getCurrentItem();
         page.webViews[index].reload("pull_refresh", null);
         StatAggregator.getInstance().recordTwoFields("btn_pulldown", "fhzx_" + NetGameGiftPage.getTabAlias(index));
     }

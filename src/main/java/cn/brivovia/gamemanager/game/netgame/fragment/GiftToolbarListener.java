@@ -2,6 +2,7 @@ package cn.brivovia.gamemanager.game.netgame.fragment;
 
 import android.os.Bundle;
 
+import cn.brivovia.library.stat.behavior.BehaviorStat;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBarListenerAdapter;
 import cn.brivovia.library.util.MoreMenuHelper;
@@ -42,6 +43,6 @@ final class GiftToolbarListener extends SubToolBarListenerAdapter {
 
     @Override
     public final void onMoreClick() {
-        MoreMenuHelper.getInstance().show(page.getActivity(), page.toolBar, page.getShareInfo(), page.getStatPage());
+        MoreMenuHelper.getInstance().showMoreMenu(page.getActivity(), page.toolBar, BehaviorStat.getStatName(page), page.getShareInfo(), null);
     }
 }

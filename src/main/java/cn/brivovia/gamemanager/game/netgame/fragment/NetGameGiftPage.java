@@ -91,7 +91,7 @@ public class NetGameGiftPage extends AbstractMultiWebPage implements TitleReadyC
         // tabList must be non-empty and currentIndex in range here, or get throws.
         toolBar.setTitle(tabList.get(currentIndex).title);
         toolBar.statTag = "fx_yxlb";
-        toolBar.showSearchButton(true);
+        toolBar.setSearchVisible(true);
         toolBar.listener = new GiftToolbarListener(this);
     }
 
@@ -103,13 +103,13 @@ public class NetGameGiftPage extends AbstractMultiWebPage implements TitleReadyC
     protected final void onTabChanged(int position) {
         // 前两个 tab 允许左右滑动
         if (position == 0 || position == 1) {
-            viewPager.setScrollable(true);
-            viewPager.swipeEnabled = true;
+            viewPager.scrollEnabled = true;
+            viewPager.scrollEnabled = true;
 
             gestureEnabled = true;
         } else {
-            viewPager.setScrollable(false);
-            viewPager.swipeEnabled = false;
+            viewPager.scrollEnabled = false;
+            viewPager.scrollEnabled = false;
 
             gestureEnabled = false;
         }

@@ -23,6 +23,7 @@ import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.IndexGameRank;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelRank;
 import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.AbsPanelViewHolder;
+import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.RankReserveResultListener;
 import cn.brivovia.gamemanager.home.main.common.LifecycleRegistrar;
 import cn.brivovia.gamemanager.home.main.common.downloadevent.DownloadItemEventHandler;
 import cn.brivovia.genericframework.basic.Event;
@@ -358,7 +359,7 @@ public final class NewGameRankViewHolder extends AbsPanelViewHolder implements N
             Bundle bundle = new Bundle();
             bundle.putIntegerArrayList("gameIds", gameIds);
             FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_get_game_reserve_status", bundle,
-                    new RankReserveStatusCallback(this, dataWrapperList));
+                    new RankReserveResultListener(this, dataWrapperList));
         }
     }
 
@@ -388,7 +389,7 @@ public final class NewGameRankViewHolder extends AbsPanelViewHolder implements N
     /**
      * Does nothing before the first bind, when no adapter exists.
      */
-    void notifyAdapterChanged() {
+    public void notifyAdapterChanged() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

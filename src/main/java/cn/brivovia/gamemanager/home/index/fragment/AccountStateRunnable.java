@@ -31,6 +31,6 @@ final class AccountStateRunnable implements Runnable {
         }
         // Every state but 1 updates with the current login flag, then refreshes user info.
         this.fragment.updateLoginState(AccountManager2.getInstance().isLogin(), this.state);
-        this.fragment.refreshUserData();
+        this.fragment.requestUserCenterInfo();
     }
 }

@@ -33,6 +33,7 @@ final class AdButtonClickListener extends BaseClickListener {
                             // Navigation to game detail and the ad_click record only happen when
                             // the download helper reports isValueAdd.
                             if (isValueAdd) {
+                                new AdDownloadResultListener(AdButtonClickListener.this).onResult(bundle);
                                 GameDetailNavigator.open(
                                         adData.downLoadItemDataWrapper.getGameId(), adData.getPanelStatA1(), String.valueOf(adData.admId), String.valueOf(adData.adpId));
                                 StatAggregator.getInstance().recordSixFields(

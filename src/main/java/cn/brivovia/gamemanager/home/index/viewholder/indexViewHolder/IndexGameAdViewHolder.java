@@ -129,9 +129,17 @@ public final class IndexGameAdViewHolder extends cn.brivovia.gamemanager.home.in
         backgroundView.setImageURL(adData.imgUrl);
         // Sets the button state straight from the wrapper's current data; onShow refreshes
         // the wrapper before setting it again.
-        DownloadButtonHelper.getInstance().updateButtonState(downloadButton, null, wrapper);
+        bindDownload(wrapper);
         // A new listener is made on each bind, so the click handler holds the ad bound last.
         itemView.setOnClickListener(new AdItemClickListener(this, adData));
+    }
+
+    /**
+     * Shows the wrapper's download state on the button and keeps the wrapper on it.
+     */
+    final void bindDownload(DownLoadItemDataWrapper wrapper) {
+        downloadButton.downloadItem = wrapper;
+        DownloadButtonHelper.getInstance().updateButtonState(downloadButton, null, wrapper);
     }
 
     protected final void loadRoundedIcon(ImageView imageView) {

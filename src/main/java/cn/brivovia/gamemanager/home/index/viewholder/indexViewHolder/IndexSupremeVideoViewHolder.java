@@ -74,6 +74,12 @@ public final class IndexSupremeVideoViewHolder extends VideoViewHolder2 implemen
             // current state.
             DownloadStateManager.getInstance().refreshWrapper(data.downLoadItemDataWrapper);
             gameItemView.bindData(data.downLoadItemDataWrapper, false, 0);
+            VideoDownloadClickListener downloadClickListener = new VideoDownloadClickListener();
+            downloadClickListener.owner = this;
+            downloadClickListener.wrapper = data.downLoadItemDataWrapper;
+            downloadClickListener.statInfo = data.statPrefix + data.blockStat;
+            downloadClickListener.panelVideo = data;
+            gameItemView.downloadButton.setOnClickListener(downloadClickListener);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -80,6 +80,7 @@ public final class IndexVideoWithExpandViewHolder extends VideoViewHolder2 imple
                                     new IResultListener() {
                                         @Override
                                         public void onResult(Bundle bundle) {
+                                            new VideoDownloadResultListener(IndexVideoWithExpandViewHolder.this).onResult(bundle);
                                             // Article panels report "download_fresh" with "ts".
                                             // Every other case, including a panel that is not a
                                             // PanelVideo, reports "download" with "sy".

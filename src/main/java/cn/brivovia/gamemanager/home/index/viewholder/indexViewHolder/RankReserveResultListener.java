@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.base.pojo.Reserve;
+import cn.brivovia.gamemanager.game.newgame.viewholder.NewGameRankViewHolder;
 import cn.brivovia.gamemanager.game.reserve.GameReserveStatus;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
@@ -15,12 +16,12 @@ import java.util.Iterator;
  * Merges reserve statuses for a batch of rank items into their Game objects, then refreshes the
  * holder once.
  */
-class RankReserveResultListener extends IResultListener {
+public class RankReserveResultListener extends IResultListener {
 
     final ArrayList val$wrappers;
-    final IndexGameRankViewHolder this$0;
+    final NewGameRankViewHolder this$0;
 
-    RankReserveResultListener(final IndexGameRankViewHolder this$0, final ArrayList val$wrappers) {
+    public RankReserveResultListener(final NewGameRankViewHolder this$0, final ArrayList val$wrappers) {
         super();
         this.this$0 = this$0;
         this.val$wrappers = val$wrappers;
@@ -49,6 +50,6 @@ class RankReserveResultListener extends IResultListener {
                 }
             }
         }
-        this.this$0.refresh();
+        this.this$0.notifyAdapterChanged();
     }
 }

@@ -51,6 +51,7 @@ final class VideoDownloadClickListener extends BaseClickListener {
                 DownloadButtonClickHelper.handleClick(owner.gameItemView.downloadButton, wrapper, statInfo, "", "", view.getContext(), new IResultListener() {
                             @Override
                             public void onResult(Bundle bundle) {
+                                new VideoRecommendResultListener(owner).onResult(bundle);
                                 // Article panels report "download_fresh"; every other panel
                                 // reports "download". Both use the "ts" tag.
                                 if (panelVideo.isArticlePanel()) {

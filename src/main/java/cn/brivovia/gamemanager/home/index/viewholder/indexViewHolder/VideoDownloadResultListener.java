@@ -10,9 +10,9 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 
 class VideoDownloadResultListener extends IResultListener {
 
-    final VideoPlayClickListener this$0;
+    final IndexVideoWithExpandViewHolder this$0;
 
-    VideoDownloadResultListener(final VideoPlayClickListener this$0) {
+    VideoDownloadResultListener(final IndexVideoWithExpandViewHolder this$0) {
         super();
         this.this$0 = this$0;
     }
@@ -20,14 +20,14 @@ class VideoDownloadResultListener extends IResultListener {
     @Override
     public void onResult(final Bundle bundle) {
         // Both stats are recorded only when the check succeeded and a recId is present.
-        if (bundle.getBoolean("bundle_download_task_check_success") && !TextUtils.isEmpty(this.this$0.clickHolder.recommend.recId)) {
-            StatAggregator.getInstance().recordTwoFields("recsys_down", this.this$0.clickHolder.recommend.recId);
-            StatAggregator.getInstance().recordTwoFields("recsys_click", this.this$0.clickHolder.recommend.recId);
+        if (bundle.getBoolean("bundle_download_task_check_success") && !TextUtils.isEmpty(((PanelVideo) this.this$0.panelData).recId)) {
+            StatAggregator.getInstance().recordTwoFields("recsys_down", ((PanelVideo) this.this$0.panelData).recId);
+            StatAggregator.getInstance().recordTwoFields("recsys_click", ((PanelVideo) this.this$0.panelData).recId);
         }
         // Playback starts whatever the check result, but a player that is already playing is left
-        // alone. panelData must be a PanelVideo. The game id becomes the last StatInfo field.
-        if (!this.this$0.clickHolder.videoHolder.player.isPlaying()) {
-            this.this$0.clickHolder.videoHolder.player.startPlay(this.this$0.clickHolder.game, 1, new StatInfo("", ((PanelVideo) this.this$0.clickHolder.videoHolder.panelData).blockStat, "", this.this$0.clickHolder.game.getGameId() + ""));
+        // alone.
+        if (!this.this$0.isPlaying()) {
+            this.this$0.startPlayback();
         }
     }
 }

@@ -3,6 +3,7 @@ package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 
@@ -17,11 +18,11 @@ class VideoRecommendResultListener extends IResultListener {
 
     @Override
     public void onResult(final Bundle bundle) {
-        // clickHolder.recommend is dereferenced directly; only its recId is tested. On success the
+        // The bound PanelVideo is dereferenced directly; only its recId is tested. On success the
         // down and click stats are recorded together.
-        if (bundle.getBoolean("bundle_download_task_check_success") && !TextUtils.isEmpty(this.this$0.clickHolder.recommend.recId)) {
-            StatAggregator.getInstance().recordTwoFields("recsys_down", this.this$0.clickHolder.recommend.recId);
-            StatAggregator.getInstance().recordTwoFields("recsys_click", this.this$0.clickHolder.recommend.recId);
+        if (bundle.getBoolean("bundle_download_task_check_success") && !TextUtils.isEmpty(((PanelVideo) this.this$0.panelData).recId)) {
+            StatAggregator.getInstance().recordTwoFields("recsys_down", ((PanelVideo) this.this$0.panelData).recId);
+            StatAggregator.getInstance().recordTwoFields("recsys_click", ((PanelVideo) this.this$0.panelData).recId);
         }
     }
 }

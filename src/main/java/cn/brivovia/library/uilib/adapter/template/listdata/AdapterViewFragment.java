@@ -22,7 +22,8 @@ import in.srain.cube.views.ptr.q;
  * the RecyclerView), its model (createModel) and its refresh handler (createPtrHandler), and sets
  * up its views in initView. The list is put in loadMoreContainer, which asks its handler for the
  * next page when the list reaches its end; a SubFragmentFooter under it shows the load-more state
- * until the subclass sets another footer.
+ * until the subclass sets another footer. Once the views are set up, the pull-to-refresh frame
+ * starts a refresh, which loads the first page.
  */
 public abstract class AdapterViewFragment extends BizSubFragmentWraper {
 
@@ -95,6 +96,10 @@ public abstract class AdapterViewFragment extends BizSubFragmentWraper {
             bindLoadFooter(footer);
         }
         initView(inflater, container, savedInstanceState);
+        if (frame != null) {
+            // the first page loads as a pull to refresh would load it
+            frame.a(true, true);
+        }
     }
 
     /**

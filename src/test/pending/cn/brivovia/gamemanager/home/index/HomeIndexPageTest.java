@@ -1,0 +1,221 @@
+package cn.brivovia.gamemanager.home.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.brivovia.gamemanager.activity.HomeActivity;
+import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
+import cn.brivovia.gamemanager.game.gamedetail.ButtonTextType;
+import cn.brivovia.gamemanager.game.GameTestApp;
+import cn.brivovia.gamemanager.game.GameTestHarness;
+import cn.brivovia.gamemanager.home.index.adapter.PanelAdapter;
+import cn.brivovia.gamemanager.home.index.fragment.HomeFragment;
+import cn.brivovia.gamemanager.home.index.fragment.HomeIndexFragment;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelGame;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
+import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.IndexChildGameViewHolder;
+import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.VideoViewHolder2;
+import cn.brivovia.library.task.TaskIdler;
+import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
+
+import com.aligame.gamemanager.supreme.R;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home feed, opened the way the app opens it (HomeFragment in its activity, which shows the
+ * feed tab): its panels come from the backend stand-in and show; pull to refresh loads them anew;
+ * scrolling to the end appends the next page, then the recommendations and the feedback panel; a
+ * game row's button downloads the game; a video panel plays by itself once wholly in view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GameTestApp.class)
+public class HomeIndexPageTest {
+
+    private GameTestHarness harness;
+    private HomeIndexFragment page;
+    private RecyclerView list;
+    private PanelAdapter adapter;
+
+    @Before
+    public void openHome() throws Exception {
+        harness = new GameTestHarness();
+        harness.environment.startFragment(HomeFragment.class.getName(), new Bundle());
+        Intent intent = shadowOf(harness.app).getNextStartedActivity();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        final HomeFragment home = (HomeFragment) activity.getCurrentFragment();
+        GameTestHarness.idleUntil(() -> home.homeTabView.getCurrentFragment() instanceof HomeIndexFragment
+                && home.homeTabView.getCurrentFragment().getView() != null);
+        page = (HomeIndexFragment) home.homeTabView.getCurrentFragment();
+        list = (RecyclerView) page.getView().findViewById(R.id.main_recycle_view);
+        adapter = (PanelAdapter) list.getAdapter();
+        GameTestHarness.idleUntil(() -> adapter.getDataCount() > 0);
+    }
+
+    @After
+    public void stop() {
+        harness.stop();
+    }
+
+    @Test
+    public void firstPageShowsThePanelsOfTheBackend() throws Exception {
+        // Page 1 holds the first ten panels; list panels come as a title row and game rows.
+        List<AbsPanelData> panels = adapter.getDataList();
+        assertEquals(1, panels.get(0).panelType);
+        assertEquals(2, panels.get(1).panelType);
+        assertEquals(101, panels.get(2).panelType);
+        assertEquals("Hot games", panels.get(2).panelTitle);
+        assertEquals(102, panels.get(3).panelType);
+        assertEquals("Iron Fleet", ((ChildPanelGame) panels.get(3)).downLoadItemDataWrapper.getGameName());
+        assertTrue(((ChildPanelGame) panels.get(3)).isFirstGame);
+        show(2);
+        assertTrue(visibleTexts(list).contains("Hot games"));
+    }
+
+    @Test
+    public void pullToRefreshLoadsTheFirstPageAgain() throws Exception {
+        final AbsPanelData first = adapter.getDataList().get(0);
+        PtrFrameLayout refreshLayout = (PtrFrameLayout) page.getView().findViewById(R.id.prtframelayout);
+        refreshLayout.j.a(refreshLayout);
+        GameTestHarness.idleUntil(() -> adapter.getDataCount() > 0 && adapter.getDataList().get(0) != first);
+        assertNotSame(first, adapter.getDataList().get(0));
+        assertEquals(1, adapter.getDataList().get(0).panelType);
+    }
+
+    @Test
+    public void scrollingToTheEndAppendsTheNextPageThenTheRecommendations() throws Exception {
+        final int firstPage = adapter.getDataCount();
+        scrollToEnd();
+        GameTestHarness.idleUntil(() -> adapter.getDataCount() > firstPage);
+        assertTrue(titles().contains("Action corner"));
+        scrollToEnd();
+        GameTestHarness.idleUntil(() -> adapter.getDataList().get(adapter.getDataCount() - 1).panelType == 12);
+        assertTrue(titles().contains("猜你喜欢"));
+    }
+
+    @Test
+    public void aGameRowsDownloadButtonStartsItsDownload() throws Exception {
+        // a device with room, as the download checks want
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (File dir : harness.app.getExternalFilesDirs(null)) {
+            ShadowEnvironment.setExternalStorageState(dir, Environment.MEDIA_MOUNTED);
+        }
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 18, 1 << 18);
+        onWifi();
+        show(3);
+        IndexChildGameViewHolder row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof IndexChildGameViewHolder) {
+                row = (IndexChildGameViewHolder) holder;
+            }
+        }
+        int gameId = ((ChildPanelGame) row.panelData).downLoadItemDataWrapper.getGameId();
+        CircularProgressButton button = row.gameItemView.downloadButton.downloadButton;
+        assertEquals(ButtonTextType.DOWNLOAD_BTN_TEXT_DOWNLOAD, button.buttonTextType);
+
+        button.performClick();
+        Intent service = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (service == null && System.currentTimeMillis() < end) {
+            TaskIdler.idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(harness.app).getNextStartedService();
+            if (next != null && next.hasExtra("downloadRecord")) {
+                service = next;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("the download service is asked to fetch the game", service != null);
+        assertEquals(gameId, ((DownloadRecord) service.getParcelableExtra("downloadRecord")).gameId);
+    }
+
+    @Test
+    public void aVideoPanelPlaysByItselfOnceWhollyInViewOnWifi() throws Exception {
+        onWifi();
+        int position = 0;
+        while (adapter.getItemViewType(position) != 18) {
+            position++;
+        }
+        PanelVideo panel = (PanelVideo) adapter.getItem(position);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(panel.videoUrl), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        // the panel comes into view just under the top bar
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        final VideoViewHolder2 video = (VideoViewHolder2) list.findViewHolderForAdapterPosition(position);
+        GameTestHarness.idleUntil(() -> video.isPlaying());
+    }
+
+    private void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) harness.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (AbsPanelData panel : adapter.getDataList()) {
+            if (panel.panelType == 101) {
+                titles.add(panel.panelTitle);
+            }
+        }
+        return titles;
+    }
+
+    private void scrollToEnd() throws Exception {
+        show(adapter.getItemCount() - 1);
+    }
+
+    /** Scrolls the list so the row at the position shows, and lets it lay out. */
+    private void show(int position) throws Exception {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
