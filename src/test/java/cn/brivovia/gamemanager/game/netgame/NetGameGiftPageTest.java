@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import cn.brivovia.framework.adapter.PageRouterAdapter;
@@ -25,14 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The gift page, opened as page type "gift": its four tabs load their pages from the web host,
  * each with the query of the "url" argument, and the last tab turns off swiping and pulling.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NetGameGiftPageTest {
 
     private GameTestHarness harness;

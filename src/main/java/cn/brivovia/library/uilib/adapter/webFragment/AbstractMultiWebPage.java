@@ -53,7 +53,8 @@ public abstract class AbstractMultiWebPage extends BrivoviaBizFragment implement
      */
     public boolean pullRefreshEnabled = true;
     /**
-     * Whether the tab row follows the user's swipes between tabs.
+     * Whether the current tab takes swipe gestures; a subclass sets it per tab, together with the
+     * pager's scrollEnabled.
      */
     protected boolean gestureEnabled = true;
 
@@ -115,9 +116,7 @@ public abstract class AbstractMultiWebPage extends BrivoviaBizFragment implement
                 @Override
                 public void onPageSelected(int position) {
                     currentIndex = position;
-                    if (gestureEnabled) {
-                        tabView.setSelected(position);
-                    }
+                    tabView.setSelected(position);
                     onTabChanged(position);
                 }
             });
