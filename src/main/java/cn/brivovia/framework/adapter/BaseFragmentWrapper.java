@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import cn.brivovia.gamemanager.home.index.fragment.HomeFragment;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.library.network.NetworkType;
@@ -43,7 +44,6 @@ import java.util.ArrayList;
  */
 public abstract class BaseFragmentWrapper extends BaseFragment implements StatPage,
         TitleBarListener {
-    private static final String HOME_FRAGMENT = "cn.brivovia.gamemanager.home.index.fragment.HomeFragment";
     protected Bundle extras;
     protected ArrayList<TitleButton> titleButtons;
     public TitleBar titleBar;
@@ -101,7 +101,7 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
         Fragment parent = getParentFragment();
         // The display stat is sent only for top-level fragments and for fragments directly inside
         // HomeFragment (named, so the base page does not build on the home page's classes).
-        if (parent == null || HOME_FRAGMENT.equals(parent.getClass().getName())) {
+        if (parent == null || parent instanceof HomeFragment) {
             BehaviorStat.getInstance().statFragmentDisplay(this, true);
         }
 
