@@ -194,8 +194,15 @@ final class LoadAndDisplayImageTask implements Runnable {
     private void fireFail(Throwable cause) {
         View view = info.imageAware.getWrappedView();
         if (info.options.shouldShowImageOnFail() && !isNotActual()) {
-            info.imageAware.setImageDrawable(info.options.getDrawableOnFail(
-                    view != null ? view.getResources() : engine.configuration.resources));
+            android.content.res.Resources res = view != null ? view.getResources() : engine.configuration.resources;
+            // As ImageLoader does with the loading and empty placeholders: a displayer of its own
+            // shows the placeholder too (a rounded icon's placeholder is a rounded drawable).
+            Bitmap bitmap = info.options.isDefaultDisplayer() ? null : info.options.getBitmapOnFail(res);
+            if (bitmap != null) {
+                info.options.getDisplayer().display(bitmap, info.imageAware, NGLoadedFrom.DISC_CACHE);
+            } else {
+                info.imageAware.setImageDrawable(info.options.getDrawableOnFail(res));
+            }
         }
         engine.cancelDisplayTaskFor(info.imageAware);
         info.listener.onLoadingFailed(info.uri, view, cause);

@@ -79,8 +79,8 @@ public final class ModuleManager {
     }
 
     /**
-     * Binds the message ids and notifications each handler class of the module names. A class
-     * that is not in the app is skipped.
+     * Binds the message ids and notifications each handler class of the module names, and makes
+     * the handler. A class that is not in the app is skipped.
      */
     private synchronized void bindModule(BaseModule module) {
         for (String className : module.getMessageHandlers()) {
@@ -120,6 +120,8 @@ public final class ModuleManager {
                     }
                 }
             }
+            // made at load: a handler may register listeners (pushes...) when it is made
+            handlerOf(handlerClass);
         }
     }
 

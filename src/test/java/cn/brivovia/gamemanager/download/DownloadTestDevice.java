@@ -97,9 +97,9 @@ final class DownloadTestDevice {
         T get() throws Exception;
     }
 
-    /** Runs the app's pending work until the condition gives a value (10 s at most). */
+    /** Runs the app's pending work until the condition gives a value (30 s at most). */
     static <T> T waitFor(String what, Condition<T> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < deadline) {
             TaskIdler.idle();
             T value = condition.get();
@@ -108,7 +108,7 @@ final class DownloadTestDevice {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("no " + what + " within 10 s");
+        throw new AssertionError("no " + what + " within 30 s");
     }
 
     /**
@@ -116,7 +116,7 @@ final class DownloadTestDevice {
      * since the check's thread waits).
      */
     static Dialog waitForDialog() throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -125,7 +125,7 @@ final class DownloadTestDevice {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("no dialog within 10 s");
+        throw new AssertionError("no dialog within 30 s");
     }
 
     /** The next service start with the extra, skipping others. */

@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.genericframework.basic.FrameworkContext;
+import cn.brivovia.genericframework.basic.FrameworkEnvironment;
 import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.library.task.TaskIdler;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +31,13 @@ import java.util.List;
  */
 public final class HomeTestSupport {
 
+    /**
+     * The host activities opened by the running test. The framework is wired once per JVM and
+     * keeps its activity stack between tests, so a host left alive would be the "current"
+     * activity the next test's startFragment starts from: {@link #close()} ends them.
+     */
+    private static final List<ActivityController<BrivoviaBizActivity>> HOSTS = new ArrayList<>();
+
     private HomeTestSupport() {
     }
 
@@ -37,13 +46,28 @@ public final class HomeTestSupport {
      */
     @SuppressWarnings("unchecked")
     public static <T extends BaseFragment> T open(Class<T> page, Bundle args) {
+        // The app's start wires the framework once per JVM, with the first test's app object; a
+        // test is a new process with an app object of its own, which starts the host activity.
+        ((FrameworkEnvironment) FrameworkContext.getInstance().getEnvironment()).context = RuntimeEnvironment.getApplication();
         FrameworkContext.getInstance().getEnvironment().startFragment(page.getName(), args);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started for " + page.getName(), started);
-        BrivoviaBizActivity host = Robolectric.buildActivity(BrivoviaBizActivity.class, started).setup().get();
+        ActivityController<BrivoviaBizActivity> controller = Robolectric.buildActivity(BrivoviaBizActivity.class, started);
+        HOSTS.add(controller);
+        BrivoviaBizActivity host = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isInstance(host.getCurrentFragment()));
         return (T) host.getCurrentFragment();
+    }
+
+    /** Finishes and destroys the host activities the test opened, as a device would. */
+    public static void close() {
+        for (int i = HOSTS.size() - 1; i >= 0; i--) {
+            ActivityController<BrivoviaBizActivity> controller = HOSTS.get(i);
+            controller.get().finish();
+            controller.pause().stop().destroy();
+        }
+        HOSTS.clear();
     }
 
     /** Runs the main looper until the condition holds (answers come from worker threads). */

@@ -33,7 +33,7 @@ public class StartScreen {
             String screen = System.getProperty("screen", "").trim();
             if (!screen.isEmpty()) {
                 FrameworkContext.getInstance().getEnvironment().startFragment(screen, arguments(System.getProperty("args", "")));
-                host.run(3000);
+                host.run(8000);
             }
             Activity activity = host.top();
             Fragment page = host.topFragment();

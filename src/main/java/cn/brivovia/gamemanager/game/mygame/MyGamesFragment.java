@@ -267,15 +267,15 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
             updateGameExtras();
         } else if (event.name.equals("base_biz_installed_games_loaded")) {
             // re-query all data
-            getLoaderManager().restartLoader(0, null, this);
+            getLoaderManager().restartLoader(0, null, this).forceLoad();
         } else if (event.name.equals("base_biz_games_info_for_installed_games_loaded")) {
             StatLogger.debug("Pkg#InstalledGamesManager onRequestFinished gamePropertiesJsonCollection:222 ");
-            getLoaderManager().restartLoader(0, null, this);
+            getLoaderManager().restartLoader(0, null, this).forceLoad();
         } else if (event.name.equals("base_biz_game_id_for_installed_games_loaded_failed")) {
             loadingStateHelper.showError();
         } else if (event.name.equals("base_biz_sd_card_mounted")
                 || event.name.equals("base_biz_sd_card_eject")) {
-            getLoaderManager().restartLoader(0, null, this);
+            getLoaderManager().restartLoader(0, null, this).forceLoad();
         }
     }
 

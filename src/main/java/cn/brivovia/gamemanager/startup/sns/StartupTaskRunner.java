@@ -29,13 +29,15 @@ public final class StartupTaskRunner {
     }
 
     /**
-     * Starts the registered modules, once, if the runner is enabled.
+     * Starts the registered modules (the app's own among them), once, if the runner is enabled.
      */
     public synchronized void run() {
         if (!enabled || started) {
             return;
         }
         started = true;
+        // The app's own startup modules register themselves when first made.
+        SnsRelationshipHandler.getInstance();
         for (StartupModule module : new ArrayList<StartupModule>(modules)) {
             start(module);
         }

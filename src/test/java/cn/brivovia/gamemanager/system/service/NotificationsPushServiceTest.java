@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.system.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -12,10 +13,9 @@ import android.net.NetworkInfo;
 
 import cn.brivovia.gamemanager.notify.NotificationDao;
 import cn.brivovia.gamemanager.notify.NotificationItem;
-import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
+import cn.brivovia.gamemanager.startup.StartHost;
 import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.task.TaskIdler;
-import cn.brivovia.stub.backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,19 +28,17 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * The message centre's push service, asked to fetch the notices, stores those the backend
- * stand-in has and shows them in the status bar at once (they have no display time), marking
+ * The message centre's push service, asked by the app's start to fetch the notices (the start's
+ * broadcast reaches it through NotificationsReceiver), stores those the backend stand-in has and shows them in the status bar at once (they have no display time), marking
  * them shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsPushServiceTest {
 
-    private BackendServer backend;
+    private StartHost host;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        AppEnvironment.getInstance().getPreferences().putString("pref_setting_client_api_host", backend.getUrl());
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -49,13 +47,28 @@ public class NotificationsPushServiceTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        if (host != null) {
+            host.stop();
+        }
     }
 
     @Test
     public void fetchedNoticesAreStoredAndShown() throws Exception {
+        host = StartHost.start(null, 3000);
+        // the start's broadcast comes once its init has completed
+        Intent start = null;
+        for (int i = 0; i < 100 && start == null; i++) {
+            host.run(100);
+            Intent next;
+            while ((next = shadowOf(host.app).getNextStartedService()) != null) {
+                if (NotificationsPushService.NOTIFICATION_FORCE_PUSH_TYPE.equals(next.getAction())) {
+                    start = next;
+                }
+            }
+        }
+        assertNotNull("the start asks the push service to fetch the notices", start);
         ServiceController<NotificationsPushService> service = Robolectric.buildService(NotificationsPushService.class,
-                new Intent(NotificationsPushService.NOTIFICATION_FORCE_PUSH_TYPE)).create().startCommand(0, 1);
+                start).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -23,6 +23,8 @@ public class RecommendGameItemView extends ExpandDownloadRecommendView {
 
     public RecommendGameItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // a list row made in code spans the list's width
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         downloadButton = new HorizontalGameItemView(context);
         addView(downloadButton, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }

@@ -41,6 +41,7 @@ public class CategoryTabTest {
 
     @After
     public void tearDown() {
+        HomeTestSupport.close();
         BackendStartApp.backend.stop();
     }
 

@@ -30,6 +30,7 @@ public class RankTabTest {
 
     @After
     public void tearDown() {
+        HomeTestSupport.close();
         BackendStartApp.backend.stop();
     }
 

@@ -1,0 +1,204 @@
+package cn.brivovia.gamemanager.game.gamedetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RatingBar;
+
+import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
+import cn.brivovia.framework.adapter.BaseActivityWrapper;
+import cn.brivovia.gamemanager.game.gamedetail.fragment.GameDetailFragment;
+import cn.brivovia.gamemanager.game.gamedetail.fragment.PostCommentFragment;
+import cn.brivovia.gamemanager.game.gamedetail.viewholder.CommentViewHolder;
+import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameRelatedViewHolder;
+import cn.brivovia.gamemanager.game.mygame.MyGameManager;
+import cn.brivovia.gamemanager.home.main.home.GameDetailNavigator;
+import cn.brivovia.genericframework.basic.FrameworkContext;
+import cn.brivovia.library.uilib.adapter.report.ReportDialog;
+import cn.brivovia.modules.account.AccountManager2;
+
+import com.aligame.gamemanager.supreme.R;
+import cn.brivovia.gamemanager.startup.StartHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * J1, the game's page: opened after the app's start as the home lists open it, it loads the game
+ * from the backend and shows its name in the head and the zone's tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailPageTest {
+    private StartHost host;
+
+    @After
+    public void stopHost() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    /** Runs the app until the page has its game or shows its retry view (requests run on their own pool). */
+    static GameDetailNativePage awaitPage(StartHost host) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            host.run(100);
+            GameDetailNativePage page = (GameDetailNativePage) host.topFragment();
+            if (page.gameLoaded || page.errorView.getVisibility() == View.VISIBLE
+                    || System.currentTimeMillis() > end) {
+                host.run(500);
+                return page;
+            }
+        }
+    }
+
+    @Test
+    public void aGameOpenedFromAListShowsItsNameAndTabs() throws Exception {
+        host = StartHost.start(null, 3000);
+        GameDetailNavigator.openGameDetail(101, "sy_test");
+        GameDetailNativePage page = awaitPage(host);
+
+        assertTrue(page.gameLoaded);
+        assertEquals(101, page.gameDetail.game.getGameId());
+        assertEquals(View.GONE, page.errorView.getVisibility());
+        List<String> texts = host.visibleTexts();
+        assertTrue(texts.toString(), texts.contains("Sky Runner"));
+        assertTrue(texts.toString(), texts.contains("详情"));
+        assertTrue(texts.toString(), texts.contains("相关"));
+        assertEquals(page.tabLayout.getTabCount(), page.pagerAdapter.getCount());
+    }
+
+    @Test
+    public void theBottomButtonDownloadsTheGame() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 18, 1 << 18);
+        host = StartHost.start(null, 3000);
+        for (File dir : host.app.getExternalFilesDirs(null)) {
+            ShadowEnvironment.setExternalStorageState(dir, Environment.MEDIA_MOUNTED);
+        }
+        // on wifi, so no mobile-data prompt stops the download
+        ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        GameDetailNavigator.openGameDetail(101, "sy_test");
+        GameDetailNativePage page = awaitPage(host);
+        assertEquals(ButtonTextType.DOWNLOAD_BTN_TEXT_DOWNLOAD, page.downloadButton.buttonTextType);
+        while (shadowOf(host.app).getNextStartedService() != null) {
+            // services the start asked for
+        }
+
+        page.downloadButton.performClick();
+        Intent service = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (service == null && System.currentTimeMillis() < end) {
+            host.run(100);
+            Intent next = shadowOf(host.app).getNextStartedService();
+            if (next != null && next.hasExtra("downloadRecord")) {
+                service = next;
+            }
+        }
+        assertTrue("the download service is asked to fetch the game", service != null);
+        assertEquals(101, ((DownloadRecord) service.getParcelableExtra("downloadRecord")).gameId);
+    }
+
+    @Test
+    public void theFollowButtonSignsInAndFollowsTheGame() throws Exception {
+        host = StartHost.start(null, 3000);
+        GameDetailNavigator.openGameDetail(102, "sy_test");
+        GameDetailNativePage page = awaitPage(host);
+        assertFalse(page.followed);
+
+        page.followButton.performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!page.followed && System.currentTimeMillis() < end) {
+            host.run(100);
+        }
+        assertTrue(AccountManager2.getInstance().isLogin());
+        assertTrue(page.followed);
+        assertTrue(MyGameManager.getInstance().isFollowed(102));
+    }
+
+    /** Scrolls the detail tab's list until a row of the holder class shows; null when none does. */
+    static <T> T findRow(StartHost host, GameDetailNativePage page, Class<T> type) throws Exception {
+        RecyclerView list = ((GameDetailFragment) page.pagerAdapter.getFragment(0)).nativeDetailView.recyclerView;
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            host.run(100);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+                if (type.isInstance(holder)) {
+                    return type.cast(holder);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aReportFromTheDetailListReachesTheServer() throws Exception {
+        host = StartHost.start(null, 3000);
+        GameDetailNavigator.openGameDetail(101, "sy_test");
+        GameDetailNativePage page = awaitPage(host);
+        GameRelatedViewHolder row = findRow(host, page, GameRelatedViewHolder.class);
+
+        row.itemView.findViewById(R.id.btnReport).performClick();
+        host.run(100);
+        ReportDialog dialog = ((BaseActivityWrapper) host.top()).getActivityHelper().reportDialog;
+        assertTrue(dialog.isShowing());
+        RadioGroup reasons = (RadioGroup) dialog.rootView.findViewById(R.id.report_reasons);
+        ((RadioButton) reasons.getChildAt(0)).setChecked(true);
+        dialog.rootView.findViewById(R.id.reportButton02).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            host.run(100);
+        }
+        assertEquals(1, host.backend.getUploadCount("report"));
+        assertEquals("感谢你的参与!", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aCommentWrittenFromTheDetailListIsPosted() throws Exception {
+        host = StartHost.start(null, 3000);
+        FrameworkContext.getInstance().getEnvironment().sendMessageSync("msg_account_login", new Bundle());
+        GameDetailNavigator.openGameDetail(101, "sy_test");
+        GameDetailNativePage page = awaitPage(host);
+        CommentViewHolder row = findRow(host, page, CommentViewHolder.class);
+
+        row.itemView.findViewById(R.id.btn_write_comment).performClick();
+        host.run(500);
+        PostCommentFragment post = (PostCommentFragment) host.topFragment();
+        ((EditText) post.getView().findViewById(R.id.et_comment)).setText("Fun runner");
+        ((RatingBar) post.getView().findViewById(R.id.rb_score)).setRating(4f);
+        post.getView().findViewById(R.id.btn_submit).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (host.topFragment() == post && System.currentTimeMillis() < end) {
+            host.run(100);
+        }
+        assertEquals(host.app.getString(R.string.post_comment_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(host.topFragment() instanceof GameDetailNativePage);
+    }
+}
