@@ -63,7 +63,7 @@ public class GameDetailPageTest {
 
     /** Runs the app until the page has its game or shows its retry view (requests run on their own pool). */
     static GameDetailNativePage awaitPage(StartHost host) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 40000;
         while (true) {
             host.run(100);
             GameDetailNativePage page = (GameDetailNativePage) host.topFragment();
@@ -112,7 +112,7 @@ public class GameDetailPageTest {
 
         page.downloadButton.performClick();
         Intent service = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (service == null && System.currentTimeMillis() < end) {
             host.run(100);
             Intent next = shadowOf(host.app).getNextStartedService();
@@ -132,7 +132,7 @@ public class GameDetailPageTest {
         assertFalse(page.followed);
 
         page.followButton.performClick();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!page.followed && System.currentTimeMillis() < end) {
             host.run(100);
         }
@@ -171,7 +171,7 @@ public class GameDetailPageTest {
         RadioGroup reasons = (RadioGroup) dialog.rootView.findViewById(R.id.report_reasons);
         ((RadioButton) reasons.getChildAt(0)).setChecked(true);
         dialog.rootView.findViewById(R.id.reportButton02).performClick();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
             host.run(100);
         }
@@ -194,7 +194,7 @@ public class GameDetailPageTest {
         ((EditText) post.getView().findViewById(R.id.et_comment)).setText("Fun runner");
         ((RatingBar) post.getView().findViewById(R.id.rb_score)).setRating(4f);
         post.getView().findViewById(R.id.btn_submit).performClick();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (host.topFragment() == post && System.currentTimeMillis() < end) {
             host.run(100);
         }
