@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.framework.ipc.IpcManager;
+import cn.brivovia.framework.router.Router;
 import cn.brivovia.gamemanager.startup.launch.StartupHelper;
 import cn.brivovia.genericframework.basic.BaseMessageHandler;
 import cn.brivovia.genericframework.basic.Event;
@@ -13,6 +14,7 @@ import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.MessageBinding;
 import cn.brivovia.genericframework.basic.NotificationBinding;
+import cn.brivovia.library.util.AppLifecycleHelper;
 import cn.brivovia.web.offline.update.HtmlUpdateManager;
 
 import java.util.ArrayList;
@@ -77,6 +79,23 @@ public class LauncherController extends BaseMessageHandler {
         	ForegroundRegistry.isForeground = true;
         } else if ("main_pro_into_background".equals(msgId)) {
         	ForegroundRegistry.isForeground = false;
+        } else if ("handle_splash_pull_up".equals(msgId)) {
+            // A pull-up opens its link at once when the home page is up or skipped. Otherwise it
+            // waits in pendingIntents, under the home page opened with the intent's extras.
+            Intent intent = bundle.getParcelable("intent");
+            if (AppLifecycleHelper.isHomeAlive() || intent.getBooleanExtra("skip_home", false)) {
+                Router.navigate(intent.getStringExtra("url_jump_url"));
+            } else {
+                pendingIntents.add(intent);
+                FrameworkContext.getInstance().getEnvironment().startFragment(
+                        "cn.brivovia.gamemanager.home.index.fragment.HomeFragment", intent.getExtras(), false, 2);
+            }
+        } else if ("handle_pull_up_buffer".equals(msgId)) {
+            // Sent when the home page resumes: the waiting pull-ups open their links.
+            for (Intent intent : pendingIntents) {
+                Router.navigate(intent.getStringExtra("url_jump_url"));
+            }
+            pendingIntents.clear();
         }
     }
 }

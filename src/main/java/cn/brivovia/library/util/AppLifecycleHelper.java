@@ -17,4 +17,8 @@ public final class AppLifecycleHelper {
     public static void onHomeDestroyed() {
         homeAlive = false;
     }
+
+    public static boolean isHomeAlive() {
+        return homeAlive;
+    }
 }

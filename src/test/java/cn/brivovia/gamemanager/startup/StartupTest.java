@@ -16,6 +16,7 @@ import cn.brivovia.gamemanager.startup.fragment.SplashFragment;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.NotificationListener;
+import cn.brivovia.library.uilib.adapter.webFragment.SingleWebPageFragment;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -30,7 +31,7 @@ import java.util.List;
 
 /**
  * The app's start from its launcher activity, with the manifest's Application: the splash, then
- * the home page in its own activity; the back key on home; a deep link as a pull-up.
+ * the home page in its own activity; the back key on home; a deep link opening its page as a pull-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -92,10 +93,12 @@ public class StartupTest {
         assertTrue(StartupState.hasPullUpIntent);
         assertTrue(host.topFragment() instanceof SplashFragment);
 
-        // At the end of the splash the pull-up is handed on and the launcher closes: no home page.
+        // At the end of the splash the pull-up waits for the home page, which opens the link's page.
         host.run(3000);
         assertTrue(StartupState.pullUpHandled);
         assertFalse(StartupState.hasPullUpIntent);
-        assertNull(host.top());
+        assertTrue(host.topFragment() instanceof SingleWebPageFragment);
+        assertEquals("http://web.gamehub.example/game?gameId=7",
+                ((SingleWebPageFragment) host.topFragment()).getBundleArguments().getString("url"));
     }
 }

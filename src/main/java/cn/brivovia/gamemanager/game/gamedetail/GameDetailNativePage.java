@@ -479,6 +479,9 @@ public class GameDetailNativePage extends BrivoviaBizFragment implements View.On
                 } else if (!TextUtils.isEmpty(tab.url)) {
                     SlidingWebFragment web = new SlidingWebFragment();
                     web.url = tab.url;
+                    Bundle webArgs = new Bundle();
+                    webArgs.putString("url", tab.url);
+                    web.setArguments(webArgs);
                     web.pageKey = "zq_" + tab.tabId;
                     pagerAdapter.add(web.pageKey, tab.tabName, web);
                 }

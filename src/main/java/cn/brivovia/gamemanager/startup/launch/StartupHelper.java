@@ -539,7 +539,7 @@ public class StartupHelper {
         if (StartupState.started && launchType == 0) {
             if (StartupState.started) {
                 if (hasPullUpIntent) {
-                    // 将拉起 intent 交给 handle_pull_up 处理
+                    // 将拉起 intent 交给 handle_splash_pull_up 处理
                     sendPullUpBundle(intent);
                     if (activity instanceof MainActivity) {
                         activity.overridePendingTransition(0, 0);
@@ -641,7 +641,7 @@ public class StartupHelper {
         // The whole intent travels as a Parcelable under the key "intent".
         Bundle bundle = new Bundle();
         bundle.putParcelable("intent", intent);
-        FrameworkContext.getInstance().getEnvironment().sendMessage("handle_pull_up", bundle);
+        FrameworkContext.getInstance().getEnvironment().sendMessage("handle_splash_pull_up", bundle);
         SplashManager.dismissSplash();
         // The quick-download message is sent after the pull-up message.
         if (quickDownloadEnabled) {

@@ -29,6 +29,7 @@ import cn.brivovia.genericframework.basic.RegisterNotifications;
 import cn.brivovia.hybird.BaseTabFragment;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatName;
+import cn.brivovia.library.uilib.adapter.recyclerview.loadmore.LoadMoreView;
 import cn.brivovia.library.util.ViewUtils;
 
 import com.aligame.gamemanager.supreme.R;
@@ -130,6 +131,7 @@ public class GameDetailFragment extends BrivoviaBizFragment implements cn.brivov
                 nativeDetailView.adapter.clear();
                 nativeDetailView.adapter.addItems(gzoneData.gameDetailDataList);
                 nativeDetailView.recyclerView.setAdapter(nativeDetailView.adapter);
+                LoadMoreView.attach(nativeDetailView.adapter, nativeDetailView);
                 nativeDetailView.recyclerView.addOnScrollListener(new GameDetailScrollListener(nativeDetailView));
                 int gameId = gameDetailCallback.gameId;
                 RecommendContext recommendContext = new RecommendContext();

@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
         }
 
         SplashStats.getInstance().report();
-        environment.sendMessage("handle_pull_up_after_home");
+        environment.sendMessage("handle_pull_up_buffer");
     }
 
     @Override

@@ -1,0 +1,184 @@
+package cn.brivovia.gamemanager.game.gamedetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import cn.brivovia.gamemanager.game.gamedetail.fragment.GameDetailForumFlowFragment;
+import cn.brivovia.gamemanager.game.gamedetail.fragment.GameDetailFragment;
+import cn.brivovia.gamemanager.game.gamedetail.fragment.RecommendGameFragment;
+import cn.brivovia.gamemanager.game.gamedetail.fragment.SlidingWebFragment;
+import cn.brivovia.gamemanager.game.gamedetail.fragment.VendorImageGalleryFragment;
+import cn.brivovia.gamemanager.game.gamedetail.model.GameCommentInfo;
+import cn.brivovia.gamemanager.game.gamedetail.model.GameDetailData;
+import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameImageViewHolder;
+import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameInfoViewHolder;
+import cn.brivovia.gamemanager.game.gamedetail.viewholder.PromoViewHolder;
+import cn.brivovia.gamemanager.home.main.home.GameDetailNavigator;
+import cn.brivovia.gamemanager.home.main.home.view.VerticalGameItemView;
+import cn.brivovia.gamemanager.startup.StartHost;
+import cn.brivovia.genericframework.basic.FrameworkContext;
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+import cn.brivovia.library.uilib.generic.list.item.ListItem;
+import cn.brivovia.library.uilib.generic.pageScalableGalleryView.PageScalableGalleryView;
+import cn.brivovia.modules.comment.pojo.CommentEntry;
+
+import com.aligame.gamemanager.supreme.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The tabs of the game's page after the app's start (J5-J10): the detail list with its info flow,
+ * a recommended game and the screenshot gallery it opens, the related games, the forum and web
+ * tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailTabsTest {
+    private StartHost host;
+
+    @After
+    public void stopHost() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    private GameDetailNativePage openPage(int gameId) throws Exception {
+        host = StartHost.start(null, 3000);
+        GameDetailNavigator.openGameDetail(gameId, "sy_test");
+        GameDetailNativePage page = GameDetailPageTest.awaitPage(host);
+        assertTrue(page.gameLoaded);
+        return page;
+    }
+
+    @Test
+    public void theDetailListPagesInTheInfoFlowAndTakesCommentLikes() throws Exception {
+        GameDetailNativePage page = openPage(101);
+        GameDetailFragment detail = (GameDetailFragment) page.pagerAdapter.getFragment(0);
+        RecyclerView list = detail.nativeDetailView.recyclerView;
+        int rows = detail.nativeDetailView.adapter.getDataCount();
+        long end = System.currentTimeMillis() + 30000;
+        while (detail.nativeDetailView.pageInfo == null && System.currentTimeMillis() < end) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            host.run(200);
+        }
+        host.run(200);
+        int added = detail.nativeDetailView.adapter.getDataCount() - rows;
+        assertEquals(detail.nativeDetailView.pageInfo.total, added);
+        GameDetailData last = detail.nativeDetailView.adapter.getItem(rows + added - 1);
+        assertTrue(last.itemType >= 6 && last.itemType <= 11);
+
+        CommentEntry comment = null;
+        for (GameDetailData row : detail.nativeDetailView.adapter.getDataList()) {
+            if (row.itemType == 3) {
+                comment = ((GameCommentInfo) row.data).commentList.get(0);
+            }
+        }
+        int likes = comment.supportCount;
+        Bundle like = new Bundle();
+        like.putInt("comment_id", comment.commentId);
+        like.putBoolean("is_like", !comment.hasSupported);
+        FrameworkContext.getInstance().getEnvironment().sendNotification("notify_comment_like", like);
+        host.run(100);
+        assertEquals(comment.hasSupported ? likes + 1 : likes - 1, comment.supportCount);
+    }
+
+    @Test
+    public void theRelatedTabListsOtherGames() throws Exception {
+        GameDetailNativePage page = openPage(101);
+        page.selectTab("zq_recommend");
+        host.run(500);
+        RecommendGameFragment related = (RecommendGameFragment) page.pagerAdapter.getFragment(page.viewPager.getCurrentItem());
+        int games = 0;
+        for (ListItem item : related.adapter.getDataList()) {
+            if (item.data instanceof DownLoadItemDataWrapper) {
+                games++;
+                assertFalse("the page's own game is not related to itself",
+                        ((DownLoadItemDataWrapper) item.data).getGameId() == 101);
+            }
+        }
+        assertTrue(games > 0);
+    }
+
+    @Test
+    public void theForumAndWebTabsShowTheirContent() throws Exception {
+        GameDetailNativePage page = openPage(101);
+        Bundle jump = new Bundle();
+        jump.putString("action", "zq_forum");
+        FrameworkContext.getInstance().getEnvironment().sendNotification("game_tab_jump_to", jump);
+        GameDetailForumFlowFragment forum = (GameDetailForumFlowFragment) page.pagerAdapter.getFragment(page.viewPager.getCurrentItem());
+        long end = System.currentTimeMillis() + 30000;
+        while (forum.dataModel.getThemeCount() == 0 && System.currentTimeMillis() < end) {
+            host.run(100);
+        }
+        assertEquals(1101, forum.dataModel.forumId);
+        assertTrue(forum.dataModel.getThemeCount() > 0);
+
+        page.selectTab("zq_4");
+        host.run(200);
+        SlidingWebFragment web = (SlidingWebFragment) page.pagerAdapter.getFragment(page.viewPager.getCurrentItem());
+        WebView view = find(web.getView(), WebView.class);
+        assertEquals(host.backend.getUrl() + "/gzone/101/strategy.html", shadowOf(view).getLastLoadedUrl());
+    }
+
+    /** The first view of the type in the tree, or null. */
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aScreenshotOpensTheGalleryAndBackReturnsToThePage() throws Exception {
+        GameDetailNativePage page = openPage(101);
+        GameInfoViewHolder row = GameDetailPageTest.findRow(host, page, GameInfoViewHolder.class);
+        RecyclerView strip = (RecyclerView) row.itemView.findViewById(R.id.rvGameImage);
+        host.run(200);
+        ((GameImageViewHolder) strip.findViewHolderForAdapterPosition(1)).image.performClick();
+        host.run(500);
+
+        VendorImageGalleryFragment gallery = (VendorImageGalleryFragment) host.topFragment();
+        PageScalableGalleryView view = (PageScalableGalleryView) gallery.getView().findViewById(R.id.view_gallery);
+        assertTrue(view.viewPager.getAdapter().getCount() > 1);
+        assertEquals(1, view.viewPager.getCurrentItem());
+
+        gallery.onBackPressed();
+        host.run(500);
+        assertTrue(host.topFragment() instanceof GameDetailNativePage);
+    }
+
+    @Test
+    public void aGameRecommendedInTheDetailListOpensItsOwnPage() throws Exception {
+        GameDetailNativePage page = openPage(101);
+        PromoViewHolder row = GameDetailPageTest.findRow(host, page, PromoViewHolder.class);
+        find(row.itemView, VerticalGameItemView.class).performClick();
+        host.run(500);
+        GameDetailNativePage opened = GameDetailPageTest.awaitPage(host);
+
+        assertTrue(opened != page);
+        assertTrue(opened.gameLoaded);
+        assertTrue(opened.gameId != 101);
+        assertEquals(opened.gameId, opened.gameDetail.game.getGameId());
+    }
+}
