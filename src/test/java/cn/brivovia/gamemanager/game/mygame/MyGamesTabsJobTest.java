@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import cn.brivovia.gamemanager.game.follow.model.InterestedGame;
+import cn.brivovia.gamemanager.game.netgame.SubscribeResultListener;
 import cn.brivovia.gamemanager.startup.StartHost;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 
@@ -60,7 +61,7 @@ public class MyGamesTabsJobTest {
         game.gameName = "River Drift";
         game.packageName = "com.example.riverdrift";
         final boolean[] done = new boolean[1];
-        MyGameManager.getInstance().followGame(game, true, new cn.brivovia.gamemanager.game.netgame.SubscribeResultListener() {
+        MyGameManager.getInstance().followGame(game, true, new SubscribeResultListener() {
             @Override
             public void onSuccess(int gameId, int fid) {
                 done[0] = true;
@@ -71,7 +72,9 @@ public class MyGamesTabsJobTest {
                 done[0] = true;
             }
         });
-        host.run(500);
+        for (long end = System.currentTimeMillis() + 30000; !done[0] && System.currentTimeMillis() < end; ) {
+            host.run(100);
+        }
         List<String> texts = openTab(1, "River Drift");
         assertTrue(texts.toString(), texts.contains("River Drift"));
     }

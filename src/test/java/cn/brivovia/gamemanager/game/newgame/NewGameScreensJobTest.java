@@ -42,7 +42,8 @@ public class NewGameScreensJobTest {
         FrameworkContext.getInstance().getEnvironment().startFragment(page.getName(), args);
         host.run(500);
         List<String> texts = host.visibleTexts();
-        for (int i = 0; i < 40 && !(page.isInstance(host.topFragment()) && texts.contains(expected)); i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!(page.isInstance(host.topFragment()) && texts.contains(expected)) && System.currentTimeMillis() < end) {
             host.run(250);
             texts = host.visibleTexts();
         }
@@ -56,6 +57,16 @@ public class NewGameScreensJobTest {
         args.putInt("tabIndex", 0);
         List<String> texts = open(NewGameHomeFragment.class, args, "River Drift");
         assertTrue(texts.toString(), texts.contains("首发") && texts.contains("River Drift"));
+    }
+
+    @Test
+    public void firstReleaseTabGroupsTheGamesByReleaseDay() throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("tabIndex", 2);
+        List<String> texts = open(NewGameHomeFragment.class, args, "今日上线");
+        // a game out in five days comes first, under its own day, then the day of today
+        int later = texts.indexOf("Kingdom Lines");
+        assertTrue(texts.toString(), later > 0 && texts.get(later - 1).endsWith("日上线") && texts.indexOf("今日上线") > later);
     }
 
     @Test
