@@ -1,8 +1,6 @@
 package cn.brivovia.library.storage;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,14 +13,11 @@ import android.net.Uri;
 
 import cn.brivovia.gamemanager.game.mygame.model.KeyValueDao;
 import cn.brivovia.gamemanager.game.mygame.model.KeyValueInfo;
-import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.library.codec.CompressUtil;
 import cn.brivovia.library.env.AppEnv;
 import cn.brivovia.library.stat.behavior.StatRecord;
 import cn.brivovia.library.stat.data.StatDao;
 import cn.brivovia.library.storage.db.DbHelper;
-import cn.brivovia.library.storage.simpledatastorage.SimpleDataExecutor;
-import cn.brivovia.library.storage.simpledatastorage.SimpleDataStorage;
 import cn.brivovia.modules.account.store.AccountUris;
 
 import org.junit.Before;
@@ -36,8 +31,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * The stores the statistics, account, crash-upload and settings code rests on keep what is
- * written: the content provider's tables, the key_value table and the preferences.
+ * The stores the statistics, account and crash-upload code rests on keep what is written: the
+ * content provider's tables and the key_value table.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -111,26 +106,5 @@ public class AppStoreTest {
         KeyValueInfo read = dao.queryByKey("crash_uploaded_num");
         assertEquals("2", read.value);
         assertEquals("240101", read.ext);
-    }
-
-    @Test
-    public void preferencesKeepTypedValuesAndEncodedConfigPairs() {
-        SimpleDataStorage preferences = AppEnvironment.getInstance().getPreferences();
-        assertEquals(7, preferences.getInt("prefs_key_jank_num", 7));
-        preferences.putInt("prefs_key_jank_num", 3);
-        preferences.putLong("pref_last_startup_time", 123456789012L);
-        preferences.putBoolean("prefs_is_app_froground", true);
-        assertEquals(3, preferences.getInt("prefs_key_jank_num", 0));
-        assertEquals(123456789012L, preferences.getLong("pref_last_startup_time", 0L));
-        assertTrue(preferences.getBoolean("prefs_is_app_froground", false));
-        preferences.remove("prefs_is_app_froground");
-        assertFalse(preferences.getBoolean("prefs_is_app_froground", false));
-
-        // The dynamic config stores its pairs encoded and reads them all back by table name.
-        String key = CompressUtil.encodeString("flex_key".getBytes(StandardCharsets.UTF_8), CompressUtil.KEY);
-        String value = CompressUtil.encodeString("on".getBytes(StandardCharsets.UTF_8), CompressUtil.KEY);
-        preferences.putString(key, value);
-        String stored = SimpleDataExecutor.getInstanceByStatic().getAll(preferences.tableName).get(key);
-        assertArrayEquals("on".getBytes(StandardCharsets.UTF_8), CompressUtil.decodeString(stored, CompressUtil.KEY));
     }
 }

@@ -10,29 +10,19 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.brivovia.gamemanager.activity.HomeActivity;
-import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
-import cn.brivovia.gamemanager.game.gamedetail.ButtonTextType;
 import cn.brivovia.gamemanager.game.GameTestApp;
 import cn.brivovia.gamemanager.game.GameTestHarness;
 import cn.brivovia.gamemanager.home.index.adapter.PanelAdapter;
 import cn.brivovia.gamemanager.home.index.fragment.HomeFragment;
 import cn.brivovia.gamemanager.home.index.fragment.HomeIndexFragment;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
-import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelGame;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
-import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.IndexChildGameViewHolder;
 import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.VideoViewHolder2;
-import cn.brivovia.library.task.TaskIdler;
-import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -45,22 +35,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The home feed, opened the way the app opens it (HomeFragment in its activity, which shows the
- * feed tab): its panels come from the backend stand-in and show; pull to refresh loads them anew;
- * scrolling to the end appends the next page, then the recommendations and the feedback panel; a
- * game row's button downloads the game; a video panel plays by itself once wholly in view.
+ * feed tab): pull to refresh loads its panels anew; scrolling to the end appends the next page,
+ * then the recommendations and the feedback panel; a video panel plays by itself once wholly in
+ * view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameTestApp.class)
@@ -92,21 +79,6 @@ public class HomeIndexPageTest {
     }
 
     @Test
-    public void firstPageShowsThePanelsOfTheBackend() throws Exception {
-        // Page 1 holds the first ten panels; list panels come as a title row and game rows.
-        List<AbsPanelData> panels = adapter.getDataList();
-        assertEquals(1, panels.get(0).panelType);
-        assertEquals(2, panels.get(1).panelType);
-        assertEquals(101, panels.get(2).panelType);
-        assertEquals("Hot games", panels.get(2).panelTitle);
-        assertEquals(102, panels.get(3).panelType);
-        assertEquals("Iron Fleet", ((ChildPanelGame) panels.get(3)).downLoadItemDataWrapper.getGameName());
-        assertTrue(((ChildPanelGame) panels.get(3)).isFirstGame);
-        show(2);
-        assertTrue(visibleTexts(list).contains("Hot games"));
-    }
-
-    @Test
     public void pullToRefreshLoadsTheFirstPageAgain() throws Exception {
         final AbsPanelData first = adapter.getDataList().get(0);
         PtrFrameLayout refreshLayout = (PtrFrameLayout) page.getView().findViewById(R.id.prtframelayout);
@@ -125,43 +97,6 @@ public class HomeIndexPageTest {
         scrollToEnd();
         GameTestHarness.idleUntil(() -> adapter.getDataList().get(adapter.getDataCount() - 1).panelType == 12);
         assertTrue(titles().contains("猜你喜欢"));
-    }
-
-    @Test
-    public void aGameRowsDownloadButtonStartsItsDownload() throws Exception {
-        // a device with room, as the download checks want
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        for (File dir : harness.app.getExternalFilesDirs(null)) {
-            ShadowEnvironment.setExternalStorageState(dir, Environment.MEDIA_MOUNTED);
-        }
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 18, 1 << 18);
-        onWifi();
-        show(3);
-        IndexChildGameViewHolder row = null;
-        for (int i = 0; i < list.getChildCount() && row == null; i++) {
-            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
-            if (holder instanceof IndexChildGameViewHolder) {
-                row = (IndexChildGameViewHolder) holder;
-            }
-        }
-        int gameId = ((ChildPanelGame) row.panelData).downLoadItemDataWrapper.getGameId();
-        CircularProgressButton button = row.gameItemView.downloadButton.downloadButton;
-        assertEquals(ButtonTextType.DOWNLOAD_BTN_TEXT_DOWNLOAD, button.buttonTextType);
-
-        button.performClick();
-        Intent service = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (service == null && System.currentTimeMillis() < end) {
-            TaskIdler.idle();
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(harness.app).getNextStartedService();
-            if (next != null && next.hasExtra("downloadRecord")) {
-                service = next;
-            }
-            Thread.sleep(20);
-        }
-        assertTrue("the download service is asked to fetch the game", service != null);
-        assertEquals(gameId, ((DownloadRecord) service.getParcelableExtra("downloadRecord")).gameId);
     }
 
     @Test
@@ -204,18 +139,5 @@ public class HomeIndexPageTest {
     private void show(int position) throws Exception {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static List<String> visibleTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

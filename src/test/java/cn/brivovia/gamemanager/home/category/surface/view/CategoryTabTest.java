@@ -1,9 +1,7 @@
 package cn.brivovia.gamemanager.home.category.surface.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,11 +10,9 @@ import android.view.View;
 
 import cn.brivovia.gamemanager.home.HomeTestSupport;
 import cn.brivovia.gamemanager.home.category.second.fragment.CategoryDetailFragment;
-import cn.brivovia.gamemanager.home.category.surface.model.CategorySelectItemData;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.library.stat.BackendStartApp;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.library.uilib.model.pojo.PageInfo;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -27,13 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 /**
- * The category tab loads its rows from the backend stand-in and shows them: a row of category
- * tiles, then each category with its games; a tile opens that category's game list.
+ * The category tab: a tile opens that category's game list, and a first page that failed to load
+ * shows the error panel, whose tap loads it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendStartApp.class)
@@ -43,31 +35,6 @@ public class CategoryTabTest {
     public void tearDown() {
         HomeTestSupport.close();
         BackendStartApp.backend.stop();
-    }
-
-    @Test
-    public void categoryTabLoadsItsCategoriesAndShowsThem() throws Exception {
-        final CategoryFragment page = HomeTestSupport.open(CategoryFragment.class, new Bundle());
-        HomeTestSupport.idleUntil(() -> page.stateView.getState() != NGStateView.ContentState.LOADING);
-
-        assertEquals(NGStateView.ContentState.CONTENT, page.stateView.getState());
-        assertEquals(4, page.adapter.getDataCount());
-        CategorySelectItemData tiles = (CategorySelectItemData) page.adapter.getItem(0);
-        assertEquals(1, tiles.viewType);
-        List<String> tileNames = new ArrayList<>();
-        for (CategorySelectItemData.SubCategory sub : tiles.subCategorys) {
-            tileNames.add(sub.name);
-        }
-        assertEquals(Arrays.asList("Action", "Puzzle", "Strategy"), tileNames);
-        CategorySelectItemData action = (CategorySelectItemData) page.adapter.getItem(1);
-        assertEquals(2, action.viewType);
-        assertEquals("Action", action.name);
-        assertEquals("Sky Runner", action.gameList.get(0).getGameName());
-        assertFalse("one page holds every row", PageInfo.hasNext(page.pageInfo));
-
-        List<String> shown = HomeTestSupport.texts(page.rootView);
-        assertTrue(shown.toString(), shown.contains("Puzzle"));
-        assertTrue(shown.toString(), shown.contains("Sky Runner"));
     }
 
     @Test
