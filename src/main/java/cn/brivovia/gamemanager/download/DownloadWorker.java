@@ -200,6 +200,13 @@ final class DownloadWorker {
                 if (cancelled) {
                     return done;
                 }
+                if (status == 416 && offset > 0 && ("bytes */" + offset).equals(c.getHeaderField("Content-Range"))) {
+                    // The file holds the whole package already (a task restarted after its last byte).
+                    new File(file.getAbsolutePath() + DownloadFileUtil.STATS_SUFFIX).delete();
+                    tasks.remove(record.id, this);
+                    listener.onComplete(offset, offset, 0, file.getAbsolutePath());
+                    return done;
+                }
                 if (status != HttpURLConnection.HTTP_OK && status != HttpURLConnection.HTTP_PARTIAL) {
                     fail(done, ERROR_STATUS);
                     return done;
