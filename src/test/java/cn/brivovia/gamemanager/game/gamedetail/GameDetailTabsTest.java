@@ -19,6 +19,8 @@ import cn.brivovia.gamemanager.game.gamedetail.fragment.SlidingWebFragment;
 import cn.brivovia.gamemanager.game.gamedetail.fragment.VendorImageGalleryFragment;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameCommentInfo;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameDetailData;
+import cn.brivovia.gamemanager.game.gamedetail.viewholder.ForumThreadsViewHolder;
+import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameArticleViewHolder;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameImageViewHolder;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameInfoViewHolder;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.PromoViewHolder;
@@ -27,6 +29,7 @@ import cn.brivovia.gamemanager.home.main.home.view.VerticalGameItemView;
 import cn.brivovia.gamemanager.startup.StartHost;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+import cn.brivovia.library.uilib.adapter.webFragment.SingleWebPageFragment;
 import cn.brivovia.library.uilib.generic.list.item.ListItem;
 import cn.brivovia.library.uilib.generic.pageScalableGalleryView.PageScalableGalleryView;
 import cn.brivovia.modules.comment.pojo.CommentEntry;
@@ -98,8 +101,13 @@ public class GameDetailTabsTest {
     public void theRelatedTabListsOtherGames() throws Exception {
         GameDetailNativePage page = openPage(101);
         page.selectTab("zq_recommend");
-        host.run(500);
-        RecommendGameFragment related = (RecommendGameFragment) page.pagerAdapter.getFragment(page.viewPager.getCurrentItem());
+        // The list comes from the backend on the network threads: wait for it in real time.
+        RecommendGameFragment related;
+        long end = System.currentTimeMillis() + 30000;
+        do {
+            host.run(100);
+            related = (RecommendGameFragment) page.pagerAdapter.getFragment(page.viewPager.getCurrentItem());
+        } while ((related.adapter == null || related.adapter.getDataList().isEmpty()) && System.currentTimeMillis() < end);
         int games = 0;
         for (ListItem item : related.adapter.getDataList()) {
             if (item.data instanceof DownLoadItemDataWrapper) {
@@ -130,6 +138,32 @@ public class GameDetailTabsTest {
         SlidingWebFragment web = (SlidingWebFragment) page.pagerAdapter.getFragment(page.viewPager.getCurrentItem());
         WebView view = find(web.getView(), WebView.class);
         assertEquals(host.backend.getUrl() + "/gzone/101/strategy.html", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theNoticeVideoTagAndForumMoreOpenWhatTheyName() throws Exception {
+        GameDetailNativePage page = openPage(101);
+        GameInfoViewHolder info = GameDetailPageTest.findRow(host, page, GameInfoViewHolder.class);
+        assertTrue(opens(info.itemView.findViewById(R.id.tsGameNotice)).startsWith(host.backend.getUrl() + "/article/detail.html?id="));
+        GameArticleViewHolder news = GameDetailPageTest.findRow(host, page, GameArticleViewHolder.class);
+        assertEquals("/video/207.mp4", opens(news.itemView.findViewById(R.id.iv_game_image)));
+        assertTrue(opens(page.headView.categoryContainer.getChildAt(0)).endsWith("/base/album/tabs.html"));
+
+        ForumThreadsViewHolder threads = GameDetailPageTest.findRow(host, page, ForumThreadsViewHolder.class);
+        threads.itemView.findViewById(R.id.tvThreadsCount).performClick();
+        host.run(200);
+        assertTrue(page.pagerAdapter.getFragment(page.viewPager.getCurrentItem()) instanceof GameDetailForumFlowFragment);
+    }
+
+    /** Taps the view and returns the address of the web page it opened, then goes back. */
+    private String opens(View view) throws Exception {
+        view.performClick();
+        host.run(500);
+        SingleWebPageFragment web = (SingleWebPageFragment) host.topFragment();
+        String url = shadowOf(find(web.getView(), WebView.class)).getLastLoadedUrl();
+        web.onBackPressed();
+        host.run(500);
+        return url;
     }
 
     /** The first view of the type in the tree, or null. */

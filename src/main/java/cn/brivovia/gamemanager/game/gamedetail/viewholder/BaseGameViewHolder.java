@@ -67,7 +67,9 @@ public class BaseGameViewHolder extends BaseViewHolder<GameDetailData> {
         item = data;
         trackInfo.position = getAdapterPosition();
         initViews();
-        findViews();
+        if (!initialized) {
+            findViews();
+        }
         initialized = true;
         bindData();
         refreshView();
@@ -108,7 +110,7 @@ public class BaseGameViewHolder extends BaseViewHolder<GameDetailData> {
     }
 
     /**
-     * Looks up the row's views; runs on every bind, after initViews.
+     * Looks up the row's views; runs on the first bind only, after initViews.
      */
     public void findViews() {
     }
