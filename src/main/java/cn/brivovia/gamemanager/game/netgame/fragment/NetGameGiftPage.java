@@ -104,11 +104,9 @@ public class NetGameGiftPage extends AbstractMultiWebPage implements TitleReadyC
         // 前两个 tab 允许左右滑动
         if (position == 0 || position == 1) {
             viewPager.scrollEnabled = true;
-            viewPager.scrollEnabled = true;
 
             gestureEnabled = true;
         } else {
-            viewPager.scrollEnabled = false;
             viewPager.scrollEnabled = false;
 
             gestureEnabled = false;
