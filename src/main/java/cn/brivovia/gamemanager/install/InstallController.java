@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
+import cn.brivovia.gamemanager.game.packagemanager.helper.DownloadEventHelper;
 import cn.brivovia.gamemanager.install.result.InstallResultFragment;
 import cn.brivovia.gamemanager.install.stat.InstallStatItem;
 import cn.brivovia.gamemanager.install.stat.InstallStatReporter;
@@ -20,9 +21,11 @@ import cn.brivovia.library.util.IntentUtil;
  * under "bundle_install_stat_data") the current activity starts the system installer for a
  * result (request codes from 2048 on); the activity hands the answer back as
  * "install_biz_install_result_handle", which reports the install and, once the game is
- * installed, opens the install result page.
+ * installed, opens the install result page. "base_biz_get_install_state" (a page's "game_id" and
+ * "pkg_name") answers whether the package is installed ("bundle_install_state" 300, else 0).
  */
-@MessageBinding(messages = {"base_biz_use_system_installer_in_activity", "install_biz_install_result_handle"})
+@MessageBinding(messages = {"base_biz_use_system_installer_in_activity", "install_biz_install_result_handle",
+        "base_biz_get_install_state"})
 public class InstallController extends BaseMessageHandler {
 
     static final int FIRST_REQUEST_CODE = 2048;
@@ -38,6 +41,12 @@ public class InstallController extends BaseMessageHandler {
             startInstaller(bundle);
         } else if ("install_biz_install_result_handle".equals(messageId)) {
             onInstallerResult(bundle);
+        } else if ("base_biz_get_install_state".equals(messageId)) {
+            // the page names no version, so an installed package counts as up to date
+            Bundle answer = new Bundle();
+            answer.putInt("bundle_install_state", Integer.parseInt(DownloadEventHelper.getInstallState(
+                    bundle.getString("pkg_name"), bundle.getInt("game_id"), 0, -1, -1)));
+            return answer;
         }
         return null;
     }

@@ -42,11 +42,18 @@ public final class FrameworkController {
     }
 
     /**
-     * Runs the bound handler; its answer reaches the listener on the main looper.
+     * Runs the bound handler; its answer reaches the listener on the main looper. With no handler
+     * the listener is answered with a failure ("result" false, "msg" telling why).
      */
     void handleMessage(String messageId, Bundle bundle, IResultListener listener) {
         BaseMessageHandler handler = findHandler(messageId);
         if (handler == null) {
+            if (listener != null) {
+                Bundle failure = new Bundle();
+                failure.putBoolean("result", false);
+                failure.putString("msg", "no handler bound to message " + messageId);
+                new MainThreadResult(listener).onResult(failure);
+            }
             return;
         }
         handler.onMessage(messageId, bundle, listener == null ? null : new MainThreadResult(listener));

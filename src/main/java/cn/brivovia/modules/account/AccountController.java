@@ -15,8 +15,9 @@ import java.util.UUID;
 /**
  * Answers the account messages: "msg_account_login" signs in and "msg_account_logout" signs out
  * (reply "result": true), "msg_account_check_login" tells whether an account is signed in (reply
- * "status": 1 when it is, 0 when not; "code": 0), "msg_account_get_vcode" gives the signed-in
- * session's service ticket (reply "stVcode", none when signed out).
+ * "status": 1 when it is, 0 when not; "code": 0; and both as "json_data", with "result" true),
+ * "msg_account_get_vcode" gives the signed-in session's service ticket (reply "stVcode", none when
+ * signed out).
  */
 @MessageBinding(messages = {"msg_account_login", "msg_account_logout", "msg_account_check_login", "msg_account_get_vcode"})
 public class AccountController extends BaseMessageHandler {
@@ -40,6 +41,8 @@ public class AccountController extends BaseMessageHandler {
         } else if ("msg_account_check_login".equals(messageId)) {
             result.putInt("status", accountManager.isLogin() ? 1 : 0);
             result.putInt("code", 0);
+            result.putBoolean("result", true);
+            result.putString("json_data", "{\"status\":" + result.getInt("status") + ",\"code\":0}");
         } else if ("msg_account_get_vcode".equals(messageId) && accountManager.isLogin()) {
             result.putString("stVcode", AccountManager2.getSid());
         }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import cn.brivovia.gamemanager.game.gameinfo.model.ClickedListModel;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.genericframework.basic.BaseMessageHandler;
-import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.MessageBinding;
 import cn.brivovia.library.stat.log.StatLogger;
 
@@ -31,10 +30,8 @@ public class GameInfoController extends BaseMessageHandler {
         clickedListModel = new ClickedListModel();
     }
 
-    // Nothing here runs asynchronously, so every message is answered through onMessage(String, Bundle).
-    @Override
-    public final void onMessage(String id, Bundle bundle, IResultListener iResultListener) {
-    }
+    // Nothing here runs asynchronously: a message sent for a result (a page's, through the JS
+    // bridge) gets the answer of onMessage(String, Bundle), as BaseMessageHandler hands it on.
 
     // The "get" ids return the stored JSON as a string. The remove and update ids return an empty
     // Bundle.
