@@ -72,6 +72,7 @@ import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.library.util.DateUtils;
 import cn.brivovia.library.util.SoLibraryChecker;
+import cn.brivovia.modules.message.PushMessageReceiver;
 
 import com.aligame.gamemanager.supreme.R;
 import com.taobao.accs.ACCSManager;
@@ -614,6 +615,11 @@ public class StartupHelper {
             if (ProcessManager.getInstance().isMainProcess() || ProcessManager.getInstance().isSubProcess()) {
                 FrameworkContext.getInstance();
                 FrameworkContext.setPageRouter(new PageRouterAdapter());
+            }
+            // The channel runs in its own process (below); what comes down it is handed to the
+            // main process, where the receiver relays it.
+            if (ProcessManager.getInstance().isMainProcess()) {
+                ACCSManager.registerMessageListener(PushMessageReceiver.getInstance());
             }
 
             // When libraries are missing, init() is not called here. The initializer is registered

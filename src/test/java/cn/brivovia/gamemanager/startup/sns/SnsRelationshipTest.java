@@ -1,11 +1,13 @@
 package cn.brivovia.gamemanager.startup.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import cn.brivovia.gamemanager.startup.StartHost;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
-import cn.brivovia.modules.message.PushMessageReceiver;
+
+import com.taobao.accs.ACCSManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * After the start, a pushed "new fan" reaches the app as "sns_relationship_fans_added" with the
- * fan's id; a push without an id is dropped.
+ * After the start, a "new fan" pushed down the channel reaches the app as
+ * "sns_relationship_fans_added" with the fan's id; a push without an id is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SnsRelationshipTest {
@@ -37,8 +39,8 @@ public class SnsRelationshipTest {
         FrameworkContext.getInstance().getEnvironment().registerNotification("sns_relationship_fans_added",
                 (Event event) -> fans.add(event.bundle.getLong("targetUcid")));
 
-        PushMessageReceiver.getInstance().onMessage("common", "{\"type\":\"sns-fans-add\",\"data\":{\"fansUcid\":9}}");
-        PushMessageReceiver.getInstance().onMessage("common", "{\"type\":\"sns-fans-add\",\"data\":{}}");
+        assertTrue(ACCSManager.deliver("common", "{\"type\":\"sns-fans-add\",\"data\":{\"fansUcid\":9}}"));
+        ACCSManager.deliver("common", "{\"type\":\"sns-fans-add\",\"data\":{}}");
         host.run(500);
 
         List<Long> expected = new ArrayList<>();
