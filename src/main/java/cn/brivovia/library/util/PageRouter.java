@@ -24,8 +24,8 @@ public final class PageRouter {
 
     /**
      * Opens the page of the type with the arguments and, for pages that show one, the address
-     * (passed as the "url" argument). Without a type the address itself is opened, with the
-     * arguments added to it.
+     * with the arguments added to it (passed as the "url" argument). Without a type the address
+     * itself is opened, with the arguments added to it.
      *
      * @return whether the link was opened
      */
@@ -41,7 +41,10 @@ public final class PageRouter {
         Uri.Builder link = new Uri.Builder().path(LINK_PATH).appendQueryParameter("pageType", pageType);
         appendArgs(link, args, "args_");
         if (!TextUtils.isEmpty(url)) {
-            link.appendQueryParameter("args_url", url);
+            // the page's address carries the arguments too: the web page shows what they name
+            Uri.Builder page = Uri.parse(url).buildUpon();
+            appendArgs(page, args, "");
+            link.appendQueryParameter("args_url", page.build().toString());
         }
         return Router.navigate(link.build().toString());
     }

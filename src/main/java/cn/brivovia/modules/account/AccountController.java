@@ -16,9 +16,12 @@ import java.util.UUID;
  * Answers the account messages: "msg_account_login" signs in and "msg_account_logout" signs out
  * (reply "result": true), "msg_account_check_login" tells whether an account is signed in (reply
  * "status": 1 when it is, 0 when not; "code": 0), "msg_account_get_vcode" gives the signed-in
- * session's service ticket (reply "stVcode", none when signed out).
+ * session's service ticket (reply "stVcode", none when signed out),
+ * "msg_account_get_background_login_status" the state of a sign-in in the background (reply
+ * "background_login_status": 0, as this stand-in signs in at once and never in the background).
  */
-@MessageBinding(messages = {"msg_account_login", "msg_account_logout", "msg_account_check_login", "msg_account_get_vcode"})
+@MessageBinding(messages = {"msg_account_login", "msg_account_logout", "msg_account_check_login", "msg_account_get_vcode",
+        "msg_account_get_background_login_status"})
 public class AccountController extends BaseMessageHandler {
 
     static final String STAND_IN_ACCOUNT = "local_user";
@@ -42,6 +45,8 @@ public class AccountController extends BaseMessageHandler {
             result.putInt("code", 0);
         } else if ("msg_account_get_vcode".equals(messageId) && accountManager.isLogin()) {
             result.putString("stVcode", AccountManager2.getSid());
+        } else if ("msg_account_get_background_login_status".equals(messageId)) {
+            result.putInt("background_login_status", 0);
         }
         return result;
     }

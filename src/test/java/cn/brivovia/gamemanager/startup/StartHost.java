@@ -48,10 +48,22 @@ public final class StartHost {
     }
 
     /**
-     * Starts the app from its launcher activity with the intent (null: the launcher intent) and
-     * runs it for the time given, in milliseconds.
+     * Starts the app from its launcher activity with the intent (null: the launcher intent), as on
+     * a device where it has been opened before, and runs it for the time given, in milliseconds.
      */
     public static StartHost start(Intent intent, long runMillis) throws Exception {
+        return start(intent, runMillis, false);
+    }
+
+    /**
+     * Starts the app from its launcher as on a new device, where it has never been opened: its
+     * first start, which shows the guide.
+     */
+    public static StartHost firstStart(long runMillis) throws Exception {
+        return start(null, runMillis, true);
+    }
+
+    private static StartHost start(Intent intent, long runMillis, boolean firstStart) throws Exception {
         // A Robolectric test is a new process, but classes keep their static state between tests.
         StartupState.started = false;
         StartupState.splashShowing = false;
@@ -60,6 +72,11 @@ public final class StartHost {
         StartupState.fastDelayInit = false;
         StartupState.pullUpHandled = false;
         StartHost host = new StartHost();
+        if (firstStart) {
+            AppEnvironment.getInstance().getPreferences().remove("pref_last_open_client");
+        } else {
+            AppEnvironment.getInstance().getPreferences().putLong("pref_last_open_client", System.currentTimeMillis());
+        }
         if (intent == null) {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         }

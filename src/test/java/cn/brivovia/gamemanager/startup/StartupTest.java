@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import cn.brivovia.gamemanager.activity.HomeActivity;
 import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.home.index.fragment.HomeFragment;
+import cn.brivovia.gamemanager.startup.fragment.GuideFragment;
 import cn.brivovia.gamemanager.startup.fragment.SplashFragment;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
@@ -31,7 +34,7 @@ import java.util.List;
 
 /**
  * The app's start from its launcher activity, with the manifest's Application: the splash, then
- * the home page in its own activity; the back key on home; a deep link opening its page as a pull-up.
+ * the home page in its own activity (on the first start the guide comes between); the back key on home; a deep link opening its page as a pull-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -65,6 +68,24 @@ public class StartupTest {
         assertFalse(StartupState.splashShowing);
         // The delayed init after the splash runs the startup tasks, InitCompleteTask among them.
         assertEquals(1, events.size());
+    }
+
+    @Test
+    public void firstStartShowsTheGuideThenHome() throws Exception {
+        host = StartHost.firstStart(3000);
+        assertTrue(host.top() instanceof MainActivity);
+        assertTrue(host.topFragment() instanceof GuideFragment);
+
+        // swiped to the last page, the guide shows its enter button, which goes home
+        ViewPager pager = (ViewPager) host.top().findViewById(R.id.guide_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        host.run(3000);
+        View enter = host.top().findViewById(R.id.guide_enter);
+        assertTrue(enter.isShown());
+        enter.performClick();
+        host.run(1000);
+        assertTrue(host.top() instanceof HomeActivity);
+        assertTrue(host.topFragment() instanceof HomeFragment);
     }
 
     @Test

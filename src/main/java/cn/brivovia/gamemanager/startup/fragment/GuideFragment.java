@@ -119,7 +119,7 @@ public class GuideFragment extends BaseFragmentWrapper {
 
     /**
      * Moves the icon with the pager: it slides in from the right while the last page comes in,
-     * and plays once the last page has settled.
+     * and plays once the last page has settled, when the enter button takes its place.
      */
     static void onGuideScrolled(GuideFragment fragment, int position, float positionOffset) {
         int last = fragment.guideItems.size() - 1;
@@ -129,6 +129,8 @@ public class GuideFragment extends BaseFragmentWrapper {
             fragment.anchorView.setTranslationX(0f);
             if (!fragment.svgDrawable.isRunning() && fragment.enterView.getVisibility() != View.VISIBLE) {
                 fragment.svgDrawable.start();
+                // the enter button takes its place (GuideAnimationRunnable fades it in after the icon)
+                fragment.enterView.setVisibility(View.VISIBLE);
             }
         } else if (position < last - 1) {
             fragment.anchorView.setTranslationX(fragment.anchorOffset);

@@ -1,8 +1,9 @@
 package cn.brivovia.gamemanager.startup.fragment;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
-import cn.brivovia.framework.router.Router;
+import cn.brivovia.framework.adapter.LauncherController;
 import cn.brivovia.gamemanager.startup.splash.SplashInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 
@@ -21,9 +22,11 @@ final class SplashClickRunnable implements Runnable {
     @Override
     public final void run() {
         StatAggregator.getInstance().recordFourFields("btn_click", "sp_" + info.code, "", "");
-        RemoteSplashFragment.notifySplashFinished(fragment, true);
         if (!TextUtils.isEmpty(info.clickUrl)) {
-            Router.navigate(info.clickUrl);
+            // The link waits, as a pull-up's does, until the home page the splash's end opens has
+            // shown ("handle_pull_up_buffer"): opened now, it would lie under home.
+            LauncherController.pendingIntents.add(new Intent().putExtra("url_jump_url", info.clickUrl));
         }
+        RemoteSplashFragment.notifySplashFinished(fragment, true);
     }
 }

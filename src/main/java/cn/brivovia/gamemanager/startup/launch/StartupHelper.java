@@ -95,6 +95,11 @@ public class StartupHelper {
 
     private static boolean quickDownloadEnabled;
     /**
+     * The app has never been opened on this device before this start: the splash's end shows
+     * the guide, which then goes home.
+     */
+    private static boolean firstRun;
+    /**
      * Set only after initSocLibs returns, so a call that throws leaves it false and a later call
      * runs initSocLibs again.
      */
@@ -585,6 +590,7 @@ public class StartupHelper {
             StartupState.started = true;
             AppUtil.getChannelId(BrivoViaClientApplication.getInstance());
             StatLogger.debug("StyleKit### need show custom skin:" + false);
+            firstRun = AppEnvironment.getInstance().getPreferences().getLong("pref_last_open_client", 0L) == 0L;
             /**记录app最后一次正常启动的时间*/
             AppEnvironment.getInstance().getPreferences().putLong("pref_last_open_client", System.currentTimeMillis());
         }
@@ -762,6 +768,11 @@ public class StartupHelper {
             if (StartupState.skipHomeJump) {
                 StartupState.skipHomeJump = false;
                 return;
+            } else if (firstRun) {
+                // 首次启动：新手引导，结束时（HomeJumpCallback）进入首页
+                firstRun = false;
+                FrameworkContext.getInstance().getEnvironment().startFragment(
+                        "cn.brivovia.gamemanager.startup.fragment.GuideFragment", new Bundle(), false, 0);
             } else {
                 jumpToHome(activity);
             }

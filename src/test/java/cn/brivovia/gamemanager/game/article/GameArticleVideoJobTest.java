@@ -27,7 +27,7 @@ import java.util.Collections;
 /**
  * The video tab of a game's article screen, opened from the app's start as the game page's
  * "more articles" opens it: tapping a video's picture plays the video, tapping its title opens
- * the article's detail page.
+ * the article's detail page, whose address names the article.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameArticleVideoJobTest {
@@ -71,7 +71,7 @@ public class GameArticleVideoJobTest {
             }
             Bundle args = page instanceof BaseFragment ? ((BaseFragment) page).getBundleArguments() : new Bundle();
             String url = args.getString("url");
-            assertTrue(page + " " + args, url != null && url.contains("/article/detail.html") && "207".equals(args.getString("id")));
+            assertTrue(page + " " + args, url != null && url.contains("/article/detail.html?id=207&") && "207".equals(args.getString("id")));
         } finally {
             host.stop();
         }

@@ -1,0 +1,67 @@
+package cn.brivovia.gamemanager.home.index;
+
+import static org.junit.Assert.assertTrue;
+
+import cn.brivovia.gamemanager.home.index.fragment.HomeFragment;
+import cn.brivovia.gamemanager.home.index.fragment.UserCenterFragment;
+import cn.brivovia.gamemanager.startup.StartHost;
+import cn.brivovia.library.uilib.adapter.webFragment.SingleWebPageFragment;
+
+import com.aligame.gamemanager.supreme.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The Me tab from the start: a tap on the login area signs in and the header shows the user from
+ * the backend stand-in; taps on the profile and the member area then open their pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTabTest {
+
+    private StartHost host;
+
+    @After
+    public void stopHost() {
+        host.stop();
+    }
+
+    @Test
+    public void loginAreaSignsInThenProfileAndMemberOpen() throws Exception {
+        host = StartHost.start(null, 3000);
+        HomeFragment home = (HomeFragment) host.topFragment();
+        host.top().findViewById(R.id.rb_bottom_user_center).performClick();
+        host.run(1000);
+        assertTrue(home.homeTabView.getCurrentFragment() instanceof UserCenterFragment);
+
+        host.top().findViewById(R.id.user_info).performClick();
+        showsInTime("local_user", "LV1");
+
+        host.top().findViewById(R.id.user_info).performClick();
+        host.run(1000);
+        assertTrue(String.valueOf(host.topFragment()), host.topFragment() instanceof SingleWebPageFragment);
+        assertTrue(((SingleWebPageFragment) host.topFragment()).getBundleArguments().getString("url").contains("/user/home.html"));
+        host.top().onBackPressed();
+        host.run(1000);
+
+        host.top().findViewById(R.id.ll_user_member).performClick();
+        host.run(1000);
+        assertTrue(host.topFragment() instanceof SingleWebPageFragment);
+        assertTrue(((SingleWebPageFragment) host.topFragment()).getBundleArguments().getString("url").contains("/member/index.html"));
+    }
+
+    /** Lets the app run until the screen shows the texts (answers come from worker threads). */
+    private void showsInTime(String... wanted) throws InterruptedException {
+        List<String> texts = host.visibleTexts();
+        for (int i = 0; i < 50 && !texts.containsAll(Arrays.asList(wanted)); i++) {
+            host.run(200);
+            texts = host.visibleTexts();
+        }
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(wanted)));
+    }
+}
