@@ -18,9 +18,10 @@ import java.io.File;
  * backend stand-in up and lets the splash finish; with -Dscreen=<fragment class> it then opens
  * that page through startFragment, with the arguments of -Dargs=k=v,... (k:i=, k:l= and k:b= for
  * int, long and boolean values). It prints the screen (activity, page, texts) and saves a PNG of
- * the window (-Dpng, by default screen.png in the temporary folder).
+ * the window (-Dpng, by default screen.png in the temporary folder). With -DfirstStart=true the
+ * start is the app's first on the device, which shows the guide after the splash.
  * <p>
- * mvn -B -q test -Dtest=StartScreen [-Dscreen=...] [-Dargs=...]
+ * mvn -B -q test -Dtest=StartScreen [-DfirstStart=true] [-Dscreen=...] [-Dargs=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +29,7 @@ public class StartScreen {
 
     @Test
     public void show() throws Exception {
-        StartHost host = StartHost.start(null, 3000);
+        StartHost host = Boolean.getBoolean("firstStart") ? StartHost.firstStart(3000) : StartHost.start(null, 3000);
         try {
             String screen = System.getProperty("screen", "").trim();
             if (!screen.isEmpty()) {
