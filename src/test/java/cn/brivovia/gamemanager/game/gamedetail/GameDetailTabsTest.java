@@ -147,7 +147,7 @@ public class GameDetailTabsTest {
         assertTrue(opens(info.itemView.findViewById(R.id.tsGameNotice)).startsWith(host.backend.getUrl() + "/article/detail.html?id="));
         GameArticleViewHolder news = GameDetailPageTest.findRow(host, page, GameArticleViewHolder.class);
         assertEquals("/video/207.mp4", opens(news.itemView.findViewById(R.id.iv_game_image)));
-        assertTrue(opens(page.headView.categoryContainer.getChildAt(0)).endsWith("/base/album/tabs.html"));
+        assertTrue(opens(page.headView.categoryContainer.getChildAt(0)).contains("/base/album/tabs.html?tagName="));
 
         ForumThreadsViewHolder threads = GameDetailPageTest.findRow(host, page, ForumThreadsViewHolder.class);
         threads.itemView.findViewById(R.id.tvThreadsCount).performClick();

@@ -52,7 +52,7 @@ public class UserCenterTabTest {
         host.top().findViewById(R.id.ll_user_member).performClick();
         host.run(1000);
         assertTrue(host.topFragment() instanceof SingleWebPageFragment);
-        assertTrue(((SingleWebPageFragment) host.topFragment()).getBundleArguments().getString("url").contains("/member/index.html"));
+        assertTrue(((SingleWebPageFragment) host.topFragment()).getBundleArguments().getString("url").contains("/member/index.html?from=myhead"));
     }
 
     /** Lets the app run until the screen shows the texts (answers come from worker threads). */
