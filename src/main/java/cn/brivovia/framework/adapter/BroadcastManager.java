@@ -4,8 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 
+import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.task.TaskScheduler;
 import cn.brivovia.library.task.executor.base.EventType;
 
@@ -13,7 +15,8 @@ import cn.brivovia.library.task.executor.base.EventType;
  * Listens to the system broadcasts the app follows: external storage mounted or ejected (sent on
  * as "base_biz_sd_card_mounted" / "base_biz_sd_card_eject"), packages installed or updated (a
  * game among them is tracked, see PackageInstalledTask) and packages uninstalled (their games are
- * forgotten, see PackageUninstalledTask).
+ * forgotten, see PackageUninstalledTask) and network changes (sent on as
+ * "base_biz_network_state_changed"; the listeners read the new network themselves).
  */
 public final class BroadcastManager {
     private static BroadcastManager instance;
@@ -49,6 +52,14 @@ public final class BroadcastManager {
         packages.addAction(Intent.ACTION_PACKAGE_ADDED);
         packages.addDataScheme("package");
         context.registerReceiver(new PackageStateChangeBroadcastReceiver(this), packages);
+        context.registerReceiver(new NetworkStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    public static final class NetworkStateReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            FrameworkContext.getInstance().getEnvironment().sendNotification("base_biz_network_state_changed");
+        }
     }
 
     public static final class ExternalStorageReceiver extends BroadcastReceiver {

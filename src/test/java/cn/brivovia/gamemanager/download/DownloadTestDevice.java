@@ -10,16 +10,23 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import cn.brivovia.gamemanager.download.model.DownloadRecordDao;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
+import cn.brivovia.gamemanager.home.index.fragment.HomeFragment;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelGame;
+import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.IndexChildGameViewHolder;
+import cn.brivovia.gamemanager.startup.StartHost;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.library.storage.db.DatabaseHelper;
 import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.task.TaskIdler;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.stub.backend.BackendServer;
+
+import com.aligame.gamemanager.supreme.R;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +38,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 
 /**
  * Test helper: the device the download tests run on (the backend stand-in as the API host, a
@@ -81,6 +89,30 @@ final class DownloadTestDevice {
                         .put("fileSize", SIZE).put("downloadUrl", packageUrl(backend)))
                 .put("pkgDetail", new JSONObject());
         return DownLoadItemDataWrapper.wrapper(Game.parse(json));
+    }
+
+    /** A game row of the home list shown after the start, whose package is small (or big: 100 MB or more). */
+    static IndexChildGameViewHolder homeRow(StartHost host, final boolean big) throws Exception {
+        final RecyclerView list = (RecyclerView) ((HomeFragment) host.topFragment()).homeTabView.getCurrentFragment()
+                .getView().findViewById(R.id.main_recycle_view);
+        return waitFor("game row", new Condition<IndexChildGameViewHolder>() {
+            @Override
+            public IndexChildGameViewHolder get() {
+                list.scrollBy(0, 200);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+                    if (holder instanceof IndexChildGameViewHolder) {
+                        long size = ((ChildPanelGame) ((IndexChildGameViewHolder) holder).panelData)
+                                .downLoadItemDataWrapper.getFileSize();
+                        if (big ? size >= (100 << 20) : size < (32 << 20)) {
+                            return (IndexChildGameViewHolder) holder;
+                        }
+                    }
+                }
+                return null;
+            }
+        });
     }
 
     static byte[] fetch(String url) throws Exception {

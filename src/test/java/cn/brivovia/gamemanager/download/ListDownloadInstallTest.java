@@ -7,19 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 
 import cn.brivovia.gamemanager.download.model.DownloadRecordDao;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
-import cn.brivovia.gamemanager.home.index.fragment.HomeFragment;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelGame;
 import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.IndexChildGameViewHolder;
 import cn.brivovia.gamemanager.startup.StartHost;
 import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
-
-import com.aligame.gamemanager.supreme.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +25,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /**
  * From the app's start: a tap on a home list row's download button fetches the game's package
@@ -55,25 +49,7 @@ public class ListDownloadInstallTest {
     public void aHomeRowsDownloadButtonRunsToTheInstaller() throws Exception {
         host = StartHost.start(null, 3000);
         DownloadTestDevice.setUp(host.backend, 1L << 32, ConnectivityManager.TYPE_WIFI);
-        HomeFragment home = (HomeFragment) host.topFragment();
-        final RecyclerView list = (RecyclerView) home.homeTabView.getCurrentFragment().getView()
-                .findViewById(R.id.main_recycle_view);
-        IndexChildGameViewHolder row = DownloadTestDevice.waitFor("game row", new DownloadTestDevice.Condition<IndexChildGameViewHolder>() {
-            @Override
-            public IndexChildGameViewHolder get() {
-                list.scrollBy(0, 200);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
-                    // a small game, to keep the fetch short
-                    if (holder instanceof IndexChildGameViewHolder && ((ChildPanelGame) ((IndexChildGameViewHolder) holder)
-                            .panelData).downLoadItemDataWrapper.getFileSize() < (32 << 20)) {
-                        return (IndexChildGameViewHolder) holder;
-                    }
-                }
-                return null;
-            }
-        });
+        IndexChildGameViewHolder row = DownloadTestDevice.homeRow(host, false);
         final DownLoadItemDataWrapper game = ((ChildPanelGame) row.panelData).downLoadItemDataWrapper;
 
         row.gameItemView.downloadButton.downloadButton.performClick();
