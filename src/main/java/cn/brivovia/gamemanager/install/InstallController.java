@@ -1,7 +1,9 @@
 package cn.brivovia.gamemanager.install;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.SparseArray;
 
@@ -12,6 +14,7 @@ import cn.brivovia.gamemanager.install.stat.InstallStatReporter;
 import cn.brivovia.genericframework.basic.BaseMessageHandler;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.MessageBinding;
+import cn.brivovia.library.env.AppEnv;
 import cn.brivovia.library.util.IntentUtil;
 
 /**
@@ -20,9 +23,11 @@ import cn.brivovia.library.util.IntentUtil;
  * under "bundle_install_stat_data") the current activity starts the system installer for a
  * result (request codes from 2048 on); the activity hands the answer back as
  * "install_biz_install_result_handle", which reports the install and, once the game is
- * installed, opens the install result page.
+ * installed, opens the install result page. "base_biz_launch_app" opens the installed package
+ * ("pkg_name") through its launch intent, "base_biz_uninstall_app" asks the system to uninstall it.
  */
-@MessageBinding(messages = {"base_biz_use_system_installer_in_activity", "install_biz_install_result_handle"})
+@MessageBinding(messages = {"base_biz_use_system_installer_in_activity", "install_biz_install_result_handle",
+        "base_biz_launch_app", "base_biz_uninstall_app"})
 public class InstallController extends BaseMessageHandler {
 
     static final int FIRST_REQUEST_CODE = 2048;
@@ -38,8 +43,25 @@ public class InstallController extends BaseMessageHandler {
             startInstaller(bundle);
         } else if ("install_biz_install_result_handle".equals(messageId)) {
             onInstallerResult(bundle);
+        } else {
+            startPackageActivity(messageId, bundle.getString("pkg_name"));
         }
         return null;
+    }
+
+    private void startPackageActivity(String messageId, String pkgName) {
+        Context context = AppEnv.getInstance().getContext();
+        Intent intent;
+        if (pkgName == null) {
+            return;
+        } else if ("base_biz_launch_app".equals(messageId)) {
+            intent = context.getPackageManager().getLaunchIntentForPackage(pkgName);
+        } else {
+            intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + pkgName));
+        }
+        if (intent != null) {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     private void startInstaller(Bundle bundle) {
