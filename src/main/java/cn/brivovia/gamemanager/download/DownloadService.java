@@ -2,15 +2,18 @@ package cn.brivovia.gamemanager.download;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
+import android.view.View;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
@@ -569,7 +572,36 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
             // A paused notification can be cleared by the user, unlike a running one.
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             notification.contentView = builder.updateRemoteViews(notification.contentView);
+            setNotificationAction(notification, records.get(0), 2);
         }
+    }
+
+    /**
+     * Gives a game's notification the action its state offers, sent back to this service as
+     * "notify_btn_action": the button of a running download pauses it (1), that of a paused one
+     * resumes it (2); a tap on a failed download retries it (3), on a finished one installs it (4).
+     */
+    private void setNotificationAction(Notification notification, DownloadRecord record, int action) {
+        Intent intent = new Intent(this, DownloadService.class);
+        intent.putExtra("notify_btn_action", action);
+        intent.putExtra("gameId", record.gameId);
+        intent.putExtra("pkgName", record.pkgName);
+        // PendingIntent matching ignores extras: the type keeps the games apart, the request code
+        // the actions.
+        intent.setType(String.valueOf(record.gameId));
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= 23) {
+            flags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        PendingIntent pendingIntent = PendingIntent.getService(this, action, intent, flags);
+        boolean button = action < 3;
+        notification.contentView.setViewVisibility(R.id.btnNotifAction, button ? View.VISIBLE : View.GONE);
+        if (button) {
+            notification.contentView.setTextViewText(R.id.btnNotifAction,
+                getString(action == 1 ? R.string.notify_btn_pause : R.string.notify_btn_resume));
+            notification.contentView.setOnClickPendingIntent(R.id.btnNotifAction, pendingIntent);
+        }
+        notification.contentIntent = button ? CommonUtil.getContentIntent() : pendingIntent;
     }
 
     /**
@@ -771,6 +803,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
                 // FLAG_NO_CLEAR keeps the user from swiping away an active download.
                 notification.flags = Notification.FLAG_NO_CLEAR;
                 notification.tickerText = appName + application.getString(R.string.text_download_prepare);
+                setNotificationAction(notification, record, 1);
                 NotificationHelper.show(notificationId, notification);
             }
         }
@@ -854,6 +887,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
                     notification.flags = Notification.FLAG_NO_CLEAR;
                     // An empty ticker stops every progress update from showing ticker text again.
                     notification.tickerText = "";
+                    setNotificationAction(notification, record, 1);
                     NotificationHelper.show(notificationId, notification);
                 }
             }
@@ -923,6 +957,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
                         notification.tickerText = appName + application.getString(R.string.text_download_complete);
                         notification.flags = Notification.FLAG_NO_CLEAR;
                         notification.contentView = notificationBuilder.updateRemoteViews(notification.contentView);
+                        setNotificationAction(notification, firstRecord, 4);
                         NotificationHelper.show(notificationId, notification);
                     }
 
@@ -1097,6 +1132,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
                 application.getString(R.string.text_download_retry), R.drawable.icon_notify_retry);
             notification.contentView = notificationBuilder.updateRemoteViews(notification.contentView);
             notification.tickerText = "";
+            setNotificationAction(notification, record, 3);
 
             NotificationHelper.show(notificationId, notification);
         }

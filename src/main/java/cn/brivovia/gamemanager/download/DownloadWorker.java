@@ -141,8 +141,11 @@ final class DownloadWorker {
             this.listener = listener;
         }
 
+        /** Waits for a progress report under way, so that none comes after the cancel. */
         void cancel() {
-            cancelled = true;
+            synchronized (this) {
+                cancelled = true;
+            }
             HttpURLConnection c = connection;
             if (c != null) {
                 c.disconnect();
@@ -285,7 +288,7 @@ final class DownloadWorker {
                     if (now - lastReport >= PROGRESS_INTERVAL_MS) {
                         lastReport = now;
                         DownloadFileUtil.writeStats(file.getAbsolutePath(), started, done, total);
-                        listener.onProgress(done, total, speed(done - offset, now - started));
+                        report(done, total, speed(done - offset, now - started));
                     }
                 }
             } finally {
@@ -308,10 +311,16 @@ final class DownloadWorker {
                 return done;
             }
             new File(file.getAbsolutePath() + DownloadFileUtil.STATS_SUFFIX).delete();
-            listener.onProgress(done, total, speed);
+            report(done, total, speed);
             tasks.remove(record.id, this);
             listener.onComplete(done, total, speed, file.getAbsolutePath());
             return done;
+        }
+
+        private synchronized void report(long done, long total, long speed) {
+            if (!cancelled) {
+                listener.onProgress(done, total, speed);
+            }
         }
 
         private void fail(long done, int reason) {
