@@ -25,6 +25,7 @@ public final class PageRouterAdapter implements UrlJumpStrategy {
     static {
         PAGES.put("browser", WEB_PAGE);
         PAGES.put("common", WEB_PAGE);
+        PAGES.put("download_upgrade", "cn.brivovia.gamemanager.download.fragment.DownloadManagerFragment");
         PAGES.put("fullscreen", "cn.brivovia.library.uilib.adapter.webFragment.FullScreenRemotePage");
         PAGES.put("gift", "cn.brivovia.gamemanager.game.netgame.fragment.NetGameGiftPage");
     }
