@@ -11,8 +11,10 @@ import cn.brivovia.library.network.net.model.ResultState;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -53,7 +55,13 @@ public abstract class RequestManager {
         void onRequestError(Request request, Bundle bundle, int errorType, int errorCode, String message);
     }
 
-    private final ExecutorService executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
+    /**
+     * Four threads are kept; a request that finds them all busy gets a thread of its own rather
+     * than a place in a queue. A request's work may wait for another request (a list's reserve
+     * status is fetched while the list is parsed), so no request may wait for a thread.
+     */
+    private final ExecutorService executor = new ThreadPoolExecutor(4, Integer.MAX_VALUE, 30, TimeUnit.SECONDS,
+            new SynchronousQueue<Runnable>(), new ThreadFactory() {
         private final AtomicInteger count = new AtomicInteger();
 
         @Override
