@@ -1,5 +1,6 @@
 package cn.brivovia.share.core;
 
+import cn.brivovia.gamemanager.game.mygame.model.GameExtraInfo;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.library.stat.log.StatLogger;
 
@@ -55,6 +56,19 @@ public final class GameDataStore {
     static synchronized void saveGameInfo(JSONObject info) {
         gameInfo = info;
         AppEnvironment.getInstance().getPreferences().putString(KEY_GAME_INFO, info.toString());
+    }
+
+    /** Stores what the game offers, with the H5 games' or the installed games' extra info. */
+    public static synchronized void saveGameExtraInfo(GameExtraInfo info, boolean h5Game) {
+        JSONObject infos = h5Game ? getH5GameExtraInfos() : getGameExtraInfos();
+        try {
+            infos.put(String.valueOf(info.gameId), new JSONObject().put("gameId", info.gameId).put("hasKa", info.hasKa)
+                    .put("hasStrategy", info.hasStrategy).put("hasForum", info.hasForum));
+        } catch (JSONException e) {
+            StatLogger.error(e);
+            return;
+        }
+        AppEnvironment.getInstance().getPreferences().putString(h5Game ? KEY_H5_EXTRA_INFO : KEY_EXTRA_INFO, infos.toString());
     }
 
     /** Forgets all the app keeps about the game. */

@@ -328,6 +328,18 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
                 showEmptyState(true);
             }
 
+            // The games' extra info is fetched by gameId, for the installed and the H5 games alike.
+            // For example, gameIds 12 and 34 are sent as [12, 34].
+            List<Integer> pkgIds = new ArrayList<>();
+            for (MyGameItem item : list) {
+                if (item.getGameId() > 0) {
+                    pkgIds.add(item.getGameId());
+                }
+            }
+            if (!pkgIds.isEmpty()) {
+                NetRequestManager.getInstance().sendRequest(new GameExtraInfoRequest(pkgIds), new ExtraInfoRequestListener(this));
+            }
+
             // init recommend Context
             recommendContext = new RecommendContext();
             recommendContext.currentPage = pageId;
@@ -400,16 +412,6 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
                 }
 
                 itemList.add(buildGameItem(gameInfo, gameItem));
-            }
-
-            // H5 games need their extra info fetched by gameId. For example, gameIds 12 and 34 are
-            // sent as [12, 34].
-            if (!h5Games.isEmpty()) {
-                List<Integer> pkgIds = new ArrayList<>();
-                for (InstalledGameInfo gameInfo : h5Games) {
-                    pkgIds.add(gameInfo.gameId);
-                }
-                NetRequestManager.getInstance().sendRequest(new GameExtraInfoRequest(pkgIds), new ExtraInfoRequestListener());
             }
 
             reloadPending = true;
