@@ -14,8 +14,9 @@ import cn.brivovia.library.util.ShortcutUtil;
 import com.aligame.gamemanager.supreme.R;
 
 /**
- * Makes the home screen shortcut once the game icon bitmap has loaded. If loading fails or is
- * cancelled, nothing happens: no shortcut and no toast.
+ * Makes the home screen shortcut once the game icon bitmap has loaded; when the icon fails to
+ * load, the shortcut is made without it (the launcher shows the app's icon). If loading is
+ * cancelled, nothing happens.
  */
 final class ShortcutIconLoadListener implements ImageLoadListener
 {
@@ -37,6 +38,7 @@ final class ShortcutIconLoadListener implements ImageLoadListener
     
     @Override
     public final void onLoadingFailed(final View view) {
+        onLoadingComplete(null, view, null);
     }
     
     @Override
