@@ -27,6 +27,8 @@ public final class PageRouterAdapter implements UrlJumpStrategy {
         PAGES.put("common", WEB_PAGE);
         PAGES.put("fullscreen", "cn.brivovia.library.uilib.adapter.webFragment.FullScreenRemotePage");
         PAGES.put("gift", "cn.brivovia.gamemanager.game.netgame.fragment.NetGameGiftPage");
+        PAGES.put("new_game", "cn.brivovia.gamemanager.game.newgame.fragment.NewGameHomeFragment");
+        PAGES.put("open_test", "cn.brivovia.gamemanager.game.open.OpenServiceTestFragment");
     }
 
     @Override
