@@ -28,6 +28,8 @@ public final class PageRouterAdapter implements UrlJumpStrategy {
         PAGES.put("download_upgrade", "cn.brivovia.gamemanager.download.fragment.DownloadManagerFragment");
         PAGES.put("fullscreen", "cn.brivovia.library.uilib.adapter.webFragment.FullScreenRemotePage");
         PAGES.put("gift", "cn.brivovia.gamemanager.game.netgame.fragment.NetGameGiftPage");
+        PAGES.put("new_game", "cn.brivovia.gamemanager.game.newgame.fragment.NewGameHomeFragment");
+        PAGES.put("open_test", "cn.brivovia.gamemanager.game.open.OpenServiceTestFragment");
     }
 
     @Override
