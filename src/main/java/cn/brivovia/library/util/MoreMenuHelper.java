@@ -1,12 +1,14 @@
 package cn.brivovia.library.util;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
 import cn.brivovia.genericframework.ui.BaseActivity;
 import cn.brivovia.library.stat.behavior.StatAggregator;
+import cn.brivovia.modules.share.ShareLauncher;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -14,12 +16,14 @@ import org.json.JSONObject;
 
 /**
  * The toolbars' more-menu: a popup under the more button with the app's common entries, back to
- * the home page and the download manager. Opening it is recorded with the page's name.
+ * the home page and the download manager, and a share entry on pages that hand their share info
+ * (a Bundle). Opening it is recorded with the page's name.
  */
 public final class MoreMenuHelper {
 
     private static final int ITEM_HOME = 1;
     private static final int ITEM_DOWNLOAD = 2;
+    private static final int ITEM_SHARE = 3;
 
     private static MoreMenuHelper instance;
 
@@ -35,7 +39,8 @@ public final class MoreMenuHelper {
 
     /**
      * Shows the menu under the anchor for the page. menu and extra are what the page has to add
-     * (its menu callback or share info); the common entries do not use them.
+     * (its menu callback or share info); share info ("title", "content", "shareUrl", "iconUrl")
+     * adds the share entry, which shares through ShareLauncher from the page's name.
      */
     public void showMoreMenu(final Context context, View anchor, final String pageName, Object menu, Object extra) {
         if (context == null || anchor == null) {
@@ -44,6 +49,10 @@ public final class MoreMenuHelper {
         PopupMenu popup = new PopupMenu(context, anchor);
         popup.getMenu().add(0, ITEM_HOME, 0, R.string.more_menu_home);
         popup.getMenu().add(0, ITEM_DOWNLOAD, 1, R.string.more_menu_download);
+        final Bundle share = menu instanceof Bundle ? (Bundle) menu : null;
+        if (share != null) {
+            popup.getMenu().add(0, ITEM_SHARE, 2, R.string.more_menu_share);
+        }
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -51,6 +60,9 @@ public final class MoreMenuHelper {
                     if (context instanceof BaseActivity) {
                         ((BaseActivity) context).exitToHome();
                     }
+                } else if (item.getItemId() == ITEM_SHARE) {
+                    ShareLauncher.share(share.getString("title"), share.getString("content"), share.getString("shareUrl"),
+                            share.getString("iconUrl"), null, null, pageName);
                 } else {
                     JSONObject args = new JSONObject();
                     CommonUtil.putJson(args, "tabIndex", 1);

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.brivovia.framework.router.Router;
+import cn.brivovia.gamemanager.download.DownloadStateManager;
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.base.pojo.GameDetail;
@@ -38,6 +39,9 @@ import cn.brivovia.gamemanager.game.gamedetail.view.GameDetailHeadView;
 import cn.brivovia.gamemanager.game.gamedetail.view.GameHeadGalleryView;
 import cn.brivovia.gamemanager.game.gameinfo.model.data.GameDataKeys;
 import cn.brivovia.gamemanager.game.mygame.MyGameManager;
+import cn.brivovia.gamemanager.home.main.common.LifecycleRegistrar;
+import cn.brivovia.gamemanager.home.main.common.downloadevent.DownloadItemEventHandler;
+import cn.brivovia.gamemanager.home.main.common.downloadevent.ItemChangeCallback;
 import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
@@ -68,6 +72,7 @@ import in.srain.cube.views.ptr.q;
 import in.srain.cube.views.ptr.t;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -249,6 +254,25 @@ public class GameDetailNativePage extends BrivoviaBizFragment implements View.On
     public boolean footerExpandable = true;
     private boolean footerAnimating;
     private DownLoadItemDataWrapper downloadItem;
+    /**
+     * Shows on the bottom button what a download or package notification changed in its game.
+     */
+    private final ItemChangeCallback downloadStateCallback = new ItemChangeCallback() {
+        @Override
+        public void onDownloadStateChanged(List<? extends DownLoadItemDataWrapper> list) {
+            showDownloadState();
+        }
+
+        @Override
+        public void onSubscribeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
+            showDownloadState();
+        }
+
+        @Override
+        public void onUpgradeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
+            showDownloadState();
+        }
+    };
 
     @Override
     public void onAttach(Context context) {
@@ -260,6 +284,7 @@ public class GameDetailNativePage extends BrivoviaBizFragment implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readArguments(getBundleArguments());
+        LifecycleRegistrar.register(this);
     }
 
     private void readArguments(Bundle bundle) {
@@ -450,11 +475,16 @@ public class GameDetailNativePage extends BrivoviaBizFragment implements View.On
             headView.categoryContainer.setAdapter(headView.new GameTagAdapter(getContext(), introduce.gameTagList));
         }
         headView.bindCostInfo(game);
+        // the head's reserve button reserves this game; it shows only for a game with reserve data
+        headView.activeView.game = game;
+        headView.activeView.gameId = gameId;
+        headView.activeView.reserveSource = pullUpBusiness.getStatPrefix();
+        headView.activeView.setVisibility(game.reserve != null ? View.VISIBLE : View.GONE);
         if (game.reserve != null) {
             headView.updateReserveState(game.reserve.status);
         }
         if (gameHeadHD != null) {
-            gzoneHeaderView.galleryView.gameHead = gameHeadHD;
+            gzoneHeaderView.galleryView.setGameHead(gameHeadHD);
             gzoneHeaderView.contentReady = gzoneHeaderView.galleryView.hasVideoCover;
         }
     }
@@ -584,13 +614,19 @@ public class GameDetailNativePage extends BrivoviaBizFragment implements View.On
     }
 
     /**
-     * Puts the game's download state (or reserve or follow offer) on the bottom button.
+     * Puts the game's download state (or reserve or follow offer) on the bottom button, with its
+     * download record.
      */
     public final void refreshDownloadButton() {
         if (gameDetail == null || gameDetail.game == null) {
             return;
         }
         downloadItem = DownLoadItemDataWrapper.wrapper(gameDetail.game);
+        DownloadStateManager.getInstance().refreshWrapper(downloadItem);
+        showDownloadState();
+    }
+
+    private void showDownloadState() {
         DownloadButtonHelper.getInstance().updateDownloadProgressView(downloadButton, downloadItem);
         DownloadButtonHelper.updateFollowButton(downloadButton, downloadItem);
     }
@@ -700,6 +736,8 @@ public class GameDetailNativePage extends BrivoviaBizFragment implements View.On
         } else if ("game_tab_jump_to".equals(event.name) && event.bundle != null) {
             selectTab(event.bundle.getString("action"));
             setAppBarExpanded(false);
+        } else if (downloadItem != null) {
+            DownloadItemEventHandler.getInstance().dispatchEvent(event, Collections.singletonList(downloadItem), downloadStateCallback);
         }
         super.onNotify(event);
     }
@@ -709,6 +747,7 @@ public class GameDetailNativePage extends BrivoviaBizFragment implements View.On
         if (guidePopup != null && guidePopup.isShowing()) {
             guidePopup.dismiss();
         }
+        LifecycleRegistrar.unregister(this);
         super.onDestroy();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,8 +18,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.PopupMenu;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
+import cn.brivovia.gamemanager.download.DownloadService;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.framework.adapter.BaseActivityWrapper;
 import cn.brivovia.gamemanager.game.gamedetail.fragment.GameDetailFragment;
@@ -37,9 +41,12 @@ import cn.brivovia.gamemanager.startup.StartHost;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,7 +110,9 @@ public class GameDetailPageTest {
         ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        GameDetailNavigator.openGameDetail(101, "sy_test");
+        // the database outlives a test in this JVM: no download of an earlier test is kept
+        cn.brivovia.library.storage.db.DatabaseHelper.getInstance(host.app).getWritableDatabase().delete("download_record", null, null);
+        GameDetailNavigator.openGameDetail(107, "sy_test");
         GameDetailNativePage page = awaitPage(host);
         assertEquals(ButtonTextType.DOWNLOAD_BTN_TEXT_DOWNLOAD, page.downloadButton.buttonTextType);
         while (shadowOf(host.app).getNextStartedService() != null) {
@@ -121,7 +130,16 @@ public class GameDetailPageTest {
             }
         }
         assertTrue("the download service is asked to fetch the game", service != null);
-        assertEquals(101, ((DownloadRecord) service.getParcelableExtra("downloadRecord")).gameId);
+        assertEquals(107, ((DownloadRecord) service.getParcelableExtra("downloadRecord")).gameId);
+
+        // the button follows the download to its end, and then offers the install
+        ServiceController<DownloadService> download = Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        end = System.currentTimeMillis() + 60000;
+        while (page.downloadButton.buttonTextType != ButtonTextType.DOWNLOAD_BTN_TEXT_INSTALL && System.currentTimeMillis() < end) {
+            host.run(100);
+        }
+        download.destroy();
+        assertEquals(ButtonTextType.DOWNLOAD_BTN_TEXT_INSTALL, page.downloadButton.buttonTextType);
     }
 
     @Test
@@ -139,6 +157,59 @@ public class GameDetailPageTest {
         assertTrue(AccountManager2.getInstance().isLogin());
         assertTrue(page.followed);
         assertTrue(MyGameManager.getInstance().isFollowed(102));
+    }
+
+    @Test
+    public void theMoreMenuSharesTheGame() throws Exception {
+        host = StartHost.start(null, 3000);
+        GameDetailNavigator.openGameDetail(101, "sy_test");
+        GameDetailNativePage page = awaitPage(host);
+
+        page.toolBar.moreButton.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu.getMenu().performIdentifierAction(menu.getMenu().getItem(2).getItemId(), 0);
+        host.run(100);
+        Activity activity = host.top();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Sky Runner", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/s/game/101"));
+    }
+
+    @Test
+    public void theHeadsReserveButtonReservesTheGame() throws Exception {
+        host = StartHost.start(null, 3000);
+        FrameworkContext.getInstance().getEnvironment().sendMessageSync("msg_account_login", new Bundle());
+        GameDetailNavigator.openGameDetail(104, "sy_test");
+        GameDetailNativePage page = awaitPage(host);
+        TextView reserve = (TextView) page.headView.activeView.findViewById(R.id.game_detail_ad_action_btn);
+        assertEquals(View.VISIBLE, page.headView.activeView.getVisibility());
+        assertEquals(host.app.getString(R.string.reserve_download), reserve.getText().toString());
+
+        reserve.performClick();
+        long end = System.currentTimeMillis() + 30000;
+        while (reserve.isEnabled() || !reserve.getText().toString().equals(host.app.getString(R.string.reserve_already))) {
+            assertTrue("the reserve is answered", System.currentTimeMillis() < end);
+            host.run(100);
+        }
+        // a game without reserve data shows no reserve button
+        GameDetailNavigator.openGameDetail(101, "sy_test");
+        assertEquals(View.GONE, awaitPage(host).headView.activeView.getVisibility());
+    }
+
+    @Test
+    public void theHeadsBigPicturesAreTheScreenshots() throws Exception {
+        host = StartHost.start(null, 3000);
+        GameDetailNavigator.openGameDetail(101, "sy_test");
+        GameDetailNativePage page = awaitPage(host);
+
+        assertTrue(page.gameHeadShown);
+        cn.brivovia.gamemanager.game.gamedetail.view.GameHeadGalleryView gallery = page.gzoneHeaderView.galleryView;
+        assertEquals(5, gallery.gameHead.imgList.size());
+        assertEquals(7, gallery.viewPager.getAdapter().getCount());
+        assertEquals(1, gallery.viewPager.getCurrentItem());
+        assertEquals(page.gameHeadHD.gameReview, gallery.reviewText.getText().toString());
+        assertTrue(gallery.descriptionText.getText().toString().startsWith("Sky Runner"));
     }
 
     /** Scrolls the detail tab's list until a row of the holder class shows; null when none does. */

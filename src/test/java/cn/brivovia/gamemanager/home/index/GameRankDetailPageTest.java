@@ -2,59 +2,48 @@ package cn.brivovia.gamemanager.home.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import cn.brivovia.gamemanager.activity.HomeActivity;
-import cn.brivovia.gamemanager.game.GameTestApp;
-import cn.brivovia.gamemanager.game.GameTestHarness;
+import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
 import cn.brivovia.gamemanager.home.index.adapter.RankListAdapter;
 import cn.brivovia.gamemanager.home.index.fragment.GameRankDetailFragment;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.IndexGameRankInfo;
+import cn.brivovia.gamemanager.home.index.view.GameRankItemView;
+import cn.brivovia.gamemanager.startup.StartHost;
+import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.uilib.adapter.recyclerview.NGStateRecyclerView;
 
 import com.aligame.gamemanager.supreme.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 /**
- * The rank page, opened as a rank panel's "more" opens it: one tab per rank; a tab shows the
- * rank's first three games in its header and the rest in its list.
+ * The rank page, opened after the app's start as a rank panel's "more" opens it: one tab per
+ * rank; a tab shows the rank's first three games in its header, each opening its game, and the
+ * rest in its list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameTestApp.class)
 public class GameRankDetailPageTest {
 
-    private GameTestHarness harness;
-
-    @Before
-    public void setUp() throws Exception {
-        harness = new GameTestHarness();
-    }
+    private StartHost host;
 
     @After
     public void tearDown() {
-        harness.stop();
+        if (host != null) {
+            host.stop();
+        }
     }
 
     @Test
     public void aRankTabShowsItsTopThreeInTheHeaderAndTheRestInTheList() throws Exception {
-        // open the home activity first: the rank page is shown in the activity it is opened from
-        harness.environment.startFragment(cn.brivovia.gamemanager.home.index.fragment.HomeFragment.class.getName(), new Bundle());
-        Intent home = shadowOf(harness.app).getNextStartedActivity();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-
+        host = StartHost.start(null, 3000);
         ArrayList<IndexGameRankInfo> ranks = new ArrayList<>();
         for (String[] rank : new String[][]{{"Hot", "hot"}, {"New", "new"}}) {
             IndexGameRankInfo info = new IndexGameRankInfo();
@@ -65,25 +54,47 @@ public class GameRankDetailPageTest {
         Bundle args = new Bundle();
         args.putParcelableArrayList("rank_info_list", ranks);
         args.putInt("tab_select_index", 1);
-        harness.environment.startFragment(GameRankDetailFragment.class.getName(), args);
-        GameTestHarness.idleUntil(() -> activity.getCurrentFragment() instanceof GameRankDetailFragment);
-        final GameRankDetailFragment page = (GameRankDetailFragment) activity.getCurrentFragment();
+        FrameworkContext.getInstance().getEnvironment().startFragment(GameRankDetailFragment.class.getName(), args);
+        long end = System.currentTimeMillis() + 30000;
+        GameRankDetailFragment page = null;
+        while (System.currentTimeMillis() < end) {
+            host.run(100);
+            if (host.topFragment() instanceof GameRankDetailFragment) {
+                page = (GameRankDetailFragment) host.topFragment();
+                if (currentTab(page) != null && currentList(page).getDataCount() > 0) {
+                    break;
+                }
+            }
+        }
         assertEquals(1, page.viewPager.getCurrentItem());
-        GameTestHarness.idleUntil(() -> currentList(page) != null && currentList(page).getDataCount() > 0);
+        host.run(500);
 
         // "new": 8 games newest first; the first three are in the header, five in the list
         RankListAdapter list = currentList(page);
         assertEquals(5, list.getDataCount());
         assertEquals("Night Patrol", list.getItem(0).getGameName());
-        assertTrue(list.getHeaderCount() == 1);
+        assertEquals(1, list.getHeaderCount());
+        GameRankItemView first = (GameRankItemView) currentTab(page).getView().findViewById(R.id.vg_game_sort_first);
+        GameRankItemView third = (GameRankItemView) currentTab(page).getView().findViewById(R.id.vg_game_sort_third);
+        assertEquals("Pixel Chef", first.appName.getText().toString());
+        assertEquals("Kingdom Lines", third.appName.getText().toString());
+
+        first.performClick();
+        host.run(1000);
+        assertTrue(host.topFragment() instanceof GameDetailNativePage);
+        assertEquals(107, ((GameDetailNativePage) host.topFragment()).gameId);
     }
 
-    private static RankListAdapter currentList(GameRankDetailFragment page) {
+    private static Fragment currentTab(GameRankDetailFragment page) {
         for (Fragment tab : page.getChildFragmentManager().getFragments()) {
             if (tab != null && tab.getView() != null && tab.getArguments().getInt("tab_select_index") == 1) {
-                return (RankListAdapter) ((NGStateRecyclerView) tab.getView().findViewById(R.id.ngStateRecyclerView)).getAdapter();
+                return tab;
             }
         }
         return null;
+    }
+
+    private static RankListAdapter currentList(GameRankDetailFragment page) {
+        return (RankListAdapter) ((NGStateRecyclerView) currentTab(page).getView().findViewById(R.id.ngStateRecyclerView)).getAdapter();
     }
 }

@@ -32,9 +32,9 @@ public class GameHeadHD implements Parcelable {
 
     public static GameHeadHD parse(JSONObject mResult, GameDetail mGameDetail) {
         GameHeadHD headHD = new GameHeadHD();
-        // Since isShow is false here, parse always takes the else branch, and imgList holds a
-        // single image built from the game icon.
-        headHD.isShow = false;
+        // The screenshots' section says whether they show as the big pictures; when they do not,
+        // imgList holds a single image built from the game icon.
+        headHD.setIsShow(mResult.optJSONObject(String.valueOf(CombineRequestFactory.RequestType.GET_GAME_IMAGE_INFO.ordinal())));
         headHD.gameId = mGameDetail.game.getGameId();
         // game.evaluation and game.detail must be non-null; both are dereferenced directly.
         headHD.gameReview = cn.brivovia.modules.forum.helper.ForumContentHelper.formatContent(mGameDetail.game.evaluation.instruction);

@@ -121,6 +121,25 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
     }
 
     /**
+     * Shows the head's pictures (from the first, between the wrap pages), its review and its
+     * two-line description, which a tap opens to six lines.
+     */
+    public final void setGameHead(GameHeadHD head) {
+        this.gameHead = head;
+        this.pagerAdapter = new ImagePagerAdapter(head.imgList);
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.setCurrentItem(1, false);
+        this.pageIndicator.setPageCount(head.imgList.size());
+        this.reviewText.setText(head.gameReview);
+        this.expandedDescription = null;
+        this.collapsedDescription = null;
+        this.descriptionExpanded = false;
+        measureDescription(head.gameDescription == null ? "" : head.gameDescription);
+        this.descriptionText.setOnClickListener(new DescriptionToggleListener(this));
+        this.descriptionText.post(new DescriptionRunnable(this));
+    }
+
+    /**
      * Splits text into lines no wider than maxWidth, measuring one character at a time. A '\n'
      * ends a line and stays at its end. Stops as soon as maxLines lines are complete, dropping the
      * rest. Null or empty text gives an empty list, and maxLines of 0 or less also gives an empty

@@ -67,22 +67,7 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements Ba
                 int topCount = Math.min(3, list.size());
                 fragment.adapter.addItems(list.subList(topCount, list.size()));
                 fragment.headerWrappers = list.subList(0, topCount);
-                int count = Math.min(fragment.headerWrappers.size(), fragment.headerItemViews.size());
-                for (int i = 0; i < count; i++) {
-                    GameRankItemView itemView = fragment.headerItemViews.get(i);
-                    DownLoadItemDataWrapper wrapper = fragment.headerWrappers.get(i);
-                    if (wrapper != null) {
-                        itemView.appName.setText(wrapper.getGameName());
-                        itemView.appIcon.loadImage(wrapper.getAppIconUrl(), itemView.imageOptions);
-                        if (itemView.appIcon instanceof CornerTitleImageView) {
-                            ((CornerTitleImageView) itemView.appIcon).showLiveTitle = wrapper.needShowLiveTitle();
-                        }
-                        itemView.bindDownloadData(wrapper);
-                        itemView.downloadButton.setOnClickListener(new RankItemClickListener(fragment, itemView, wrapper));
-                        Game game = wrapper.getGame();
-                        itemView.setOnClickListener(new RankGameDetailClickListener(fragment, game));
-                    }
-                }
+                bindHeaderItems(fragment);
             } else {
                 fragment.adapter.addItems(list);
             }
@@ -90,6 +75,31 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements Ba
         PageInfo currentPageInfo = fragment.pageInfo;
         if (currentPageInfo != null && currentPageInfo.currPage >= currentPageInfo.totalPage) {
             fragment.adapter.addItems(new ArrayList());
+        }
+    }
+
+    /**
+     * Puts the top three on the header's items; the header binds them again once its views exist.
+     */
+    static void bindHeaderItems(GameRankDetailSubFragment fragment) {
+        if (fragment.headerWrappers == null) {
+            return;
+        }
+        int count = Math.min(fragment.headerWrappers.size(), fragment.headerItemViews.size());
+        for (int i = 0; i < count; i++) {
+            GameRankItemView itemView = fragment.headerItemViews.get(i);
+            DownLoadItemDataWrapper wrapper = fragment.headerWrappers.get(i);
+            if (wrapper != null) {
+                itemView.appName.setText(wrapper.getGameName());
+                itemView.appIcon.loadImage(wrapper.getAppIconUrl(), itemView.imageOptions);
+                if (itemView.appIcon instanceof CornerTitleImageView) {
+                    ((CornerTitleImageView) itemView.appIcon).showLiveTitle = wrapper.needShowLiveTitle();
+                }
+                itemView.bindDownloadData(wrapper);
+                itemView.downloadButton.setOnClickListener(new RankItemClickListener(fragment, itemView, wrapper));
+                Game game = wrapper.getGame();
+                itemView.setOnClickListener(new RankGameDetailClickListener(fragment, game));
+            }
         }
     }
 

@@ -56,5 +56,6 @@ final class GameRankHeaderCreator implements cn.brivovia.library.uilib.adapter.r
 
     @Override // cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter.ItemViewFactory
     public final void bindView(View view) {
+        GameRankDetailSubFragment.bindHeaderItems(this.rankFragment);
     }
 }
