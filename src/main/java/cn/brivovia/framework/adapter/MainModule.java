@@ -29,6 +29,7 @@ public final class MainModule extends BaseModule {
             "cn.brivovia.gamemanager.home.index.model.DiscoveryDataHandler",
             "cn.brivovia.search.SearchController",
             "cn.brivovia.share.handler.ShareController",
+            "cn.brivovia.modules.comment.CommentController",
             "cn.brivovia.modules.pay.PayController",
     };
 

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -200,7 +202,7 @@ public class GameDetailPageTest {
     @Test
     public void theHeadsBigPicturesAreTheScreenshots() throws Exception {
         host = StartHost.start(null, 3000);
-        GameDetailNavigator.openGameDetail(101, "sy_test");
+        GameDetailNavigator.openGameDetail(104, "sy_test");
         GameDetailNativePage page = awaitPage(host);
 
         assertTrue(page.gameHeadShown);
@@ -209,7 +211,7 @@ public class GameDetailPageTest {
         assertEquals(7, gallery.viewPager.getAdapter().getCount());
         assertEquals(1, gallery.viewPager.getCurrentItem());
         assertEquals(page.gameHeadHD.gameReview, gallery.reviewText.getText().toString());
-        assertTrue(gallery.descriptionText.getText().toString().startsWith("Sky Runner"));
+        assertTrue(gallery.descriptionText.getText().toString().startsWith("River Drift"));
     }
 
     /** Scrolls the detail tab's list until a row of the holder class shows; null when none does. */
@@ -251,25 +253,98 @@ public class GameDetailPageTest {
         assertFalse(dialog.isShowing());
     }
 
+    /**
+     * The comment views of the detail list's comment row, once one shows the text (or, with
+     * present false, once none does); null when that does not happen within 30 s.
+     */
+    static View awaitComment(StartHost host, GameDetailNativePage page, String text, boolean present) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            host.run(200);
+            CommentViewHolder row = page.gameLoaded ? findRow(host, page, CommentViewHolder.class) : null;
+            if (row == null) {
+                continue;
+            }
+            ViewGroup comments = (ViewGroup) row.itemView.findViewById(R.id.ll_comment_list);
+            View found = null;
+            for (int i = 0; i < comments.getChildCount(); i++) {
+                TextView content = (TextView) comments.getChildAt(i).findViewById(R.id.tv_content);
+                if (text.equals(content.getText().toString())) {
+                    found = comments.getChildAt(i);
+                }
+            }
+            if ((found != null) == present) {
+                return present ? found : comments;
+            }
+        }
+        return null;
+    }
+
+    /** Writes the text on the post page on top and sends it; returns once the page has closed. */
+    private void post(String text) throws Exception {
+        PostCommentFragment post = (PostCommentFragment) host.topFragment();
+        View submit = post.getView().findViewById(R.id.btn_submit);
+        assertFalse(submit.isEnabled());
+        ((EditText) post.getView().findViewById(R.id.et_comment)).setText(text);
+        ((RatingBar) post.getView().findViewById(R.id.rb_score)).setRating(4f);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        long end = System.currentTimeMillis() + 30000;
+        while (host.topFragment() == post && System.currentTimeMillis() < end) {
+            host.run(100);
+        }
+        assertEquals(host.app.getString(R.string.post_comment_success), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
-    public void aCommentWrittenFromTheDetailListIsPosted() throws Exception {
+    public void aCommentWrittenSignedOutSignsInIsListedAndCanBeDeleted() throws Exception {
         host = StartHost.start(null, 3000);
-        FrameworkContext.getInstance().getEnvironment().sendMessageSync("msg_account_login", new Bundle());
+        // an account of an earlier test in this JVM is signed out
+        FrameworkContext.getInstance().getEnvironment().sendMessageSync("msg_account_logout", new Bundle());
         GameDetailNavigator.openGameDetail(101, "sy_test");
         GameDetailNativePage page = awaitPage(host);
         CommentViewHolder row = findRow(host, page, CommentViewHolder.class);
 
         row.itemView.findViewById(R.id.btn_write_comment).performClick();
         host.run(500);
-        PostCommentFragment post = (PostCommentFragment) host.topFragment();
-        ((EditText) post.getView().findViewById(R.id.et_comment)).setText("Fun runner");
-        ((RatingBar) post.getView().findViewById(R.id.rb_score)).setRating(4f);
-        post.getView().findViewById(R.id.btn_submit).performClick();
-        long end = System.currentTimeMillis() + 30000;
-        while (host.topFragment() == post && System.currentTimeMillis() < end) {
-            host.run(100);
-        }
-        assertEquals(host.app.getString(R.string.post_comment_success), ShadowToast.getTextOfLatestToast());
+        post("Fun runner");
+        assertTrue("posting asked to sign in first", AccountManager2.getInstance().isLogin());
         assertTrue(host.topFragment() instanceof GameDetailNativePage);
+        View mine = awaitComment(host, page, "Fun runner", true);
+        assertTrue("the posted comment is listed", mine != null);
+        assertEquals("local_user", ((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString());
+
+        mine.findViewById(R.id.tv_delete).performClick();
+        host.run(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        // the list drops it once the server deleted it
+        assertTrue("the deleted comment leaves the list", awaitComment(host, page, "Fun runner", false) != null);
+    }
+
+    @Test
+    public void aLikeIsKeptAndAReplyIsListed() throws Exception {
+        host = StartHost.start(null, 3000);
+        FrameworkContext.getInstance().getEnvironment().sendMessageSync("msg_account_login", new Bundle());
+        GameDetailNavigator.openGameDetail(101, "sy_test");
+        GameDetailNativePage page = awaitPage(host);
+        View comment = awaitComment(host, page, "Smooth and fast.", true);
+        assertEquals("12", ((TextView) comment.findViewById(R.id.tv_like_count)).getText().toString());
+        comment.findViewById(R.id.tv_like_count).performClick();
+        host.run(1000);
+
+        comment.findViewById(R.id.tv_content).performLongClick();
+        shadowOf(host.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_reply).performClick();
+        host.run(500);
+        assertEquals(301, ((PostCommentFragment) host.topFragment()).getBundleArguments().getInt(PostCommentFragment.KEY_ROOT_ID));
+        post("Nice run");
+        // the comment row comes again from the server: with the reply, and the like kept
+        long end = System.currentTimeMillis() + 30000;
+        TextView reply = (TextView) comment.findViewById(R.id.tv_reply_1);
+        while (!reply.getText().toString().endsWith("Nice run") && System.currentTimeMillis() < end) {
+            comment = awaitComment(host, page, "Smooth and fast.", true);
+            reply = (TextView) comment.findViewById(R.id.tv_reply_1);
+        }
+        assertEquals("local_user：Nice run", reply.getText().toString());
+        assertEquals("13", ((TextView) comment.findViewById(R.id.tv_like_count)).getText().toString());
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 /**
- * Keeps fragment.hasText in step with the text after every edit.
+ * Keeps fragment.hasText in step with the text after every edit, and the send button with it.
  */
 final class EmptyCheckWatcher implements TextWatcher {
 
@@ -29,5 +29,6 @@ final class EmptyCheckWatcher implements TextWatcher {
         // Text of only whitespace counts as empty, so "  " leaves hasText false.
         boolean trim = TextUtils.isEmpty(s.toString().trim());
         postCommentFragment.hasText = !trim;
+        postCommentFragment.refreshSendButton();
     }
 }

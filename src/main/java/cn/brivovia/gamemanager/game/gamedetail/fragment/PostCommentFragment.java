@@ -15,6 +15,8 @@ import cn.brivovia.gamemanager.BrivoviaBizFragment;
 import cn.brivovia.gamemanager.game.gamedetail.comment.a.CommentSubmitRequest;
 import cn.brivovia.gamemanager.game.gamedetail.comment.b.AddCommentScoreRequest;
 import cn.brivovia.gamemanager.game.gamedetail.comment.b.ReplyCommentRequest;
+import cn.brivovia.genericframework.basic.FrameworkContext;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.aegis.AegisRequest;
 import cn.brivovia.library.emoticon.ui.EmoticonsEditText;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
@@ -23,6 +25,7 @@ import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.util.CommonUtil;
+import cn.brivovia.modules.account.AccountManager2;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -153,7 +156,7 @@ public class PostCommentFragment extends BrivoviaBizFragment {
      * Enables the submit button while there is text to send.
      */
     final void refreshSendButton() {
-        submitButton.setEnabled(commentEdit.getText().toString().trim().length() > 0 && !submitting);
+        submitButton.setEnabled(hasText && !submitting);
     }
 
     /**
@@ -185,7 +188,8 @@ public class PostCommentFragment extends BrivoviaBizFragment {
 
     /**
      * Sends the comment (with its score) or the reply. Empty text is refused with a toast; a
-     * comment needs a score.
+     * comment needs a score. A signed-out user is asked to sign in first, and the comment goes
+     * out once signed in.
      */
     static void submitComment(final PostCommentFragment fragment) {
         String text = fragment.commentEdit.getText().toString().trim();
@@ -194,6 +198,23 @@ public class PostCommentFragment extends BrivoviaBizFragment {
             return;
         }
         if (fragment.submitting) {
+            return;
+        }
+        if (!AccountManager2.getInstance().isLogin()) {
+            Bundle login = new Bundle();
+            login.putInt("login_from", 1);
+            login.putString("title", fragment.context.getString(R.string.login));
+            login.putString("content", fragment.context.getString(R.string.post_comment_login_notice));
+            login.putString("type", "floatview");
+            login.putInt("login_callback_style", 1);
+            FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_account_login", login, new IResultListener() {
+                @Override
+                public void onResult(Bundle result) {
+                    if (result != null && result.getBoolean("result") && fragment.isAdded()) {
+                        submitComment(fragment);
+                    }
+                }
+            });
             return;
         }
         RequestManager.RequestCallback callback = new RequestManager.RequestCallback() {

@@ -13,7 +13,9 @@ import cn.brivovia.gamemanager.game.gamedetail.model.GameCommentInfo;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameDetailCallback;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameDetailData;
 import cn.brivovia.gamemanager.game.gamedetail.model.LikeGameInfo;
+import cn.brivovia.gamemanager.game.gamedetail.model.GzoneData;
 import cn.brivovia.gamemanager.game.gamedetail.request.GameInfoFlowRequest;
+import cn.brivovia.gamemanager.game.gamedetail.request.GameInfoRequest;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.LikeGameViewHolder;
 import cn.brivovia.gamemanager.home.category.FlyAnimationRelativeLayout;
 import cn.brivovia.gamemanager.home.main.common.LifecycleRegistrar;
@@ -23,6 +25,8 @@ import cn.brivovia.gamemanager.video.VideoPlayer;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.NotificationListener;
+import cn.brivovia.library.network.datadroid.requestmanager.Request;
+import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
@@ -69,9 +73,10 @@ public class NativeGameDetail extends RelativeLayout implements NotificationList
     public NativeGameDetail(Context context, AttributeSet attrs) {
         super(context, attrs);
         LifecycleRegistrar.register(this);
-        // The first two branches of onNotify match these two names.
+        // The first three branches of onNotify match these names.
         FrameworkContext.getInstance().getEnvironment().registerNotification("notify_comment_like", this);
         FrameworkContext.getInstance().getEnvironment().registerNotification("notify_comment_delete", this);
+        FrameworkContext.getInstance().getEnvironment().registerNotification("notify_comment_add", this);
         videoPlayer = new VideoPlayer(context);
     }
 
@@ -81,6 +86,23 @@ public class NativeGameDetail extends RelativeLayout implements NotificationList
         // With no adapter yet, the views are only stored and no animation starts now.
         if (this.adapter != null) {
             this.adapter.startFlyAnimation(this.flyAnimationLayout, this.animatedView);
+        }
+    }
+
+    /**
+     * Puts the comment row (type 3) of the loaded rows in place of the shown one.
+     */
+    final void updateCommentRow(List<GameDetailData> loaded) {
+        List shown = this.adapter.getDataList();
+        for (GameDetailData row : loaded) {
+            if (row.itemType == 3) {
+                for (int i = 0; i < shown.size(); i++) {
+                    if (((GameDetailData) shown.get(i)).itemType == 3) {
+                        updateDetailItem(row, i);
+                        return;
+                    }
+                }
+            }
         }
     }
 
@@ -148,6 +170,23 @@ public class NativeGameDetail extends RelativeLayout implements NotificationList
                         }
                     }
                 }
+            }
+        } else if ("notify_comment_add".equals(event.name)) {
+            // A comment or reply posted on this game: the game's comments are loaded again.
+            if (bundle != null && requestQuery != null && bundle.getInt("gameId") == requestQuery.gameId) {
+                NetRequestManager.getInstance().sendRequest(new GameInfoRequest(requestQuery.gameId, true), new RequestManager.RequestCallback() {
+                    @Override
+                    public void onRequestFinished(Request request, Bundle resultData) {
+                        GzoneData gzoneData = resultData.getParcelable("bundle_gzone_data");
+                        if (gzoneData != null) {
+                            updateCommentRow(gzoneData.gameDetailDataList);
+                        }
+                    }
+
+                    @Override
+                    public void onRequestError(Request request, Bundle resultData, int errorType, int errorCode, String message) {
+                    }
+                });
             }
         } else if (event.name.equals("base_biz_info_flow_notify_item")) {
             // The bundle's position is taken as the adapter position to rebind.

@@ -51,6 +51,19 @@ public final class NetRequestManager extends RequestManager {
     }
 
     /**
+     * Sends the operation over a Request the caller made: its path and its parameters, which the
+     * operation reads.
+     */
+    public void sendRequest(final Request request, final NetRequest operation, RequestCallback callback) {
+        dispatch(request, new Callable<Bundle>() {
+            @Override
+            public Bundle call() throws Exception {
+                return operation.execute(getContext(), request);
+            }
+        }, callback);
+    }
+
+    /**
      * Sends a plain Request: its parameters go out as the data to its path, and the callback
      * gets the answer's data as text under "data" (see {@link PlainRequestOperation}).
      */
