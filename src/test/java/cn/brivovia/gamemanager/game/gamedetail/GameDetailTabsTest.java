@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +26,8 @@ import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameArticleViewHolder;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameImageViewHolder;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameInfoViewHolder;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.PromoViewHolder;
+import cn.brivovia.gamemanager.game.gamedetail.view.HorizontalSwitchView;
+import cn.brivovia.gamemanager.game.gamedetail.view.PlayerPageScalableGalleryView;
 import cn.brivovia.gamemanager.home.main.home.GameDetailNavigator;
 import cn.brivovia.gamemanager.home.main.home.view.VerticalGameItemView;
 import cn.brivovia.gamemanager.startup.StartHost;
@@ -40,6 +44,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The tabs of the game's page after the app's start (J5-J10): the detail list with its info flow,
@@ -184,7 +189,7 @@ public class GameDetailTabsTest {
     }
 
     @Test
-    public void aScreenshotOpensTheGalleryAndBackReturnsToThePage() throws Exception {
+    public void aScreenshotOpensTheGalleryThatSwitchesToThePlayersPicturesToSave() throws Exception {
         GameDetailNativePage page = openPage(101);
         GameInfoViewHolder row = GameDetailPageTest.findRow(host, page, GameInfoViewHolder.class);
         RecyclerView strip = (RecyclerView) row.itemView.findViewById(R.id.rvGameImage);
@@ -196,6 +201,29 @@ public class GameDetailTabsTest {
         PageScalableGalleryView view = (PageScalableGalleryView) gallery.getView().findViewById(R.id.view_gallery);
         assertTrue(view.viewPager.getAdapter().getCount() > 1);
         assertEquals(1, view.viewPager.getCurrentItem());
+
+        // past the last screenshot, a swipe switches to the players' pictures
+        HorizontalSwitchView switchView = (HorizontalSwitchView) gallery.getView().findViewById(R.id.horizontal_switch_view);
+        view.viewPager.setCurrentItem(view.viewPager.getAdapter().getCount() - 1);
+        host.run(500);
+        assertTrue(switchView.canSwipePlayer);
+        int width = switchView.getWidth();
+        switchView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width, 10, 0));
+        switchView.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 10, 0));
+        switchView.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 10, 0));
+        host.run(1000);
+        PlayerPageScalableGalleryView players = (PlayerPageScalableGalleryView) gallery.getView().findViewById(R.id.player_gallery);
+        assertEquals(View.VISIBLE, players.getVisibility());
+        assertEquals(7, players.viewPager.getAdapter().getCount());
+
+        // a long press offers to save the picture
+        players.viewPager.getChildAt(0).findViewById(R.id.img_view).performLongClick();
+        Dialog save = ShadowDialog.getLatestDialog();
+        assertTrue(save.isShowing());
+        java.util.ArrayList<View> labels = new java.util.ArrayList<>();
+        save.getWindow().getDecorView().findViewsWithText(labels, host.app.getString(R.string.label_gallery_save_img), View.FIND_VIEWS_WITH_TEXT);
+        labels.get(0).performClick();
+        assertFalse(save.isShowing());
 
         gallery.onBackPressed();
         host.run(500);

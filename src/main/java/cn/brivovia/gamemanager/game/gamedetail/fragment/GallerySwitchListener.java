@@ -1,18 +1,12 @@
 package cn.brivovia.gamemanager.game.gamedetail.fragment;
 
-import android.text.TextUtils;
+import android.view.View;
 
-import cn.brivovia.gamemanager.game.gamedetail.model.GameImage;
-import cn.brivovia.gamemanager.game.gamedetail.model.GamePlayerImgInfo;
 import cn.brivovia.gamemanager.game.gamedetail.view.HorizontalSwitchView;
-import cn.brivovia.library.uilib.adapter.slidingmenu.ImageItem;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Swiping past the last screenshot switches the gallery to the players' pictures, and past the
- * first player picture back to the screenshots; side is the set showing.
+ * Swiping past the last screenshot switches to the players' pictures (their own gallery), and past
+ * the first player picture back to the screenshots; side is the set showing.
  */
 final class GallerySwitchListener implements HorizontalSwitchView.SwitchListener {
 
@@ -25,28 +19,22 @@ final class GallerySwitchListener implements HorizontalSwitchView.SwitchListener
 
     @Override
     public final void onSwitched(int newSide) {
-        List<ImageItem> items = new ArrayList<>();
-        if (newSide == HorizontalSwitchView.SIDE_PLAYER) {
-            for (GamePlayerImgInfo picture : fragment.playerImages) {
-                ImageItem item = new ImageItem();
-                item.imageUrl = TextUtils.isEmpty(picture.customUrl) ? picture.url : picture.customUrl;
-                item.thumbnailUrl = picture.url;
-                items.add(item);
-            }
-        } else {
-            for (GameImage image : fragment.images) {
-                ImageItem item = new ImageItem();
-                item.imageUrl = TextUtils.isEmpty(image.originImgUrl) ? image.imgUrl : image.originImgUrl;
-                item.thumbnailUrl = image.imgUrl;
-                items.add(item);
-            }
-        }
-        if (items.isEmpty()) {
+        boolean toPlayer = newSide == HorizontalSwitchView.SIDE_PLAYER;
+        if (toPlayer ? fragment.playerImages.isEmpty() : fragment.images.isEmpty()) {
             return;
         }
         side = newSide;
-        fragment.gallery.setImages(items);
-        // the screenshots come back at their last one, the players' pictures start at their first
-        fragment.gallery.setCurrentItem(newSide == HorizontalSwitchView.SIDE_VENDOR ? items.size() - 1 : 0);
+        fragment.gallery.setVisibility(toPlayer ? View.GONE : View.VISIBLE);
+        fragment.playerGallery.setVisibility(toPlayer ? View.VISIBLE : View.GONE);
+        if (toPlayer) {
+            fragment.playerGallery.setItems(fragment.playerImages, 0);
+            fragment.playerGallery.showPage(0);
+            fragment.viewPager = fragment.playerGallery.viewPager;
+        } else {
+            // the screenshots come back at their last one
+            fragment.viewPager = fragment.gallery.viewPager;
+            fragment.gallery.setCurrentItem(fragment.images.size() - 1);
+        }
+        new GalleryPageChangeListener(fragment).onPageSelected(fragment.viewPager.getCurrentItem());
     }
 }

@@ -13,7 +13,12 @@ import cn.brivovia.gamemanager.BrivoviaBizFragment;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameImage;
 import cn.brivovia.gamemanager.game.gamedetail.model.GamePlayerImgInfo;
+import cn.brivovia.gamemanager.game.gamedetail.request.GamePlayerImageRequest;
 import cn.brivovia.gamemanager.game.gamedetail.view.HorizontalSwitchView;
+import cn.brivovia.gamemanager.game.gamedetail.view.PlayerPageScalableGalleryView;
+import cn.brivovia.library.network.datadroid.requestmanager.Request;
+import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
+import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatName;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.slidingmenu.ImageItem;
@@ -26,11 +31,14 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Full-screen image gallery. Back and exit return to the page chosen by "from".
+ * Full-screen image gallery. Back and exit return to the page chosen by "from". Swiping past the
+ * last screenshot switches to the players' pictures ("bundle_player_list", or with "bool" their
+ * first page, loaded here), shown in their own gallery, where a long press saves a picture.
  */
 @StatName(value = "游戏厂家游戏截图")
 public class VendorImageGalleryFragment extends BrivoviaBizFragment implements PageScalableGalleryView.OnExitListener {
     PageScalableGalleryView gallery;
+    PlayerPageScalableGalleryView playerGallery;
     private FrameLayout  container;
     ViewPager viewPager;
     HorizontalSwitchView switchView;
@@ -60,6 +68,9 @@ public class VendorImageGalleryFragment extends BrivoviaBizFragment implements P
             this.viewPager = this.gallery.viewPager;
             this.viewPager.addOnPageChangeListener(new GalleryPageChangeListener(this));
             this.switchView.switchListener = new GallerySwitchListener(this);
+            this.playerGallery = (PlayerPageScalableGalleryView) findViewById(R.id.player_gallery);
+            this.playerGallery.galleryListener = this.gallery.itemListener;
+            this.playerGallery.viewPager.addOnPageChangeListener(new GalleryPageChangeListener(this));
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -154,8 +165,31 @@ public class VendorImageGalleryFragment extends BrivoviaBizFragment implements P
                 this.gallery.setImages(arrayList3);
                 this.gallery.setCurrentItem(i);
             }
+            if (this.initialFlag && this.playerImages.isEmpty() && this.gameId > 0) {
+                loadPlayerImages();
+            }
             super.onActivityCreated(savedInstanceState);
         }
+    }
+
+    /**
+     * The first page of the players' pictures, to switch to past the last screenshot.
+     */
+    private void loadPlayerImages() {
+        NetRequestManager.getInstance().sendRequest(new GamePlayerImageRequest(1, 0, gameId), new RequestManager.RequestCallback() {
+            @Override
+            public void onRequestFinished(Request request, Bundle bundle) {
+                ArrayList<GamePlayerImgInfo> page = bundle.getParcelableArrayList("list");
+                if (page != null && playerImages.isEmpty() && isAdded()) {
+                    playerImages = page;
+                    new GalleryPageChangeListener(VendorImageGalleryFragment.this).onPageSelected(viewPager.getCurrentItem());
+                }
+            }
+
+            @Override
+            public void onRequestError(Request request, Bundle bundle, int errorType, int errorCode, String message) {
+            }
+        });
     }
 
     @Override
