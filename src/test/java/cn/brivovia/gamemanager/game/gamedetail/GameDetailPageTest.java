@@ -210,6 +210,7 @@ public class GameDetailPageTest {
         assertEquals(5, gallery.gameHead.imgList.size());
         assertEquals(7, gallery.viewPager.getAdapter().getCount());
         assertEquals(1, gallery.viewPager.getCurrentItem());
+        assertTrue("the pictures' pages are made", gallery.viewPager.getChildCount() > 0);
         assertEquals(page.gameHeadHD.gameReview, gallery.reviewText.getText().toString());
         assertTrue(gallery.descriptionText.getText().toString().startsWith("River Drift"));
     }
