@@ -2,8 +2,10 @@ package cn.brivovia.gamemanager.download;
 
 import android.os.Bundle;
 
+import cn.brivovia.framework.ipc.IpcClient;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.download.request.RealNameCheckRequest;
+import cn.brivovia.gamemanager.game.mygame.GameInfoExecutor;
 import cn.brivovia.genericframework.basic.BaseMessageHandler;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.FrameworkContext;
@@ -21,9 +23,11 @@ import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
  * "download_realname_checked_passed" once the download may go on. The listener gets the result
  * (whether the download was added, see buildDownloadResult). Resuming, stopping and deleting
  * go to DownloadAssistant; resuming everything is sent by the download service once on WiFi.
+ * "base_biz_get_upgrade_app_count" (sent when the home page first shows) has the installed games
+ * checked for upgrades.
  */
 @MessageBinding(messages = {"download_start_download_app", "download_resume_download_app",
-        "download_stop_download_app", "download_delete_download_app_and_record"})
+        "download_stop_download_app", "download_delete_download_app_and_record", "base_biz_get_upgrade_app_count"})
 @NotificationBinding(notifications = {"download_resume_download_app", "download_resume_all_download_app"})
 public class DownloadController extends BaseMessageHandler {
 
@@ -44,6 +48,12 @@ public class DownloadController extends BaseMessageHandler {
                 // the package stays.
                 DownloadAssistant.deleteDownloadTask(record, bundle.getBoolean("bundle_only_db"));
             }
+        } else if ("base_biz_get_upgrade_app_count".equals(messageId)) {
+            // The installed games are loaded and compared with their latest versions; the games
+            // to upgrade come back as "base_biz_has_upgrade_app_list".
+            Bundle params = new Bundle();
+            params.putInt("cmd", GameInfoExecutor.CHECK_GAME_UPDATE_AND_INFO);
+            IpcClient.getInstance().sendMessage(GameInfoExecutor.class, null, params);
         }
         return null;
     }

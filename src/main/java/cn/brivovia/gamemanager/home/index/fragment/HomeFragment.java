@@ -160,6 +160,8 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
             if (fragment != null && !(fragment instanceof HomeIndexFragment)) {
                 BehaviorStat.getInstance().statFragmentDisplay(fragment, false);
             }
+        } else {
+            FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("first_show_home"));
         }
         isFirstStart = false;
     }
