@@ -34,8 +34,9 @@ import java.util.List;
 
 /**
  * Test helper: hosts the app under Robolectric as a device would. It starts the backend stand-in
- * and points the app's API host setting at it, launches MainActivity, starts every activity the
- * app starts and ends every activity the app finishes, while the clock runs.
+ * and points the app's API host setting (and the test page's coverage upload) at it, launches
+ * MainActivity, starts every activity the app starts and ends every activity the app finishes,
+ * while the clock runs.
  */
 public final class StartHost {
     public final Application app = RuntimeEnvironment.getApplication();
@@ -45,6 +46,8 @@ public final class StartHost {
     private StartHost() throws IOException {
         backend = BackendServer.start(0);
         AppEnvironment.getInstance().getPreferences().putString("pref_setting_client_api_host", backend.getUrl());
+        // the test page's coverage upload goes to this machine, not to the fixed address it names
+        AppEnvironment.getInstance().getPreferences().putString("pref_setting_emma_upload_url", backend.getUrl() + "/upload");
     }
 
     /**

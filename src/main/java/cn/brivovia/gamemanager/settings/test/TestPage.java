@@ -20,6 +20,7 @@ import android.widget.TextView;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
+import cn.brivovia.gamemanager.system.service.NotificationsPushService;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
 import cn.brivovia.library.browser.proxy.U3ProxySwitch;
@@ -353,7 +354,7 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
       // The resource value is an int, widened to long because this setting is read with getLong.
       long noti = Integer.valueOf(this.context.getResources().getInteger(R.integer.notifications_interval))
           .longValue();
-      interval.setText("" + this.dataStorage.getLong("setting_notifications_time", noti));
+      interval.setText("" + this.dataStorage.getLong(NotificationsPushService.PREF_KEY_NOTIFICATION_PUSH_INTERVAL, noti));
       moveCursorToEnd(interval);
       ((Button) findViewById(R.id.btn3)).setOnClickListener(new ApplyNotifyIntervalListener(this, interval));
 
@@ -406,8 +407,8 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
       findViewById(R.id.switch_off_fps).setOnClickListener(new FpsOffListener(this));
       // emma相关
       TextView tv = (TextView) findViewById(R.id.emmaUploadUrl);
-      // This is fixed text, and nothing here reads it from settings.
-      tv.setText("http://203.0.113.10:9020/upload");
+      // The coverage server's address is a setting; the fixed address is its default.
+      tv.setText(this.dataStorage.getString("pref_setting_emma_upload_url", "http://203.0.113.10:9020/upload"));
       tv = (TextView) findViewById(R.id.emmaVersion);
       tv.setText(R.string.build);
       findViewById(R.id.emmaUploadBtn).setOnClickListener(new EmmaUploadListener(this));
