@@ -231,6 +231,8 @@ public class GameDetailNativePage extends BrivoviaBizFragment implements View.On
     public GamePagerAdapter pagerAdapter;
     public View footer;
     public DownloadProgressView downloadButton;
+    /** The forum tab's post button, shown while that tab is open. */
+    public View postButton;
     public View loadingView;
     public View errorView;
     public NGImageView activityEntrance;
@@ -354,6 +356,8 @@ public class GameDetailNativePage extends BrivoviaBizFragment implements View.On
         footer = findViewById(R.id.game_detail_footer);
         downloadButton = (DownloadProgressView) findViewById(R.id.btn_download);
         downloadButton.setOnClickListener(this);
+        postButton = findViewById(R.id.btn_post);
+        postButton.setOnClickListener(this);
         loadingView = findViewById(R.id.loading_view);
         errorView = findViewById(R.id.error_view);
         errorView.setOnClickListener(new GameDetailClickListener(this));
@@ -495,6 +499,12 @@ public class GameDetailNativePage extends BrivoviaBizFragment implements View.On
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                postButton.setVisibility(TAB_FORUM.equals(pagerAdapter.aliases.get(position)) ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 
     /**
@@ -662,6 +672,11 @@ public class GameDetailNativePage extends BrivoviaBizFragment implements View.On
             }
         } else if (v == downloadButton) {
             onDownloadButtonClick();
+        } else if (v == postButton) {
+            // the forum tab (GameDetailForumFlowFragment) checks the post and opens the publish page
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("game_info", gameDetail.game);
+            environment.sendNotification("forum_game_detail_post_btn_click", bundle);
         }
     }
 
