@@ -18,6 +18,7 @@ public final class MainModule extends BaseModule {
             "cn.brivovia.gamemanager.game.gamedetail.SubscribeController",
             "cn.brivovia.gamemanager.game.gamedetail.ReportController",
             "cn.brivovia.gamemanager.game.reserve.GameReserveController",
+            "cn.brivovia.gamemanager.game.gift.GiftController",
             "cn.brivovia.gamemanager.game.h5game.H5GameManager",
             "cn.brivovia.gamemanager.download.DownloadController",
             "cn.brivovia.framework.adapter.DownloadMonitor",

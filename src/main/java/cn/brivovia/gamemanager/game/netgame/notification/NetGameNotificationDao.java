@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.game.netgame.notification;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
@@ -10,12 +11,39 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads and deletes rows of net_game_notification. Query and delete failures are logged through
- * StatLogger and never thrown to the caller.
+ * Reads, writes and deletes rows of net_game_notification. Query, insert and delete failures are
+ * logged through StatLogger and never thrown to the caller.
  */
 public class NetGameNotificationDao extends cn.brivovia.library.storage.db.BaseDao {
     private NetGameNotificationDao() {
         super(DatabaseHelper.getInstance(BrivoViaClientApplication.getInstance()));
+    }
+
+    /**
+     * Stores the reminder as a new row; its row id, or -1 when the insert fails.
+     */
+    public final long insert(NetGameNotification notification) {
+        ContentValues values = new ContentValues();
+        values.put("game_id", notification.gameId);
+        values.put("target_id", notification.targetId);
+        values.put("alarm_type", notification.alarmType);
+        values.put("title", notification.title);
+        values.put("content", notification.content);
+        values.put("alarm_time", notification.alarmTime);
+        values.put("url", notification.url);
+        values.put("status", notification.status);
+        values.put("start_time", notification.startTime);
+        values.put("end_time", notification.endTime);
+        values.put("icon_url", notification.iconUrl);
+        values.put("game_name", notification.gameName);
+        values.put("uc_id", notification.ucId);
+        values.put("extra", notification.extra);
+        try {
+            return getWritableDb().insert("net_game_notification", null, values);
+        } catch (Exception e) {
+            StatLogger.error(e);
+            return -1;
+        }
     }
 
     /**
