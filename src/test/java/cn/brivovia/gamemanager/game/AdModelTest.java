@@ -76,7 +76,7 @@ public class AdModelTest {
         Loaded loaded = load(state, 1600);
         assertEquals(7101, loaded.adm.admId);
         assertEquals(1600, loaded.adm.adpId);
-        assertEquals("/img/ad/float.png", loaded.adm.imageUrl);
+        assertEquals(harness.backend.getUrl() + "/img/ad/float.png", loaded.adm.imageUrl);
         assertEquals(7101, state.adm.admId);
 
         Loaded none = load(state, 1999);

@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.activity.MainActivity;
-import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.genericframework.ui.BaseActivity;
+import cn.brivovia.library.stat.BackendStartApp;
 import cn.brivovia.library.task.TaskIdler;
 import cn.brivovia.stub.backend.BackendServer;
 
@@ -33,8 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test helper: hosts the app under Robolectric as a device would. It starts the backend stand-in
- * and points the app's API host setting at it, launches MainActivity, starts every activity the
+ * Test helper: hosts the app under Robolectric as a device would. The app's start (BackendStartApp)
+ * has the backend stand-in up and the app's API and H5 host settings pointing at it; this launches
+ * MainActivity, starts every activity the
  * app starts and ends every activity the app finishes, while the clock runs.
  */
 public final class StartHost {
@@ -42,9 +43,9 @@ public final class StartHost {
     public final BackendServer backend;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
-    private StartHost() throws IOException {
-        backend = BackendServer.start(0);
-        AppEnvironment.getInstance().getPreferences().putString("pref_setting_client_api_host", backend.getUrl());
+    private StartHost() {
+        // the app (BackendStartApp) started the stand-in and pointed its hosts at it before its start
+        backend = BackendStartApp.backend;
     }
 
     /**

@@ -13,8 +13,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The app, started with the backend stand-in up and the API host setting pointing at it; it
- * records the config-change notifications the start brings.
+ * The app, started with the backend stand-in up and the API and H5 host settings pointing at it
+ * before the app's start sends anything; it records the config-change notifications the start
+ * brings. The tests' default application (robolectric.properties).
  */
 public class BackendStartApp extends BrivoViaClientApplication {
     public static BackendServer backend;
@@ -29,6 +30,7 @@ public class BackendStartApp extends BrivoViaClientApplication {
         }
         AppEnv.getInstance().init(this);
         AppEnvironment.getInstance().getPreferences().putString("pref_setting_client_api_host", backend.getUrl());
+        AppEnvironment.getInstance().getPreferences().putString("pref_setting_client_h5_api_host", backend.getUrl());
         configChanges.clear();
         beforeStart();
         super.onCreate();

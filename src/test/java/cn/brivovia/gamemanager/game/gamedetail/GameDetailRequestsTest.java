@@ -92,7 +92,7 @@ public class GameDetailRequestsTest {
         for (GamePlayerImgInfo info : list) {
             assertEquals(2, info.imgType);
         }
-        assertEquals("/img/player/103/1.png", list.get(0).url);
+        assertEquals(backend.getUrl() + "/img/player/103/1.png", list.get(0).url);
         PageInfo page = bundle.getParcelable("page");
         assertEquals(7, page.total);
     }

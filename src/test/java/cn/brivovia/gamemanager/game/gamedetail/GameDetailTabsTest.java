@@ -146,7 +146,7 @@ public class GameDetailTabsTest {
         GameInfoViewHolder info = GameDetailPageTest.findRow(host, page, GameInfoViewHolder.class);
         assertTrue(opens(info.itemView.findViewById(R.id.tsGameNotice)).startsWith(host.backend.getUrl() + "/article/detail.html?id="));
         GameArticleViewHolder news = GameDetailPageTest.findRow(host, page, GameArticleViewHolder.class);
-        assertEquals("/video/207.mp4", opens(news.itemView.findViewById(R.id.iv_game_image)));
+        assertEquals(host.backend.getUrl() + "/video/207.mp4", opens(news.itemView.findViewById(R.id.iv_game_image)));
         assertTrue(opens(page.headView.categoryContainer.getChildAt(0)).endsWith("/base/album/tabs.html"));
 
         ForumThreadsViewHolder threads = GameDetailPageTest.findRow(host, page, ForumThreadsViewHolder.class);

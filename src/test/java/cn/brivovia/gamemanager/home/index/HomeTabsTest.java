@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import cn.brivovia.gamemanager.game.netgame.fragment.NetGameGiftPage;
 import cn.brivovia.gamemanager.home.category.surface.view.CategoryFragment;
 import cn.brivovia.gamemanager.home.index.fragment.GameHubFragment;
 import cn.brivovia.gamemanager.home.index.fragment.HomeFragment;
 import cn.brivovia.gamemanager.home.index.fragment.HomeIndexFragment;
 import cn.brivovia.gamemanager.home.rank.view.RankFragment;
 import cn.brivovia.gamemanager.startup.StartHost;
-import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
+import cn.brivovia.library.uilib.adapter.webFragment.SingleWebPageFragment;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -26,7 +34,8 @@ import java.util.List;
 
 /**
  * The home shell's tab bar, tapped from the app's start as a user taps it: each tab shows its
- * page with what the backend stand-in serves, and the first tab brings the feed back.
+ * page with what the backend stand-in serves, and the first tab brings the feed back. The feed
+ * shows the stand-in's images and its entrances and the me tab's entries open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -41,7 +50,6 @@ public class HomeTabsTest {
     @Test
     public void eachTabShowsItsPage() throws Exception {
         host = StartHost.start(null, 3000);
-        AppEnvironment.getInstance().getPreferences().putString("pref_setting_client_h5_api_host", host.backend.getUrl());
         HomeFragment home = (HomeFragment) host.topFragment();
 
         host.top().findViewById(R.id.rb_bottom_categories).performClick();
@@ -62,6 +70,50 @@ public class HomeTabsTest {
         host.run(1000);
         assertTrue(home.homeTabView.getCurrentFragment() instanceof HomeIndexFragment);
         showsInTime("Free packs daily");
+    }
+
+    @Test
+    public void theFeedShowsBackendImagesAndTheGiftsEntranceOpensTheGiftPage() throws Exception {
+        host = StartHost.start(null, 3000);
+        View gifts = withText(host.top().getWindow().getDecorView(), "Gifts");
+        while (gifts.findViewById(R.id.index_expandable_img) == null) {
+            gifts = (View) gifts.getParent();
+        }
+        // the entrance's icon is the stand-in's image (16 x 16), not a placeholder
+        Drawable icon = ((ImageView) gifts.findViewById(R.id.index_expandable_img)).getDrawable();
+        assertEquals(16, ((BitmapDrawable) icon).getBitmap().getWidth());
+
+        gifts.performClick();
+        host.run(1000);
+        NetGameGiftPage page = (NetGameGiftPage) host.topFragment();
+        assertEquals(host.backend.getUrl() + "/gift-1.html", shadowOf(page.webViews[0]).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDiscoveryEntryOfTheMeTabOpensItsWebPage() throws Exception {
+        host = StartHost.start(null, 3000);
+        HomeFragment home = (HomeFragment) host.topFragment();
+        host.top().findViewById(R.id.rb_bottom_user_center).performClick();
+        showsInTime("Coin shop");
+        GridView grid = (GridView) home.homeTabView.getCurrentFragment().getView().findViewById(R.id.gv_discovery_entrance);
+        grid.performItemClick(null, 1, 1);
+        host.run(1000);
+        SingleWebPageFragment web = (SingleWebPageFragment) host.topFragment();
+        assertEquals(host.backend.getUrl() + "/event/list.html", web.getBundleArguments().getString("url"));
+    }
+
+    /** The first text view showing the text. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Lets the app run until the screen shows the texts (answers come from worker threads). */

@@ -105,7 +105,7 @@ public class LoginRequiredTaskTest {
 
         assertEquals(Integer.valueOf(Result.STATE_NOT_LOGGED_IN), answers.codes.get(0));
         assertEquals(Integer.valueOf(BackendServer.STATE_SUCCESS), answers.codes.get(answers.codes.size() - 1));
-        assertEquals("/award/" + AccountManager2.getUserId() + ".html", answers.url);
+        assertEquals(backend.getUrl() + "/award/" + AccountManager2.getUserId() + ".html", answers.url);
         assertFalse(AccountManager2.isLoginExpired());
         assertFalse(refusedSid.equals(AccountManager2.getSid()));
     }
