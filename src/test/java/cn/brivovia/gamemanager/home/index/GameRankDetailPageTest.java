@@ -71,9 +71,9 @@ public class GameRankDetailPageTest {
         assertEquals(1, page.viewPager.getCurrentItem());
         GameTestHarness.idleUntil(() -> currentList(page) != null && currentList(page).getDataCount() > 0);
 
-        // "new": 8 games newest first; the first three are in the header, five in the list
+        // "new": a page of 10 games newest first; the first three are in the header, seven in the list
         RankListAdapter list = currentList(page);
-        assertEquals(5, list.getDataCount());
+        assertEquals(7, list.getDataCount());
         assertEquals("Night Patrol", list.getItem(0).getGameName());
         assertTrue(list.getHeaderCount() == 1);
     }

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
@@ -53,7 +55,7 @@ public class HomeTabsTest {
         HomeFragment home = (HomeFragment) host.topFragment();
 
         host.top().findViewById(R.id.rb_bottom_categories).performClick();
-        showsInTime("Strategy", "Sky Runner");
+        showsInTime("Strategy", "All games");
         assertTrue(home.homeTabView.getCurrentFragment() instanceof CategoryFragment);
 
         host.top().findViewById(R.id.rb_bottom_rank).performClick();
@@ -75,13 +77,22 @@ public class HomeTabsTest {
     @Test
     public void theFeedShowsBackendImagesAndTheGiftsEntranceOpensTheGiftPage() throws Exception {
         host = StartHost.start(null, 3000);
+        showsInTime("Gifts");
         View gifts = withText(host.top().getWindow().getDecorView(), "Gifts");
         while (gifts.findViewById(R.id.index_expandable_img) == null) {
             gifts = (View) gifts.getParent();
         }
-        // the entrance's icon is the stand-in's image (16 x 16), not a placeholder
-        Drawable icon = ((ImageView) gifts.findViewById(R.id.index_expandable_img)).getDrawable();
-        assertEquals(16, ((BitmapDrawable) icon).getBitmap().getWidth());
+        // the entrance's icon comes to be the image the stand-in serves at its address
+        int served;
+        try (InputStream in = new URL(host.backend.getUrl() + "/img/entrance/gift.png").openStream()) {
+            served = BitmapFactory.decodeStream(in).getPixel(0, 0);
+        }
+        ImageView icon = (ImageView) gifts.findViewById(R.id.index_expandable_img);
+        for (int i = 0; i < 50 && !(icon.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0) == served); i++) {
+            host.run(200);
+        }
+        assertEquals(served, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0));
 
         gifts.performClick();
         host.run(1000);

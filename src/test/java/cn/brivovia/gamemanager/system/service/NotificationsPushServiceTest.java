@@ -2,8 +2,10 @@ package cn.brivovia.gamemanager.system.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -82,14 +85,24 @@ public class NotificationsPushServiceTest {
         }
         NotificationDao dao = DbHelper.getDao(NotificationDao.class);
         assertEquals(NotificationsPushService.NOTIFICATIONS_STATUS_SHOWED, dao.findByMsgId(401).status);
-        // The last type-1 notice stored is the one in the status bar.
+        // The last type-1 notice stored and shown is the one in the status bar.
         String lastTypeOne = null;
         for (NotificationItem item : dao.queryAll()) {
-            if (item.typeId == 1 && lastTypeOne == null) {
+            if (item.typeId == 1 && item.status == NotificationsPushService.NOTIFICATIONS_STATUS_SHOWED && lastTypeOne == null) {
                 lastTypeOne = item.title;
             }
         }
         assertEquals(lastTypeOne, shadowOf(shown).getContentTitle().toString());
+        // a notice for later waits for its alarm; one whose valid days are over is not shown
+        NotificationItem later = dao.findByMsgId(405);
+        assertEquals(NotificationsPushService.NOTIFICATIONS_STATUS_WAITSHOW, later.status);
+        boolean alarmSet = false;
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            alarmSet |= alarm.getTriggerAtMs() == later.displayTime;
+        }
+        assertTrue(alarmSet);
+        assertEquals(NotificationsPushService.NOTIFICATIONS_STATUS_WAITSHOW, dao.findByMsgId(406).status);
         service.destroy();
     }
 }

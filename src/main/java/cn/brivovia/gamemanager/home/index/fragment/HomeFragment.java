@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
             tabView.environment.registerNotification("base_biz_tab_usercenter_redpoint_state", tabView);
             tabView.environment.registerNotification("guild_password_validate_pass", tabView);
             tabView.environment.registerNotification("guild_password_set_sucess", tabView);
-            tabView.environment.registerNotification("guild_password_set_sucess", tabView);
+            tabView.environment.registerNotification("home_tab_change", tabView);
             tabView.environment.registerNotification("forum_message_count_changed", tabView);
             tabView.environment.registerNotification("home_switch_page", tabView);
             homeTabView.hostContext = getActivity();

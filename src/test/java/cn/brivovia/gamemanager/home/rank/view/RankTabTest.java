@@ -44,9 +44,9 @@ public class RankTabTest {
         for (RankTagData tag : page.adapter.tagList) {
             tags.add(tag.name);
         }
-        assertEquals(Arrays.asList("Hot", "New", "Rated"), tags);
+        assertEquals(Arrays.asList("Hot", "New", "Rated", "Awaited", "Single", "Week", "Climbing"), tags);
         final RankTabView hot = page.adapter.tabViews.get(0);
-        assertEquals(8, hot.recyclerView.adapter.getDataCount());
+        assertEquals(13, hot.recyclerView.adapter.getDataCount());
         assertEquals("most downloaded first", "Iron Fleet", hot.recyclerView.adapter.getItem(0).getGameName());
         assertEquals("Block Tower", hot.recyclerView.adapter.getItem(1).getGameName());
         assertEquals(2, hot.page);
@@ -55,7 +55,7 @@ public class RankTabTest {
         // at the end the load-more footer asks for page 2, which is empty, and the list ends
         hot.recyclerView.scrollToPosition(hot.recyclerView.adapter.getItemCount() - 1);
         HomeTestSupport.idleUntil(() -> hot.recyclerView.footerView.getParent() != null);
-        assertEquals(8, hot.recyclerView.adapter.getDataCount());
+        assertEquals(13, hot.recyclerView.adapter.getDataCount());
         assertEquals(2, hot.page);
     }
 
@@ -70,5 +70,12 @@ public class RankTabTest {
         assertTrue(fresh.loaded);
         assertEquals("newest first", "Pixel Chef", fresh.recyclerView.adapter.getItem(0).getGameName());
         assertEquals(12, page.selectedOrderId);
+
+        // the most awaited games are drawn as the new-game list
+        page.viewPager.setCurrentItem(3);
+        final RankTabView awaited = page.adapter.tabViews.get(3);
+        HomeTestSupport.idleUntil(() -> awaited.recyclerView.adapter != null && awaited.recyclerView.adapter.getDataCount() > 0);
+        assertTrue(awaited.recyclerView instanceof RankNewGameListRecyclerView);
+        assertEquals("most reserved first", "Moon Colony", awaited.recyclerView.adapter.getItem(0).getGameName());
     }
 }

@@ -64,4 +64,15 @@ public class CategoryDetailTest {
         assertEquals(starGarden.wrapper.getGameId(), detail.getInt("gameId"));
         assertEquals("fllb_c2", ((StatInfo) detail.getParcelable("statInfo")).a1);
     }
+
+    @Test
+    public void aLongCategoryLoadsItsNextPageAtTheEnd() throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("id", 9);
+        args.putString("bundle_name", "All games");
+        final CategoryDetailFragment page = HomeTestSupport.open(CategoryDetailFragment.class, args);
+        HomeTestSupport.idleUntil(() -> page.adapter != null && page.adapter.getDataCount() == 10);
+        page.recyclerView.scrollToPosition(page.adapter.getItemCount() - 1);
+        HomeTestSupport.idleUntil(() -> page.adapter.getDataCount() == 13);
+    }
 }

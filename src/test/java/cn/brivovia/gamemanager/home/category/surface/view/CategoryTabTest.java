@@ -52,6 +52,12 @@ public class CategoryTabTest {
         Bundle args = started.getBundleExtra("framework_fragment_arguments");
         assertEquals(2, args.getInt("id"));
         assertEquals("Puzzle", args.getString("bundle_name"));
+
+        // the grid and five category rows: the sixth row is on the next page, loaded at the end
+        assertEquals(5, page.adapter.getDataCount());
+        android.support.v7.widget.RecyclerView list = page.rootView.findViewById(R.id.recyclerview);
+        list.scrollToPosition(page.adapter.getItemCount() - 1);
+        HomeTestSupport.idleUntil(() -> page.adapter.getDataCount() == 6);
     }
 
     @Test
@@ -69,6 +75,6 @@ public class CategoryTabTest {
             }
         }
         HomeTestSupport.idleUntil(() -> page.stateView.getState() == NGStateView.ContentState.CONTENT);
-        assertEquals(4, page.adapter.getDataCount());
+        assertEquals(5, page.adapter.getDataCount());
     }
 }
