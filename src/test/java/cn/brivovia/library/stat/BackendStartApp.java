@@ -13,8 +13,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The app, started with the backend stand-in up and the API host setting pointing at it; it
- * records the config-change notifications the start brings.
+ * The app, started with the backend stand-in up and the API and H5 host settings (and the test
+ * page's coverage upload) pointing at it
+ * before the app's start sends anything; it records the config-change notifications the start
+ * brings. The tests' default application (robolectric.properties).
  */
 public class BackendStartApp extends BrivoViaClientApplication {
     public static BackendServer backend;
@@ -29,6 +31,9 @@ public class BackendStartApp extends BrivoViaClientApplication {
         }
         AppEnv.getInstance().init(this);
         AppEnvironment.getInstance().getPreferences().putString("pref_setting_client_api_host", backend.getUrl());
+        AppEnvironment.getInstance().getPreferences().putString("pref_setting_client_h5_api_host", backend.getUrl());
+        // the test page's coverage upload goes to this machine, not to the fixed address it names
+        AppEnvironment.getInstance().getPreferences().putString("pref_setting_emma_upload_url", backend.getUrl() + "/upload");
         configChanges.clear();
         beforeStart();
         super.onCreate();

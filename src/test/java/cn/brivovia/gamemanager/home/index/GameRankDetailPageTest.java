@@ -69,9 +69,9 @@ public class GameRankDetailPageTest {
         assertEquals(1, page.viewPager.getCurrentItem());
         host.run(500);
 
-        // "new": 8 games newest first; the first three are in the header, five in the list
+        // "new": a page of 10 games newest first; the first three are in the header, seven in the list
         RankListAdapter list = currentList(page);
-        assertEquals(5, list.getDataCount());
+        assertEquals(7, list.getDataCount());
         assertEquals("Night Patrol", list.getItem(0).getGameName());
         assertEquals(1, list.getHeaderCount());
         GameRankItemView first = (GameRankItemView) currentTab(page).getView().findViewById(R.id.vg_game_sort_first);

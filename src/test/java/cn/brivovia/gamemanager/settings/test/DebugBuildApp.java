@@ -2,17 +2,16 @@ package cn.brivovia.gamemanager.settings.test;
 
 import android.content.pm.ApplicationInfo;
 
-import cn.brivovia.framework.BrivoViaClientApplication;
+import cn.brivovia.library.stat.BackendStartApp;
 
 /**
- * The app as a debug build runs it: its own Application, debuggable, so the debug-only start
+ * The app as a debug build runs it: the tests' Application, debuggable, so the debug-only start
  * (the developer tools) runs too.
  */
-public class DebugBuildApp extends BrivoViaClientApplication {
+public class DebugBuildApp extends BackendStartApp {
 
     @Override
-    public void onCreate() {
+    protected void beforeStart() {
         getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        super.onCreate();
     }
 }
