@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.activity.MainActivity;
+import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.genericframework.ui.BaseActivity;
 import cn.brivovia.library.stat.BackendStartApp;
 import cn.brivovia.library.task.TaskIdler;
