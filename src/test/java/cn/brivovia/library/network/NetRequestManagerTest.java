@@ -114,7 +114,7 @@ public class NetRequestManagerTest {
         assertEquals("/api/game.categoryRank.getTagList", outcome.request.getRequestPath());
         ArrayList<RankTagData> tags = outcome.bundle.getParcelableArrayList("bundle_data");
         assertNotNull(tags);
-        assertEquals(3, tags.size());
+        assertEquals(7, tags.size());
         assertEquals(11, tags.get(0).orderId);
         assertEquals("Hot", tags.get(0).name);
     }

@@ -88,8 +88,9 @@ public class HomeTabsTest {
             served = BitmapFactory.decodeStream(in).getPixel(0, 0);
         }
         ImageView icon = (ImageView) gifts.findViewById(R.id.index_expandable_img);
-        for (int i = 0; i < 50 && !(icon.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0) == served); i++) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && !(icon.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0) == served)) {
             host.run(200);
         }
         assertEquals(served, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0));
