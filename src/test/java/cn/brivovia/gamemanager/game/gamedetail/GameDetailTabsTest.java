@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import cn.brivovia.gamemanager.game.gamedetail.fragment.GameDetailForumFlowFragment;
 import cn.brivovia.gamemanager.game.gamedetail.fragment.GameDetailFragment;
@@ -40,6 +41,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The tabs of the game's page after the app's start (J5-J10): the detail list with its info flow,
@@ -132,6 +134,18 @@ public class GameDetailTabsTest {
         }
         assertEquals(1101, forum.dataModel.forumId);
         assertTrue(forum.dataModel.getThemeCount() > 0);
+
+        // the sort picked (reply time) stays once the list it asked for has come
+        Object firstAnswer = forum.dataModel.forum;
+        forum.getView().findViewById(R.id.sort_tv).performClick();
+        ListView sorts = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        sorts.performItemClick(null, 1, 1);
+        end = System.currentTimeMillis() + 30000;
+        while (forum.dataModel.forum == firstAnswer && System.currentTimeMillis() < end) {
+            host.run(100);
+        }
+        assertEquals(1, forum.dataModel.forum.sortType);
+        assertEquals(1, forum.dataModel.sortType);
 
         page.selectTab("zq_4");
         host.run(200);
