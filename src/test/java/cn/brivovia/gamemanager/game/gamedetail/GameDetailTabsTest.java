@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import cn.brivovia.gamemanager.game.gamedetail.fragment.GameDetailForumFlowFragment;
 import cn.brivovia.gamemanager.game.gamedetail.fragment.GameDetailFragment;
@@ -137,6 +138,18 @@ public class GameDetailTabsTest {
         }
         assertEquals(1101, forum.dataModel.forumId);
         assertTrue(forum.dataModel.getThemeCount() > 0);
+
+        // the sort picked (reply time) stays once the list it asked for has come
+        Object firstAnswer = forum.dataModel.forum;
+        forum.getView().findViewById(R.id.sort_tv).performClick();
+        ListView sorts = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        sorts.performItemClick(null, 1, 1);
+        end = System.currentTimeMillis() + 30000;
+        while (forum.dataModel.forum == firstAnswer && System.currentTimeMillis() < end) {
+            host.run(100);
+        }
+        assertEquals(1, forum.dataModel.forum.sortType);
+        assertEquals(1, forum.dataModel.sortType);
 
         page.selectTab("zq_4");
         host.run(200);
