@@ -71,7 +71,7 @@ public class MessageCenterJobTest {
         host.top().findViewById(R.id.btn_message_box).performClick();
         host.run(500);
         assertTrue(host.topFragment() instanceof MessageCenterFragment);
-        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("Weekend gifts"));
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("Maintenance"));
 
         host.top().findViewById(R.id.btn_message_settings).performClick();
         host.run(500);

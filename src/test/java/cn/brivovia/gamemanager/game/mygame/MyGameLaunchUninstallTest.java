@@ -23,6 +23,7 @@ import com.aligame.gamemanager.supreme.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
@@ -35,20 +36,21 @@ public class MyGameLaunchUninstallTest {
 
     @Test
     public void openStartsTheGameAndUninstallAsksTheSystem() throws Exception {
+        // the game is on the device before the app starts
+        PackageInfo info = new PackageInfo();
+        info.packageName = PKG;
+        info.versionCode = 210;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PKG;
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(info);
+        ComponentName game = new ComponentName(PKG, PKG + ".MainActivity");
+        pm.addActivityIfNotPresent(game);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(game, launcher);
         StartHost host = StartHost.start(null, 3000);
         try {
-            PackageInfo info = new PackageInfo();
-            info.packageName = PKG;
-            info.versionCode = 210;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = PKG;
-            ShadowPackageManager pm = shadowOf(host.app.getPackageManager());
-            pm.installPackage(info);
-            ComponentName game = new ComponentName(PKG, PKG + ".MainActivity");
-            pm.addActivityIfNotPresent(game);
-            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(game, launcher);
 
             FrameworkContext.getInstance().getEnvironment().startFragment(MyGamesManagerFragment.class.getName(), Bundle.EMPTY);
             View row = null;
