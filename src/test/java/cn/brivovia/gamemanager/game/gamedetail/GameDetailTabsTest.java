@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.game.gamedetail;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import cn.brivovia.gamemanager.game.gamedetail.fragment.SlidingWebFragment;
 import cn.brivovia.gamemanager.game.gamedetail.fragment.VendorImageGalleryFragment;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameCommentInfo;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameDetailData;
+import cn.brivovia.gamemanager.game.gamedetail.model.GamePlayerImgInfo;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.ForumThreadsViewHolder;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameArticleViewHolder;
 import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameImageViewHolder;
@@ -37,9 +39,15 @@ import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.adapter.webFragment.SingleWebPageFragment;
 import cn.brivovia.library.uilib.generic.list.item.ListItem;
 import cn.brivovia.library.uilib.generic.pageScalableGalleryView.PageScalableGalleryView;
+import cn.brivovia.library.util.BusinessUtil;
 import cn.brivovia.modules.comment.pojo.CommentEntry;
 
 import com.aligame.gamemanager.supreme.R;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -230,13 +238,24 @@ public class GameDetailTabsTest {
         assertEquals(7, players.viewPager.getAdapter().getCount());
 
         // a long press offers to save the picture
-        players.viewPager.getChildAt(0).findViewById(R.id.img_view).performLongClick();
+        View shown = players.viewPager.getChildAt(0);
+        shown.findViewById(R.id.img_view).performLongClick();
         Dialog save = ShadowDialog.getLatestDialog();
         assertTrue(save.isShowing());
         java.util.ArrayList<View> labels = new java.util.ArrayList<>();
         save.getWindow().getDecorView().findViewsWithText(labels, host.app.getString(R.string.label_gallery_save_img), View.FIND_VIEWS_WITH_TEXT);
         labels.get(0).performClick();
         assertFalse(save.isShowing());
+        // the picture shown is written to the app's folder in the public pictures
+        File saved = BusinessUtil.getPictureSaveDir(host.app);
+        long end = System.currentTimeMillis() + 30000;
+        while (saved.list().length == 0 && System.currentTimeMillis() < end) {
+            host.run(100);
+        }
+        assertEquals(1, saved.list().length);
+        try (InputStream served = new URL(((GamePlayerImgInfo) shown.getTag()).url).openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(saved, saved.list()[0]).toPath()));
+        }
 
         gallery.onBackPressed();
         host.run(500);
