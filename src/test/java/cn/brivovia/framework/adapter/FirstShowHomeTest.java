@@ -1,10 +1,6 @@
 package cn.brivovia.framework.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.gamemanager.startup.StartHost;
@@ -13,7 +9,6 @@ import cn.brivovia.genericframework.basic.FrameworkContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +22,6 @@ public class FirstShowHomeTest {
 
     @Test
     public void anOutdatedInstalledGameIsAnnouncedAfterTheHomeShows() throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.skyrunner";
-        info.versionCode = 200;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         final List<String> upgrades = new ArrayList<String>();
         FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_has_upgrade_app_list", event -> {
             ArrayList<InstalledGameInfo> list = event.bundle.getParcelableArrayList("upgrade_app_list");
@@ -41,7 +30,7 @@ public class FirstShowHomeTest {
             }
         });
 
-        StartHost host = StartHost.start(null, 3000);
+        StartHost host = StartHost.startWithPackage("com.example.skyrunner", 200, 3000);
         try {
             for (int i = 0; i < 20 && upgrades.isEmpty(); i++) {
                 host.run(250);

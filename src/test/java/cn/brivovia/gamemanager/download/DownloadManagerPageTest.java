@@ -10,20 +10,16 @@ import android.widget.ListView;
 import cn.brivovia.gamemanager.download.fragment.DownloadManagerFragment;
 import cn.brivovia.gamemanager.download.model.DownloadRecordDao;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
-import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelGame;
-import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.IndexChildGameViewHolder;
 import cn.brivovia.gamemanager.startup.StartHost;
 import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 import com.aligame.gamemanager.supreme.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 /**
  * From the app's start: the home toolbar's download button opens the download manager, which
@@ -32,30 +28,14 @@ import org.robolectric.android.controller.ServiceController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerPageTest {
-    private StartHost host;
-    private ServiceController<DownloadService> service;
-    private DownLoadItemDataWrapper game;
-
-    @After
-    public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
-        if (host != null) {
-            host.stop();
-        }
-    }
+    @Rule
+    public final DownloadTestDevice.HomeDownload download = new DownloadTestDevice.HomeDownload();
 
     @Test
     public void theToolbarOpensTheDownloadsWhichPauseResumeAndDelete() throws Exception {
-        host = StartHost.start(null, 3000);
-        DownloadTestDevice.setUp(host.backend, 1L << 32, ConnectivityManager.TYPE_MOBILE);
-        IndexChildGameViewHolder row = DownloadTestDevice.homeRow(host, true);
-        game = ((ChildPanelGame) row.panelData).downLoadItemDataWrapper;
-        row.gameItemView.downloadButton.downloadButton.performClick();
-        DownloadTestDevice.waitForDialog().findViewById(R.id.btn_left).performClick();
-        service = Robolectric.buildService(DownloadService.class, DownloadTestDevice.waitForService("downloadRecord"))
-                .create().startCommand(0, 1);
+        download.start(3000, ConnectivityManager.TYPE_MOBILE, true);
+        StartHost host = download.host;
+        DownLoadItemDataWrapper game = download.game;
         waitForState(7);
 
         Activity home = host.top();
@@ -79,9 +59,9 @@ public class DownloadManagerPageTest {
 
     /** Taps the button of the game's row that shows the text. */
     private void tap(final String text) throws Exception {
-        final ListView list = (ListView) host.top().findViewById(R.id.lv_download);
+        final ListView list = (ListView) download.host.top().findViewById(R.id.lv_download);
         DownloadTestDevice.waitFor("button " + text, () -> {
-            host.run(0);
+            download.host.run(0);
             for (int i = 0; i < list.getChildCount(); i++) {
                 for (int id : new int[]{R.id.btn_pause_resume, R.id.btn_delete}) {
                     android.widget.Button button = (android.widget.Button) list.getChildAt(i).findViewById(id);
@@ -96,8 +76,9 @@ public class DownloadManagerPageTest {
 
     private DownloadRecord waitForState(final int state) throws Exception {
         return DownloadTestDevice.waitFor("record in state " + state, () -> {
-            host.run(0);
-            DownloadRecord record = DbHelper.getDao(DownloadRecordDao.class).getRecord(game.getGameId(), game.getPkgName());
+            download.host.run(0);
+            DownloadRecord record = DbHelper.getDao(DownloadRecordDao.class)
+                    .getRecord(download.game.getGameId(), download.game.getPkgName());
             return record != null && record.downloadState == state ? record : null;
         });
     }

@@ -29,7 +29,10 @@ import cn.brivovia.stub.backend.BackendServer;
 import com.aligame.gamemanager.supreme.R;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -113,6 +116,45 @@ final class DownloadTestDevice {
                 return null;
             }
         });
+    }
+
+    /**
+     * A test's download from the home list: the app started on the device, the game of the home row
+     * whose download button it tapped, and the download service started with that tap's start. The
+     * service and the app end after the test.
+     */
+    static final class HomeDownload extends ExternalResource {
+        StartHost host;
+        ServiceController<DownloadService> service;
+        DownLoadItemDataWrapper game;
+
+        /**
+         * Starts the app, runs it for the time given, sets the device up with the network, taps the
+         * download button of a home row whose package is big (or small), lets it wait for WiFi where
+         * the app asks (a big package on mobile data) and starts the download service.
+         */
+        void start(long runMillis, int networkType, boolean big) throws Exception {
+            host = StartHost.start(null, runMillis);
+            setUp(host.backend, 1L << 32, networkType);
+            IndexChildGameViewHolder row = homeRow(host, big);
+            game = ((ChildPanelGame) row.panelData).downLoadItemDataWrapper;
+            row.gameItemView.downloadButton.downloadButton.performClick();
+            if (big && networkType == ConnectivityManager.TYPE_MOBILE) {
+                waitForDialog().findViewById(R.id.btn_left).performClick();
+            }
+            service = Robolectric.buildService(DownloadService.class, waitForService("downloadRecord"))
+                    .create().startCommand(0, 1);
+        }
+
+        @Override
+        protected void after() {
+            if (service != null) {
+                service.destroy();
+            }
+            if (host != null) {
+                host.stop();
+            }
+        }
     }
 
     static byte[] fetch(String url) throws Exception {

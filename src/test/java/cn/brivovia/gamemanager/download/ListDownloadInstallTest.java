@@ -10,18 +10,13 @@ import android.net.ConnectivityManager;
 
 import cn.brivovia.gamemanager.download.model.DownloadRecordDao;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
-import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelGame;
-import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.IndexChildGameViewHolder;
-import cn.brivovia.gamemanager.startup.StartHost;
 import cn.brivovia.library.storage.db.DbHelper;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,29 +27,13 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListDownloadInstallTest {
-    private StartHost host;
-    private ServiceController<DownloadService> service;
-
-    @After
-    public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
-        if (host != null) {
-            host.stop();
-        }
-    }
+    @Rule
+    public final DownloadTestDevice.HomeDownload download = new DownloadTestDevice.HomeDownload();
 
     @Test
     public void aHomeRowsDownloadButtonRunsToTheInstaller() throws Exception {
-        host = StartHost.start(null, 3000);
-        DownloadTestDevice.setUp(host.backend, 1L << 32, ConnectivityManager.TYPE_WIFI);
-        IndexChildGameViewHolder row = DownloadTestDevice.homeRow(host, false);
-        final DownLoadItemDataWrapper game = ((ChildPanelGame) row.panelData).downLoadItemDataWrapper;
-
-        row.gameItemView.downloadButton.downloadButton.performClick();
-        Intent start = DownloadTestDevice.waitForService("downloadRecord");
-        service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        download.start(3000, ConnectivityManager.TYPE_WIFI, false);
+        final DownLoadItemDataWrapper game = download.game;
 
         DownloadRecord record = DownloadTestDevice.waitFor("finished download", new DownloadTestDevice.Condition<DownloadRecord>() {
             @Override
@@ -66,7 +45,7 @@ public class ListDownloadInstallTest {
         Intent install = DownloadTestDevice.waitFor("install intent", new DownloadTestDevice.Condition<Intent>() {
             @Override
             public Intent get() {
-                Intent intent = shadowOf(host.app).getNextStartedActivity();
+                Intent intent = shadowOf(download.host.app).getNextStartedActivity();
                 return intent != null && intent.getData() != null && intent.getType() != null ? intent : null;
             }
         });

@@ -11,22 +11,16 @@ import android.widget.FrameLayout;
 
 import cn.brivovia.gamemanager.download.model.DownloadRecordDao;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
-import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelGame;
-import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.IndexChildGameViewHolder;
-import cn.brivovia.gamemanager.startup.StartHost;
 import cn.brivovia.library.storage.db.DbHelper;
-import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.GameKeys;
 import cn.brivovia.library.util.NotificationHelper;
 
 import com.aligame.gamemanager.supreme.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 /**
  * From the app's start: the notification of a download paused when WiFi went offers 继续, which
@@ -34,34 +28,17 @@ import org.robolectric.android.controller.ServiceController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationButtonsTest {
-    private StartHost host;
-    private ServiceController<DownloadService> service;
-    private DownLoadItemDataWrapper game;
-
-    @After
-    public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
-        if (host != null) {
-            host.stop();
-        }
-    }
+    @Rule
+    public final DownloadTestDevice.HomeDownload download = new DownloadTestDevice.HomeDownload();
 
     @Test
     public void theNotificationButtonsPauseAndResume() throws Exception {
         // past the delayed init, which has the system's broadcasts received
-        host = StartHost.start(null, 6000);
-        DownloadTestDevice.setUp(host.backend, 1L << 32, ConnectivityManager.TYPE_WIFI);
-        IndexChildGameViewHolder row = DownloadTestDevice.homeRow(host, true);
-        game = ((ChildPanelGame) row.panelData).downLoadItemDataWrapper;
-        row.gameItemView.downloadButton.downloadButton.performClick();
-        service = Robolectric.buildService(DownloadService.class, DownloadTestDevice.waitForService("downloadRecord"))
-                .create().startCommand(0, 1);
+        download.start(6000, ConnectivityManager.TYPE_WIFI, true);
         waitForState(1);
 
         DownloadTestDevice.setNetwork(ConnectivityManager.TYPE_MOBILE);
-        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        download.host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitForState(9);
         tapButton("继续");
         waitForState(1);
@@ -72,24 +49,26 @@ public class NotificationButtonsTest {
 
     /** Taps the button of the game's notification, which has the text, and hands its start to the service. */
     private void tapButton(final String text) throws Exception {
-        final int id = GameKeys.keyOf(game.getGameId(), game.getPkgName()).hashCode();
+        final int id = GameKeys.keyOf(download.game.getGameId(), download.game.getPkgName()).hashCode();
         Button button = DownloadTestDevice.waitFor("notification button " + text, () -> {
             Notification notification = shadowOf(NotificationHelper.getManager()).getNotification(id);
             if (notification == null) {
                 return null;
             }
-            Button shown = (Button) notification.contentView.apply(host.app, new FrameLayout(host.app))
+            Button shown = (Button) notification.contentView
+                    .apply(download.host.app, new FrameLayout(download.host.app))
                     .findViewById(R.id.btnNotifAction);
             return shown.getVisibility() == View.VISIBLE && text.equals(shown.getText().toString()) ? shown : null;
         });
         button.performClick();
         Intent start = DownloadTestDevice.waitForService("notify_btn_action");
-        service.withIntent(start).startCommand(0, 2);
+        download.service.withIntent(start).startCommand(0, 2);
     }
 
     private DownloadRecord waitForState(final int state) throws Exception {
         return DownloadTestDevice.waitFor("record in state " + state, () -> {
-            DownloadRecord record = DbHelper.getDao(DownloadRecordDao.class).getRecord(game.getGameId(), game.getPkgName());
+            DownloadRecord record = DbHelper.getDao(DownloadRecordDao.class)
+                    .getRecord(download.game.getGameId(), download.game.getPkgName());
             return record != null && record.downloadState == state ? record : null;
         });
     }

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -63,6 +65,20 @@ public final class StartHost {
      */
     public static StartHost firstStart(long runMillis) throws Exception {
         return start(null, runMillis, true);
+    }
+
+    /**
+     * Starts the app from its launcher as start(null, runMillis) does, on a device where the package
+     * of the version was installed before the start.
+     */
+    public static StartHost startWithPackage(String packageName, int versionCode, long runMillis) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        return start(null, runMillis);
     }
 
     private static StartHost start(Intent intent, long runMillis, boolean firstStart) throws Exception {
@@ -181,6 +197,40 @@ public final class StartHost {
                 collectTexts(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Taps the first control on screen that shows the text (the text's view, or the nearest
+     * clickable view around it), letting the clock run until it shows (20 s at most).
+     */
+    public void tap(String text) throws InterruptedException {
+        View view = null;
+        for (int i = 0; i < 80 && view == null; i++) {
+            run(250);
+            view = find(top().getWindow().getDecorView(), text);
+        }
+        while (view != null && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError(visibleTexts().toString());
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -1,10 +1,7 @@
 package cn.brivovia.gamemanager.game.mygame;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import cn.brivovia.gamemanager.startup.StartHost;
@@ -13,7 +10,6 @@ import cn.brivovia.genericframework.basic.FrameworkContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -26,14 +22,7 @@ public class MyGamesJobTest {
 
     @Test
     public void installedGameIsListedInTheFirstTab() throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.skyrunner";
-        info.versionCode = 210;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-
-        StartHost host = StartHost.start(null, 3000);
+        StartHost host = StartHost.startWithPackage("com.example.skyrunner", 210, 3000);
         try {
             FrameworkContext.getInstance().getEnvironment().startFragment(MyGamesManagerFragment.class.getName(), Bundle.EMPTY);
             host.run(500);

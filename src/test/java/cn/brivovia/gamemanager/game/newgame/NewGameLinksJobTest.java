@@ -2,10 +2,6 @@ package cn.brivovia.gamemanager.game.newgame;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import cn.brivovia.gamemanager.game.newgame.fragment.NewGameHomeFragment;
 import cn.brivovia.gamemanager.game.open.OpenServiceTestFragment;
 import cn.brivovia.gamemanager.home.index.fragment.HomeFragment;
@@ -26,11 +22,11 @@ public class NewGameLinksJobTest {
     public void homeEntrancesOpenTheNewGamePages() throws Exception {
         StartHost host = StartHost.start(null, 3000);
         try {
-            tap(host, "New games");
+            host.tap("New games");
             waitForPage(host, NewGameHomeFragment.class);
             host.top().onBackPressed();
             waitForPage(host, HomeFragment.class);
-            tap(host, "Open tests");
+            host.tap("Open tests");
             waitForPage(host, OpenServiceTestFragment.class);
         } finally {
             host.stop();
@@ -42,34 +38,5 @@ public class NewGameLinksJobTest {
             host.run(250);
         }
         assertTrue(String.valueOf(host.topFragment()), page.isInstance(host.topFragment()));
-    }
-
-    /** Taps the first control on screen that shows the text. */
-    private static void tap(StartHost host, String text) throws Exception {
-        View view = null;
-        for (int i = 0; i < 80 && view == null; i++) {
-            host.run(250);
-            view = find(host.top().getWindow().getDecorView(), text);
-        }
-        while (view != null && !view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        assertTrue(host.visibleTexts().toString(), view != null);
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
