@@ -128,10 +128,14 @@ public class HomeTabsTest {
         return null;
     }
 
-    /** Lets the app run until the screen shows the texts (answers come from worker threads). */
+    /**
+     * Lets the app run until the screen shows the texts, for up to 10 s by the clock: answers come
+     * from worker threads in real time, while a step of the app's clock passes in a few ms.
+     */
     private void showsInTime(String... wanted) throws InterruptedException {
         List<String> texts = host.visibleTexts();
-        for (int i = 0; i < 50 && !texts.containsAll(Arrays.asList(wanted)); i++) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !texts.containsAll(Arrays.asList(wanted))) {
             host.run(200);
             texts = host.visibleTexts();
         }
