@@ -582,18 +582,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
      * resumes it (2); a tap on a failed download retries it (3), on a finished one installs it (4).
      */
     private void setNotificationAction(Notification notification, DownloadRecord record, int action) {
-        Intent intent = new Intent(this, DownloadService.class);
-        intent.putExtra("notify_btn_action", action);
-        intent.putExtra("gameId", record.gameId);
-        intent.putExtra("pkgName", record.pkgName);
-        // PendingIntent matching ignores extras: the type keeps the games apart, the request code
-        // the actions.
-        intent.setType(String.valueOf(record.gameId));
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 23) {
-            flags |= PendingIntent.FLAG_IMMUTABLE;
-        }
-        PendingIntent pendingIntent = PendingIntent.getService(this, action, intent, flags);
+        PendingIntent pendingIntent = getActionIntent(this, record.gameId, record.pkgName, action);
         boolean button = action < 3;
         notification.contentView.setViewVisibility(R.id.btnNotifAction, button ? View.VISIBLE : View.GONE);
         if (button) {
@@ -602,6 +591,24 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
             notification.contentView.setOnClickPendingIntent(R.id.btnNotifAction, pendingIntent);
         }
         notification.contentIntent = button ? CommonUtil.getContentIntent() : pendingIntent;
+    }
+
+    /**
+     * The intent that brings a notification's action on the game back to this service as
+     * "notify_btn_action". PendingIntent matching ignores extras: the type keeps the games apart,
+     * the request code the actions.
+     */
+    public static PendingIntent getActionIntent(Context context, int gameId, String pkgName, int action) {
+        Intent intent = new Intent(context, DownloadService.class);
+        intent.putExtra("notify_btn_action", action);
+        intent.putExtra("gameId", gameId);
+        intent.putExtra("pkgName", pkgName);
+        intent.setType(String.valueOf(gameId));
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= 23) {
+            flags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        return PendingIntent.getService(context, action, intent, flags);
     }
 
     /**

@@ -1,7 +1,6 @@
 package cn.brivovia.gamemanager.install;
 
 import android.app.Notification;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -393,18 +392,8 @@ public class InstallManager {
                     txt,
                     R.drawable.icon_notify_retry);
             // 点击通知重试
-            int gameId = record.gameId;
-            String pkgName = record.pkgName;
-            Intent intent = new Intent(notificationBuilder.context, DownloadService.class);
-            intent.putExtra("notify_btn_action", 5);
-            intent.putExtra("gameId", gameId);
-            intent.putExtra("pkgName", pkgName);
-            // PendingIntent matching ignores extras, so this per-game type keeps each game's retry
-            // intent separate. Without it, request code 0 and FLAG_UPDATE_CURRENT would let games
-            // overwrite each other's extras.
-            intent.setType(String.valueOf(gameId));
-            notification.contentIntent = notificationBuilder.contentIntent = PendingIntent.getService(notificationBuilder.context, 0, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+            notification.contentIntent = notificationBuilder.contentIntent = DownloadService.getActionIntent(
+                    notificationBuilder.context, record.gameId, record.pkgName, 5);
             notification.contentView = notificationBuilder.updateRemoteViews(notification.contentView);
             notification.tickerText = title;
             notification.flags = Notification.FLAG_AUTO_CANCEL;
