@@ -19,10 +19,13 @@ import java.util.UUID;
  * "msg_account_get_vcode" gives the signed-in session's service ticket (reply "stVcode", none when
  * signed out), "msg_account_get_background_login_status" the state of a sign-in in the background
  * (reply "background_login_status": 0, as this stand-in signs in at once and never in the
- * background).
+ * background), "msg_account_check_need_auth" whether the account must identify first (reply
+ * "is_need_auth": false, as there is no real-name check), "msg_account_bind_mobile" whether the
+ * account may go on (reply "result": true when signed in, false with "msg" "not signed in" when
+ * not; and "json_data" {"needAuthentication": false}).
  */
 @MessageBinding(messages = {"msg_account_login", "msg_account_logout", "msg_account_check_login", "msg_account_get_vcode",
-        "msg_account_get_background_login_status"})
+        "msg_account_get_background_login_status", "msg_account_check_need_auth", "msg_account_bind_mobile"})
 public class AccountController extends BaseMessageHandler {
 
     static final String STAND_IN_ACCOUNT = "local_user";
@@ -50,6 +53,12 @@ public class AccountController extends BaseMessageHandler {
             result.putString("stVcode", AccountManager2.getSid());
         } else if ("msg_account_get_background_login_status".equals(messageId)) {
             result.putInt("background_login_status", 0);
+        } else if ("msg_account_check_need_auth".equals(messageId)) {
+            result.putBoolean("is_need_auth", false);
+        } else if ("msg_account_bind_mobile".equals(messageId)) {
+            result.putBoolean("result", accountManager.isLogin());
+            result.putString("msg", accountManager.isLogin() ? "" : "not signed in");
+            result.putString("json_data", "{\"needAuthentication\":false}");
         }
         return result;
     }

@@ -86,6 +86,21 @@ public class PageBridgeJobTest {
         assertEquals(0, absent.getJSONObject("data").getInt("bundle_install_state"));
     }
 
+    @Test
+    public void aPagesCheckAuthIsAnsweredSignedOutAndSignedIn() throws Exception {
+        openWebPage();
+        call("sendMessage", "{\"callbackId\":\"o1\",\"messageId\":\"msg_account_logout\"}");
+        JSONObject signedOut = call("checkAuth", "{\"callbackId\":\"a1\"}");
+        assertEquals("a1", signedOut.getString("callbackId"));
+        assertFalse(signedOut.getBoolean("result"));
+
+        call("sendMessage", "{\"callbackId\":\"l1\",\"messageId\":\"msg_account_login\"}");
+        JSONObject signedIn = call("checkAuth", "{\"callbackId\":\"a2\",\"statInfo\":{\"a1\":\"h5\"}}");
+        assertEquals("a2", signedIn.getString("callbackId"));
+        assertTrue(signedIn.getBoolean("result"));
+        assertFalse(new JSONObject(signedIn.getString("data")).getBoolean("needAuthentication"));
+    }
+
     private static JsWebView find(View view) {
         if (view instanceof JsWebView) {
             return (JsWebView) view;
