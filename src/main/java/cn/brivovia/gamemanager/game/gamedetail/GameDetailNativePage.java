@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -143,9 +143,10 @@ public class GameDetailNativePage extends BrivoviaBizFragment implements View.On
     }
 
     /**
-     * The zone's tabs; each page is made once and kept for getFragment.
+     * The zone's tabs; each page is made once and kept for getFragment. A refresh's adapter puts
+     * its own pages in place of the old ones.
      */
-    public final class GamePagerAdapter extends FragmentPagerAdapter {
+    public final class GamePagerAdapter extends FragmentStatePagerAdapter {
         final List<String> aliases = new ArrayList<>();
         final List<String> titles = new ArrayList<>();
         final List<Fragment> pages = new ArrayList<>();

@@ -348,4 +348,31 @@ public class GameDetailPageTest {
         assertEquals("local_user：Nice run", reply.getText().toString());
         assertEquals("13", ((TextView) comment.findViewById(R.id.tv_like_count)).getText().toString());
     }
+
+    @Test
+    public void aPullDownShowsTheServersNewData() throws Exception {
+        host = StartHost.start(null, 3000);
+        FrameworkContext.getInstance().getEnvironment().sendMessageSync("msg_account_login", new Bundle());
+        GameDetailNavigator.openGameDetail(101, "sy_test");
+        GameDetailNativePage page = awaitPage(host);
+        View comment = awaitComment(host, page, "Levels get long later.", true);
+        comment.findViewById(R.id.tv_like_count).performClick();
+        host.run(1000);
+        host.top().onBackPressed();
+        host.run(500);
+        // reopened within five minutes, the page shows the cached game: the like is not in it
+        GameDetailNavigator.openGameDetail(101, "sy_test");
+        page = awaitPage(host);
+        comment = awaitComment(host, page, "Levels get long later.", true);
+        assertEquals("3", ((TextView) comment.findViewById(R.id.tv_like_count)).getText().toString());
+
+        // the frame's refresh, as a pull past its header starts it
+        page.setRefreshing(true);
+        long end = System.currentTimeMillis() + 30000;
+        TextView likes = (TextView) comment.findViewById(R.id.tv_like_count);
+        while (!likes.getText().toString().equals("4") && System.currentTimeMillis() < end) {
+            likes = (TextView) awaitComment(host, page, "Levels get long later.", true).findViewById(R.id.tv_like_count);
+        }
+        assertEquals("4", likes.getText().toString());
+    }
 }

@@ -36,6 +36,7 @@ import cn.brivovia.gamemanager.home.main.home.view.VerticalGameItemView;
 import cn.brivovia.gamemanager.startup.StartHost;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+import cn.brivovia.library.uilib.adapter.recyclerview.BaseRecyclerAdapter;
 import cn.brivovia.library.uilib.adapter.webFragment.SingleWebPageFragment;
 import cn.brivovia.library.uilib.generic.list.item.ListItem;
 import cn.brivovia.library.uilib.generic.pageScalableGalleryView.PageScalableGalleryView;
@@ -223,18 +224,7 @@ public class GameDetailTabsTest {
         assertTrue(view.viewPager.getAdapter().getCount() > 1);
         assertEquals(1, view.viewPager.getCurrentItem());
 
-        // past the last screenshot, a swipe switches to the players' pictures
-        HorizontalSwitchView switchView = (HorizontalSwitchView) gallery.getView().findViewById(R.id.horizontal_switch_view);
-        view.viewPager.setCurrentItem(view.viewPager.getAdapter().getCount() - 1);
-        host.run(500);
-        assertTrue(switchView.canSwipePlayer);
-        int width = switchView.getWidth();
-        switchView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width, 10, 0));
-        switchView.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 10, 0));
-        switchView.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 10, 0));
-        host.run(1000);
-        PlayerPageScalableGalleryView players = (PlayerPageScalableGalleryView) gallery.getView().findViewById(R.id.player_gallery);
-        assertEquals(View.VISIBLE, players.getVisibility());
+        PlayerPageScalableGalleryView players = swipePastTheLastScreenshot(gallery);
         assertEquals(7, players.viewPager.getAdapter().getCount());
 
         // a long press offers to save the picture
@@ -260,6 +250,48 @@ public class GameDetailTabsTest {
         gallery.onBackPressed();
         host.run(500);
         assertTrue(host.topFragment() instanceof GameDetailNativePage);
+    }
+
+    /** Swipes the gallery to its last screenshot and past it; returns the players' pictures it switched to. */
+    private PlayerPageScalableGalleryView swipePastTheLastScreenshot(VendorImageGalleryFragment gallery) throws Exception {
+        PageScalableGalleryView view = (PageScalableGalleryView) gallery.getView().findViewById(R.id.view_gallery);
+        HorizontalSwitchView switchView = (HorizontalSwitchView) gallery.getView().findViewById(R.id.horizontal_switch_view);
+        view.viewPager.setCurrentItem(view.viewPager.getAdapter().getCount() - 1);
+        host.run(500);
+        assertTrue(switchView.canSwipePlayer);
+        int width = switchView.getWidth();
+        switchView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width, 10, 0));
+        switchView.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 10, 0));
+        switchView.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 10, 0));
+        host.run(1000);
+        PlayerPageScalableGalleryView players = (PlayerPageScalableGalleryView) gallery.getView().findViewById(R.id.player_gallery);
+        assertEquals(View.VISIBLE, players.getVisibility());
+        return players;
+    }
+
+    @Test
+    public void theGalleryOfThePictureListShowsThePlayersPicturesOnce() throws Exception {
+        GameDetailNativePage page = openPage(101);
+        GameInfoViewHolder row = GameDetailPageTest.findRow(host, page, GameInfoViewHolder.class);
+        RecyclerView strip = (RecyclerView) row.itemView.findViewById(R.id.rvGameImage);
+        int tile = strip.getAdapter().getItemCount() - 1;
+        strip.scrollToPosition(tile);
+        host.run(200);
+        // the players' tile opens the list of the pictures; the players' ones come after the screenshots
+        strip.findViewHolderForAdapterPosition(tile).itemView.performClick();
+        host.run(500);
+        RecyclerView grid = (RecyclerView) host.topFragment().getView().findViewById(R.id.rv_player_images);
+        BaseRecyclerAdapter pictures = (BaseRecyclerAdapter) grid.getAdapter();
+        long end = System.currentTimeMillis() + 30000;
+        while (!(pictures.getItem(pictures.getDataCount() - 1) instanceof GamePlayerImgInfo) && System.currentTimeMillis() < end) {
+            host.run(100);
+        }
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        host.run(500);
+
+        // the server's seven, each once
+        PlayerPageScalableGalleryView players = swipePastTheLastScreenshot((VendorImageGalleryFragment) host.topFragment());
+        assertEquals(7, players.viewPager.getAdapter().getCount());
     }
 
     @Test

@@ -128,7 +128,8 @@ public class PlayerImageListFragment extends BrivoviaBizFragment implements Base
         }
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("bundle_vendor_list", set);
-        bundle.putParcelableArrayList("bundle_player_list", playerImages);
+        // a copy: pages the list still loads do not grow the gallery
+        bundle.putParcelableArrayList("bundle_player_list", new ArrayList<>(playerImages));
         bundle.putInt("bundle_index", Math.max(0, index));
         bundle.putInt("from", 1);
         bundle.putInt("game_id", gameId);
