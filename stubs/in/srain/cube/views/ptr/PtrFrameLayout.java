@@ -166,7 +166,7 @@ public class PtrFrameLayout extends ViewGroup {
         if (refreshOffset > 0) {
             return refreshOffset;
         }
-        int height = headerHeight();
+        int height = stripHeight();
         return height > 0 ? height : (int) (60 * getResources().getDisplayMetrics().density);
     }
 
@@ -174,7 +174,15 @@ public class PtrFrameLayout extends ViewGroup {
         if (keepOffset > 0) {
             return keepOffset;
         }
-        return headerHeight() > 0 ? headerHeight() : refreshOffset();
+        return stripHeight() > 0 ? stripHeight() : refreshOffset();
+    }
+
+    /**
+     * The height of the header's refresh strip: a two-part header (t) refreshes at the strip, the
+     * default offset, and not at its tall second part.
+     */
+    private int stripHeight() {
+        return m instanceof t ? 0 : headerHeight();
     }
 
     private View content() {

@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +39,7 @@ import cn.brivovia.library.uilib.adapter.report.ReportDialog;
 import cn.brivovia.modules.account.AccountManager2;
 
 import com.aligame.gamemanager.supreme.R;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import cn.brivovia.gamemanager.startup.StartHost;
 
 import org.junit.After;
@@ -366,8 +369,13 @@ public class GameDetailPageTest {
         comment = awaitComment(host, page, "Levels get long later.", true);
         assertEquals("3", ((TextView) comment.findViewById(R.id.tv_like_count)).getText().toString());
 
-        // the frame's refresh, as a pull past its header starts it
-        page.setRefreshing(true);
+        // a finger's pull down on the page
+        PtrFrameLayout frame = page.pullToRefresh.ptrFrame;
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 350, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 350, 0));
         long end = System.currentTimeMillis() + 30000;
         TextView likes = (TextView) comment.findViewById(R.id.tv_like_count);
         while (!likes.getText().toString().equals("4") && System.currentTimeMillis() < end) {

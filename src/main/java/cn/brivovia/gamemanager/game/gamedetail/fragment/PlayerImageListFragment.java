@@ -77,7 +77,8 @@ public class PlayerImageListFragment extends BrivoviaBizFragment implements Base
             adapter.setLoadMoreFooter(loading, this);
             adapter.setNoMoreFooter(new View(getContext()));
             list.setAdapter(adapter);
-            onLoadMore();
+            // the first page goes through the adapter, so the footer asks for no second copy of it
+            adapter.retry();
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
