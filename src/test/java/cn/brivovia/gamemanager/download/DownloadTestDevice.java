@@ -11,7 +11,10 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.ListView;
 
+import cn.brivovia.gamemanager.download.fragment.DownloadManagerFragment;
 import cn.brivovia.gamemanager.download.model.DownloadRecordDao;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
@@ -144,6 +147,47 @@ final class DownloadTestDevice {
             }
             service = Robolectric.buildService(DownloadService.class, waitForService("downloadRecord"))
                     .create().startCommand(0, 1);
+        }
+
+        /** The game's stored record. */
+        DownloadRecord record() {
+            return DbHelper.getDao(DownloadRecordDao.class).getRecord(game.getGameId(), game.getPkgName());
+        }
+
+        DownloadRecord waitForState(final int state) throws Exception {
+            return waitFor("record in state " + state, () -> {
+                host.run(0);
+                DownloadRecord record = record();
+                return record != null && record.downloadState == state ? record : null;
+            });
+        }
+
+        /** Waits for the download to wait for WiFi and opens the download manager from the home toolbar. */
+        ListView openManager() throws Exception {
+            waitForState(7);
+            host.top().findViewById(R.id.btn_download_mananger).performClick();
+            host.run(500);
+            if (!(host.topFragment() instanceof DownloadManagerFragment)) {
+                throw new AssertionError("download manager not open: " + host.topFragment());
+            }
+            return (ListView) host.top().findViewById(R.id.lv_download);
+        }
+
+        /** Taps the button of the game's row in the download manager that shows the text. */
+        void tapRow(final String text) throws Exception {
+            final ListView list = (ListView) host.top().findViewById(R.id.lv_download);
+            waitFor("button " + text, () -> {
+                host.run(0);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    for (int id : new int[]{R.id.btn_pause_resume, R.id.btn_delete}) {
+                        Button button = (Button) list.getChildAt(i).findViewById(id);
+                        if (button.isShown() && text.equals(button.getText().toString())) {
+                            return button;
+                        }
+                    }
+                }
+                return null;
+            }).performClick();
         }
 
         @Override

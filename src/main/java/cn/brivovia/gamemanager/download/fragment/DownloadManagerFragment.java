@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
 import cn.brivovia.gamemanager.download.DownloadAssistant;
+import cn.brivovia.gamemanager.download.DownloadHelper;
 import cn.brivovia.gamemanager.download.model.DownloadRecordDao;
+import cn.brivovia.gamemanager.download.model.pojo.DownloadEventData;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.genericframework.basic.Event;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
@@ -25,12 +27,15 @@ import cn.brivovia.library.util.CommonUtil;
 import com.aligame.gamemanager.supreme.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The download manager ("download_upgrade"): each game's download record with its name, state
- * and progress, a button that pauses a running or waiting download and resumes a stopped one,
- * and one that deletes the download with its file. The list follows the download events.
+ * and progress, a button that pauses a running or waiting download and resumes a stopped one
+ * (after the checks every resume runs), and one that deletes the download with its file. The list
+ * follows the download events; a running row shows the speed its progress events carry.
  */
 @RegisterNotifications(value = {"base_biz_download_event_new_download_task", "base_biz_download_event_prepare",
         "base_biz_download_event_progress_update", "base_biz_download_event_pause", "base_biz_download_event_complete",
@@ -39,6 +44,8 @@ import java.util.List;
 public class DownloadManagerFragment extends BrivoviaBizFragment implements View.OnClickListener {
 
     private final RecordAdapter adapter = new RecordAdapter();
+    /** The speed of each game's download, as its last progress event gave it. */
+    private final Map<Integer, Long> speeds = new HashMap<Integer, Long>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,6 +62,10 @@ public class DownloadManagerFragment extends BrivoviaBizFragment implements View
 
     @Override
     public void onNotify(Event event) {
+        DownloadEventData data = event.bundle.getParcelable("download_event_data");
+        if (data != null && data.downloadRecord != null) {
+            speeds.put(data.downloadRecord.gameId, data.speed);
+        }
         loadRecords();
     }
 
@@ -87,7 +98,7 @@ public class DownloadManagerFragment extends BrivoviaBizFragment implements View
         } else if (isActive(record)) {
             DownloadAssistant.pauseDownload(record.gameId, record.pkgName, false);
         } else {
-            DownloadAssistant.resumeDownload(record.gameId, record.pkgName, false);
+            DownloadHelper.resumeDownloadApp(record);
         }
     }
 
@@ -117,7 +128,8 @@ public class DownloadManagerFragment extends BrivoviaBizFragment implements View
             ((TextView) view.findViewById(R.id.tvAppName)).setText(record.appName);
             DownLoadItemDataWrapper wrapper = DownLoadItemDataWrapper.wrapper(record);
             DownloadButtonHelper.getInstance().bindDownloadStatusText((TextView) view.findViewById(R.id.tvState),
-                    (ImageView) view.findViewById(R.id.ivNetWork), wrapper, record.downloadSpeed);
+                    (ImageView) view.findViewById(R.id.ivNetWork), wrapper,
+                    speeds.containsKey(record.gameId) ? speeds.get(record.gameId) : 0);
             int percent = (int) CommonUtil.getPercent(record.downloadedBytes, record.fileLength);
             ((ProgressBar) view.findViewById(R.id.progressBar)).setProgress(percent);
             ((TextView) view.findViewById(R.id.tvProgress)).setText(percent + "%");
