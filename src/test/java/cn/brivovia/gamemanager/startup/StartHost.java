@@ -33,18 +33,23 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Test helper: hosts the app under Robolectric as a device would. The app's start (BackendStartApp)
  * has the backend stand-in up and the app's API and H5 host settings pointing at it; this launches
  * MainActivity, starts every activity the
- * app starts and ends every activity the app finishes, while the clock runs.
+ * app starts and ends every activity the app finishes, while the clock runs, pausing and stopping
+ * the activity a new one covers and restarting and resuming the one a finished one uncovers.
  */
 public final class StartHost {
     public final Application app = RuntimeEnvironment.getApplication();
     public final BackendServer backend;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** The activities covered by another: paused and stopped until they are on top again. */
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
 
     private StartHost() {
         // the app (BackendStartApp) started the stand-in and pointed its hosts at it before its start
@@ -126,12 +131,26 @@ public final class StartHost {
                 launch(next);
             }
         }
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = controllers.get(i);
             if (controller.get().isFinishing()) {
                 controllers.remove(i);
-                controller.pause().stop().destroy();
+                finished.add(controller);
+                if (!stopped.contains(controller)) {
+                    controller.pause();
+                }
             }
+        }
+        // as on a device, the activity uncovered restarts and resumes before the finished one stops
+        if (!controllers.isEmpty() && stopped.remove(controllers.get(controllers.size() - 1))) {
+            controllers.get(controllers.size() - 1).restart().resume();
+        }
+        for (ActivityController<? extends Activity> controller : finished) {
+            if (!stopped.remove(controller)) {
+                controller.stop();
+            }
+            controller.destroy();
         }
     }
 
@@ -143,9 +162,18 @@ public final class StartHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError("no activity " + intent.getComponent(), e);
         }
+        // as on a device, the activity below pauses, the new one starts and resumes, then the one below stops
+        ActivityController<? extends Activity> below = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         controllers.add(controller);
         controller.setup();
+        if (below != null) {
+            stopped.add(below);
+            below.stop();
+        }
     }
 
     /**
@@ -253,7 +281,10 @@ public final class StartHost {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = controllers.get(i);
             controller.get().finish();
-            controller.pause().stop().destroy();
+            if (!stopped.remove(controller)) {
+                controller.pause().stop();
+            }
+            controller.destroy();
         }
         controllers.clear();
         backend.stop();

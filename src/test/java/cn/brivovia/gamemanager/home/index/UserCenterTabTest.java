@@ -1,6 +1,12 @@
 package cn.brivovia.gamemanager.home.index;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import cn.brivovia.gamemanager.home.index.fragment.HomeFragment;
 import cn.brivovia.gamemanager.home.index.fragment.UserCenterFragment;
@@ -19,7 +25,8 @@ import java.util.List;
 
 /**
  * The Me tab from the start: a tap on the login area signs in and the header shows the user from
- * the backend stand-in; taps on the profile and the member area then open their pages.
+ * the backend stand-in; taps on the profile and the member area then open their pages. An H5 game
+ * played from its discovery grid shows in the my-games entry when the tab is back on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTabTest {
@@ -53,6 +60,24 @@ public class UserCenterTabTest {
         host.run(1000);
         assertTrue(host.topFragment() instanceof SingleWebPageFragment);
         assertTrue(((SingleWebPageFragment) host.topFragment()).getBundleArguments().getString("url").contains("/member/index.html?from=myhead"));
+    }
+
+    @Test
+    public void anH5GamePlayedFromTheDiscoveryGridShowsInMyGamesOnTheWayBack() throws Exception {
+        host = StartHost.start(null, 3000);
+        host.top().findViewById(R.id.rb_bottom_user_center).performClick();
+        showsInTime("Play Pixel Chef");
+        View myGames = host.top().findViewById(R.id.user_my_game_container);
+        assertFalse(myGames.isShown());
+
+        ((GridView) host.top().findViewById(R.id.gv_discovery_entrance)).performItemClick(null, 3, 3);
+        host.run(1000);
+        assertTrue(String.valueOf(host.topFragment()), host.topFragment() instanceof SingleWebPageFragment);
+        host.top().onBackPressed();
+        host.run(1000);
+
+        assertTrue(myGames.isShown());
+        assertEquals("1", ((TextView) host.top().findViewById(R.id.user_my_game_count)).getText().toString());
     }
 
     /** Lets the app run until the screen shows the texts (answers come from worker threads). */
