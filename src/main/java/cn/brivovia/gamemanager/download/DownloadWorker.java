@@ -141,7 +141,7 @@ final class DownloadWorker {
             this.listener = listener;
         }
 
-        /** Waits for a progress report under way, so that none comes after the cancel. */
+        /** Waits for a write or progress report under way, so that none comes after the cancel. */
         void cancel() {
             synchronized (this) {
                 cancelled = true;
@@ -277,11 +277,17 @@ final class DownloadWorker {
                     if (n < 0) {
                         break;
                     }
-                    try {
-                        out.write(buffer, 0, n);
-                    } catch (IOException e) {
-                        fail(done, ERROR_WRITE);
-                        return done;
+                    // under the cancel's lock: once cancel() returns, the file grows no more
+                    synchronized (this) {
+                        if (cancelled) {
+                            break;
+                        }
+                        try {
+                            out.write(buffer, 0, n);
+                        } catch (IOException e) {
+                            fail(done, ERROR_WRITE);
+                            return done;
+                        }
                     }
                     done += n;
                     long now = System.currentTimeMillis();
