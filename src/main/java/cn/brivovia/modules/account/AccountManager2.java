@@ -8,7 +8,6 @@ import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserCenterInfo;
 import cn.brivovia.gamemanager.startup.sns.AppEnvironment;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.library.account.notifier.AccountStatusNotifier;
 import cn.brivovia.library.env.AppEnv;
 import cn.brivovia.modules.account.state.AccountStatus;
 import cn.brivovia.modules.account.store.AccountDao;
@@ -198,7 +197,6 @@ public final class AccountManager2 {
         Bundle bundle = new Bundle();
         bundle.putString("account_status", AccountStatus.LOGINED.name());
         FrameworkContext.getInstance().getEnvironment().sendNotification("base_biz_account_status_change", bundle);
-        AccountStatusNotifier.getInstance().notifyChanged();
     }
 
     /**
@@ -230,7 +228,6 @@ public final class AccountManager2 {
         Bundle bundle = new Bundle();
         bundle.putString("account_status", AccountStatus.UNLOGINED.name());
         FrameworkContext.getInstance().getEnvironment().sendNotification("base_biz_account_status_change", bundle);
-        AccountStatusNotifier.getInstance().notifyChanged();
     }
 
     /**

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tells the registered pages that the account's state changed; they are called on the main
- * thread, as they touch views.
+ * Tells the registered pages that the theme (skin) changed; they are called on the main thread,
+ * as they touch views.
  */
 public final class AccountStatusNotifier {
     private static final AccountStatusNotifier instance = new AccountStatusNotifier();
@@ -48,7 +48,7 @@ public final class AccountStatusNotifier {
                     copy = new ArrayList<>(registries);
                 }
                 for (AccountStatusRegistry registry : copy) {
-                    registry.onAccountStatusChanged();
+                    registry.onThemeChanged();
                 }
             }
         });

@@ -2,6 +2,9 @@ package cn.brivovia.gamemanager.home.index;
 
 import static org.junit.Assert.assertTrue;
 
+import android.text.Editable;
+import android.text.TextWatcher;
+
 import cn.brivovia.gamemanager.home.index.fragment.HomeFragment;
 import cn.brivovia.gamemanager.home.index.fragment.UserCenterFragment;
 import cn.brivovia.gamemanager.startup.StartHost;
@@ -14,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * The Me tab from the start: a tap on the login area signs in and the header shows the user from
- * the backend stand-in; taps on the profile and the member area then open their pages.
+ * the backend stand-in, while the bottom tabs keep the names the feed's tab panel gave them; taps
+ * on the profile and the member area then open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTabTest {
@@ -38,9 +43,30 @@ public class UserCenterTabTest {
         host.top().findViewById(R.id.rb_bottom_user_center).performClick();
         host.run(1000);
         assertTrue(home.homeTabView.getCurrentFragment() instanceof UserCenterFragment);
+        showsInTime("Home", "Categories", "Ranks", "Discover", "Me");
+        // every name the home tab shows from the sign-in on, whichever of the feed's answer and
+        // the sign-in's other work comes first
+        final List<String> shown = new ArrayList<>();
+        home.homeTabView.homeTab.titleView.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
 
         host.top().findViewById(R.id.user_info).performClick();
         showsInTime("local_user", "LV1");
+        // the sign-in reloads the feed, whose answer names the tabs again
+        for (int i = 0; i < 50 && !shown.contains("Home"); i++) {
+            host.run(200);
+        }
+        host.run(1000);
+        assertTrue(shown.toString(), shown.contains("Home") && !shown.contains("首页"));
 
         host.top().findViewById(R.id.user_info).performClick();
         host.run(1000);

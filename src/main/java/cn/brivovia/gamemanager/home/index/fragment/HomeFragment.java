@@ -336,7 +336,7 @@ public class HomeFragment extends BaseFragmentWrapper implements AccountStatusRe
      * 换肤时刷新底部tab
      */
     @Override
-    public final void onAccountStatusChanged() {
+    public final void onThemeChanged() {
         if (homeTabView != null) {
             homeTabView.homeTab.titleView.setTextColor(ThemeResources.getColorStateList("@color/ng_tabbar_home_text_color_selector"));
             homeTabView.categoriesTab.titleView.setTextColor(ThemeResources.getColorStateList("@color/ng_tabbar_ranking_text_color_selector"));

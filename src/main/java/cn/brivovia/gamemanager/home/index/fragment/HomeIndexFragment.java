@@ -573,7 +573,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
     }
 
     @Override
-    public final void onAccountStatusChanged() {
+    public final void onThemeChanged() {
         if (toolBar != null) {
             toolBar.applyBackground();
         }

@@ -278,7 +278,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
     }
 
     @Override
-    public final void onAccountStatusChanged() {
+    public final void onThemeChanged() {
         if (headerBar != null) {
             headerBar.resetState();
         }

@@ -241,7 +241,7 @@ public class RankFragment extends BrivoviaBizFragment implements AccountStatusRe
     }
 
     @Override
-    public final void onAccountStatusChanged() {
+    public final void onThemeChanged() {
         if (toolBar != null) {
             toolBar.applyBackground();
         }

@@ -11,6 +11,6 @@ final class RankRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.onAccountStatusChanged();
+        fragment.onThemeChanged();
     }
 }

@@ -107,7 +107,7 @@ public class CategoryFragment extends BrivoviaBizFragment implements AccountStat
         // 发送消息通知tab
         FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("base_biz_category_show"));
         // Registers on every resume. The only unregister is in onDestroy, so the toolbar keeps
-        // following account changes while the page is paused.
+        // following theme changes while the page is paused.
         AccountStatusNotifier.getInstance().register(this);
 
         Bundle searchRecommendKeyword =
@@ -158,7 +158,7 @@ public class CategoryFragment extends BrivoviaBizFragment implements AccountStat
     }
 
     @Override
-    public final void onAccountStatusChanged() {
+    public final void onThemeChanged() {
         // toolBar is only set once onCreateView has built the view.
         if (toolBar != null) {
             toolBar.applyBackground();
