@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -37,7 +42,8 @@ import java.util.List;
 /**
  * The home shell's tab bar, tapped from the app's start as a user taps it: each tab shows its
  * page with what the backend stand-in serves, and the first tab brings the feed back. The feed
- * shows the stand-in's images and its entrances and the me tab's entries open their pages.
+ * shows the stand-in's images and its entrances and the me tab's entries open their pages; after a
+ * refresh the network drops, the footer at the end of the feed offers its retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -112,6 +118,32 @@ public class HomeTabsTest {
         host.run(1000);
         SingleWebPageFragment web = (SingleWebPageFragment) host.topFragment();
         assertEquals(host.backend.getUrl() + "/event/list.html", web.getBundleArguments().getString("url"));
+    }
+
+    @Test
+    public void afterARefreshTheNetworkDropsTheFeedsFooterOffersItsRetry() throws Exception {
+        host = StartHost.start(null, 3000);
+        showsInTime("Free packs daily");
+        View feed = ((HomeFragment) host.topFragment()).homeTabView.getCurrentFragment().getView();
+        // the stand-in's port takes the refresh and answers nothing until the network drops it
+        int port = host.backend.getPort();
+        host.backend.stop();
+        ServerSocket network = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        try {
+            View refresh = feed.findViewById(R.id.prtframelayout);
+            long now = SystemClock.uptimeMillis();
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 100, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 200, 150, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 200, 600, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 200, 600, 0));
+            host.run(1000);
+            RecyclerView list = (RecyclerView) feed.findViewById(R.id.main_recycle_view);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            host.run(1000);
+        } finally {
+            network.close();
+        }
+        showsInTime("加载失败，点击重试");
     }
 
     /** The first text view showing the text. */

@@ -557,8 +557,9 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
     @Override
     public final void onLoadMore() {
         // Load-more is ignored during a refresh so pages are not mixed into the list being
-        // replaced. For example, with currPage 3 and totalPage 3, the recommendation request is
-        // sent instead of another panel page. A null pageInfo also takes that branch.
+        // replaced; the footer then offers its retry, as a failed refresh would leave it loading.
+        // For example, with currPage 3 and totalPage 3, the recommendation request is sent instead
+        // of another panel page. A null pageInfo also takes that branch.
         if (!isRefreshing) {
             if (pageInfo != null && pageInfo.currPage < pageInfo.totalPage) {
                 requestPanelPage(pageInfo.nextPage, shouldStopRefresh);
@@ -569,6 +570,8 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeMainVi
                 IndexListParser recommendRequest = new IndexListParser(recommendPage, "9smart_you_may_also_like", recommendContext);
                 recommendRequest.execute(new RecommendRequestCallback(this));
             }
+        } else {
+            panelAdapter.showLoadError();
         }
     }
 
