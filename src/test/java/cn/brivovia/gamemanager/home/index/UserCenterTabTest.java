@@ -67,12 +67,13 @@ public class UserCenterTabTest {
 
         host.top().findViewById(R.id.user_info).performClick();
         showsInTime("local_user", "LV1");
-        // the sign-in reloads the feed, whose answer names the tabs again
+        // the sign-in may reload the feed, whose answer names the tabs again
         for (int i = 0; i < 50 && !shown.contains("Home"); i++) {
             host.run(200);
         }
         host.run(1000);
-        assertTrue(shown.toString(), shown.contains("Home") && !shown.contains("首页"));
+        assertFalse(shown.toString(), shown.contains("首页"));
+        showsInTime("Home", "Categories", "Ranks", "Discover", "Me");
 
         host.top().findViewById(R.id.user_info).performClick();
         host.run(1000);
