@@ -33,9 +33,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Test helper: hosts the app under Robolectric as a device would. The app's start (BackendStartApp)
@@ -47,9 +45,8 @@ import java.util.Set;
 public final class StartHost {
     public final Application app = RuntimeEnvironment.getApplication();
     public final BackendServer backend;
+    /** The activities from the bottom up; all but the top one are covered, paused and stopped. */
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
-    /** The activities covered by another: paused and stopped until they are on top again. */
-    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
 
     private StartHost() {
         // the app (BackendStartApp) started the stand-in and pointed its hosts at it before its start
@@ -131,23 +128,25 @@ public final class StartHost {
                 launch(next);
             }
         }
+        ActivityController<? extends Activity> top = top(controllers);
         List<ActivityController<? extends Activity>> finished = new ArrayList<>();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = controllers.get(i);
             if (controller.get().isFinishing()) {
                 controllers.remove(i);
                 finished.add(controller);
-                if (!stopped.contains(controller)) {
+                if (controller == top) {
                     controller.pause();
                 }
             }
         }
         // as on a device, the activity uncovered restarts and resumes before the finished one stops
-        if (!controllers.isEmpty() && stopped.remove(controllers.get(controllers.size() - 1))) {
-            controllers.get(controllers.size() - 1).restart().resume();
+        ActivityController<? extends Activity> uncovered = top(controllers);
+        if (uncovered != null && uncovered != top) {
+            uncovered.restart().resume();
         }
         for (ActivityController<? extends Activity> controller : finished) {
-            if (!stopped.remove(controller)) {
+            if (controller == top) {
                 controller.stop();
             }
             controller.destroy();
@@ -163,7 +162,7 @@ public final class StartHost {
             throw new AssertionError("no activity " + intent.getComponent(), e);
         }
         // as on a device, the activity below pauses, the new one starts and resumes, then the one below stops
-        ActivityController<? extends Activity> below = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
+        ActivityController<? extends Activity> below = top(controllers);
         if (below != null) {
             below.pause();
         }
@@ -171,9 +170,13 @@ public final class StartHost {
         controllers.add(controller);
         controller.setup();
         if (below != null) {
-            stopped.add(below);
             below.stop();
         }
+    }
+
+    /** The top activity of the list, or null. */
+    private static ActivityController<? extends Activity> top(List<ActivityController<? extends Activity>> controllers) {
+        return controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
     }
 
     /**
@@ -281,7 +284,7 @@ public final class StartHost {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = controllers.get(i);
             controller.get().finish();
-            if (!stopped.remove(controller)) {
+            if (i == controllers.size() - 1) {
                 controller.pause().stop();
             }
             controller.destroy();
