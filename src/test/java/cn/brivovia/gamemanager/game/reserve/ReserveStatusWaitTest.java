@@ -49,7 +49,9 @@ public class ReserveStatusWaitTest {
             for (int i = 0; i < 5; i++) {
                 NetRequestManager.getInstance().sendRequest(new SupremeRankRequest(11 + i % 3, false, false, 1, 20, true), callback);
             }
-            for (int i = 0; i < 40 && answers.size() < 5; i++) {
+            // the answers come from worker threads: waited for by the clock
+            long end = System.currentTimeMillis() + 30000;
+            while (answers.size() < 5 && System.currentTimeMillis() < end) {
                 host.run(250);
             }
             assertEquals(5, answers.size());
