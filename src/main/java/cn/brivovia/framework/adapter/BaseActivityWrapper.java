@@ -171,6 +171,7 @@ public class BaseActivityWrapper extends BaseActivity implements NotificationLis
     public void onDestroy() {
         StatLogger.debug("#startup#" + toString());
         FrameworkContext.getInstance().getEnvironment().unregisterNotification("base_biz_exit", this);
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("application_exit", this);
         SharePanelManager.getInstance().release();
         // Exceptions from super.onDestroy are logged and not rethrown.
         try {
