@@ -167,10 +167,10 @@ public abstract class BaseFragmentWrapper extends BaseFragment implements StatPa
         Activity activity = getActivity();
         if (activity != null) {
             if (loadingDialog == null) {
-                loadingDialog = new LoadingDialog(activity, activity.getString(R.string.requesting_please_wait),
-                        true, R.color.transparent_00);
+                loadingDialog = new LoadingDialog(activity, activity.getString(resId),
+                        isCancelable, bgColor);
             } else {
-                loadingDialog.setMessage(R.string.requesting_please_wait);
+                loadingDialog.setMessage(resId);
             }
 
             if (!loadingDialog.isShowing()) {
