@@ -27,7 +27,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         boolean handled = false;
         if (ex != null) {
-            handled = true;
             // OOM事件
             if (OomChecker.isOutOfMemory(ex)) {
                 if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
@@ -40,7 +39,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 CrashStatReporter.flushWaPersist();
             }
         }
-        if (!handled) {
+        if (!handled && defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         }
     }
