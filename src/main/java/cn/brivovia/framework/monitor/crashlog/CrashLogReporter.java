@@ -175,6 +175,10 @@ public final class CrashLogReporter implements RequestManager.RequestCallback {
                         Log.i(LogSwitch.TAG_MONITOR, "postCrashlogToRemoteServer ,process:" + AppInfoProvider.getProcessName());
                     }
                     new cn.brivovia.library.network.net.request.UploadCrashLogRequest(encodeToString).execute(this);
+                } else {
+                    CrashFileUtils.deleteFile(file);
+                    this.pendingFiles.remove(this.currentIndex);
+                    uploadOneFile();
                 }
             } catch (Exception e) {
                 StatLogger.error(e);
@@ -272,7 +276,8 @@ public final class CrashLogReporter implements RequestManager.RequestCallback {
     }
 
     /**
-     * Applies one upload result to the queue and then always starts the next upload.
+     * Applies one upload result to the queue and then starts the next upload, unless 10 failures
+     * in total have been reached.
      */
     public final class ResultObserver implements Observer {
         public ResultObserver() {
@@ -317,11 +322,12 @@ public final class CrashLogReporter implements RequestManager.RequestCallback {
                 }
                 CrashLogReporter.this.consecutiveFailures = CrashLogReporter.this.consecutiveFailures + 1;
                 CrashLogReporter.this.totalFailures = CrashLogReporter.this.totalFailures + 1;
-                // After 10 failures in total, failures are only reported and the file stays
-                // queued. Below that, the third failure in a row drops the file at currentIndex
+                // After 10 failures in total, failures are only reported, the file stays queued
+                // and no further upload is started. Below that, the third failure in a row drops the file at currentIndex
                 // and restarts the count of consecutive failures.
                 if (CrashLogReporter.this.totalFailures >= 10) {
                     CrashStatReporter.reportLogUploadResult(false, result.code);
+                    return;
                 } else if (CrashLogReporter.this.consecutiveFailures >= 3) {
                     CrashLogReporter.this.pendingFiles.remove(CrashLogReporter.this.currentIndex);
                     CrashLogReporter.this.consecutiveFailures = 0;

@@ -66,6 +66,19 @@ public class CrashCheckTest {
         }
     }
 
+    /** A run that crashed while its last crash log was being compressed: an empty .gz is left. */
+    public static class CrashedWithEmptyGzApp extends BackendStartApp {
+        @Override
+        protected void beforeStart() {
+            leaveCrashLog(this, 0);
+            try {
+                new File(AppUtil.getCrashLogDir(this), "BrivoViaCrash_0_java.log.gz").createNewFile();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     @After
     public void stopBackend() {
         BackendStartApp.backend.stop();
@@ -87,5 +100,13 @@ public class CrashCheckTest {
         StatAggregatorTest.settle(1500);
         assertEquals(0, BackendStartApp.backend.getUploadCount("client.log.crash"));
         assertEquals(1, dir.listFiles().length);
+    }
+
+    @Test
+    @Config(application = CrashedWithEmptyGzApp.class)
+    public void emptyCrashLogIsDroppedAndTheOthersStillGoUp() throws Exception {
+        File dir = AppUtil.getCrashLogDir(RuntimeEnvironment.getApplication());
+        StatAggregatorTest.waitUntil(() -> dir.listFiles().length == 0);
+        assertEquals(1, BackendStartApp.backend.getUploadCount("client.log.crash"));
     }
 }
