@@ -526,11 +526,10 @@ public final class DownloadAssistant {
     /**
      * From the main process, commands go over IPC to DownloadExecutor with a "cmd" code that must
      * match what it handles. In the service process with a live DownloadService they are called
-     * directly. If the service is not running, the service is only started, and this command is
-     * not passed to it.
+     * directly. If the service is not running there is nothing to stop, and it is not started; a
+     * resume only starts it, without passing the command on.
      */
     static void stopDownloadTask(DownloadRecord record) {
-        BrivoViaClientApplication application = BrivoViaClientApplication.getInstance();
         if (ProcessManager.getInstance().isMainProcess()) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("parcelable_val", record);
@@ -538,8 +537,6 @@ public final class DownloadAssistant {
             IpcClient.getInstance().sendMessage(DownloadExecutor.class, null, bundle);
         } else if (DownloadService.instance != null) {
             DownloadService.instance.pauseDownload(record);
-        } else {
-            application.startService(new Intent(application, DownloadService.class));
         }
     }
 
@@ -547,7 +544,6 @@ public final class DownloadAssistant {
      * The routing is the same as in stopDownloadTask.
      */
     static void removeDownloadTask(int gameId, String pkgName) {
-        BrivoViaClientApplication application = BrivoViaClientApplication.getInstance();
         if (ProcessManager.getInstance().isMainProcess()) {
             Bundle bundle = new Bundle();
             bundle.putInt("game_id", gameId);
@@ -557,8 +553,6 @@ public final class DownloadAssistant {
             IpcClient.getInstance().sendMessage(DownloadExecutor.class, null, bundle);
         } else if (DownloadService.instance != null) {
             DownloadService.instance.stopDownloadTask(gameId, pkgName, false);
-        } else {
-            application.startService(new Intent(application, DownloadService.class));
         }
     }
 
@@ -601,7 +595,6 @@ public final class DownloadAssistant {
      * The routing is the same as in stopDownloadTask.
      */
     public static void stopAllDownloads(final boolean cancelNotify, final boolean autoStop) {
-        BrivoViaClientApplication application = BrivoViaClientApplication.getInstance();
         if (ProcessManager.getInstance().isMainProcess()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("cancel_notify", cancelNotify);
@@ -610,8 +603,6 @@ public final class DownloadAssistant {
             IpcClient.getInstance().sendMessage(DownloadExecutor.class, null, bundle);
         } else if (DownloadService.instance != null) {
             DownloadService.instance.pauseAllTasks(cancelNotify, autoStop);
-        } else {
-            application.startService(new Intent(application, DownloadService.class));
         }
     }
 

@@ -16,7 +16,7 @@ import cn.brivovia.library.env.AppEnv;
  * WiFi), 1 resume the game ("game_id", "pkg_name"), 2 pause all ("cancel_notify", "auto_stop"),
  * 3 stop (pause) the record, 4 remove the game's tasks, 5 resume all, 6 install the record
  * ("from": where the install was asked). A task is handed to the running download service; when
- * it is not running it is started, with the new record for cmd 0.
+ * it is not running it is started (except for cmd 2, 3 and 4), with the new record for cmd 0.
  */
 public final class DownloadExecutor implements IpcBusinessHandler {
 
@@ -47,8 +47,10 @@ public final class DownloadExecutor implements IpcBusinessHandler {
             return bundle;
         }
         if (service == null) {
-            // Started, the service resumes what was interrupted once it is on WiFi.
-            app.startService(new Intent(app, DownloadService.class));
+            if (cmd != 2 && cmd != 3 && cmd != 4) {
+                // Started, the service resumes what was interrupted once it is on WiFi.
+                app.startService(new Intent(app, DownloadService.class));
+            }
             return bundle;
         }
         switch (cmd) {
