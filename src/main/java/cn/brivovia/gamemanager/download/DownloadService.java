@@ -196,8 +196,8 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
             handler = null;
         }
         instance = null;
-        // The pause is posted to the task thread before the thread is quit below.
-        pauseAllTasks(true, true);
+        // The running and waiting tasks are paused and persisted here, before the worker is quit below.
+        new PauseAllTask(this, true, true).run();
 
         IPCNotificationTransfer.sendNotification("base_biz_downloaded_service_killed");
         FrameworkContext.getInstance().getEnvironment()
