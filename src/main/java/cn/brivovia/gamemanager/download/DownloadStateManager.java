@@ -260,6 +260,8 @@ public class DownloadStateManager implements NotificationListener {
             }
             gameID = installedInfo.gameId;
             record = new DownloadRecord();
+            record.gameId = gameID;
+            record.pkgName = installedInfo.packageName;
         } else if (event.name.equals("base_biz_download_event_receive_file_length") ||
                    event.name.equals("base_biz_download_event_resume") ||
                    event.name.equals("base_biz_download_event_progress_update")) {
