@@ -68,7 +68,8 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
             } else {
                 // Arguments with neither key fall back to the saved state, which
                 // onSaveInstanceState writes under these same keys.
-                if (!bundle.containsKey("bundle_article_list_info") && !bundle.containsKey("h5Params")) {
+                if (!bundle.containsKey("bundle_article_list_info") && !bundle.containsKey("h5Params")
+                        && savedInstanceState != null) {
                     bundle = savedInstanceState;
                 }
                 // A ready-made tab list takes precedence over h5Params. Otherwise parseTabs builds
