@@ -85,9 +85,9 @@ public final class GameImageAdapter extends RecyclerView.Adapter {
         // it.
         GameImageViewHolder gameImageViewHolder = (GameImageViewHolder) viewHolder;
         GameImage gameImage = (GameImage) this.images.get(i);
-        // A count of -1 binds as a normal image. The video badge and click target depend on
+        // A negative count binds as a normal image. The video badge and click target depend on
         // whether videoUrl is empty.
-        if (gameImage.playerImgCounts == -1) {
+        if (gameImage.playerImgCounts < 0) {
             gameImageViewHolder.image.loadImage(gameImage.imgUrl, ImageOptionsFactory.roundCornerDp(4));
             if (TextUtils.isEmpty(gameImage.videoUrl)) {
                 gameImageViewHolder.setVideoVisible(false);
