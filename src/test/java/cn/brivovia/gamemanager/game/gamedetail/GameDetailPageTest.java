@@ -326,6 +326,21 @@ public class GameDetailPageTest {
     }
 
     @Test
+    public void textTypedPastTheLimitIsDroppedAndTheRestKept() throws Exception {
+        host = StartHost.start(null, 3000);
+        GameDetailNavigator.openGameDetail(101, "sy_test");
+        GameDetailNativePage page = awaitPage(host);
+        findRow(host, page, CommentViewHolder.class).itemView.findViewById(R.id.btn_write_comment).performClick();
+        host.run(500);
+        EditText edit = (EditText) host.topFragment().getView().findViewById(R.id.et_comment);
+        String full = new String(new char[239]).replace('\0', 'a') + "z";
+        edit.setText(full);
+        // a letter typed before the last one, at the 240-character limit
+        edit.getText().insert(239, "x");
+        assertEquals(full, edit.getText().toString());
+    }
+
+    @Test
     public void aLikeIsKeptAndAReplyIsListed() throws Exception {
         host = StartHost.start(null, 3000);
         FrameworkContext.getInstance().getEnvironment().sendMessageSync("msg_account_login", new Bundle());

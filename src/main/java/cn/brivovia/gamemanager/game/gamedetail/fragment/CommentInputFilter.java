@@ -17,7 +17,7 @@ final class CommentInputFilter implements EmoticonsEditText.OnTextInputListener 
             String temp = s.toString();
             // Cuts out the inserted range [start, start+count). For example, "abXYcd" with start 2
             // and count 2 gives "ab" + "cd" = "abcd".
-            String content = temp.substring(0, start) + (start + count < temp.length() - 1 ? temp.substring(start + count, temp.length()) : "");
+            String content = temp.substring(0, start) + (start + count < temp.length() ? temp.substring(start + count, temp.length()) : "");
             this.fragment.commentEdit.setText(content);
             // The cursor goes back to where the rejected insertion began.
             this.fragment.commentEdit.setSelection(start);
