@@ -62,9 +62,9 @@ final class RelatedRequestCallback implements RequestManager.RequestCallback {
     public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
         if (this.fragment.isAdded()) {
             if (this.fragment.getStateView() != null) {
-                // With headers present, the error keeps showing content. Without them, the error
-                // view is shown.
-                if (this.fragment.adapter.getHeaderCount() > 0) {
+                // With headers present or items already loaded, the error keeps showing content.
+                // Otherwise, the error view is shown.
+                if ((this.fragment.adapter.getHeaderCount() > 0) || (this.fragment.recommendPage.columnPage > 1)) {
                     this.fragment.getStateView().setViewState(NGStateView.ContentState.CONTENT, null);
                 } else {
                     this.fragment.getStateView().setViewState(NGStateView.ContentState.ERROR, null);
