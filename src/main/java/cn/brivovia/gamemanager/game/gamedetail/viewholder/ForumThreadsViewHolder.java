@@ -109,7 +109,7 @@ public final class ForumThreadsViewHolder extends BaseGameViewHolder {
             threadsCountView.setText(Html.fromHtml(itemView.getContext().getString(R.string.txt_game_detail_threads_count, CommonUtil.formatCount(gameThreads.threadCnt))));
             UrlList urls = gameThreads.urls;
             ArrayList<Theme> threads = gameThreads.threads;
-            for (int i = 0; i < threads.size(); i++) {
+            for (int i = 0; threads != null && i < threads.size(); i++) {
                 Theme themem = threads.get(i);
                 ThemeItemView themeView = this.itemViews.get(i);
                 // Without urls the avatar URL is just the author id.
@@ -217,9 +217,11 @@ public final class ForumThreadsViewHolder extends BaseGameViewHolder {
                 // Positions are zero-based row indexes, matching "pos" in the show event.
                 statinfo.adPosId = String.valueOf(i);
                 this.itemViews.get(i).statInfo = statinfo;
-                // One show event is recorded for every row on every bind.
-                StatEvent event = new StatEvent.Builder("tz_show").put("tzid", String.valueOf(themem.tid)).put("bkid", String.valueOf(themem.fid)).put("pag_col", "yxzq_xq").put("pos", String.valueOf(i)).build();
-                StatAggregator.getInstance().recordEvent(event);
+                // One show event is recorded for every non-null thread on every bind.
+                if (themem != null) {
+                    StatEvent event = new StatEvent.Builder("tz_show").put("tzid", String.valueOf(themem.tid)).put("bkid", String.valueOf(themem.fid)).put("pag_col", "yxzq_xq").put("pos", String.valueOf(i)).build();
+                    StatAggregator.getInstance().recordEvent(event);
+                }
             }
         }
 
