@@ -83,6 +83,8 @@ public final class GameEventTimelineHolder extends BaseGameViewHolder {
 
         int contentSize = eventInfo.gameEvents.size();
 
+        eventItemViews.clear();
+
         ExpandableLayout expandableLayout = (ExpandableLayout) this.itemView;
 
         // The header container is fixed to this height, which keeps the item collapsed until it is
@@ -112,6 +114,8 @@ public final class GameEventTimelineHolder extends BaseGameViewHolder {
         if (headerLayout == null || contentLayout == null) {
             throw new IllegalArgumentException("HeaderLayout and ContentLayout cannot be null!");
         } else if (!expandableLayout.isInEditMode()) {
+            expandableLayout.headerLayout.removeAllViews();
+            expandableLayout.contentLayout.removeAllViews();
             expandableLayout.headerLayout.addView(headerLayout);
             expandableLayout.contentLayout.addView(contentLayout);
             // The content starts hidden, to match the collapsed header height.
