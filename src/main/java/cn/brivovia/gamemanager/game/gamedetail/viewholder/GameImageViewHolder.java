@@ -17,6 +17,10 @@ public class GameImageViewHolder extends RecyclerView.ViewHolder {
 
     private ViewStub videoCoverStub;
 
+    private View videoCover;
+
+    private View.OnClickListener videoCoverClickListener;
+
     public GameImageViewHolder(View itemView) {
         super(itemView);
         image = (NGImageView)itemView.findViewById(R.id.ivGameImage);
@@ -34,7 +38,10 @@ public class GameImageViewHolder extends RecyclerView.ViewHolder {
         if (visible) {
             // 显示视频封面
             if (videoCoverStub.getParent() != null) {
-                videoCoverStub.inflate();
+                videoCover = videoCoverStub.inflate();
+                if (videoCoverClickListener != null) {
+                    videoCover.setOnClickListener(videoCoverClickListener);
+                }
             } else {
                 videoCoverStub.setVisibility(View.VISIBLE);
             }
@@ -45,7 +52,10 @@ public class GameImageViewHolder extends RecyclerView.ViewHolder {
 
     public final void setClickListener(View.OnClickListener listener) {
         if (videoCoverStub != null) {
-            videoCoverStub.setOnClickListener(listener);
+            videoCoverClickListener = listener;
+            if (videoCover != null) {
+                videoCover.setOnClickListener(listener);
+            }
         }
         image.setOnClickListener(listener);
     }
