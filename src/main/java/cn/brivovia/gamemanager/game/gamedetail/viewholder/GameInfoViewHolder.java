@@ -45,6 +45,7 @@ public final class GameInfoViewHolder extends BaseGameViewHolder {
     private boolean hasNotice;
     private boolean hasRecharge;
     private boolean hasVerticalImage;
+    private boolean imageListDecorated;
     /**
      * Handler() binds to the looper of the thread that builds the holder, so rotation tasks run on
      * that thread.
@@ -78,16 +79,18 @@ public final class GameInfoViewHolder extends BaseGameViewHolder {
             // later bind only makes it visible again and reuses the switcher found the first time.
             if (noticeStub.getParent() != null) {
                 noticeSwitcher = (NGTextSwitcher)noticeStub.inflate().findViewById(R.id.tsGameNotice);
+                // setFactory creates both of the switcher's child views at once, so the factory must
+                // be ready before this call.
+                noticeSwitcher.setFactory(viewFactory);
             } else {
                 noticeStub.setVisibility(View.VISIBLE);
             }
 
-            // setFactory creates both of the switcher's child views at once, so the factory must
-            // be ready before this call.
-            noticeSwitcher.setFactory(viewFactory);
             noticeSwitcher.setInAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_fade_in_bottom));
             noticeSwitcher.setOutAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_fade_out_top));
             noticeSwitcher.switchListener = new NoticeSwitchListener(this);
+        } else {
+            noticeStub.setVisibility(View.GONE);
         }
 
         rechargeStub = (ViewStub)contentView.findViewById(R.id.vsGameRecharge);
@@ -102,6 +105,8 @@ public final class GameInfoViewHolder extends BaseGameViewHolder {
             } else {
                 rechargeStub.setVisibility(View.VISIBLE);
             }
+        } else {
+            rechargeStub.setVisibility(View.GONE);
         }
 
         imageList = (InnerRecyclerView)contentView.findViewById(R.id.rvGameImage);
@@ -157,15 +162,20 @@ public final class GameInfoViewHolder extends BaseGameViewHolder {
             GameImageAdapter imageAdapter =
                     new GameImageAdapter(info.gameImageList, hasVerticalImage, gameInfo.gameId, getImageConfig().displayOptions);
             imageList.setAdapter(imageAdapter);
-            imageList.addItemDecoration(new SpaceItemDecoration(context.getResources()
-                    .getDimensionPixelSize(R.dimen.size_10), true, true));
-            imageList.addOnScrollListener(new ImageScrollListener(ImageLoaderConfig.getImageLoader(), true, true));
+            if (!imageListDecorated) {
+                imageList.addItemDecoration(new SpaceItemDecoration(context.getResources()
+                        .getDimensionPixelSize(R.dimen.size_10), true, true));
+                imageList.addOnScrollListener(new ImageScrollListener(ImageLoaderConfig.getImageLoader(), true, true));
+                imageListDecorated = true;
+            }
+            imageList.setVisibility(View.VISIBLE);
         } else {
             imageList.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(info.gameReview)) {
             reviewText.setText(info.gameReview);
+            reviewText.setVisibility(View.VISIBLE);
         } else {
             reviewText.setVisibility(View.GONE);
         }
@@ -173,6 +183,7 @@ public final class GameInfoViewHolder extends BaseGameViewHolder {
         if (!TextUtils.isEmpty(info.gameDescription)) {
             descLayout.setContent(info.gameDescription);
             descLayout.expandListener = new DescExpandListener(this);
+            descLayout.setVisibility(View.VISIBLE);
         } else {
             descLayout.setVisibility(View.GONE);
         }
