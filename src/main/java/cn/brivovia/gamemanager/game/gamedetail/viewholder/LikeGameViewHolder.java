@@ -80,10 +80,12 @@ public final class LikeGameViewHolder extends BaseGameViewHolder {
                 underlineIndex = 2 + MAX_TITLE_LEN + 1;
             }
             SpannableString spannableString = new SpannableString(item.title);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#fb7217")), 2, underlineIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // A scale of 1f leaves the text size unchanged; only the colour span changes how the
-            // text looks.
-            spannableString.setSpan(new RelativeSizeSpan(1f), 2, underlineIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (underlineIndex > 2) {
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#fb7217")), 2, underlineIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // A scale of 1f leaves the text size unchanged; only the colour span changes how the
+                // text looks.
+                spannableString.setSpan(new RelativeSizeSpan(1f), 2, underlineIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             titleView.setText(spannableString);
         }
 
