@@ -253,7 +253,7 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
 
         // Account, user-info and follow changes rebuild the whole list through the loader instead
         // of patching items.
-        if (event.name.equals("base_biz_account_status_change") || event.name.equals("base_biz_get_user_info_complete")) {
+        if (event.name.equals("base_biz_account_status_change") || event.name.equals("base_biz_get_user_info_complete") || event.name.equals("base_biz_update_game_info")) {
             getLoaderManager().restartLoader(0, null, this);
         } else if (event.name.equals("base_biz_follow_state_change")) {
             getLoaderManager().restartLoader(0, null, this);
