@@ -196,6 +196,8 @@ public final class MyGameItemViewHolder extends BaseListViewHolder implements Vi
                 }
             } else {
                 networkLayout.setVisibility(View.GONE);
+                costView.setVisibility(View.GONE);
+                originalPriceView.setVisibility(View.GONE);
                 operateButton.setText(itemView.getContext().getResources().getString(R.string.text_subscribed));
                 operateButton.setState(ButtonState.ERROR, false);
                 operateButton.setEnabled(false);
