@@ -129,7 +129,7 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
                 loadingStateHelper.showContent();
                 updateEmptyState(false);
             } else {
-                loadingStateHelper.showEmpty();
+                loadingStateHelper.showContent();
                 updateEmptyState(true);
             }
 

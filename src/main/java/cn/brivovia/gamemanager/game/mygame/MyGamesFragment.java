@@ -324,7 +324,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
                 loadingStateHelper.showContent();
                 showEmptyState(false);
             } else {
-                loadingStateHelper.showLoading();
+                loadingStateHelper.showContent();
                 showEmptyState(true);
             }
 

@@ -84,4 +84,10 @@ public class MyGamesTabsJobTest {
         List<String> texts = openTab(2, "Block Tower");
         assertTrue(texts.toString(), texts.contains("Block Tower"));
     }
+
+    @Test
+    public void subscriptionsTabWithoutFollowsShowsTheEmptyTip() throws Exception {
+        List<String> texts = openTab(1, "还没有游戏，去看看推荐吧");
+        assertTrue(texts.toString(), texts.contains("还没有游戏，去看看推荐吧"));
+    }
 }
