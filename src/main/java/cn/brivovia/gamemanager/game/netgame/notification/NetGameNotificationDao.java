@@ -97,7 +97,7 @@ public class NetGameNotificationDao extends cn.brivovia.library.storage.db.BaseD
         List<NetGameNotification> arrayList = new ArrayList();
         Cursor cursor = null;
         try {
-            cursor = getReadableDb().query("net_game_notification", null, selection, selectionArgs, null, null, null);
+            cursor = getReadableDb().query("net_game_notification", null, selection, selectionArgs, null, null, orderBy);
             if (cursor != null && cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
                     NetGameNotification netGameNotification = new NetGameNotification();
