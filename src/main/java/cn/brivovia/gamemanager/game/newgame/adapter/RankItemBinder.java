@@ -49,19 +49,23 @@ final class RankItemBinder implements ItemBinder {
         // 前三名显示排名图标
         switch (holder.position) {
             case 0: {
+                itemHolder.getView(R.id.rank_icon).setVisibility(View.VISIBLE);
                 ViewUtils.setDrawable(itemHolder.getView(R.id.rank_icon), SvgLoader2.getDrawable(R.raw.ng_rank_icon_no1));
                 break;
             }
             case 1: {
+                itemHolder.getView(R.id.rank_icon).setVisibility(View.VISIBLE);
                 ViewUtils.setDrawable(itemHolder.getView(R.id.rank_icon), SvgLoader2.getDrawable(R.raw.ng_rank_icon_no2));
                 break;
             }
             case 2: {
+                itemHolder.getView(R.id.rank_icon).setVisibility(View.VISIBLE);
                 ViewUtils.setDrawable(itemHolder.getView(R.id.rank_icon), SvgLoader2.getDrawable(R.raw.ng_rank_icon_no3));
                 break;
             }
-            // Only positions 0..2 set rank_icon; other positions leave it as it is.
+            // Only positions 0..2 show rank_icon; other positions hide it.
             default: {
+                itemHolder.getView(R.id.rank_icon).setVisibility(View.INVISIBLE);
                 break;
             }
         }
@@ -102,6 +106,9 @@ final class RankItemBinder implements ItemBinder {
             ImageView iv = (ImageView) itemHolder.getView(R.id.iv_game_download_icon);
             iv.setVisibility(View.VISIBLE);
             ViewUtils.setDrawable(iv, SvgLoader2.getDrawable(R.raw.ng_area_notice_icon));
+        } else {
+            itemHolder.getView(R.id.tv_game_info).setVisibility(View.GONE);
+            itemHolder.getView(R.id.iv_game_download_icon).setVisibility(View.GONE);
         }
     }
 
