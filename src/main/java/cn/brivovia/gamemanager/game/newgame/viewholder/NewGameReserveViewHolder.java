@@ -127,7 +127,10 @@ public final class NewGameReserveViewHolder extends BasePanelViewHolder implemen
                         });
                     } else if (AccountStatus.UNLOGINED.name().equals(status)) {
                         for (int i = 0; i < panelReserve.reserveGameList.size(); i++) {
-                            // Every game is set to 2, whatever its previous status.
+                            // Every game with reserve info is set to 2, whatever its previous status.
+                            if (panelReserve.reserveGameList.get(i).reserve == null) {
+                                continue;
+                            }
                             panelReserve.reserveGameList.get(i).reserve.status = 2;
                             if (i < itemViews.size()) {
                                 itemViews.get(i).setData(panelReserve, i);
