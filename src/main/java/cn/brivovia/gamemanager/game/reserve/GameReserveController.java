@@ -190,8 +190,8 @@ public class GameReserveController extends BaseMessageHandler {
             } else {
                 ArrayList<GameReserveStatus> reserveStatusList;
                 // When logged out, the answer is built synchronously from the ids saved by
-                // ReserveUnLoginCallback. Status is 1 when the id's text occurs anywhere in the
-                // saved string, otherwise 2. A null or empty id list yields an empty result.
+                // ReserveUnLoginCallback. Status is 1 when the id's text occurs in the saved string
+                // as a whole number, otherwise 2. A null or empty id list yields an empty result.
                 if (integerArrayList != null && !integerArrayList.isEmpty()) {
                     // locally stored ids of games reserved without login
                     String reservedGameIds = AppEnvironment.getInstance().getPreferences().getString("prefs_key_reserve_game_id", "");
@@ -199,7 +199,7 @@ public class GameReserveController extends BaseMessageHandler {
                     for (Integer num : integerArrayList) {
                         GameReserveStatus gameReserveStatus = new GameReserveStatus();
                         gameReserveStatus.gameId = num.intValue();
-                        gameReserveStatus.status = reservedGameIds.contains(String.valueOf(num)) ? 1 : 2;
+                        gameReserveStatus.status = containsWholeId(reservedGameIds, String.valueOf(num)) ? 1 : 2;
                         reserveStatusList.add(gameReserveStatus);
                     }
                 } else {
@@ -322,6 +322,20 @@ public class GameReserveController extends BaseMessageHandler {
                 });
             }
         }
+    }
+
+    private static boolean containsWholeId(String ids, String id) {
+        int start = ids.indexOf(id);
+        while (start >= 0) {
+            int end = start + id.length();
+            boolean startOk = start == 0 || !Character.isDigit(ids.charAt(start - 1));
+            boolean endOk = end == ids.length() || !Character.isDigit(ids.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            start = ids.indexOf(id, start + 1);
+        }
+        return false;
     }
 
     // Always sends needPhone true and forceNoPhone true, so the account's number reaches the
