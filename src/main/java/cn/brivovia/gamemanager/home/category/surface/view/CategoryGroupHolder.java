@@ -102,7 +102,7 @@ public final class CategoryGroupHolder extends BaseViewHolder implements Notific
                 int last = layoutManager.findLastVisibleItemPosition();
                 if (gameList != null && gameList.size() > 0) {
                     // Both visible positions must fall inside gameList before it is indexed.
-                    if (first < gameList.size() && last < gameList.size()) {
+                    if (first >= 0 && first < gameList.size() && last < gameList.size()) {
                         for (int i = first; i <= last; i++) {
                             // The event tag is "fl_" followed by the category's statFlag.
                             // GameViewHolder and the click listeners use the same tag.
