@@ -53,15 +53,13 @@ public final class CategoryNormalHolder extends BaseViewHolder implements Notifi
     public final void bind(Object data) {
         CategorySelectItemData categoryData = (CategorySelectItemData) data;
 
-        // 子分类只在首次绑定时填充
-        if (categoryData != null && !loaded) {
-            // Once this is set, every later bind of this holder is ignored.
+        // 子分类在首次绑定或数据变化时填充
+        if (categoryData != null && (!loaded || subCategories != categoryData.subCategorys)) {
+            // Once this is set, later binds with the same subcategory list are ignored.
             loaded = true;
             subCategories = categoryData.subCategorys;
             // An empty subcategory list leaves the layout without any adapter.
-            if (categoryData.subCategorys.size() != 0) {
-                lineBreakLayout.setAdapter(new SubCategoryAdapter(this, categoryData));
-            }
+            lineBreakLayout.setAdapter(categoryData.subCategorys.size() != 0 ? new SubCategoryAdapter(this, categoryData) : null);
         }
 
 
