@@ -116,17 +116,19 @@ public class VoucherDialogFragment extends BaseDialogFragmentWrapper implements 
             Bundle bundle = (Bundle) parcelable;
             String string = bundle.getString("amount");
             String string2 = bundle.getString("nickName");
-            this.headerView.setVisibility(View.VISIBLE);
-            this.loadingView.setVisibility(View.GONE);
-            // The success stub is inflated here, so at most one success result may arrive per
-            // view.
-            ViewGroup successView = (ViewGroup) this.successStub.inflate();
-            this.successText = (TextView) successView.findViewById(R.id.tv_voucher_success);
-            this.successNameText = (TextView) successView.findViewById(R.id.tv_voucher_success_2);
-            // Only the amount text inside the formatted tip gets the voucher colour.
-            SpannableStringBuilder successTips = new SpanBuilder(getContext(), String.format(getContext().getString(R.string.voucher_success_tips), new Object[]{string})).setTextColorRes(R.color.voucher_money).apply(string).text;
-            this.successText.setText(successTips);
-            this.successNameText.setText(String.format(getContext().getString(R.string.voucher_success_tips_2), new Object[]{string2}));
+            if (getContext() != null) {
+                this.headerView.setVisibility(View.VISIBLE);
+                this.loadingView.setVisibility(View.GONE);
+                // The success stub is inflated here, so at most one success result may arrive per
+                // view.
+                ViewGroup successView = (ViewGroup) this.successStub.inflate();
+                this.successText = (TextView) successView.findViewById(R.id.tv_voucher_success);
+                this.successNameText = (TextView) successView.findViewById(R.id.tv_voucher_success_2);
+                // Only the amount text inside the formatted tip gets the voucher colour.
+                SpannableStringBuilder successTips = new SpanBuilder(getContext(), String.format(getContext().getString(R.string.voucher_success_tips), new Object[]{string})).setTextColorRes(R.color.voucher_money).apply(string).text;
+                this.successText.setText(successTips);
+                this.successNameText.setText(String.format(getContext().getString(R.string.voucher_success_tips_2), new Object[]{string2}));
+            }
             StatAggregator.getInstance().recordTwoFields("djq_zf_success", null);
         }
         clearVoucherPrefs();
