@@ -60,6 +60,7 @@ public class PanelVideo extends AbsPanelData {
         // Returns null unless the first element of "list" parses as a game. Only element 0 is
         // used.
         PanelVideo panelVideo = new PanelVideo();
+        panelVideo.panelType = panelType;
         panelVideo.imgUrl = dataObject.optString("imgUrl");
         panelVideo.videoUrl = dataObject.optString("videoUrl");
         panelVideo.slogan = dataObject.optString("slogan");
