@@ -55,10 +55,10 @@ public final class CheckableImageView extends NGImageView implements Checkable {
     }
 
     private void updateImage() {
-        if (checked) {
+        if (checked && imageUrls.length >= 2) {
             setImageURL(imageUrls[1]);
         } else {
-            setImageURL(imageUrls[0]);
+            setImageURL(imageUrls.length > 0 ? imageUrls[0] : null);
         }
     }
 
