@@ -134,6 +134,7 @@ public class IndexNewGameReserveItemView extends LinearLayout {
 
         } else {
             videoView.loadImage(null, imageOptions);
+            videoView.setOnClickListener(null);
             videoView.setTagVisible(false);
         }
 
@@ -144,6 +145,8 @@ public class IndexNewGameReserveItemView extends LinearLayout {
 
         if (game.evaluation != null && !TextUtils.isEmpty(game.evaluation.instruction)) {
             recommendView.setText(game.evaluation.instruction.trim());
+        } else {
+            recommendView.setText("");
         }
 
         reserveButtonLayout.setOnClickListener(new ReserveDetailTapListener(this, game, reserve, position, statAdId));
