@@ -39,6 +39,7 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (this.this$0.player != null) {
             if (this.progressChanged) {
                 this.this$0.player.seekTo(this.progress);
+                this.progressChanged = false;
                 if (this.this$0.currentTimeView != null) {
                     this.this$0.currentTimeView.setText(this.this$0.stringForTime(this.progress));
                 }
