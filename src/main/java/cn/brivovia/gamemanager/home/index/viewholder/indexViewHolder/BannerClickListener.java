@@ -27,6 +27,9 @@ final class BannerClickListener implements OnPageClickListener {
         String str = "";
         // The page index from the pager indexes imageList directly.
         IndexBanner indexBanner = this.banner.imageList.get(i);
+        if (indexBanner == null) {
+            return;
+        }
         if (indexBanner != null && !TextUtils.isEmpty(indexBanner.recId)) {
             StatAggregator.getInstance().recordTwoFields("recsys_click", indexBanner.recId);
             // The rec id is appended only when present. For example, recId "42" gives url +
