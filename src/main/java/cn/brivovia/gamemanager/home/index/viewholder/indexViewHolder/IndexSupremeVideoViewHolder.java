@@ -96,6 +96,9 @@ public final class IndexSupremeVideoViewHolder extends VideoViewHolder2 implemen
                                     "", statInfo, "", "", ""));
                 }
             });
+        } else {
+            gameItemView.downloadButton.setOnClickListener(null);
+            itemView.setOnClickListener(null);
         }
 
         // Unlike the recommend panel, the icon prefix here is unconditional. The leading space
