@@ -117,10 +117,12 @@ public final class ReserveViewHolder extends BaseListViewHolder implements Notif
                         args.putIntegerArrayList("gameIds", gameIds);
                         FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_get_game_reserve_status", args, new ReserveStatusResultListener(this, panel));
                     } else if(AccountStatus.UNLOGINED.name().equals(status)) {
-                        // On logout every game is set to status 2, including those beyond the two
-                        // visible slots, but only the visible slots are rebound.
+                        // On logout every game with reserve data is set to status 2, including those
+                        // beyond the two visible slots, but only the visible slots are rebound.
                         for(int i = 0; i < panel.reserveGameList.size(); ++i) {
-                            panel.reserveGameList.get(i).reserve.status = 2;
+                            if(panel.reserveGameList.get(i).reserve != null) {
+                                panel.reserveGameList.get(i).reserve.status = 2;
+                            }
                             if(i < this.reserveItemViews.size()) {
                                 this.reserveItemViews.get(i).bind(panel, i);
                             }
