@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -105,8 +106,14 @@ public final class TopicViewHolder extends AbsPanelViewHolder {
                 this.gameImageViews.add(iconView);
             }
 
+            this.gameImageViews.get(i).setVisibility(View.VISIBLE);
             this.gameImageViews.get(i).setImageURL(null);
             this.gameImageViews.get(i).loadImage(game.getIconUrl(), R.drawable.default_icon_9u);
+        }
+
+        for(int i = Math.min(topic.topicGames.size(), 5); i < this.gameImageViews.size(); ++i) {
+            this.gameImageViews.get(i).setImageURL(null);
+            this.gameImageViews.get(i).setVisibility(View.GONE);
         }
 
         // Posted so the check runs after layout, when the container, list and "more" view have
