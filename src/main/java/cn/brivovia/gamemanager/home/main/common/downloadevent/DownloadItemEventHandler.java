@@ -139,7 +139,9 @@ public final class DownloadItemEventHandler {
                         }
                         data.getGame().reserve.status = 1;
 
-                        callback.onSubscribeStateChanged(dataList);
+                        if (callback != null) {
+                            callback.onSubscribeStateChanged(dataList);
+                        }
                     }
                 }
             }
@@ -156,7 +158,9 @@ public final class DownloadItemEventHandler {
                             data.downloadCheckStatus = 1;
                             data.installCheckStatus = 0;
 
-                            callback.onDownloadStateChanged(dataList);
+                            if (callback != null) {
+                                callback.onDownloadStateChanged(dataList);
+                            }
                         }
                     }
                 } else if ("notification_download_check_end".equals(event.name)) {
@@ -170,7 +174,9 @@ public final class DownloadItemEventHandler {
 
                             data.installCheckStatus = 0;
                             data.downloadCheckStatus = bool ? 2 : 3;
-                            callback.onDownloadStateChanged(dataList);
+                            if (callback != null) {
+                                callback.onDownloadStateChanged(dataList);
+                            }
                         }
                     }
                 }
@@ -186,7 +192,9 @@ public final class DownloadItemEventHandler {
                             data.installCheckStatus = 1;
                             data.downloadCheckStatus = 0;
 
-                            callback.onDownloadStateChanged(dataList);
+                            if (callback != null) {
+                                callback.onDownloadStateChanged(dataList);
+                            }
                         }
                     }
                 } else if ("notification_install_check_end".equals(event.name)) {
@@ -198,7 +206,9 @@ public final class DownloadItemEventHandler {
 
                             data.downloadCheckStatus = 0;
                             data.installCheckStatus = bool ? 2 : 3;
-                            callback.onDownloadStateChanged(dataList);
+                            if (callback != null) {
+                                callback.onDownloadStateChanged(dataList);
+                            }
                         }
                     }
                 }
@@ -371,6 +381,7 @@ public final class DownloadItemEventHandler {
                         || event.name.equals("base_biz_download_event_resume")
                         || event.name.equals("base_biz_download_event_progress_update")) {
 
+                    if (dataRecord == null) continue;
                     dataRecord.downloadState = downloadEventData.downloadRecord.downloadState;
                     dataRecord.errorState = downloadEventData.downloadRecord.errorState;
                     dataRecord.downloadedBytes = downloadEventData.downloadedBytes;
