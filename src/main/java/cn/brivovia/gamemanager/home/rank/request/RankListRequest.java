@@ -51,7 +51,7 @@ public final class RankListRequest extends NetRequest {
         }
         // Games that fail to parse are skipped, so the list may be shorter than the page size.
         JSONArray array = ((JSONObject) result.getData()).optJSONArray("list");
-        int length = array.length();
+        int length = array == null ? 0 : array.length();
         ArrayList<Game> list = new ArrayList<Game>();
 
         for (int i = 0; i < length; i++) {
