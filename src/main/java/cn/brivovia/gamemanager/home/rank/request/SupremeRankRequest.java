@@ -58,7 +58,7 @@ public final class SupremeRankRequest extends NetRequest {
         // Entries that Game.parse rejects are dropped, so a page can hold fewer games than its
         // size.
         JSONArray array = ((JSONObject) result.getData()).optJSONArray("list");
-        int length = array.length();
+        int length = array == null ? 0 : array.length();
         ArrayList<Game> list = new ArrayList<>();
 
         for (int i = 0; i < length; i++) {
