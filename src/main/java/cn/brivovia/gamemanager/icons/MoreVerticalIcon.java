@@ -51,6 +51,8 @@ public final class MoreVerticalIcon extends SvgLoader {
 		cubicTo(path1, 37.5F, 64.4F, 35.5F, 62.4F, 35.5F, 59.9F);
 		cubicTo(path1, 35.5F, 57.4F, 37.5F, 55.4F, 40F, 55.4F);
 		cubicTo(path1, 42.5F, 55.4F, 44.5F, 57.4F, 44.5F, 59.9F);
+		cubicTo(path1, 44.5F, 62.4F, 42.5F, 64.4F, 40F, 64.4F);
+		path1.close();
 		canvas.drawPath(path1, paint2);
 
 		recycle(looper);
