@@ -45,12 +45,14 @@ final class ExtractTask implements Runnable {
             ZipUtil.PrepareResult prepareResult = ZipUtil.prepare(record.appDestPath, apkFile);
             if (!prepareResult.ok) {
                 callback.onError(-1);
+                outerManager.downloadingRecords.remove(record.gameId);
                 return;
             }
 
             if (!extractor.isValid()) {
                 DownloadStatistics.reportUnzipStat(prepareResult.path, prepareResult.sourceSize, prepareResult.freeSize, prepareResult.totalSize, 0, 0, -2, "broken zip file ");
                 callback.onError(-2);
+                outerManager.downloadingRecords.remove(record.gameId);
                 return;
             }
 
@@ -90,7 +92,7 @@ final class ExtractTask implements Runnable {
                             } else {
                                 // The message is matched case-insensitively against errno names.
                                 // The resulting info feeds only the stats report.
-                                String msg = error.getMessage().toLowerCase();
+                                String msg = String.valueOf(error.getMessage()).toLowerCase();
                                 if (msg.contains("enospc") || msg.contains("no space")) {
                                     info = new InstallManager.ErrorInfo(-1, "no space");
                                 } else if (msg.contains("eacces")) {
@@ -115,10 +117,11 @@ final class ExtractTask implements Runnable {
             } while (true);
         } catch (UnzipException e) {
             StatLogger.error(e.toString());
+            callback.onError(-2);
         }
 
         // Frees the gameId entry added by install. This is reached after polling ends or after an
-        // UnzipException, which is only logged.
+        // UnzipException, which is logged and reported as an error.
         outerManager.downloadingRecords.remove(record.gameId);
     }
 }
