@@ -14,7 +14,7 @@ public final class FileDigest {
         }
         String md5 = "";
         try {
-            md5 = md5Hex(fileData, 0, fileOffset);
+            md5 = md5Hex(fileData, dataOffset, fileOffset);
         } catch (Throwable e) {
             // empty
         }
@@ -29,7 +29,7 @@ public final class FileDigest {
         try {
             if ((fileData != null && fileData.length != 0)) {
                 CRC32 crc = new CRC32();
-                crc.update(fileData, 0, dataSize);
+                crc.update(fileData, dataOffset, dataSize);
                 crc32 = Long.toString(crc.getValue());
             }
         } catch (Throwable e) {
