@@ -30,7 +30,10 @@ public final class HijackIntentWrapper {
         String jsonRule = DynamicConfigCenter.getInstance().getString("module_base_key_anti_hij_jsn_lst");
         if (jsonRule != null) {
             try {
-                rule = JSON.parseObject(jsonRule, HijackRule.class);
+                HijackRule parsed = JSON.parseObject(jsonRule, HijackRule.class);
+                if (parsed != null) {
+                    rule = parsed;
+                }
             } catch (Exception e) {
                 // empty
             }
