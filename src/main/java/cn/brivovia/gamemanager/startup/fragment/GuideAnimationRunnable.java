@@ -14,6 +14,7 @@ final class GuideAnimationRunnable implements Runnable {
         // Re-checks visibility because onPageSelected hides enterView when the user leaves the
         // last page during the delay.
         if (callback.fragment.enterView.getVisibility() == View.VISIBLE) {
+            callback.fragment.enterView.setAlpha(1f);
             callback.fragment.enterView.startAnimation(callback.fragment.enterAnimation);
             callback.fragment.enterTipView.setVisibility(View.VISIBLE);
             callback.fragment.enterTipView.startAnimation(callback.fragment.tipAnimation);

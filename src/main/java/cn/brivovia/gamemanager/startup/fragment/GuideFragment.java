@@ -129,7 +129,8 @@ public class GuideFragment extends BaseFragmentWrapper {
             fragment.anchorView.setTranslationX(0f);
             if (!fragment.svgDrawable.isRunning() && fragment.enterView.getVisibility() != View.VISIBLE) {
                 fragment.svgDrawable.start();
-                // the enter button takes its place (GuideAnimationRunnable fades it in after the icon)
+                // the enter button takes its place, unseen until GuideAnimationRunnable fades it in after the icon
+                fragment.enterView.setAlpha(0f);
                 fragment.enterView.setVisibility(View.VISIBLE);
             }
         } else if (position < last - 1) {
