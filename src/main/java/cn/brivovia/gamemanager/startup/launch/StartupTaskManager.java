@@ -65,6 +65,15 @@ public final class StartupTaskManager implements NotificationListener {
      */
     public synchronized void addTask(String title, StartupTask task, StartupTaskCallback callback,
                                      int numOfRetry, int timeOfPerTask) {
+        if (initState == InitState.INITED) {
+            TaskScheduler.execute(new StartupTaskJob(this, EventType.OTHER, EventPriority.HIGHER, new StartupTask() {
+                @Override
+                public void execute() {
+                    runTask(title, task, callback, numOfRetry, timeOfPerTask);
+                }
+            }));
+            return;
+        }
         queue.add(new QueuedTask(title, task, callback, numOfRetry, timeOfPerTask));
     }
 
