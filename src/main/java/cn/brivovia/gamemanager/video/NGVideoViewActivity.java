@@ -61,10 +61,10 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
         activity.reportAdClick();
     }
 
-    // Always marks the video as seeking; the flag argument is not used.
+    // Sets whether the video is seeking to the given flag.
     static boolean markSeeking(NGVideoViewActivity activity, boolean value) {
-        activity.seeking = true;
-        return true;
+        activity.seeking = value;
+        return value;
     }
 
     static void reportPlayVideo(NGVideoViewActivity activity) {
