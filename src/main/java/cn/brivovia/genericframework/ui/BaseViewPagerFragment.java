@@ -41,7 +41,8 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return createViewPager(inflater);
+        viewPager = createViewPager(inflater);
+        return viewPager;
     }
 
     /**
