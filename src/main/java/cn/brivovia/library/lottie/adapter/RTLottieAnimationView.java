@@ -19,6 +19,7 @@ public class RTLottieAnimationView extends View {
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(DURATION_MS);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float progress;
+    private boolean wasAnimatingWhenDetached;
 
     public RTLottieAnimationView(Context context) {
         this(context, null);
@@ -39,7 +40,27 @@ public class RTLottieAnimationView extends View {
     }
 
     public void cancelAnimation() {
+        wasAnimatingWhenDetached = false;
         animator.cancel();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (wasAnimatingWhenDetached) {
+            wasAnimatingWhenDetached = false;
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // only a looping animation is held past its end; a single play ends by itself
+        if (animator.isRunning() && animator.getRepeatCount() == ValueAnimator.INFINITE) {
+            wasAnimatingWhenDetached = true;
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public boolean isAnimating() {
