@@ -83,6 +83,9 @@ public class ShieldCleanFragment extends BrivoviaBizFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.presenter == null) {
+            return;
+        }
         // Clears the presenter's context, stub and state listener so they are not held after
         // destroy.
         this.presenter.context = null;
