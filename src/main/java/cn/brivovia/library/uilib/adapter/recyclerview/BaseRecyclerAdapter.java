@@ -47,6 +47,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public final Context context;
     protected final List<T> dataList;
     private final List<ItemViewFactory> headers = new ArrayList<>();
+    private final List<ItemViewFactory> headerTypes = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private View loadMoreFooter;
@@ -254,7 +255,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public int getItemViewType(int position) {
         if (position < headers.size()) {
-            return TYPE_HEADER_BASE + position;
+            ItemViewFactory header = headers.get(position);
+            int typeIndex = headerTypes.indexOf(header);
+            if (typeIndex < 0) {
+                headerTypes.add(header);
+                typeIndex = headerTypes.size() - 1;
+            }
+            return TYPE_HEADER_BASE + typeIndex;
         }
         int index = position - headers.size();
         if (index >= dataList.size()) {
@@ -272,8 +279,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             return new FixedHolder(container, null);
         }
         int headerIndex = viewType - TYPE_HEADER_BASE;
-        if (headerIndex >= 0 && headerIndex < headers.size()) {
-            ItemViewFactory factory = headers.get(headerIndex);
+        if (headerIndex >= 0 && headerIndex < headerTypes.size()) {
+            ItemViewFactory factory = headerTypes.get(headerIndex);
             return new FixedHolder(factory.createView(parent), factory);
         }
         return onCreateItemViewHolder(parent, viewType);
