@@ -161,7 +161,7 @@ public class PageScalableGalleryView extends FrameLayout {
 
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
-            primaryImage = (ImageViewTouch) ((View) object).findViewById(R.id.img_view);
+            primaryImage = object != null ? (ImageViewTouch) ((View) object).findViewById(R.id.img_view) : null;
         }
 
         @Override
