@@ -57,6 +57,7 @@ final class SavePictureTask extends BaseTask {
         } finally {
             // Runs whether or not the copy succeeded.
             IoUtil.closeQuietly(fos);
+            IoUtil.closeQuietly(fis);
         }
     }
 }
