@@ -92,12 +92,18 @@ public final class SoLibraryChecker {
                 }
                 InputStream in = apk.getInputStream(entry);
                 FileOutputStream out = null;
+                File target = new File(dir, name.substring(name.lastIndexOf('/') + 1));
+                boolean copied = false;
                 try {
-                    out = new FileOutputStream(new File(dir, name.substring(name.lastIndexOf('/') + 1)));
+                    out = new FileOutputStream(target);
                     IoUtil.copy(in, out);
+                    copied = true;
                 } finally {
                     IoUtil.closeQuietly(in);
                     IoUtil.closeQuietly(out);
+                    if (!copied) {
+                        target.delete();
+                    }
                 }
             }
         } catch (IOException e) {
