@@ -50,7 +50,7 @@ public class PlayListVerticalItemView extends LinearLayout {
         titleView = (TextView) findViewById(R.id.tv_title);
         wantPlayView = (TextView) findViewById(R.id.tv_want_play);
         // Text shadow with blur radius size_1_5, shifted down by size_2 with no horizontal offset.
-        wantPlayView.setShadowLayer(getContext().getResources().getDimension(R.dimen.size_1_5), 0, getContext().getResources().getDimension(R.dimen.size_2), R.color.shadow_30);
+        wantPlayView.setShadowLayer(getContext().getResources().getDimension(R.dimen.size_1_5), 0, getContext().getResources().getDimension(R.dimen.size_2), getContext().getResources().getColor(R.color.shadow_30));
         avatarView = (NGImageView) findViewById(R.id.iv_avatar);
         nameView = (TextView) findViewById(R.id.tv_name);
         honorView = (ImageView) findViewById(R.id.iv_honor);
