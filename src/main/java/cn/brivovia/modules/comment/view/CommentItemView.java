@@ -346,6 +346,7 @@ public class CommentItemView extends LinearLayout {
             } else if (hasNormal) {
                 replyContainer.setVisibility(VISIBLE);
                 officialReplyContainer.setVisibility(GONE);
+                reply1View.setVisibility(VISIBLE);
                 reply1View.setText(buildReplyText(commentEntry.replyInfo.replyEntryList.get(0)));
                 if (commentEntry.replyInfo.replyEntryList.size() > 1) {
                     reply2View.setVisibility(VISIBLE);
@@ -358,6 +359,7 @@ public class CommentItemView extends LinearLayout {
                 replyContainer.setVisibility(VISIBLE);
                 officialReply1View.setText(buildReplyText(commentEntry.replyInfo.replyEntryList.get(0)));
                 officialReply2View.setVisibility(GONE);
+                reply1View.setVisibility(VISIBLE);
                 reply1View.setText(buildReplyText(commentEntry.replyInfo.replyEntryList.get(1)));
                 reply2View.setVisibility(GONE);
             }
