@@ -23,8 +23,8 @@ import com.aligame.gamemanager.supreme.R;
 public class CommentPopup {
 
     /**
-     * Single shared instance; the window and its content view are built on the first show() and
-     * reused by every later call.
+     * Single shared instance; the window and its content view are built by show() with the caller's
+     * context and dropped when the window is dismissed.
      */
     private static CommentPopup instance;
 
@@ -50,8 +50,13 @@ public class CommentPopup {
                      CommentEntry commentEntry, ReplyEntry replyEntry,
                      View.OnClickListener onClickListener) {
 
-        // The layout is inflated only here, with the first caller's context; later calls keep that
-        // view and only rebind the two button listeners.
+        // The layout is inflated only here, with the current caller's context; the window and view
+        // are released on dismiss so no activity is kept after it is hidden.
+        if (null != popupWindow && popupWindow.isShowing()) {
+            // showAtLocation does nothing on a window that is already showing, so it is dismissed
+            // first for the new anchor's position to apply.
+            popupWindow.dismiss();
+        }
         if (null == popupWindow) {
             popupWindow = new PopupWindow();
             popupWindow.setFocusable(true);
@@ -65,14 +70,17 @@ public class CommentPopup {
             popupWindow.setContentView(contentView);
             popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        } else if (popupWindow.isShowing()) {
-            // showAtLocation does nothing on a window that is already showing, so it is dismissed
-            // first for the new anchor's position to apply.
-            popupWindow.dismiss();
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    popupWindow = null;
+                    contentView = null;
+                }
+            });
         }
 
-        // commentEntry wins when both are given; when both are null, the listeners from the
-        // previous show stay bound.
+        // commentEntry wins when both are given; when both are null, the buttons get no
+        // listeners.
         if (null != commentEntry) {
             contentView.findViewById(R.id.tv_reply).setOnClickListener(new CommentReplyClickListener(this, onClickListener, commentEntry));
             contentView.findViewById(R.id.tv_like).setOnClickListener(new CommentLikeClickListener(this, commentEntry));
