@@ -139,7 +139,7 @@ public class AnimatedSvgDrawable extends SvgDrawable implements Animatable {
     }
 
     public final void setRepeating(boolean repeats) {
-        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatCount(repeats ? ValueAnimator.INFINITE : 0);
     }
 
     @Override
