@@ -67,7 +67,7 @@ public final class PathElement implements SvgElement {
             boundsRect.left = layout.anchorX(rect, density);
             boundsRect.top = layout.anchorY(rect, density);
             boundsRect.right = rect == null ? 0 : (rect.width() - layout.offsetX * density) * layout.ratioX;
-            boundsRect.bottom = rect == null ? 0 : (rect.width() - layout.offsetY * density) * layout.ratioY;
+            boundsRect.bottom = rect == null ? 0 : (rect.height() - layout.offsetY * density) * layout.ratioY;
 
             // 仍然需要考虑缩放
             matrix.postTranslate(boundsRect.left, boundsRect.top);
