@@ -118,9 +118,9 @@ public final class TextElement implements SvgElement {
                 }
 
                 // 换行
-                if (lineWidth + charWidth > boundsWidth || c == '\n') {
-                    // A character that does not fit, or a newline, closes the line at end without
-                    // consuming the character.
+                if ((lineWidth + charWidth > boundsWidth && end > start) || c == '\n') {
+                    // A character that does not fit on a non-empty line, or a newline, closes the
+                    // line at end without consuming the character.
                     atBoundary = true;
 
                     TextLine textLine = new TextLine();
@@ -133,6 +133,10 @@ public final class TextElement implements SvgElement {
                         // The newline itself is skipped, and the next line starts after it.
                         start = end + 1;
                         end = start;
+                        if (maxLines != -1 && lines.size() >= maxLines) {
+                            alignLine(textLine);
+                            break;
+                        }
                     } else {
                         // The character that overflowed is measured again as the first one of the
                         // next line.
@@ -152,23 +156,27 @@ public final class TextElement implements SvgElement {
                                 textLine.ellipsized = true;
                                 // 可以放下省略号
                                 if (lineWidth + ellipsisWidth <= boundsWidth) {
+                                    alignLine(textLine);
                                     break;
                                     // 减去一个字符后可以放下省略号
                                 } else if (lineWidth - lastCharWidth + ellipsisWidth <= boundsWidth) {
                                     // Dropping one character makes room for the ellipsis.
                                     textLine.end -= 1;
                                     lineWidth -= lastCharWidth;
+                                    alignLine(textLine);
                                     break;
                                 } else {
                                     // Otherwise two characters are dropped, each taken as wide as
                                     // the last one.
                                     textLine.end -= 2;
                                     lineWidth -= 2 * lastCharWidth;
+                                    alignLine(textLine);
                                     break;
                                 }
                             } else {
                                 // The limit is reached and no ellipsis is wanted, so wrapping
                                 // stops.
+                                alignLine(textLine);
                                 break;
                             }
                         }
