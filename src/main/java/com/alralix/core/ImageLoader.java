@@ -725,7 +725,10 @@ public class ImageLoader implements IImageLoader {
 		com.facebook.c.g.a_2 cacheRef = imagePipeline.c(imageRequest);
 		
 		if(cacheRef != null){
-			viewImageRefs.put(viewHash, new ViewImageRef(imageView,cacheRef));
+			ViewImageRef oldRef = viewImageRefs.put(viewHash, new ViewImageRef(imageView,cacheRef));
+			if(oldRef != null){
+				oldRef.imageRef.close();
+			}
 			if(Logger.isDebugEnabled()){
 				Logger.debug("lock mView2ImageRef:"+viewImageRefs.size());
 			}
@@ -814,7 +817,10 @@ public class ImageLoader implements IImageLoader {
 			}
 		}
 		if(cacheRef != null){
-			viewImageRefs.put(viewHash, new ViewImageRef(imageView,cacheRef));
+			ViewImageRef oldRef = viewImageRefs.put(viewHash, new ViewImageRef(imageView,cacheRef));
+			if(oldRef != null){
+				oldRef.imageRef.close();
+			}
 			Logger.debug("lock mView2ImageRef:"+viewImageRefs.size());
 			return true;
 		}
