@@ -8,8 +8,8 @@ import cn.brivovia.genericframework.basic.IResultListener;
 class ReserveFollowListener extends IResultListener {
     final GameDetailActions actions;
 
-    ReserveFollowListener(GameDetailActions this$0) {
-        this.actions = this$0;
+    ReserveFollowListener(GameDetailActions actions) {
+        this.actions = actions;
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 class ReserveStatusListener extends IResultListener {
     final GameDetailActions actions;
 
-    ReserveStatusListener(GameDetailActions this$0) {
-        this.actions = this$0;
+    ReserveStatusListener(GameDetailActions actions) {
+        this.actions = actions;
     }
 
     @Override

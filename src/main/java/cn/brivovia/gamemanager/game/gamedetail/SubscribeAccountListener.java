@@ -9,8 +9,8 @@ class SubscribeAccountListener extends IResultListener {
     final SubscribeController controller;
     final Game gameInfo;
 
-    SubscribeAccountListener(SubscribeController this$0, Game game) {
-        this.controller = this$0;
+    SubscribeAccountListener(SubscribeController controller, Game game) {
+        this.controller = controller;
         this.gameInfo = game;
     }
 

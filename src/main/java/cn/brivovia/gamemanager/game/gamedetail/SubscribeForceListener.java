@@ -8,8 +8,8 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 class SubscribeForceListener extends IResultListener {
     final GameDetailActions actions;
 
-    SubscribeForceListener(GameDetailActions this$0) {
-        this.actions = this$0;
+    SubscribeForceListener(GameDetailActions actions) {
+        this.actions = actions;
     }
 
     @Override

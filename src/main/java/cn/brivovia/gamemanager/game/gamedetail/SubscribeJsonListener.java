@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class SubscribeJsonListener extends IResultListener {
     final GameDetailActions actions;
 
-    SubscribeJsonListener(GameDetailActions this$0) {
-        this.actions = this$0;
+    SubscribeJsonListener(GameDetailActions actions) {
+        this.actions = actions;
     }
 
     @Override

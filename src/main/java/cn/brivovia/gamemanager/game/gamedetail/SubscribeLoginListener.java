@@ -7,14 +7,14 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.stat.StatInfo;
 
 class SubscribeLoginListener extends IResultListener {
-    final StatInfo val$statInfo;
-    final Game val$gameInfo;
-    final SubscribeController val$controller;
+    final StatInfo statInfo;
+    final Game game;
+    final SubscribeController controller;
 
-    SubscribeLoginListener(SubscribeController this$0, Game game, StatInfo statInfo) {
-        this.val$controller = this$0;
-        this.val$gameInfo = game;
-        this.val$statInfo = statInfo;
+    SubscribeLoginListener(SubscribeController controller, Game game, StatInfo statInfo) {
+        this.controller = controller;
+        this.game = game;
+        this.statInfo = statInfo;
     }
 
     @Override
@@ -22,9 +22,9 @@ class SubscribeLoginListener extends IResultListener {
         // After a successful login the game is subscribed through forceSubscribe without a second
         // login check; failure posts subscribe_action_fail with no data.
         if (resultData.getBoolean("result")) {
-            this.val$controller.forceSubscribe(this.val$gameInfo, this.val$statInfo);
+            this.controller.forceSubscribe(this.game, this.statInfo);
         } else {
-            this.val$controller.sendNotification("subscribe_action_fail", null);
+            this.controller.sendNotification("subscribe_action_fail", null);
         }
     }
 }
