@@ -20,9 +20,9 @@ final class InstalledGameClickListener implements View.OnClickListener {
     final InstallGameInfoView installGameView;
     final InstalledGameInfo gameInfo;
 
-    InstalledGameClickListener(InstallGameInfoView this$0, InstalledGameInfo gameInfo2) {
-        this.installGameView = this$0;
-        this.gameInfo = gameInfo2;
+    InstalledGameClickListener(InstallGameInfoView installGameView, InstalledGameInfo gameInfo) {
+        this.installGameView = installGameView;
+        this.gameInfo = gameInfo;
     }
 
     @Override
