@@ -6,11 +6,11 @@ import cn.brivovia.genericframework.basic.IResultListener;
 
 class AdDownloadResultListener extends IResultListener {
 
-    final AdButtonClickListener this$0;
+    final AdButtonClickListener clickListener;
 
-    AdDownloadResultListener(final AdButtonClickListener this$0) {
+    AdDownloadResultListener(final AdButtonClickListener clickListener) {
         super();
-        this.this$0 = this$0;
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -18,7 +18,7 @@ class AdDownloadResultListener extends IResultListener {
         // Rebinds the button with its own current download item, and only after a successful
         // check. A failed check changes nothing.
         if (bundle.getBoolean("bundle_download_task_check_success")) {
-            this.this$0.holder.bindDownload(this.this$0.holder.downloadButton.downloadItem);
+            this.clickListener.holder.bindDownload(this.clickListener.holder.downloadButton.downloadItem);
         }
     }
 }

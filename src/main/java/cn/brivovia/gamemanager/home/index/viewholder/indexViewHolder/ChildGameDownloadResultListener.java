@@ -15,24 +15,24 @@ import com.aligame.gamemanager.supreme.R;
  */
 class ChildGameDownloadResultListener extends IResultListener {
 
-    final DownloadActionCallback this$0;
+    final DownloadActionCallback callback;
 
-    ChildGameDownloadResultListener(final DownloadActionCallback this$0) {
+    ChildGameDownloadResultListener(final DownloadActionCallback callback) {
         super();
-        this.this$0 = this$0;
+        this.callback = callback;
     }
 
     @Override
     public void onResult(final Bundle bundle) {
         if (bundle.getBoolean("bundle_download_task_check_success")) {
             // The game's icon flies to the download manager button.
-            this.this$0.holder.holder.loadRoundedImage((ImageView) this.this$0.holder.itemView.findViewById(R.id.ivAppIcon));
+            this.callback.holder.holder.loadRoundedImage((ImageView) this.callback.holder.itemView.findViewById(R.id.ivAppIcon));
         }
         // The recommend event is sent even when the check failed, carrying the game id and this
         // row's view type.
         final Bundle bundle2 = new Bundle();
-        bundle2.putInt("game_id", this.this$0.wrapper.getGameId());
-        bundle2.putInt("bundle_key_type_id", this.this$0.holder.holder.getItemViewType());
+        bundle2.putInt("game_id", this.callback.wrapper.getGameId());
+        bundle2.putInt("bundle_key_type_id", this.callback.holder.holder.getItemViewType());
         final Event message = Event.create("base_biz_home_page_download_recommend");
         message.bundle = bundle2;
         FrameworkContext.getInstance().getEnvironment().sendNotification(message);

@@ -13,26 +13,26 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
  * Click on the right tile of an entrance row.
  */
 final class EntranceRightClickListener implements android.view.View.OnClickListener {
-    final IndexEntranceViewHolder this$0;
-    final IndexEntrance val$entrance;
-    final PanelEntrance val$panelEntrance;
-    final int val$position;
+    final IndexEntranceViewHolder holder;
+    final IndexEntrance entrance;
+    final PanelEntrance panelEntrance;
+    final int position;
 
-    EntranceRightClickListener(final IndexEntranceViewHolder this$0, final IndexEntrance val$entrance, final PanelEntrance val$panelEntrance, final int val$position) {
-        this.this$0 = this$0;
-        this.val$entrance = val$entrance;
-        this.val$panelEntrance = val$panelEntrance;
-        this.val$position = val$position;
+    EntranceRightClickListener(final IndexEntranceViewHolder holder, final IndexEntrance entrance, final PanelEntrance panelEntrance, final int position) {
+        this.holder = holder;
+        this.entrance = entrance;
+        this.panelEntrance = panelEntrance;
+        this.position = position;
     }
 
     @Override
     public final void onClick(final View view) {
         // If the in-app link navigator does not handle the URL, it is opened in a browser instead.
-        if (!LinkHandler.handle(this.val$entrance.entranceUrl, new String[0])) {
-            Router.navigate(this.val$entrance.entranceUrl);
+        if (!LinkHandler.handle(this.entrance.entranceUrl, new String[0])) {
+            Router.navigate(this.entrance.entranceUrl);
         }
-        // val$position holds the left tile's slot, so one is added. Row 0 sends 2.
-        StatEventSender.sendEvent("index", this.val$panelEntrance.getPanelStatA1(), "", "", String.valueOf(this.val$position + 1));
-        StatAggregator.getInstance().recordSixFields("ad_click", this.val$panelEntrance.getPanelStatA1(), "", "", "", this.val$entrance.statAdId);
+        // position holds the left tile's slot, so one is added. Row 0 sends 2.
+        StatEventSender.sendEvent("index", this.panelEntrance.getPanelStatA1(), "", "", String.valueOf(this.position + 1));
+        StatAggregator.getInstance().recordSixFields("ad_click", this.panelEntrance.getPanelStatA1(), "", "", "", this.entrance.statAdId);
     }
 }

@@ -18,13 +18,13 @@ import java.util.Iterator;
  */
 public class RankReserveResultListener extends IResultListener {
 
-    final ArrayList val$wrappers;
-    final NewGameRankViewHolder this$0;
+    final ArrayList wrappers;
+    final NewGameRankViewHolder holder;
 
-    public RankReserveResultListener(final NewGameRankViewHolder this$0, final ArrayList val$wrappers) {
+    public RankReserveResultListener(final NewGameRankViewHolder holder, final ArrayList wrappers) {
         super();
-        this.this$0 = this$0;
-        this.val$wrappers = val$wrappers;
+        this.holder = holder;
+        this.wrappers = wrappers;
     }
 
     @Override
@@ -34,8 +34,8 @@ public class RankReserveResultListener extends IResultListener {
         if (parcelableArrayList == null || parcelableArrayList.size() == 0) {
             return;
         }
-        for (int i = 0; i < this.val$wrappers.size(); ++i) {
-            final Game game = ((DownLoadItemDataWrapper) this.val$wrappers.get(i)).getGame();
+        for (int i = 0; i < this.wrappers.size(); ++i) {
+            final Game game = ((DownLoadItemDataWrapper) this.wrappers.get(i)).getGame();
             final Iterator iterator = parcelableArrayList.iterator();
             // Every status is compared with every game. If an id appears twice, the later entry's
             // status wins.
@@ -50,6 +50,6 @@ public class RankReserveResultListener extends IResultListener {
                 }
             }
         }
-        this.this$0.notifyAdapterChanged();
+        this.holder.notifyAdapterChanged();
     }
 }

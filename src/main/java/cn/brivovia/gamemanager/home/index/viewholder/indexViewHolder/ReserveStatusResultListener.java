@@ -15,13 +15,13 @@ import java.util.ArrayList;
  * received a status.
  */
 class ReserveStatusResultListener extends IResultListener {
-    final ReserveViewHolder this$0;
-    final PanelReserve val$panelReserve;
+    final ReserveViewHolder holder;
+    final PanelReserve panelReserve;
 
-    ReserveStatusResultListener(final ReserveViewHolder this$0, final PanelReserve val$panelReserve) {
+    ReserveStatusResultListener(final ReserveViewHolder holder, final PanelReserve panelReserve) {
         super();
-        this.this$0 = this$0;
-        this.val$panelReserve = val$panelReserve;
+        this.holder = holder;
+        this.panelReserve = panelReserve;
     }
 
     @Override
@@ -30,14 +30,14 @@ class ReserveStatusResultListener extends IResultListener {
         if (parcelableArrayList == null || parcelableArrayList.size() == 0) {
             return;
         }
-        for (int i = 0; i < this.val$panelReserve.reserveGameList.size(); ++i) {
-            final Game game = this.val$panelReserve.reserveGameList.get(i);
+        for (int i = 0; i < this.panelReserve.reserveGameList.size(); ++i) {
+            final Game game = this.panelReserve.reserveGameList.get(i);
             for (final GameReserveStatus gameReserveStatus : (ArrayList<GameReserveStatus>) parcelableArrayList) {
                 // Games without a Reserve are skipped, not given one. The view at index i is
                 // rebound, so reserveItemViews must be at least as long as reserveGameList.
                 if (game.getGameId() == gameReserveStatus.gameId && game.reserve != null) {
                     game.reserve.status = gameReserveStatus.status;
-                    ((IndexNewGameReserveItemView) this.this$0.reserveItemViews.get(i)).bind(this.val$panelReserve, i);
+                    ((IndexNewGameReserveItemView) this.holder.reserveItemViews.get(i)).bind(this.panelReserve, i);
                 }
             }
         }

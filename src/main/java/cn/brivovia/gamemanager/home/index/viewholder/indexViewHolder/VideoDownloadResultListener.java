@@ -10,24 +10,24 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 
 class VideoDownloadResultListener extends IResultListener {
 
-    final IndexVideoWithExpandViewHolder this$0;
+    final IndexVideoWithExpandViewHolder holder;
 
-    VideoDownloadResultListener(final IndexVideoWithExpandViewHolder this$0) {
+    VideoDownloadResultListener(final IndexVideoWithExpandViewHolder holder) {
         super();
-        this.this$0 = this$0;
+        this.holder = holder;
     }
 
     @Override
     public void onResult(final Bundle bundle) {
         // Both stats are recorded only when the check succeeded and a recId is present.
-        if (bundle.getBoolean("bundle_download_task_check_success") && !TextUtils.isEmpty(((PanelVideo) this.this$0.panelData).recId)) {
-            StatAggregator.getInstance().recordTwoFields("recsys_down", ((PanelVideo) this.this$0.panelData).recId);
-            StatAggregator.getInstance().recordTwoFields("recsys_click", ((PanelVideo) this.this$0.panelData).recId);
+        if (bundle.getBoolean("bundle_download_task_check_success") && !TextUtils.isEmpty(((PanelVideo) this.holder.panelData).recId)) {
+            StatAggregator.getInstance().recordTwoFields("recsys_down", ((PanelVideo) this.holder.panelData).recId);
+            StatAggregator.getInstance().recordTwoFields("recsys_click", ((PanelVideo) this.holder.panelData).recId);
         }
         // Playback starts whatever the check result, but a player that is already playing is left
         // alone.
-        if (!this.this$0.isPlaying()) {
-            this.this$0.startPlayback();
+        if (!this.holder.isPlaying()) {
+            this.holder.startPlayback();
         }
     }
 }

@@ -9,20 +9,20 @@ import cn.brivovia.library.stat.behavior.StatAggregator;
 
 class VideoRecommendResultListener extends IResultListener {
 
-    final IndexSupremeVideoViewHolder this$0;
+    final IndexSupremeVideoViewHolder holder;
 
-    VideoRecommendResultListener(final IndexSupremeVideoViewHolder this$0) {
+    VideoRecommendResultListener(final IndexSupremeVideoViewHolder holder) {
         super();
-        this.this$0 = this$0;
+        this.holder = holder;
     }
 
     @Override
     public void onResult(final Bundle bundle) {
         // The bound PanelVideo is dereferenced directly; only its recId is tested. On success the
         // down and click stats are recorded together.
-        if (bundle.getBoolean("bundle_download_task_check_success") && !TextUtils.isEmpty(((PanelVideo) this.this$0.panelData).recId)) {
-            StatAggregator.getInstance().recordTwoFields("recsys_down", ((PanelVideo) this.this$0.panelData).recId);
-            StatAggregator.getInstance().recordTwoFields("recsys_click", ((PanelVideo) this.this$0.panelData).recId);
+        if (bundle.getBoolean("bundle_download_task_check_success") && !TextUtils.isEmpty(((PanelVideo) this.holder.panelData).recId)) {
+            StatAggregator.getInstance().recordTwoFields("recsys_down", ((PanelVideo) this.holder.panelData).recId);
+            StatAggregator.getInstance().recordTwoFields("recsys_click", ((PanelVideo) this.holder.panelData).recId);
         }
     }
 }
