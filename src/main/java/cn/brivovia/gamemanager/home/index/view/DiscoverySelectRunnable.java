@@ -8,18 +8,18 @@ import java.util.HashMap;
  * Discovery选中runnable
  */
 final class DiscoverySelectRunnable implements Runnable {
-    final HomeInitRunnable this$0;
+    final HomeInitRunnable initRunnable;
 
     DiscoverySelectRunnable(HomeInitRunnable homeInitRunnable) {
-        this.this$0 = homeInitRunnable;
+        this.initRunnable = homeInitRunnable;
     }
 
     @Override
     public final void run() {
         // The flag is set only if the discovery tab is still current when this runs; the key is
         // the current uid.
-        if ("discovery".equals(this.this$0.owner.currentTabName)) {
-            HashMap hashMap = this.this$0.owner.forumUnreadMap;
+        if ("discovery".equals(this.initRunnable.owner.currentTabName)) {
+            HashMap hashMap = this.initRunnable.owner.forumUnreadMap;
             AccountManager2.getInstance();
             hashMap.put(AccountManager2.getUserId(), true);
         }

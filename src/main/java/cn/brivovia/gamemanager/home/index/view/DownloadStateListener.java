@@ -10,10 +10,10 @@ import java.util.List;
  * 通过监听游戏下载状态 更新下载按钮
  */
 public final class DownloadStateListener implements ItemChangeCallback {
-    final SimpleNGMediaController this$0;
+    final SimpleNGMediaController controller;
 
     public DownloadStateListener(SimpleNGMediaController simpleNGMediaController) {
-        this.this$0 = simpleNGMediaController;
+        this.controller = simpleNGMediaController;
     }
 
     /**
@@ -22,28 +22,28 @@ public final class DownloadStateListener implements ItemChangeCallback {
      */
     @Override
     public final void onSubscribeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
-        DownloadButtonHelper.getInstance().updateButtonState(this.this$0.downloadButton, null, this.this$0.downloadItem);
+        DownloadButtonHelper.getInstance().updateButtonState(this.controller.downloadButton, null, this.controller.downloadItem);
         // The landscape button is refreshed only while fullScreen is true.
-        if (this.this$0.fullScreen) {
-            DownloadButtonHelper.getInstance().updateButtonState(this.this$0.landscapeDownloadButton, null, this.this$0.downloadItem);
+        if (this.controller.fullScreen) {
+            DownloadButtonHelper.getInstance().updateButtonState(this.controller.landscapeDownloadButton, null, this.controller.downloadItem);
         }
     }
 
     @Override
     public final void onDownloadStateChanged(List<? extends DownLoadItemDataWrapper> list) {
         // Same refresh as onItemsAdded.
-        DownloadButtonHelper.getInstance().updateButtonState(this.this$0.downloadButton, null, this.this$0.downloadItem);
-        if (this.this$0.fullScreen) {
-            DownloadButtonHelper.getInstance().updateButtonState(this.this$0.landscapeDownloadButton, null, this.this$0.downloadItem);
+        DownloadButtonHelper.getInstance().updateButtonState(this.controller.downloadButton, null, this.controller.downloadItem);
+        if (this.controller.fullScreen) {
+            DownloadButtonHelper.getInstance().updateButtonState(this.controller.landscapeDownloadButton, null, this.controller.downloadItem);
         }
     }
 
     @Override
     public final void onUpgradeStateChanged(List<? extends DownLoadItemDataWrapper> list) {
         // Same refresh again, so removal also resets the button state.
-        DownloadButtonHelper.getInstance().updateButtonState(this.this$0.downloadButton, null, this.this$0.downloadItem);
-        if (this.this$0.fullScreen) {
-            DownloadButtonHelper.getInstance().updateButtonState(this.this$0.landscapeDownloadButton, null, this.this$0.downloadItem);
+        DownloadButtonHelper.getInstance().updateButtonState(this.controller.downloadButton, null, this.controller.downloadItem);
+        if (this.controller.fullScreen) {
+            DownloadButtonHelper.getInstance().updateButtonState(this.controller.landscapeDownloadButton, null, this.controller.downloadItem);
         }
     }
 }

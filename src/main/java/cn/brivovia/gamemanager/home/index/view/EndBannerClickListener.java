@@ -6,15 +6,15 @@ import cn.brivovia.gamemanager.home.main.home.BaseClickListener;
 import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
 
 public final class EndBannerClickListener extends BaseClickListener {
-    final SimpleNGMediaController this$0;
+    final SimpleNGMediaController controller;
 
     public EndBannerClickListener(SimpleNGMediaController simpleNGMediaController) {
-        this.this$0 = simpleNGMediaController;
+        this.controller = simpleNGMediaController;
     }
 
     @Override
     public final void onViewClick(View view) {
         // Same download click as the head banner, but with the tag "sp_end" and its own callback.
-        DownloadButtonClickHelper.handleClick(view, this.this$0.downloadItem, "sp_end", "", "1", this.this$0.getContext(), new BannerDownloadListener(this.this$0, "sp_end"));
+        DownloadButtonClickHelper.handleClick(view, this.controller.downloadItem, "sp_end", "", "1", this.controller.getContext(), new BannerDownloadListener(this.controller, "sp_end"));
     }
 }

@@ -6,16 +6,16 @@ import cn.brivovia.gamemanager.home.main.home.BaseClickListener;
 import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
 
 public final class HeadBannerClickListener extends BaseClickListener {
-    final SimpleNGMediaController this$0;
+    final SimpleNGMediaController controller;
 
     public HeadBannerClickListener(SimpleNGMediaController simpleNGMediaController) {
-        this.this$0 = simpleNGMediaController;
+        this.controller = simpleNGMediaController;
     }
 
     @Override
     public final void onViewClick(View view) {
         // Uses the controller's shared downloadItem, tagged "sp_head"; EndBannerClickListener
         // differs only in its tag and callback.
-        DownloadButtonClickHelper.handleClick(view, this.this$0.downloadItem, "sp_head", "", "1", this.this$0.getContext(), new BannerDownloadListener(this.this$0, "sp_head"));
+        DownloadButtonClickHelper.handleClick(view, this.controller.downloadItem, "sp_head", "", "1", this.controller.getContext(), new BannerDownloadListener(this.controller, "sp_head"));
     }
 }

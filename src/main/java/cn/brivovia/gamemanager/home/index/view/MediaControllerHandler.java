@@ -6,21 +6,21 @@ import android.os.Message;
 import com.aligame.gamemanager.supreme.R;
 
 final class MediaControllerHandler extends Handler {
-    final SimpleNGMediaController this$0;
+    final SimpleNGMediaController controller;
 
     MediaControllerHandler(SimpleNGMediaController simpleNGMediaController) {
-        this.this$0 = simpleNGMediaController;
+        this.controller = simpleNGMediaController;
     }
 
     @Override
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                this.this$0.setControllerVisible(false, false);
+                this.controller.setControllerVisible(false, false);
                 return;
             case 2:
-                int position = this.this$0.updateProgress();
-                if (!this.this$0.isSeeking && this.this$0.player != null && this.this$0.player.isPlaying()) {
+                int position = this.controller.updateProgress();
+                if (!this.controller.isSeeking && this.controller.player != null && this.controller.player.isPlaying()) {
                     // Reschedules to land on the next whole second of playback: at position 2300
                     // the delay is 1000 - 300 = 700. The loop stops while seeking, with no player,
                     // or when paused.
@@ -29,37 +29,37 @@ final class MediaControllerHandler extends Handler {
                 }
                 return;
             case 3:
-                this.this$0.showStateLayout(R.id.ll_loading_layout);
+                this.controller.showStateLayout(R.id.ll_loading_layout);
                 return;
             case 4:
-                this.this$0.setLayoutVisibility(this.this$0.loadingView, 8);
+                this.controller.setLayoutVisibility(this.controller.loadingView, 8);
                 return;
             case 5:
-                this.this$0.show(3000);
-                this.this$0.showStateLayout(R.id.ll_error_layout);
+                this.controller.show(3000);
+                this.controller.showStateLayout(R.id.ll_error_layout);
                 return;
             case 6:
-                this.this$0.setControllerVisible(false, false);
+                this.controller.setControllerVisible(false, false);
                 return;
             case 7:
                 // In full screen, a tap with hidden controls shows the top bar and the controller.
                 // Otherwise, a tap with hidden controls goes to player.onSingleTap. Visible
                 // controls ignore it.
-                if (this.this$0.fullScreen) {
-                    if (this.this$0.controlsView.getVisibility() != 0) {
-                        this.this$0.topBar.setVisibility(0);
-                        this.this$0.setControllerVisible(true, true);
+                if (this.controller.fullScreen) {
+                    if (this.controller.controlsView.getVisibility() != 0) {
+                        this.controller.topBar.setVisibility(0);
+                        this.controller.setControllerVisible(true, true);
                         return;
                     }
                     return;
-                } else if (this.this$0.controlsView.getVisibility() != 0) {
-                    this.this$0.player.onSingleTap();
+                } else if (this.controller.controlsView.getVisibility() != 0) {
+                    this.controller.player.onSingleTap();
                     return;
                 } else {
                     return;
                 }
             case 8:
-                this.this$0.setControllerVisible(false, false);
+                this.controller.setControllerVisible(false, false);
                 return;
             default:
                 return;

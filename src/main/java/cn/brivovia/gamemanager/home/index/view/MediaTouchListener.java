@@ -4,21 +4,21 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class MediaTouchListener implements View.OnTouchListener {
-    final SimpleNGMediaController this$0;
+    final SimpleNGMediaController controller;
 
     MediaTouchListener(SimpleNGMediaController simpleNGMediaController) {
-        this.this$0 = simpleNGMediaController;
+        this.controller = simpleNGMediaController;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Only ACTION_DOWN (0) while enableTouch is set is consumed. It hides the controller and
         // sets isTouchHidden.
-        if (motionEvent.getAction() != 0 || !this.this$0.enableTouch) {
+        if (motionEvent.getAction() != 0 || !this.controller.enableTouch) {
             return false;
         }
-        this.this$0.setControllerVisible(false, false);
-        this.this$0.isTouchHidden = true;
+        this.controller.setControllerVisible(false, false);
+        this.controller.isTouchHidden = true;
         return true;
     }
 }

@@ -7,23 +7,23 @@ import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
 import cn.brivovia.library.stat.StatEventSender;
 
 final class ReserveActionClickListener implements View.OnClickListener {
-    final IndexNewGameReserveItemView this$0;
-    final Game val$game;
-    final PanelReserve val$reserve;
-    final int val$reserveIndex;
+    final IndexNewGameReserveItemView reserveItemView;
+    final Game game;
+    final PanelReserve reserve;
+    final int reserveIndex;
 
-    ReserveActionClickListener(IndexNewGameReserveItemView indexNewGameReserveItemView, PanelReserve panelReserve, int i, Game game) {
-        this.this$0 = indexNewGameReserveItemView;
-        this.val$reserve = panelReserve;
-        this.val$reserveIndex = i;
-        this.val$game = game;
+    ReserveActionClickListener(IndexNewGameReserveItemView indexNewGameReserveItemView, PanelReserve panelReserve, int reserveIndex, Game game) {
+        this.reserveItemView = indexNewGameReserveItemView;
+        this.reserve = panelReserve;
+        this.reserveIndex = reserveIndex;
+        this.game = game;
     }
 
     @Override
     public final void onClick(View view) {
         // The stat is sent before requestReserve runs, with reserveIndex shifted to 1-based. Both
         // calls get the same panel stat a1.
-        StatEventSender.sendEvent("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$reserveIndex + 1));
-        IndexNewGameReserveItemView.requestReserve(this.this$0, this.val$game, this.val$reserve.getPanelStatA1());
+        StatEventSender.sendEvent("index", this.reserve.getPanelStatA1(), "", "", String.valueOf(this.reserveIndex + 1));
+        IndexNewGameReserveItemView.requestReserve(this.reserveItemView, this.game, this.reserve.getPanelStatA1());
     }
 }

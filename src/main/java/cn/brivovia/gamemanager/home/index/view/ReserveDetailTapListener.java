@@ -12,18 +12,18 @@ import cn.brivovia.library.stat.StatEventSender;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 
 final class ReserveDetailTapListener implements View.OnClickListener {
-    final IndexNewGameReserveItemView this$0;
-    final Game val$game;
-    final PanelReserve val$reserve;
-    final int val$reserveIndex;
-    final int val$videoPlayPositionIn;
+    final IndexNewGameReserveItemView reserveItemView;
+    final Game game;
+    final PanelReserve reserve;
+    final int reserveIndex;
+    final int videoPlayPositionIn;
 
-    ReserveDetailTapListener(IndexNewGameReserveItemView indexNewGameReserveItemView, Game game, PanelReserve panelReserve, int i, int i2) {
-        this.this$0 = indexNewGameReserveItemView;
-        this.val$game = game;
-        this.val$reserve = panelReserve;
-        this.val$reserveIndex = i;
-        this.val$videoPlayPositionIn = i2;
+    ReserveDetailTapListener(IndexNewGameReserveItemView indexNewGameReserveItemView, Game game, PanelReserve panelReserve, int reserveIndex, int videoPlayPositionIn) {
+        this.reserveItemView = indexNewGameReserveItemView;
+        this.game = game;
+        this.reserve = panelReserve;
+        this.reserveIndex = reserveIndex;
+        this.videoPlayPositionIn = videoPlayPositionIn;
     }
 
     @Override
@@ -31,13 +31,13 @@ final class ReserveDetailTapListener implements View.OnClickListener {
         // With no reserve or an empty detailUrl, the game detail page opens and the stat is sent
         // with reserveIndex plus one. Otherwise the URL goes to LinkHandler, and the Router
         // opens it only if navigation returns false.
-        if (this.val$game.reserve == null || TextUtils.isEmpty(this.val$game.reserve.detailUrl)) {
-            StatEventSender.sendEvent("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$reserveIndex + 1));
-            GameDetailNavigator.openGameDetail(this.val$game.getGameId(), this.val$reserve.getPanelStatA1());
-        } else if (!LinkHandler.handle(this.val$game.reserve.detailUrl, new String[0])) {
-            Router.navigate(this.val$game.reserve.detailUrl);
+        if (this.game.reserve == null || TextUtils.isEmpty(this.game.reserve.detailUrl)) {
+            StatEventSender.sendEvent("index", this.reserve.getPanelStatA1(), "", "", String.valueOf(this.reserveIndex + 1));
+            GameDetailNavigator.openGameDetail(this.game.getGameId(), this.reserve.getPanelStatA1());
+        } else if (!LinkHandler.handle(this.game.reserve.detailUrl, new String[0])) {
+            Router.navigate(this.game.reserve.detailUrl);
         }
         // This record runs whichever branch was taken above.
-        StatAggregator.getInstance().recordSixFields("ad_click", "tj_yuyue", "", "", "", "" + this.val$videoPlayPositionIn);
+        StatAggregator.getInstance().recordSixFields("ad_click", "tj_yuyue", "", "", "", "" + this.videoPlayPositionIn);
     }
 }

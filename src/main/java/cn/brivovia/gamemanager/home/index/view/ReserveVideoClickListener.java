@@ -17,38 +17,38 @@ import java.util.ArrayList;
  * Plays the reserve panel's video for one game and records the click in both stat channels.
  */
 final class ReserveVideoClickListener implements View.OnClickListener {
-    final IndexNewGameReserveItemView this$0;
-    final PanelReserve val$reserve;
-    final int val$pos;
-    final GameImage val$targetImageBean;
-    final Game val$targetItemData;
-    final int val$videoPlayPositionIn;
+    final IndexNewGameReserveItemView reserveItemView;
+    final PanelReserve reserve;
+    final int pos;
+    final GameImage targetImageBean;
+    final Game targetItemData;
+    final int videoPlayPositionIn;
 
-    ReserveVideoClickListener(IndexNewGameReserveItemView indexNewGameReserveItemView, PanelReserve panelReserve, int i, GameImage gameImage, Game game, int i2) {
-        this.this$0 = indexNewGameReserveItemView;
-        this.val$reserve = panelReserve;
-        this.val$pos = i;
-        this.val$targetImageBean = gameImage;
-        this.val$targetItemData = game;
-        this.val$videoPlayPositionIn = i2;
+    ReserveVideoClickListener(IndexNewGameReserveItemView indexNewGameReserveItemView, PanelReserve panelReserve, int pos, GameImage gameImage, Game game, int videoPlayPositionIn) {
+        this.reserveItemView = indexNewGameReserveItemView;
+        this.reserve = panelReserve;
+        this.pos = pos;
+        this.targetImageBean = gameImage;
+        this.targetItemData = game;
+        this.videoPlayPositionIn = videoPlayPositionIn;
     }
 
     @Override
     public final void onClick(View view) {
         // pos is reported 1-based, so pos 0 is sent as "1".
-        StatEventSender.sendEvent("index", this.val$reserve.getPanelStatA1(), "", "", String.valueOf(this.val$pos + 1));
+        StatEventSender.sendEvent("index", this.reserve.getPanelStatA1(), "", "", String.valueOf(this.pos + 1));
         // playVideo takes parallel lists, and each holds one entry, so index 0 in both describes
         // the same video.
         ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(this.val$targetImageBean.videoUrl);
+        arrayList.add(this.targetImageBean.videoUrl);
         ArrayList<ArticleVideoInfo> arrayList2 = new ArrayList<>();
-        arrayList2.add(this.val$targetImageBean.articleVideoInfo);
+        arrayList2.add(this.targetImageBean.articleVideoInfo);
         StatInfo statInfo = new StatInfo();
         statInfo.action = "detail_gamevideo";
         statInfo.a1 = "tj_yuyue";
-        statInfo.a2 = this.val$targetItemData.getGameIdStr();
+        statInfo.a2 = this.targetItemData.getGameIdStr();
         VideoPlayUtil.play(arrayList, arrayList2, null, null, statInfo);
         // videoPlayPositionIn is sent unshifted, unlike pos above.
-        StatAggregator.getInstance().recordSixFields("ad_click", "tj_yuyue", "", "", "", "" + this.val$videoPlayPositionIn);
+        StatAggregator.getInstance().recordSixFields("ad_click", "tj_yuyue", "", "", "", "" + this.videoPlayPositionIn);
     }
 }

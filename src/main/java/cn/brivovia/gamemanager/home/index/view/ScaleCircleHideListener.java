@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 import com.nineoldandroids.view.ViewHelper;
 
 final class ScaleCircleHideListener implements Animation.AnimationListener {
-    final ScaleCircleView this$0;
+    final ScaleCircleView circleView;
 
     ScaleCircleHideListener(ScaleCircleView scaleCircleView) {
-        this.this$0 = scaleCircleView;
+        this.circleView = scaleCircleView;
     }
 
     @Override
@@ -19,7 +19,7 @@ final class ScaleCircleHideListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // When the animation ends, the view is left fully transparent, and it stays hidden until
         // its alpha is set again.
-        ViewHelper.setAlpha(this.this$0, 0.0f);
+        ViewHelper.setAlpha(this.circleView, 0.0f);
     }
 
     @Override

@@ -7,24 +7,24 @@ import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 
 final class ScrollSpeedSmoothScroller extends LinearSmoothScroller {
-    final ScrollSpeedLinearLayoutManager this$0;
-    final RecyclerView val$recyclerView;
+    final ScrollSpeedLinearLayoutManager layoutManager;
+    final RecyclerView recyclerView;
 
     ScrollSpeedSmoothScroller(ScrollSpeedLinearLayoutManager scrollSpeedLinearLayoutManager, Context context, RecyclerView recyclerView) {
         super(context);
-        this.this$0 = scrollSpeedLinearLayoutManager;
-        this.val$recyclerView = recyclerView;
+        this.layoutManager = scrollSpeedLinearLayoutManager;
+        this.recyclerView = recyclerView;
     }
 
     @Override
-    public final PointF computeScrollVectorForPosition(int i) {
-        return this.this$0.computeScrollVectorForPosition(i);
+    public final PointF computeScrollVectorForPosition(int targetPosition) {
+        return this.layoutManager.computeScrollVectorForPosition(targetPosition);
     }
 
     @Override
     protected final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // Milliseconds per pixel scale with list height. With height 2000, speedFactor 0.5 and
         // density 2, this is 0.2 * 0.25 = 0.05.
-        return this.val$recyclerView.getHeight() / 10000.0f * (this.this$0.speedFactor / displayMetrics.density);
+        return this.recyclerView.getHeight() / 10000.0f * (this.layoutManager.speedFactor / displayMetrics.density);
     }
 }

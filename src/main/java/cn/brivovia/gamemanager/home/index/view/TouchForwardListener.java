@@ -4,16 +4,16 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class TouchForwardListener implements View.OnTouchListener {
-    final HomeMainView this$0;
+    final HomeMainView mainView;
 
     TouchForwardListener(HomeMainView homeMainView) {
-        this.this$0 = homeMainView;
+        this.mainView = homeMainView;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Every touch goes to the gesture detector, and its return value decides whether the event
         // is consumed.
-        return this.this$0.gestureDetector.onTouchEvent(motionEvent);
+        return this.mainView.gestureDetector.onTouchEvent(motionEvent);
     }
 }
