@@ -32,20 +32,20 @@ public final class NgTabbarClassifyIconNormal extends SvgLoader {
 		// args[0] must be a Canvas and args[1] a Looper. Fewer than two arguments, or other types,
 		// throw before anything is drawn.
 		Canvas canvas_0 = (Canvas) args[0];
-		Looper svgImageHelper_0 = (Looper) args[1];
-		Matrix matrix_0 = this.obtainMatrix(svgImageHelper_0);
+		Looper looper = (Looper) args[1];
+		Matrix matrix_0 = this.obtainMatrix(looper);
 		// These offsets are the opposite of matrix_1's (-20,-10 against 20,10), and both are
 		// concatenated below, so change them as a pair.
 		this.translate(matrix_0, -20, -10);
-		Matrix matrix_1 = this.obtainMatrix(svgImageHelper_0);
+		Matrix matrix_1 = this.obtainMatrix(looper);
 		this.translate(matrix_1, 20, 10);
-		Paint paint_0 = this.obtainPaint(svgImageHelper_0);
+		Paint paint_0 = this.obtainPaint(looper);
 		paint_0.setFlags(389);
 		paint_0.setStyle(Paint.Style.STROKE );
-		Paint paint_1 = this.copyPaint(svgImageHelper_0, paint_0);
+		Paint paint_1 = this.copyPaint(looper, paint_0);
 		this.setStrokeWidth(paint_1, 1);
 		canvas_0.save();
-		Paint paint_2 = this.copyPaint(svgImageHelper_0, paint_1);
+		Paint paint_2 = this.copyPaint(looper, paint_1);
 		paint_2.setColor(this.colors[0]);
 		// The width of 3 replaces the 1 inherited from paint_1. Half of it extends past each
 		// coordinate, so 6.5 - 1.5 = 5 on the outer side.
@@ -55,8 +55,8 @@ public final class NgTabbarClassifyIconNormal extends SvgLoader {
 		// underflow the canvas stack.
 		canvas_0.save();
 		canvas_0.concat(matrix_1);
-		Paint paint_3 = this.copyPaint(svgImageHelper_0, paint_2);
-		Path path_0 = this.obtainPath(svgImageHelper_0);
+		Paint paint_3 = this.copyPaint(looper, paint_2);
+		Path path_0 = this.obtainPath(looper);
 		this.moveTo(path_0, 46.5f, 46.7f);
 		this.lineTo(path_0, 46.6f, 46.6f);
 		this.cubicTo(path_0, 48.4f, 44.9f, 49.4f, 42.5f, 49.4f, 40);
@@ -107,8 +107,8 @@ public final class NgTabbarClassifyIconNormal extends SvgLoader {
 		canvas_0.drawPath(path_0, paint_3);
 		canvas_0.restore();
 		canvas_0.restore();
-		// Runs after the last drawPath. svgImageHelper_0 is the same object passed to every obtain
+		// Runs after the last drawPath. looper is the same object passed to every obtain
 		// and copy call above.
-		this.recycle(svgImageHelper_0);
+		this.recycle(looper);
 	}
 }

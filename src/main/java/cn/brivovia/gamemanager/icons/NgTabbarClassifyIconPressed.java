@@ -32,18 +32,18 @@ public final class NgTabbarClassifyIconPressed extends SvgLoader {
 	public final void render(Object... args) {
 		Canvas canvas_0 = (Canvas) args[0];
 		// args[0] must be a Canvas and args[1] a Looper, or the casts throw before drawing.
-		Looper svgImageHelper_0 = (Looper) args[1];
-		Matrix matrix_0 = this.obtainMatrix(svgImageHelper_0);
+		Looper looper = (Looper) args[1];
+		Matrix matrix_0 = this.obtainMatrix(looper);
 		this.translate(matrix_0, -20, -10);
-		Matrix matrix_1 = this.obtainMatrix(svgImageHelper_0);
+		Matrix matrix_1 = this.obtainMatrix(looper);
 		this.translate(matrix_1, 20, 10);
-		Paint paint_0 = this.obtainPaint(svgImageHelper_0);
+		Paint paint_0 = this.obtainPaint(looper);
 		paint_0.setFlags(389);
 		paint_0.setStyle(Paint.Style.FILL );
-		Paint paint_1 = this.obtainPaint(svgImageHelper_0);
+		Paint paint_1 = this.obtainPaint(looper);
 		paint_1.setFlags(389);
 		paint_1.setStyle(Paint.Style.STROKE );
-		Paint paint_2 = this.copyPaint(svgImageHelper_0, paint_1);
+		Paint paint_2 = this.copyPaint(looper, paint_1);
 		this.setStrokeWidth(paint_2, 1);
 		canvas_0.save();
 		canvas_0.concat(matrix_0);
@@ -51,8 +51,8 @@ public final class NgTabbarClassifyIconPressed extends SvgLoader {
 		canvas_0.concat(matrix_1);
 		// paint_3 derives from the FILL paint_0, so the shader fills the path interior rather than
 		// stroking it.
-		Paint paint_3 = this.copyPaint(svgImageHelper_0, paint_0);
-		Path path_0 = this.obtainPath(svgImageHelper_0);
+		Paint paint_3 = this.copyPaint(looper, paint_0);
+		Path path_0 = this.obtainPath(looper);
 		// Fill paths sit 1.5 units outside the stroked ones (29 against 30.5, 50.9 against 49.4),
 		// so no gap shows between gradient and outline. The inner corners are rounded with
 		// 0.4-unit curves.
@@ -105,7 +105,7 @@ public final class NgTabbarClassifyIconPressed extends SvgLoader {
 		this.cubicTo(path_0, 27, 13, 25.8f, 10.3f, 23.9f, 8.3f);
 		this.lineTo(path_0, 23.8f, 8.2f);
 		path_0.close();
-		Matrix matrix_2 = this.obtainMatrix(svgImageHelper_0);
+		Matrix matrix_2 = this.obtainMatrix(looper);
 		this.translate(matrix_2, 5, 5);
 		// preScale maps the gradient's 0..1 span to 0..47. With the 5,5 offset it covers x 5..52,
 		// just past the fill's 51 edge, and CLAMP holds the end colour beyond that.
@@ -119,11 +119,11 @@ public final class NgTabbarClassifyIconPressed extends SvgLoader {
 		canvas_0.drawPath(path_0, paint_3);
 		// The outline is drawn after the fill so it sits on top. Swapping the order would paint
 		// the fill over the outline, which lies entirely inside the filled area.
-		Paint paint_4 = this.copyPaint(svgImageHelper_0, paint_2);
+		Paint paint_4 = this.copyPaint(looper, paint_2);
 		paint_4.setColor(this.colors[0]);
 		// A width of 3 replaces the 1 inherited from paint_2.
 		this.setStrokeWidth(paint_4, 3);
-		Path path_3 = this.obtainPath(svgImageHelper_0);
+		Path path_3 = this.obtainPath(looper);
 		// These are the same coordinates as the normal-state outline, so keep the two copies in
 		// step.
 		this.moveTo(path_3, 46.5f, 46.7f);
@@ -176,7 +176,7 @@ public final class NgTabbarClassifyIconPressed extends SvgLoader {
 		canvas_0.drawPath(path_3, paint_4);
 		canvas_0.restore();
 		canvas_0.restore();
-		this.recycle(svgImageHelper_0);
+		this.recycle(looper);
 	}
 
 

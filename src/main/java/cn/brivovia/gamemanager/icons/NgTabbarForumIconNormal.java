@@ -29,26 +29,26 @@ public final class NgTabbarForumIconNormal extends SvgLoader {
 	@Override
 	public final void render(Object... args) {
 		Canvas canvas_0 = (Canvas) args[0];
-		Looper svgImageHelper_0 = (Looper) args[1];
-		Matrix matrix_0 = this.obtainMatrix(svgImageHelper_0);
+		Looper looper = (Looper) args[1];
+		Matrix matrix_0 = this.obtainMatrix(looper);
 		this.translate(matrix_0, -20, -10);
-		Matrix matrix_1 = this.obtainMatrix(svgImageHelper_0);
+		Matrix matrix_1 = this.obtainMatrix(looper);
 		this.translate(matrix_1, 20, 10);
-		Paint paint_0 = this.obtainPaint(svgImageHelper_0);
+		Paint paint_0 = this.obtainPaint(looper);
 		paint_0.setFlags(389);
 		paint_0.setStyle(Paint.Style.STROKE );
-		Paint paint_1 = this.copyPaint(svgImageHelper_0, paint_0);
+		Paint paint_1 = this.copyPaint(looper, paint_0);
 		this.setStrokeWidth(paint_1, 1);
 		// The two saves must match the two restores at the end of render.
 		canvas_0.save();
-		Paint paint_2 = this.copyPaint(svgImageHelper_0, paint_1);
+		Paint paint_2 = this.copyPaint(looper, paint_1);
 		paint_2.setColor(this.colors[0]);
 		this.setStrokeWidth(paint_2, 3);
 		canvas_0.concat(matrix_0);
 		canvas_0.save();
 		canvas_0.concat(matrix_1);
-		Paint paint_3 = this.copyPaint(svgImageHelper_0, paint_2);
-		Path path_0 = this.obtainPath(svgImageHelper_0);
+		Paint paint_3 = this.copyPaint(looper, paint_2);
+		Path path_0 = this.obtainPath(looper);
 		// The tail runs from the bubble's bottom edge (y 42.6) down to about y 49.2, between x
 		// 23.1 and 32.9.
 		this.moveTo(path_0, 29.2f, 48.8f);
@@ -68,7 +68,7 @@ public final class NgTabbarForumIconNormal extends SvgLoader {
 		this.cubicTo(path_0, 28.9f, 49.1f, 29, 49, 29.2f, 48.8f);
 		path_0.close();
 		canvas_0.drawPath(path_0, paint_3);
-		Path path_1 = this.obtainPath(svgImageHelper_0);
+		Path path_1 = this.obtainPath(looper);
 		// Each dot is a circle of radius 1.5 stroked at width 3. The stroke covers from the centre
 		// out to radius 3, so the dots render solid. Centres sit 11 apart, at x 17, 28 and 39.
 		this.moveTo(path_1, 17, 26.5f);
@@ -92,6 +92,6 @@ public final class NgTabbarForumIconNormal extends SvgLoader {
 		canvas_0.drawPath(path_1, paint_3);
 		canvas_0.restore();
 		canvas_0.restore();
-		this.recycle(svgImageHelper_0);
+		this.recycle(looper);
 	}
 }

@@ -31,29 +31,29 @@ public final class NgTabbarForumIconPressed extends SvgLoader {
 	@Override
 	public final void render(Object... args) {
 		Canvas canvas_0 = (Canvas) args[0];
-		Looper svgImageHelper_0 = (Looper) args[1];
-		Matrix matrix_0 = this.obtainMatrix(svgImageHelper_0);
+		Looper looper = (Looper) args[1];
+		Matrix matrix_0 = this.obtainMatrix(looper);
 		this.translate(matrix_0, -20, -10);
-		Matrix matrix_1 = this.obtainMatrix(svgImageHelper_0);
+		Matrix matrix_1 = this.obtainMatrix(looper);
 		this.translate(matrix_1, 20, 10);
-		Matrix matrix_2 = this.obtainMatrix(svgImageHelper_0);
+		Matrix matrix_2 = this.obtainMatrix(looper);
 		// The face is drawn in local coordinates 0..14 wide. Offset by 21 it spans x 21..35,
 		// centred on x 28, the middle of the 5..51 bubble.
 		this.translate(matrix_2, 21, 18);
-		Paint paint_0 = this.obtainPaint(svgImageHelper_0);
+		Paint paint_0 = this.obtainPaint(looper);
 		paint_0.setFlags(389);
 		paint_0.setStyle(Paint.Style.FILL );
-		Paint paint_1 = this.obtainPaint(svgImageHelper_0);
+		Paint paint_1 = this.obtainPaint(looper);
 		paint_1.setFlags(389);
 		paint_1.setStyle(Paint.Style.STROKE );
-		Paint paint_2 = this.copyPaint(svgImageHelper_0, paint_1);
+		Paint paint_2 = this.copyPaint(looper, paint_1);
 		this.setStrokeWidth(paint_2, 1);
 		canvas_0.save();
 		canvas_0.concat(matrix_0);
 		canvas_0.save();
 		canvas_0.concat(matrix_1);
-		Paint paint_3 = this.copyPaint(svgImageHelper_0, paint_0);
-		Path path_0 = this.obtainPath(svgImageHelper_0);
+		Paint paint_3 = this.copyPaint(looper, paint_0);
+		Path path_0 = this.obtainPath(looper);
 		// The fill outline lies 1.5 units outside the stroked outline below (5 against 6.5, 44.1
 		// against 42.6), so it matches the stroke's outer edge.
 		this.moveTo(path_0, 33.8f, 44.1f);
@@ -71,7 +71,7 @@ public final class NgTabbarForumIconPressed extends SvgLoader {
 		this.cubicTo(path_0, 51, 39.6f, 46.5f, 44.1f, 41, 44.1f);
 		this.lineTo(path_0, 33.8f, 44.1f);
 		path_0.close();
-		Matrix matrix_3 = this.obtainMatrix(svgImageHelper_0);
+		Matrix matrix_3 = this.obtainMatrix(looper);
 		this.translate(matrix_3, 5, 6);
 		// The gradient's 0..1 span is scaled to 46 and offset by 5, so it covers x 5..51, the
 		// fill's full width.
@@ -80,10 +80,10 @@ public final class NgTabbarForumIconPressed extends SvgLoader {
 		paint_3.setShader(this.shaders[0]);
 		path_0.setFillType(Path.FillType.EVEN_ODD);
 		canvas_0.drawPath(path_0, paint_3);
-		Paint paint_4 = this.copyPaint(svgImageHelper_0, paint_2);
+		Paint paint_4 = this.copyPaint(looper, paint_2);
 		paint_4.setColor(this.colors[0]);
 		this.setStrokeWidth(paint_4, 3);
-		Path path_3 = this.obtainPath(svgImageHelper_0);
+		Path path_3 = this.obtainPath(looper);
 		this.moveTo(path_3, 29.2f, 48.8f);
 		this.lineTo(path_3, 32.9f, 42.6f);
 		this.lineTo(path_3, 33.8f, 42.6f);
@@ -105,12 +105,12 @@ public final class NgTabbarForumIconPressed extends SvgLoader {
 		// reverse, so the face is drawn under matrix_0, matrix_1 and matrix_2 together.
 		canvas_0.save();
 		canvas_0.concat(matrix_2);
-		Paint paint_6 = this.copyPaint(svgImageHelper_0, paint_2);
+		Paint paint_6 = this.copyPaint(looper, paint_2);
 		paint_6.setColor(this.colors[1]);
 		this.setStrokeWidth(paint_6, 2);
 		paint_6.setStrokeCap(Paint.Cap.ROUND);
 		paint_6.setStrokeJoin(Paint.Join.ROUND);
-		Path path_9 = this.obtainPath(svgImageHelper_0);
+		Path path_9 = this.obtainPath(looper);
 		this.moveTo(path_9, 0, 0);
 		this.lineTo(path_9, 3, 2);
 		canvas_0.drawPath(path_9, paint_6);
@@ -120,15 +120,15 @@ public final class NgTabbarForumIconPressed extends SvgLoader {
 		this.setStrokeWidth(paint_6, 2);
 		paint_6.setStrokeCap(Paint.Cap.ROUND);
 		paint_6.setStrokeJoin(Paint.Join.ROUND);
-		Path path_10 = this.obtainPath(svgImageHelper_0);
+		Path path_10 = this.obtainPath(looper);
 		this.moveTo(path_10, 11, 2);
 		this.lineTo(path_10, 14, 0);
 		canvas_0.drawPath(path_10, paint_6);
 		// This paint derives from the FILL paint_0, not paint_6, so the mouth is filled without a
 		// stroke.
-		Paint paint_12 = this.copyPaint(svgImageHelper_0, paint_0);
+		Paint paint_12 = this.copyPaint(looper, paint_0);
 		paint_12.setColor(this.colors[3]);
-		Path path_13 = this.obtainPath(svgImageHelper_0);
+		Path path_13 = this.obtainPath(looper);
 		this.moveTo(path_13, 3, 5);
 		this.lineTo(path_13, 11, 5);
 		this.lineTo(path_13, 11, 7);
@@ -142,7 +142,7 @@ public final class NgTabbarForumIconPressed extends SvgLoader {
 		canvas_0.restore();
 		canvas_0.restore();
 		canvas_0.restore();
-		this.recycle(svgImageHelper_0);
+		this.recycle(looper);
 	}
 
 
