@@ -117,12 +117,12 @@ public class NativeGameDetail extends RelativeLayout implements NotificationList
         if ("notify_comment_like".equals(event.name)) {
             if (bundle != null) {
                 // A missing key reads as 0.
-                int i = bundle.getInt("comment_id");
-                boolean z = bundle.getBoolean("is_like");
-                List k = this.adapter.getDataList();
-                if (!k.isEmpty()) {
-                    for (int i2 = 0; i2 < k.size(); i2++) {
-                        GameDetailData gameDetailData = (GameDetailData) k.get(i2);
+                int commentId = bundle.getInt("comment_id");
+                boolean liked = bundle.getBoolean("is_like");
+                List items = this.adapter.getDataList();
+                if (!items.isEmpty()) {
+                    for (int position = 0; position < items.size(); position++) {
+                        GameDetailData gameDetailData = (GameDetailData) items.get(position);
                         // Only items of type 3 with data are cast to GameCommentInfo; all others
                         // are skipped.
                         if (gameDetailData.itemType == 3 && gameDetailData.data != null) {
@@ -131,14 +131,14 @@ public class NativeGameDetail extends RelativeLayout implements NotificationList
                                 // event doesn't count twice: supportCount 5 with hasSupported
                                 // false and is_like true becomes 6, and the same event again
                                 // leaves it at 6.
-                                if (i == commentEntry.commentId && commentEntry.hasSupported != z) {
-                                    commentEntry.hasSupported = z;
-                                    if (z) {
+                                if (commentId == commentEntry.commentId && commentEntry.hasSupported != liked) {
+                                    commentEntry.hasSupported = liked;
+                                    if (liked) {
                                         commentEntry.supportCount++;
                                     } else {
                                         commentEntry.supportCount--;
                                     }
-                                    this.adapter.notifyItemChanged(i2);
+                                    this.adapter.notifyItemChanged(position);
                                     // Stops at the first match, so one comment id is updated at
                                     // most once.
                                     return;
@@ -150,20 +150,20 @@ public class NativeGameDetail extends RelativeLayout implements NotificationList
             }
         } else if ("notify_comment_delete".equals(event.name)) {
             if (bundle != null) {
-                int i3 = bundle.getInt("comment_id");
-                List k2 = this.adapter.getDataList();
-                if (!k2.isEmpty()) {
-                    for (int i4 = 0; i4 < k2.size(); i4++) {
-                        GameDetailData gameDetailData2 = (GameDetailData) k2.get(i4);
-                        if (gameDetailData2.itemType == 3 && gameDetailData2.data != null) {
-                            GameCommentInfo gameCommentInfo = (GameCommentInfo) gameDetailData2.data;
-                            for (CommentEntry commentEntry2 : gameCommentInfo.commentList) {
-                                if (i3 == commentEntry2.commentId) {
+                int commentId = bundle.getInt("comment_id");
+                List items = this.adapter.getDataList();
+                if (!items.isEmpty()) {
+                    for (int position = 0; position < items.size(); position++) {
+                        GameDetailData gameDetailData = (GameDetailData) items.get(position);
+                        if (gameDetailData.itemType == 3 && gameDetailData.data != null) {
+                            GameCommentInfo gameCommentInfo = (GameCommentInfo) gameDetailData.data;
+                            for (CommentEntry commentEntry : gameCommentInfo.commentList) {
+                                if (commentId == commentEntry.commentId) {
                                     // Returning right after the removal keeps the for-each from
                                     // going on over the changed list, which would throw
                                     // ConcurrentModificationException.
-                                    gameCommentInfo.commentList.remove(commentEntry2);
-                                    this.adapter.notifyItemChanged(i4);
+                                    gameCommentInfo.commentList.remove(commentEntry);
+                                    this.adapter.notifyItemChanged(position);
                                     return;
                                 }
                             }
