@@ -36,45 +36,45 @@ public final class GamePlayTitleView extends LinearLayout {
     /**
      * 绑定数据
      * 
-     * @param i 总数
+     * @param count 总数
      * @param game 游戏信息
-     * @param s 统计字段
+     * @param source 统计字段
      */
-    public final void bind(int i, Game game, String s) {
+    public final void bind(int count, Game game, String source) {
         // A count of zero or less leaves the title and button as they were.
-        if (i > 0) {
-            int j;
-            String s1;
-            String s2;
-            Object obj;
-            String s3;
-            int k;
+        if (count > 0) {
+            int gameId;
+            String countText;
+            String titleText;
+            SpannableString styledTitle;
+            String gameName;
+            int start;
             // Without a game, the id 0 and an empty name are used.
             if (game != null) {
-                j = game.getGameId();
+                gameId = game.getGameId();
             } else {
-                j = 0;
+                gameId = 0;
             }
             if (game != null) {
-                s3 = game.getGameName();
+                gameName = game.getGameName();
             } else {
-                s3 = "";
+                gameName = "";
             }
-            s1 = CommonUtil.formatCount(i);
-            s2 = getContext().getString(R.string.txt_game_detail_play_title, new Object[] {
-                s3, s1
+            countText = CommonUtil.formatCount(count);
+            titleText = getContext().getString(R.string.txt_game_detail_play_title, new Object[] {
+                gameName, countText
             });
-            obj = new SpannableString(s2);
+            styledTitle = new SpannableString(titleText);
             // Highlights the first occurrence of the formatted count in the title; 33 is
             // SPAN_EXCLUSIVE_EXCLUSIVE.
-            k = s2.indexOf(s1);
-            ((SpannableString) (obj)).setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.mygame_upgrade_btn_stroke)), k, k + s1.length(), 33);
-            title.setText(((CharSequence) (obj)));
+            start = titleText.indexOf(countText);
+            styledTitle.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.mygame_upgrade_btn_stroke)), start, start + countText.length(), 33);
+            title.setText(styledTitle);
             // The list-all button shows only when there are more than two entries.
-            if (i > 2) {
+            if (count > 2) {
                 listAllButton.setVisibility(View.VISIBLE);
                 listAllButton.setText(getContext().getString(R.string.txt_game_detail_play_list_all));
-                listAllButton.setOnClickListener(new PlayListClickListener(this, game, s, j));
+                listAllButton.setOnClickListener(new PlayListClickListener(this, game, source, gameId));
             } else {
                 listAllButton.setVisibility(View.GONE);
             }

@@ -26,11 +26,11 @@ final class PlayListClickListener implements View.OnClickListener {
      */
     final String source;
 
-    PlayListClickListener(GamePlayTitleView gameplaytitleview, Game game, String s, int j) {
+    PlayListClickListener(GamePlayTitleView gameplaytitleview, Game game, String source, int gameId) {
         owner = gameplaytitleview;
         this.game = game;
-        source = s;
-        gameId = j;
+        this.source = source;
+        this.gameId = gameId;
     }
 
     @Override
