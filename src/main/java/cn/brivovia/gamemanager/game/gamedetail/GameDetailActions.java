@@ -94,12 +94,12 @@ public final class GameDetailActions {
 
     void onDownloadClick() {
         // Defaults to 0 when unset, which lets reportBtnStat record the click directly.
-        int intValue = AppEnvironment.getInstance().getPreferences().getInt("pref_key_from_search_action", 0);
+        int fromSearchAction = AppEnvironment.getInstance().getPreferences().getInt("pref_key_from_search_action", 0);
         // Stats are skipped without statInfo. A JSON error is only logged, and the download below
         // still starts.
         if (this.statInfo != null) {
             try {
-                reportBtnStat("btn_down", "xqy_" + this.statInfo.a1, this.statInfo.a2, this.statInfo.a3, intValue);
+                reportBtnStat("btn_down", "xqy_" + this.statInfo.a1, this.statInfo.a2, this.statInfo.a3, fromSearchAction);
                 if (!TextUtils.isEmpty(this.statInfo.slotId)) {
                     StatAggregator.getInstance().recordThreeFields("rec_down", "xqy_" + this.statInfo.slotId, String.valueOf(this.gameId));
                 }
@@ -117,24 +117,24 @@ public final class GameDetailActions {
     }
 
     // Reports the download click directly, or replays the page's stat items when coming from a search action.
-    private void reportBtnStat(String str, String str2, String str3, String str4, int i) throws JSONException {
-        // From onDownloadClick, str2 always starts with "xqy_", so the branch depends on i alone.
-        if (!TextUtils.isEmpty(str2) && i == 0) {
-            StatAggregator.getInstance().recordFourFields(str, str2, str3, str4);
+    private void reportBtnStat(String action, String a1, String a2, String a3, int fromSearchAction) throws JSONException {
+        // From onDownloadClick, a1 always starts with "xqy_", so the branch depends on fromSearchAction alone.
+        if (!TextUtils.isEmpty(a1) && fromSearchAction == 0) {
+            StatAggregator.getInstance().recordFourFields(action, a1, a2, a3);
             return;
         }
         // The blanking pass must run before the replay pass so that replayed items carry an empty
         // a3.
-        int i2;
-        for (i2 = 0; i2 < this.statItems.length(); i2++) {
-            JSONObject item = CommonUtil.getJsonObject(this.statItems, i2);
+        int i;
+        for (i = 0; i < this.statItems.length(); i++) {
+            JSONObject item = CommonUtil.getJsonObject(this.statItems, i);
             if (CommonUtil.isEqual("ss_rc", CommonUtil.getJsonString(item, "a1")) || CommonUtil.isEqual("ss_mrgjc", CommonUtil.getJsonString(item, "a1"))) {
                 CommonUtil.putJson(item, "a3", "");
             }
         }
         // Only "btn_down" and "ad_down" items are replayed. Other actions are skipped.
-        for (i2 = 0; i2 < this.statItems.length(); i2++) {
-            JSONObject jSONObject = this.statItems.getJSONObject(i2);
+        for (i = 0; i < this.statItems.length(); i++) {
+            JSONObject jSONObject = this.statItems.getJSONObject(i);
             if ("btn_down".equals(jSONObject.optString("action"))) {
                 StatAggregator.getInstance().recordFourFields("btn_down", jSONObject.optString("a1"), jSONObject.optString("a2"), jSONObject.optString("a3"));
             } else if ("ad_down".equals(jSONObject.optString("action"))) {
