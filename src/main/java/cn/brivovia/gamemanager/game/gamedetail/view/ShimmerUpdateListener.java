@@ -10,8 +10,8 @@ final class ShimmerUpdateListener implements ae.b {
 	}
 
 	@Override
-	public final void a(ae ae) {
-		float f1 = ((Float) ae.h()).floatValue();
+	public final void a(ae animation) {
+		float fraction = ((Float) animation.h()).floatValue();
 		if (owner.width == 0) {
 			owner.width = owner.getMeasuredWidth();
 		}
@@ -19,8 +19,8 @@ final class ShimmerUpdateListener implements ae.b {
 			// The band moves width/150 per update. A 300px view moves it 2px.
 			owner.step = (owner.width * 1.0F) / 150F;
 		}
-		if (Math.abs(f1 - owner.lastFraction) > 0.001F && owner.width > 0) {
-			owner.lastFraction = f1;
+		if (Math.abs(fraction - owner.lastFraction) > 0.001F && owner.width > 0) {
+			owner.lastFraction = fraction;
 			// advance the shine band and wrap it around the view width
 			owner.offset = owner.offset + owner.step;
 			// Wraps offset into [-shineWidth, width). Width 300, shine 120, offset 300: 420 % 420
@@ -34,30 +34,29 @@ final class ShimmerUpdateListener implements ae.b {
 				owner.offset = -owner.shineWidth;
 			}
 			if (owner.restarting) {
-				owner.startFraction = f1;
+				owner.startFraction = fraction;
 				owner.startProgress = owner.progress;
 			}
-			float float1;
+			float elapsed;
 			// Fraction elapsed since the restart, across the repeat boundary. Start 0.8, now 0.2
 			// gives 0.4.
-			if (f1 >= owner.startFraction)
-				float1 = f1 - owner.startFraction;
+			if (fraction >= owner.startFraction)
+				elapsed = fraction - owner.startFraction;
 			else
-				float1 = (1.0F - (owner.startFraction - f1));
-			if (float1 > 1.0F)
-				float1 = 1.0F;
+				elapsed = (1.0F - (owner.startFraction - fraction));
+			if (elapsed > 1.0F)
+				elapsed = 1.0F;
 			// A drop means a whole cycle has passed, so progress is pinned to its end.
-			if (!owner.restarting && float1 - owner.lastProgress < 0.0F)
-				float1 = 1.0F;
+			if (!owner.restarting && elapsed - owner.lastProgress < 0.0F)
+				elapsed = 1.0F;
 			if (owner.restarting)
 				owner.restarting = false;
-			owner.lastProgress = float1;
+			owner.lastProgress = elapsed;
 
-			ShimmerTextView shimmerTextView = owner;
-			float f4 = owner.startProgress;
-			float f5 = owner.endProgress - owner.startProgress;
-			shimmerTextView.progress = (f4 + f5
-					* owner.interpolator.getInterpolation(float1));
+			float startProgress = owner.startProgress;
+			float progressRange = owner.endProgress - owner.startProgress;
+			owner.progress = (startProgress + progressRange
+					* owner.interpolator.getInterpolation(elapsed));
 			owner.onProgressChanged(owner.progress);
 			owner.invalidate();
 		}
