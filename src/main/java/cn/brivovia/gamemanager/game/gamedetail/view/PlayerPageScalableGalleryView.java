@@ -73,8 +73,8 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
             return null;
         }
 
-        static String imageUrlOf(GalleryPagerAdapter galleryPagerAdapter, int i) {
-            return galleryPagerAdapter.getImageUrl(i);
+        static String imageUrlOf(GalleryPagerAdapter galleryPagerAdapter, int position) {
+            return galleryPagerAdapter.getImageUrl(position);
         }
 
         /**
@@ -98,10 +98,10 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
          * Returns null for a null list, an index out of range, or any exception while reading the
          * item.
          */
-        private String getImageUrl(int i) {
-            if (this.items != null && i >= 0 && i < this.items.size()) {
+        private String getImageUrl(int position) {
+            if (this.items != null && position >= 0 && position < this.items.size()) {
                 try {
-                    return this.items.get(i).url;
+                    return this.items.get(position).url;
                 } catch (Exception e) {
                 }
             }
@@ -109,51 +109,51 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
         }
 
         @Override
-        public final boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public final boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         // Always rebuild pages when the data set changes
         @Override
-        public final int getItemPosition(Object obj) {
+        public final int getItemPosition(Object object) {
             // -2 is PagerAdapter.POSITION_NONE.
             return -2;
         }
 
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            StatLogger.debug("remove item, position: %d, itemsize: %d, viewCount: %d", Integer.valueOf(i), Integer.valueOf(this.items.size()), Integer.valueOf(viewGroup.getChildCount()));
-            viewGroup.removeView((View) obj);
+        public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
+            StatLogger.debug("remove item, position: %d, itemsize: %d, viewCount: %d", Integer.valueOf(position), Integer.valueOf(this.items.size()), Integer.valueOf(viewGroup.getChildCount()));
+            viewGroup.removeView((View) object);
             // Only the most recently removed view is kept; any earlier spare is dropped.
-            this.cachedView = (View) obj;
+            this.cachedView = (View) object;
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        public final Object instantiateItem(ViewGroup viewGroup, int position) {
             View itemView;
             if (this.cachedView != null) {
                 itemView = this.cachedView;
-                bindImage(i, itemView);
+                bindImage(position, itemView);
                 // Cleared after reuse, so the same view is never added to the pager twice.
                 this.cachedView = null;
-                StatLogger.debug("add item, hit cache, position: %d, itemsize: %d, viewCount: %d", Integer.valueOf(i), Integer.valueOf(this.items.size()), Integer.valueOf(viewGroup.getChildCount()));
+                StatLogger.debug("add item, hit cache, position: %d, itemsize: %d, viewCount: %d", Integer.valueOf(position), Integer.valueOf(this.items.size()), Integer.valueOf(viewGroup.getChildCount()));
             } else {
                 itemView = View.inflate(PlayerPageScalableGalleryView.this.getContext(), R.layout.page_scale_gallery_item_view, null);
-                bindImage(i, itemView);
-                StatLogger.debug("add item, new inflate, position: %d, itemsize: %d, viewCount: %d", Integer.valueOf(i), Integer.valueOf(this.items.size()), Integer.valueOf(viewGroup.getChildCount()));
+                bindImage(position, itemView);
+                StatLogger.debug("add item, new inflate, position: %d, itemsize: %d, viewCount: %d", Integer.valueOf(position), Integer.valueOf(this.items.size()), Integer.valueOf(viewGroup.getChildCount()));
             }
             viewGroup.addView(itemView);
             // The page's tag is its GamePlayerImgInfo.
-            itemView.setTag(this.items.get(i));
+            itemView.setTag(this.items.get(position));
             return itemView;
         }
 
         @Override
-        public final void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
-            this.primaryView = (View) obj;
+        public final void setPrimaryItem(ViewGroup viewGroup, int position, Object object) {
+            this.primaryView = (View) object;
         }
 
-        private void bindImage(int i, final View view) {
+        private void bindImage(int position, final View view) {
             ImageViewTouch imageViewTouch = (ImageViewTouch) view.findViewById(R.id.img_view);
             imageViewTouch.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
             imageViewTouch.setScaleType(ImageView.ScaleType.MATRIX);
@@ -162,25 +162,25 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
             imageViewTouch.setBoundsChangeListener(this);
             imageViewTouch.setOnLongClickListener(this);
             try {
-                String str;
-                GamePlayerImgInfo gameImageInfo = (GamePlayerImgInfo) this.items.get(i);
-                String str2 = gameImageInfo.url;
+                String imageUrl;
+                GamePlayerImgInfo gameImageInfo = (GamePlayerImgInfo) this.items.get(position);
+                String originalUrl = gameImageInfo.url;
                 if (gameImageInfo.customUrl == null) {
                     // customUrl always wins. Otherwise the large URL is used only for a lone image
                     // with loadStage 1, and setItems resets loadStage to 0.
                     if (getCount() == 1 && this.loadStage == 1) {
-                        str = ImageUrlUtil.toLargeUrl(str2);
+                        imageUrl = ImageUrlUtil.toLargeUrl(originalUrl);
                     } else {
-                        str = ImageUrlUtil.toDefaultUrl(str2);
+                        imageUrl = ImageUrlUtil.toDefaultUrl(originalUrl);
                     }
                 } else {
-                    str = gameImageInfo.customUrl;
+                    imageUrl = gameImageInfo.customUrl;
                 }
                 // When the chosen URL is the plain url, the image loads with the progress bar.
-                if (str.equals(str2)) {
-                    loadImageWithProgress(ImageUrlUtil.formatUrl(Uri.decode(str2)), imageViewTouch, view);
+                if (imageUrl.equals(originalUrl)) {
+                    loadImageWithProgress(ImageUrlUtil.formatUrl(Uri.decode(originalUrl)), imageViewTouch, view);
                 } else {
-                    String cacheKey = ImageUrlUtil.formatUrl(Uri.decode(str2));
+                    String cacheKey = ImageUrlUtil.formatUrl(Uri.decode(originalUrl));
                     File cacheFile = ImageLoaderConfig.getInstance().getCacheFile(cacheKey);
                     // A null cache file is handled the same as an existing one. Either way the
                     // image loads by the cache key, and a toast shows when there is no network.
@@ -192,11 +192,11 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
                     } else if (NetworkUtil.isNetworkAvailable(PlayerPageScalableGalleryView.this.getContext())) {
                         // Not cached and online: the chosen URL loads with a listener that gets
                         // the cache key.
-                        imageViewTouch.loadImage(str, PlayerPageScalableGalleryView.this.imageOptions, new ScalableImageLoadListener(this, cacheKey, imageViewTouch, view));
+                        imageViewTouch.loadImage(imageUrl, PlayerPageScalableGalleryView.this.imageOptions, new ScalableImageLoadListener(this, cacheKey, imageViewTouch, view));
                     } else {
                         // Not cached and offline: the chosen URL is still tried, and a toast is
                         // shown.
-                        imageViewTouch.loadImage(ImageUrlUtil.formatUrl(str), PlayerPageScalableGalleryView.this.imageOptions);
+                        imageViewTouch.loadImage(ImageUrlUtil.formatUrl(imageUrl), PlayerPageScalableGalleryView.this.imageOptions);
                         CommonUtil.showToast(R.string.txt_network_fail_1);
                     }
                 }
@@ -204,9 +204,9 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
             }
         }
 
-        final void loadImageWithProgress(String str, NGImageView nGImageView, View view) {
+        final void loadImageWithProgress(String imageUrl, NGImageView nGImageView, View view) {
             RoundProgressBar roundProgressBar = (RoundProgressBar) view.findViewById(R.id.progress_bar);
-            nGImageView.loadImage(str, PlayerPageScalableGalleryView.this.imageOptions, new GalleryImageLoadListener(this, roundProgressBar), new GalleryProgressListener(this, roundProgressBar));
+            nGImageView.loadImage(imageUrl, PlayerPageScalableGalleryView.this.imageOptions, new GalleryImageLoadListener(this, roundProgressBar), new GalleryProgressListener(this, roundProgressBar));
         }
 
         @Override
@@ -238,37 +238,37 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
         }
 
         @Override
-        public final void onScaleChanged(float f) {
+        public final void onScaleChanged(float scale) {
             if (PlayerPageScalableGalleryView.this.viewPager.getAdapter() != null && (PlayerPageScalableGalleryView.this.viewPager.getAdapter() instanceof GalleryPagerAdapter)) {
                 View view = ((GalleryPagerAdapter) PlayerPageScalableGalleryView.this.viewPager.getAdapter()).primaryView;
                 if (view != null) {
                     ControllableViewPager controllableViewPager;
-                    boolean z;
-                    // Paging is off while f is above d() of the current image. Otherwise it is on
+                    boolean scrollEnabled;
+                    // Paging is off while scale is above getMinScale(). Otherwise it is on
                     // only when there is more than one page.
-                    if (f > ((ImageViewTouch) view.findViewById(R.id.img_view)).getMinScale()) {
+                    if (scale > ((ImageViewTouch) view.findViewById(R.id.img_view)).getMinScale()) {
                         controllableViewPager = PlayerPageScalableGalleryView.this.viewPager;
-                        z = false;
+                        scrollEnabled = false;
                     } else {
                         controllableViewPager = PlayerPageScalableGalleryView.this.viewPager;
                         if (getCount() > 1) {
-                            z = true;
+                            scrollEnabled = true;
                         } else {
-                            z = false;
+                            scrollEnabled = false;
                         }
                     }
-                    controllableViewPager.scrollEnabled = z;
+                    controllableViewPager.scrollEnabled = scrollEnabled;
                 }
             }
         }
 
         @Override
-        public final void onImageBoundsChanged(float f, float f2, float f3, float f4) {
+        public final void onImageBoundsChanged(float left, float top, float right, float bottom) {
             // Only an all-zero call resets paging, to on when there is more than one page.
-            if (f == 0.0f && f2 == 0.0f && f3 == 0.0f && f4 == 0.0f) {
+            if (left == 0.0f && top == 0.0f && right == 0.0f && bottom == 0.0f) {
                 ControllableViewPager controllableViewPager = PlayerPageScalableGalleryView.this.viewPager;
-                boolean z = getCount() > 1;
-                controllableViewPager.scrollEnabled = z;
+                boolean scrollEnabled = getCount() > 1;
+                controllableViewPager.scrollEnabled = scrollEnabled;
             }
         }
     }
@@ -286,8 +286,8 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
         initView(context);
     }
 
-    public PlayerPageScalableGalleryView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PlayerPageScalableGalleryView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.swipeEnabled = true;
         initView(context);
     }
@@ -313,7 +313,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         if (this.viewPager.getAdapter() != null && (this.viewPager.getAdapter() instanceof GalleryPagerAdapter)) {
             View view = ((GalleryPagerAdapter) this.viewPager.getAdapter()).primaryView;
             // The index label is updated only when a primary page view exists.
@@ -323,24 +323,24 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
                     ImageViewTouch imageViewTouch = (ImageViewTouch) findViewById;
                     imageViewTouch.zoomTo(imageViewTouch.getMinScale(), 100.0f);
                 }
-                updateIndicator(i);
+                updateIndicator(position);
             }
         }
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
-    public final void showPage(int i) {
+    public final void showPage(int position) {
         // Out-of-range indexes and a missing pager adapter are ignored. The jump is not animated.
-        if (i >= 0 && this.viewPager.getAdapter() != null && i < this.viewPager.getAdapter().getCount()) {
-            this.viewPager.setCurrentItem(i, false);
-            updateIndicator(i);
+        if (position >= 0 && this.viewPager.getAdapter() != null && position < this.viewPager.getAdapter().getCount()) {
+            this.viewPager.setCurrentItem(position, false);
+            updateIndicator(position);
         }
     }
 
@@ -364,21 +364,21 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
         }
     }
 
-    private void updateIndicator(int i) {
-        if (i < 0 || this.viewPager.getAdapter() == null) {
+    private void updateIndicator(int position) {
+        if (position < 0 || this.viewPager.getAdapter() == null) {
             // 8 is View.GONE.
             this.indexView.setVisibility(8);
             return;
         }
         GalleryPagerAdapter galleryPagerAdapter = (GalleryPagerAdapter) this.viewPager.getAdapter();
         int count = galleryPagerAdapter.getCount();
-        if (count <= 0 || i >= count) {
+        if (count <= 0 || position >= count) {
             this.indexView.setVisibility(8);
             return;
         }
-        GamePlayerImgInfo gameImageInfo = (GamePlayerImgInfo) galleryPagerAdapter.items.get(i);
-        // The index is shown 1-based: i 2 of count 5 passes 3 and 5 to label_gallery_index.
-        this.indexView.setText(getContext().getString(R.string.label_gallery_index, new Object[]{Integer.valueOf(i + 1), Integer.valueOf(count)}));
+        GamePlayerImgInfo gameImageInfo = (GamePlayerImgInfo) galleryPagerAdapter.items.get(position);
+        // The index is shown 1-based: position 2 of count 5 passes 3 and 5 to label_gallery_index.
+        this.indexView.setText(getContext().getString(R.string.label_gallery_index, new Object[]{Integer.valueOf(position + 1), Integer.valueOf(count)}));
         this.nameView.setText(gameImageInfo == null ? "" : gameImageInfo.playerName);
         // The prefix is hidden whenever there is no player name.
         this.prefixView.setVisibility((gameImageInfo == null || TextUtils.isEmpty(gameImageInfo.playerName)) ? 8 : 0);
