@@ -20,11 +20,11 @@ final class ReportConfirmListener implements ConfirmDialog.OnConfirmListener {
     final String reportTarget;
     final String reportType;
 
-    ReportConfirmListener(ReportController reportController, String str, String str2, String str3) {
+    ReportConfirmListener(ReportController reportController, String reportType, String reportTarget, String reportDetail) {
         this.controller = reportController;
-        this.reportType = str;
-        this.reportTarget = str2;
-        this.reportDetail = str3;
+        this.reportType = reportType;
+        this.reportTarget = reportTarget;
+        this.reportDetail = reportDetail;
     }
 
     @Override
@@ -40,9 +40,6 @@ final class ReportConfirmListener implements ConfirmDialog.OnConfirmListener {
         // result.
         this.controller.activity.getActivityHelper().showLoading("\u6b63\u5728\u63d0\u4ea4\u4e3e\u62a5\u4e2d...", this.controller.activity);
         StatAggregator.getInstance().recordKeyCounted("btn_confirm`xqy_xq_jb`" + this.reportType + "`", true);
-        String str = this.reportType;
-        String str2 = this.reportTarget;
-        String str3 = this.reportDetail;
         String accountId = String.valueOf(AccountManager2.getUserId());
         String model = StringUtil.normalize(Build.MODEL);
         // Contact, image URL and remark are always sent empty, and client type is always "1".
@@ -50,9 +47,9 @@ final class ReportConfirmListener implements ConfirmDialog.OnConfirmListener {
         request.setRequestPath("/tpl/android/tclient/evolution/other/report.html");
         request.setCacheTime(300);
         request.setMemoryCacheEnabled(true);
-        request.put(ReportRequestKeys.REPORT_TYPE, str);
-        request.put(ReportRequestKeys.REPORT_TARGET, str2);
-        request.put(ReportRequestKeys.REPORT_CONTENT, str3);
+        request.put(ReportRequestKeys.REPORT_TYPE, this.reportType);
+        request.put(ReportRequestKeys.REPORT_TARGET, this.reportTarget);
+        request.put(ReportRequestKeys.REPORT_CONTENT, this.reportDetail);
         request.put(ReportRequestKeys.ACCOUNT_ID, accountId);
         request.put(ReportRequestKeys.DEVICE_MODEL, model);
         request.put(ReportRequestKeys.CLIENT_TYPE, "1");
