@@ -22,14 +22,14 @@ final class IndexScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
-        StatLogger.debug("rec_scroll" + i + ":" + i2);
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        StatLogger.debug("rec_scroll" + dx + ":" + dy);
         // Only the first attached child is checked; with no children nothing is updated, not even
         // the background offset.
         View childAt = this.fragment.recyclerView.getChildAt(0);
@@ -70,12 +70,12 @@ final class IndexScrollListener extends RecyclerView.OnScrollListener {
             }
             if (this.fragment.floatingBoardListener != null) {
                 IndexFloatingShowBoardView.FloatingBoardListener boardListener = this.fragment.floatingBoardListener;
-                StatLogger.debug("indexFloatingShow: state:" + boardListener.state + " dy:" + i2 + " currentMargin:" + boardListener.currentMargin);
+                StatLogger.debug("indexFloatingShow: state:" + boardListener.state + " dy:" + dy + " currentMargin:" + boardListener.currentMargin);
                 // Moves the floating board along with the scroll and switches its state at the edges
                 switch (boardListener.state) {
                     // From -2, only an upward scroll (negative dy) switches to 1.
                     case -2:
-                        if (i2 < 0) {
+                        if (dy < 0) {
                             boardListener.setState(1);
                             break;
                         }
@@ -83,8 +83,8 @@ final class IndexScrollListener extends RecyclerView.OnScrollListener {
                     // In -1 a downward scroll lowers the margin by dy, e.g. 0 - 30 = -30; past
                     // minus the board height it switches to -2, and any other dy switches to 1.
                     case -1:
-                        if (i2 > 0) {
-                            boardListener.currentMargin -= i2;
+                        if (dy > 0) {
+                            boardListener.currentMargin -= dy;
                             boardListener.updateMargin();
                             if (boardListener.currentMargin < (-boardListener.boardView.getHeight())) {
                                 boardListener.setState(-2);
@@ -96,8 +96,8 @@ final class IndexScrollListener extends RecyclerView.OnScrollListener {
                     // In 1 an upward scroll raises the margin by -dy; past maxMargin it switches
                     // to 2, and a zero or downward dy switches to -1.
                     case 1:
-                        if (i2 < 0) {
-                            boardListener.currentMargin -= i2;
+                        if (dy < 0) {
+                            boardListener.currentMargin -= dy;
                             boardListener.updateMargin();
                             if (boardListener.currentMargin > boardListener.maxMargin) {
                                 boardListener.setState(2);
@@ -107,7 +107,7 @@ final class IndexScrollListener extends RecyclerView.OnScrollListener {
                         boardListener.setState(-1);
                         break;
                     case 2:
-                        if (i2 > 0) {
+                        if (dy > 0) {
                             boardListener.setState(-1);
                             break;
                         }
@@ -116,7 +116,7 @@ final class IndexScrollListener extends RecyclerView.OnScrollListener {
             }
             // The offset gathers -dy and is clamped at 0, e.g. -50 with dy -80 gives 30, kept as
             // 0, so the background never moves below its start.
-            this.fragment.scrollOffsetY = this.fragment.scrollOffsetY - ((float) i2);
+            this.fragment.scrollOffsetY = this.fragment.scrollOffsetY - ((float) dy);
             this.fragment.scrollOffsetY = this.fragment.scrollOffsetY > 0.0f ? 0.0f : this.fragment.scrollOffsetY;
             this.fragment.topBackgroundView.setY(this.fragment.scrollOffsetY);
         }

@@ -27,7 +27,7 @@ final class RecommendRequestCallback implements RequestManager.RequestCallback {
     }
 
     @Override
-    public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
+    public final void onRequestError(Request request, Bundle bundle, int errorType, int errorCode, String message) {
         // On error only the load-error state is shown; no feedback panel is added.
         this.fragment.panelAdapter.showLoadError();
     }
@@ -36,38 +36,38 @@ final class RecommendRequestCallback implements RequestManager.RequestCallback {
     public final void onRequestFinished(cn.brivovia.library.network.datadroid.requestmanager.Request request, Bundle bundle) {
         // A null bundle changes nothing and adds no feedback panel.
         if (bundle != null) {
-            ArrayList arrayList = bundle.getParcelableArrayList("result");
-            if (arrayList != null && arrayList.size() > 0) {
+            ArrayList columns = bundle.getParcelableArrayList("result");
+            if (columns != null && columns.size() > 0) {
                 // Only the first column's games are used; a non-RecommendColumn first entry throws
                 // ClassCastException.
-                ArrayList<Game> gameList = ((RecommendColumn) arrayList.get(0)).getGameList();
+                ArrayList<Game> gameList = ((RecommendColumn) columns.get(0)).getGameList();
                 if (gameList != null) {
-                    ArrayList<DownLoadItemDataWrapper> arrayList2 = new ArrayList();
+                    ArrayList<DownLoadItemDataWrapper> wrappers = new ArrayList();
                     Iterator it = gameList.iterator();
                     while (it.hasNext()) {
-                        arrayList2.add(DownLoadItemDataWrapper.wrapper((Game) it.next()));
+                        wrappers.add(DownLoadItemDataWrapper.wrapper((Game) it.next()));
                     }
                     PanelColumnRecommend panelColumnRecommend = new PanelColumnRecommend();
                     panelColumnRecommend.panelType = 19;
                     panelColumnRecommend.panelTitle = this.fragment.getContext().getResources().getString(R.string.there_is_one_game_you_like);
-                    panelColumnRecommend.recommendGameList = arrayList2;
+                    panelColumnRecommend.recommendGameList = wrappers;
                     // Panels are split with the "tj_" prefix.
                     this.fragment.panelAdapter.addItems(PanelColumnRecommend.splitPanelDataList(panelColumnRecommend.panelType, panelColumnRecommend, "tj_"));
                 }
             }
             // Sums getGameCount over every panel now in the adapter, including those just added,
             // e.g. 6 + 4 + 0 = 10 as allGameCount.
-            int i = 0;
-            Iterator it2 = this.fragment.panelAdapter.getDataList().iterator();
+            int gameCount = 0;
+            Iterator panels = this.fragment.panelAdapter.getDataList().iterator();
             while (true) {
-                int i2 = i;
-                if (it2.hasNext()) {
-                    i = ((AbsPanelData) it2.next()).getGameCount() + i2;
+                int allGameCount = gameCount;
+                if (panels.hasNext()) {
+                    gameCount = ((AbsPanelData) panels.next()).getGameCount() + allGameCount;
                 } else {
                     // The feedback panel is added even when the result is empty or holds no games.
                     PanelFeedback panelFeedback = new PanelFeedback();
                     panelFeedback.panelType = 12;
-                    panelFeedback.allGameCount = i2;
+                    panelFeedback.allGameCount = allGameCount;
                     panelFeedback.blockStat = "feedback";
                     this.fragment.panelAdapter.addPanel(panelFeedback);
                     this.fragment.panelAdapter.addItems(new ArrayList());
