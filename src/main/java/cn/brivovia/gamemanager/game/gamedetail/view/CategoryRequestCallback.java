@@ -15,8 +15,8 @@ import java.util.List;
 final class CategoryRequestCallback implements RequestManager.RequestCallback {
 	final NativeGameDetail detail;
 
-	CategoryRequestCallback(NativeGameDetail newnativegamedetail) {
-		detail = newnativegamedetail;
+	CategoryRequestCallback(NativeGameDetail nativeGameDetail) {
+		detail = nativeGameDetail;
 	}
 	
 	@Override
@@ -24,22 +24,17 @@ final class CategoryRequestCallback implements RequestManager.RequestCallback {
 		List list = bundle.getParcelableArrayList("key_bundle_result");
 		// The stat is recorded only while pageInfo is unset and the result is non-empty.
 		if (detail.pageInfo == null && list != null && list.size() > 0) {
-			StatAggregator stataggregator = StatAggregator.getInstance();
-			String s = String.valueOf(detail.requestQuery.gameId);
-			stataggregator.recordThreeFields("infoflow_show", "zq_xxl", s);
+			StatAggregator.getInstance().recordThreeFields("infoflow_show", "zq_xxl", String.valueOf(detail.requestQuery.gameId));
 		}
 		// pageInfo is stored before posting so that the runnable checks this response's page info.
 		detail.pageInfo = (PageInfo) bundle.getParcelable("key_page_info");
-		NativeGameDetail nativegamedetail1 = detail;
-		PageResultRunnable pageresultrunnable = new PageResultRunnable(this,
-				list);
 		// The adapter is updated later through the detail view's post, not inside this callback.
-		nativegamedetail1.post(pageresultrunnable);
+		detail.post(new PageResultRunnable(this, list));
 	}
 
 	@Override
-	public final void onRequestError(Request request, Bundle bundle, int i,
-			int j, String s) {
+	public final void onRequestError(Request request, Bundle bundle, int errorType,
+			int errorCode, String message) {
 		CommonUtil.showToast(R.string.category_load_data_fail);
 		// On error the user sees a toast and the adapter is told the load failed.
 		detail.adapter.showLoadError();

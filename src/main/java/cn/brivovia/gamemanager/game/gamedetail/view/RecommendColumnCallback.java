@@ -23,9 +23,9 @@ public final class RecommendColumnCallback implements RequestManager.RequestCall
 	final NativeGameDetail detail;
 	final RecommendContext context;
 
-	public RecommendColumnCallback(NativeGameDetail nativegamedetail, RecommendContext recommendcontext) {
-		detail = nativegamedetail;
-		context = recommendcontext;
+	public RecommendColumnCallback(NativeGameDetail nativeGameDetail, RecommendContext recommendContext) {
+		detail = nativeGameDetail;
+		context = recommendContext;
 	}
 
 	@Override
@@ -35,57 +35,54 @@ public final class RecommendColumnCallback implements RequestManager.RequestCall
 			Iterator iterator = list.iterator();
 			int n;
 			while (iterator.hasNext()) {
-				RecommendColumn recommendcolumn = (RecommendColumn) iterator.next();
-				if (recommendcolumn.getGameList() != null && recommendcolumn.getGameList().size() > 0) {
+				RecommendColumn recommendColumn = (RecommendColumn) iterator.next();
+				if (recommendColumn.getGameList() != null && recommendColumn.getGameList().size() > 0) {
 					// n is 1 when the column has no games.
 					n = 0;
 				} else {
 					n = 1;
 				}
 				// columns without games are only kept for the developer block
-				if (n != 0 && !"gamecp".equals(recommendcolumn.getColumnId())) {
+				if (n != 0 && !"gamecp".equals(recommendColumn.getColumnId())) {
 					continue;
 				}
 				// An empty "gamecp" column becomes a developer item of type 19.
-				if ("gamecp".equals(recommendcolumn.getColumnId()) && n != 0) {
-					GameDeveloperInfo gamedeveloperinfo = new GameDeveloperInfo();
+				if ("gamecp".equals(recommendColumn.getColumnId()) && n != 0) {
+					GameDeveloperInfo developerInfo = new GameDeveloperInfo();
 					// A failure while reading the first reason text, such as a missing style or an
 					// empty list, is swallowed and leaves developers unset.
 					try {
-						List list1 = recommendcolumn.getColumnStyle().getReasonTextList();
-						RecommendReasonText recommendreasontext = (RecommendReasonText) list1.get(0);
-						String s = recommendreasontext.getRawText();
-						gamedeveloperinfo.developers = s;
-					} catch (Exception exception1) {
+						List reasonTexts = recommendColumn.getColumnStyle().getReasonTextList();
+						RecommendReasonText reasonText = (RecommendReasonText) reasonTexts.get(0);
+						developerInfo.developers = reasonText.getRawText();
+					} catch (Exception exception) {
 					}
 
-					GameDetailData gamedetaildata1 = new GameDetailData();
-					gamedetaildata1.itemType = 19;
-					gamedetaildata1.data = gamedeveloperinfo;
-					NativeGameDetail nativegamedetail1 = detail;
-					nativegamedetail1.updateDetailItem(gamedetaildata1, detail.adapter.getDataCount() - 1);
+					GameDetailData gameDetailData = new GameDetailData();
+					gameDetailData.itemType = 19;
+					gameDetailData.data = developerInfo;
+					detail.updateDetailItem(gameDetailData, detail.adapter.getDataCount() - 1);
 					continue;
 				}
 
 				// Every column with games, including "gamecp", becomes a type 18 item that carries
 				// the shared recommend context.
-				GameFreeBlockInfo gamefreeblockinfo1 = new GameFreeBlockInfo();
-				gamefreeblockinfo1.recommendColumn = recommendcolumn;
-				gamefreeblockinfo1.gameList.addAll(recommendcolumn.getGameList());
-				gamefreeblockinfo1.recommendContext = context;
-				gamefreeblockinfo1.columnId = recommendcolumn.getColumnId();
-				GameDetailData gamedetaildata = new GameDetailData();
-				gamedetaildata.itemType = 18;
-				gamedetaildata.data = gamefreeblockinfo1;
+				GameFreeBlockInfo freeBlockInfo = new GameFreeBlockInfo();
+				freeBlockInfo.recommendColumn = recommendColumn;
+				freeBlockInfo.gameList.addAll(recommendColumn.getGameList());
+				freeBlockInfo.recommendContext = context;
+				freeBlockInfo.columnId = recommendColumn.getColumnId();
+				GameDetailData gameDetailData = new GameDetailData();
+				gameDetailData.itemType = 18;
+				gameDetailData.data = freeBlockInfo;
 
-				NativeGameDetail nativegamedetail = detail;
-				nativegamedetail.updateDetailItem(gamedetaildata, detail.adapter.getDataCount() - 1);
+				detail.updateDetailItem(gameDetailData, detail.adapter.getDataCount() - 1);
 			}
 		}
 
 	}
 
 	@Override
-	public final void onRequestError(Request request, Bundle bundle, int i, int j, String s) {
+	public final void onRequestError(Request request, Bundle bundle, int errorType, int errorCode, String message) {
 	}
 }
