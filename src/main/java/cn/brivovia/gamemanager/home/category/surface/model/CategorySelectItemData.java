@@ -116,13 +116,13 @@ public class CategorySelectItemData extends CategoryBaseData implements Parcelab
         categorySelectItemData.statFlag = jSONObject.optString("statFlag");
         categorySelectItemData.hasMoreSubGame = jSONObject.optInt("hasMoreSubGame");
         categorySelectItemData.subCategorys = SubCategory.parse(jSONObject.optJSONArray("subCategorys"));
-        List<Game> parse = Game.parse(jSONObject.optJSONArray("subGameList"));
+        List<Game> games = Game.parse(jSONObject.optJSONArray("subGameList"));
         // gameList stays an empty list when "subGameList" is missing or empty.
-        if (parse != null && parse.size() > 0) {
-            ArrayList<DownLoadItemDataWrapper> arrayList = (ArrayList) DownLoadItemDataWrapper.wrapper(parse);
-            DownloadHelper.mergeRecords(arrayList);
-            DownloadHelper.updateFollowStates(arrayList);
-            categorySelectItemData.gameList = arrayList;
+        if (games != null && games.size() > 0) {
+            ArrayList<DownLoadItemDataWrapper> wrappers = DownLoadItemDataWrapper.wrapper(games);
+            DownloadHelper.mergeRecords(wrappers);
+            DownloadHelper.updateFollowStates(wrappers);
+            categorySelectItemData.gameList = wrappers;
         }
         categorySelectItemData.viewType = cateType2ViewType(categorySelectItemData.cateType);
         // Game blocks without any game are dropped
