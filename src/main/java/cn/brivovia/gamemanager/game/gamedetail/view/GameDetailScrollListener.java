@@ -12,40 +12,40 @@ public final class GameDetailScrollListener extends RecyclerView.OnScrollListene
 
 	final NativeGameDetail detail;
 
-	public GameDetailScrollListener(NativeGameDetail nativegamedetail) {
+	public GameDetailScrollListener(NativeGameDetail nativeGameDetail) {
 		super();
-		detail = nativegamedetail;
+		detail = nativeGameDetail;
 	}
 
 	@Override
-	public final void onScrollStateChanged(RecyclerView recyclerview, int i) {
-		super.onScrollStateChanged(recyclerview, i);
+	public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+		super.onScrollStateChanged(recyclerView, newState);
 	}
 
 	@Override
-	public final void onScrolled(RecyclerView recyclerview, int i, int j) {
-		boolean flag = true;
-		if (recyclerview.getLayoutManager() instanceof LinearLayoutManager) {
-			int k = ((LinearLayoutManager) recyclerview.getLayoutManager()).findFirstVisibleItemPosition();
+	public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		boolean scrolledDown = true;
+		if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+			int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 			detail.autoLoad = false;
 			// autoLoad is true only when the first item's top is within 5px of the list top.
-			if (k == 0) {
-				View view = recyclerview.getChildAt(0);
-				boolean flag1;
+			if (firstVisiblePosition == 0) {
+				View view = recyclerView.getChildAt(0);
+				boolean autoLoad;
 				if (view.getTop() >= -5)
-					flag1 = true;
+					autoLoad = true;
 				else
-					flag1 = false;
-				detail.autoLoad = flag1;
+					autoLoad = false;
+				detail.autoLoad = autoLoad;
 			}
 
 			if (detail.layoutHelper != null) {
-				StatLogger.debug((new StringBuilder("GameDetail### ")).append(j).toString());
+				StatLogger.debug((new StringBuilder("GameDetail### ")).append(dy).toString());
 				// Only a positive dy is reported as true. Zero or negative dy is reported as
 				// false.
-				if (j <= 0)
-					flag = false;
-				detail.layoutHelper.onStateChanged(flag);
+				if (dy <= 0)
+					scrolledDown = false;
+				detail.layoutHelper.onStateChanged(scrolledDown);
 			}
 
 		}
@@ -59,10 +59,10 @@ public final class GameDetailScrollListener extends RecyclerView.OnScrollListene
 		}
 
 		// Any vertical movement dismisses the comment popup.
-		if (j != 0) {
+		if (dy != 0) {
 			CommentPopup.getInstance().dismiss();
 		}
 
-		super.onScrolled(recyclerview, i, j);
+		super.onScrolled(recyclerView, dx, dy);
 	}
 }
