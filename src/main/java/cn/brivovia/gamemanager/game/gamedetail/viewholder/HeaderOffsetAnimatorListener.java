@@ -21,12 +21,11 @@ public final class HeaderOffsetAnimatorListener extends com.d.a.c {
         canvas.offsetAnimating = false;
         if (ptrFrame.m < ptrFrame.i) {
             canvas.loadingContainer.layout(canvas.loadingContainer.getLeft(), 0, canvas.loadingContainer.getRight(), canvasHeight);
-            // Multiplying by 1.0F avoids integer division. m 50 and i 100 give 0.5, so f1 is 0.65;
-            // f1 stays between 0.3 and 1.
-            float f = ptrFrame.m * 1.0F / ptrFrame.i;
-            HeaderCanvasView headercanvasview = canvas;
-            float f1 = 0.3F + 0.7F * f;
-            headercanvasview.setLoadingPosition(f1, f);
+            // Multiplying by 1.0F avoids integer division. m 50 and i 100 give 0.5, so scale is 0.65;
+            // scale stays between 0.3 and 1.
+            float progress = ptrFrame.m * 1.0F / ptrFrame.i;
+            float scale = 0.3F + 0.7F * progress;
+            canvas.setLoadingPosition(scale, progress);
         }
     }
 }
