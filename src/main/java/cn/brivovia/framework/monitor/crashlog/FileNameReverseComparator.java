@@ -12,9 +12,9 @@ final class FileNameReverseComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object lhs, Object rhs) {
         // Negating the natural comparison puts names that sort later first. The manager field is
         // not read here.
-        return -((File) obj).getName().compareTo(((File) obj2).getName());
+        return -((File) lhs).getName().compareTo(((File) rhs).getName());
     }
 }
