@@ -9,27 +9,26 @@ import cn.brivovia.library.task.TaskScheduler;
 import cn.brivovia.library.task.executor.base.EventType;
 
 /**
- * statName carries the id list from joinIds, e.g. "(3,7)". Success deletes those rows in an IO
+ * ids carries the id list from joinIds, e.g. "(3,7)". Success deletes those rows in an IO
  * task, and an error deletes nothing, so the rows stay for the next upload.
  */
 final class UploadCallback implements RequestManager.RequestCallback {
     final BehaviorStat owner;
-    final String statName;
+    final String ids;
 
-    UploadCallback(BehaviorStat owner, String statName) {
+    UploadCallback(BehaviorStat owner, String ids) {
         this.owner = owner;
-        this.statName = statName;
+        this.ids = ids;
     }
 
     @Override
     public final void onRequestFinished(Request request, Bundle bundle) {
-        String ids = statName;
         if (!TextUtils.isEmpty(ids)) {
             TaskScheduler.execute(new DeleteStatTask(owner, EventType.IO, ids));
         }
     }
 
     @Override
-    public final void onRequestError(Request arg0, Bundle arg1, int arg2, int arg3, String arg4) {
+    public final void onRequestError(Request request, Bundle bundle, int errorType, int errorCode, String message) {
     }
 }
