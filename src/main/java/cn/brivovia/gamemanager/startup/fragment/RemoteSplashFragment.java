@@ -316,7 +316,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
     }
 
     @Override
-    public final void onPageScrolled(int position, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // State 1 is dragging. Dragging on the last page ends the splash when slide-to-enter is
         // enabled and the slide action is 1.
         if (this.pageScrollState == 1 && position == this.pageViews.size() - 1 && this.adsEnabled && 1 == SplashManager.getSlideAction()) {
@@ -495,8 +495,8 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
         }
 
         @Override
-        public final boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public final boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
