@@ -542,10 +542,10 @@ public class GameDetailNativePage extends BrivoviaBizFragment implements View.On
      * Fades the loading view out; HideViewAnimatorListener hides it at the end.
      */
     private void hideLoadingView() {
-        com.d.a.m animator = com.d.a.m.a(loadingView, "alpha", new float[]{1f, 0f});
-        animator.b(200L);
-        animator.a(new HideViewAnimatorListener(this));
-        animator.a();
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(loadingView, "alpha", new float[]{1f, 0f});
+        animator.setDuration(200L);
+        animator.addListener(new HideViewAnimatorListener(this));
+        animator.start();
     }
 
     /**
@@ -618,10 +618,10 @@ public class GameDetailNativePage extends BrivoviaBizFragment implements View.On
     final void toggleFooter() {
         footerAnimating = true;
         float to = footerExpandable ? footer.getHeight() : 0f;
-        com.d.a.m animator = com.d.a.m.a(footer, "translationY", new float[]{footer.getTranslationY(), to});
-        animator.b(200L);
-        animator.a(new ToggleAnimatorListener(this));
-        animator.a();
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(footer, "translationY", new float[]{footer.getTranslationY(), to});
+        animator.setDuration(200L);
+        animator.addListener(new ToggleAnimatorListener(this));
+        animator.start();
     }
 
     /**

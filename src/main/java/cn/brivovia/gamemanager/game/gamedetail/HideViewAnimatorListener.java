@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.game.gamedetail;
 
-final class HideViewAnimatorListener extends com.d.a.c {
+final class HideViewAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final GameDetailNativePage page;
 
     HideViewAnimatorListener(GameDetailNativePage gameDetailNativePage) {
@@ -8,10 +8,10 @@ final class HideViewAnimatorListener extends com.d.a.c {
     }
 
     /**
-     * When the animator calls b, loadingView becomes GONE (8).
+     * When the animation ends, loadingView becomes GONE (8).
      */
     @Override
-    public final void b(com.d.a.a_2 animation) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         this.page.loadingView.setVisibility(8);
     }
 }

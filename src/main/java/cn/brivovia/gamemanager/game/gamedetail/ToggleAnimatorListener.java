@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.game.gamedetail;
 
-final class ToggleAnimatorListener extends com.d.a.c {
+final class ToggleAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final GameDetailNativePage page;
 
     ToggleAnimatorListener(GameDetailNativePage gameDetailNativePage) {
@@ -8,10 +8,10 @@ final class ToggleAnimatorListener extends com.d.a.c {
     }
 
     /**
-     * When the animator calls b, footerExpandable flips and the footer is shown again, without animation.
+     * When the animation ends, footerExpandable flips and the footer is shown again, without animation.
      */
     @Override
-    public final void b(com.d.a.a_2 animation) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         this.page.footerExpandable = !this.page.footerExpandable;
         this.page.updateFooter(false);
     }

@@ -1,17 +1,17 @@
 package cn.brivovia.gamemanager.game.gamedetail.view;
 
 /**
- * Its b shows the info views and sets resting state 3, so a(int) handles calls again.
+ * Its onAnimationEnd shows the info views and sets resting state 3, so a(int) handles calls again.
  */
-final class BigHeadAnimationListener extends com.d.a.c {
+final class BigHeadAnimationListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final GameHeadGalleryView owner;
 
     BigHeadAnimationListener(GameHeadGalleryView owner) {
         this.owner = owner;
     }
 
-    @Override // com.d.a.c
-    public final void b(com.d.a.a_2 animation) {
+    @Override // com.nineoldandroids.animation.AnimatorListenerAdapter
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         this.owner.showInfoViews();
         this.owner.animState = 3;
     }

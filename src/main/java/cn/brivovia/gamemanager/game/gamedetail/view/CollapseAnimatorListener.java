@@ -6,7 +6,7 @@ import android.view.View;
  * Hides the content when its collapse animation ends (shrinking to its top edge) and tells the
  * layout's listener once it is closed.
  */
-final class CollapseAnimatorListener extends com.d.a.c {
+final class CollapseAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final ExpandableLayout layout;
     final View view;
@@ -17,13 +17,13 @@ final class CollapseAnimatorListener extends com.d.a.c {
     }
 
     @Override
-    public final void a(com.d.a.a_2 animation) {
+    public final void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         layout.animating = Boolean.TRUE;
         view.setPivotY(0f);
     }
 
     @Override
-    public final void b(com.d.a.a_2 animation) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         view.setVisibility(View.GONE);
         view.setScaleY(1f);
         layout.animating = Boolean.FALSE;

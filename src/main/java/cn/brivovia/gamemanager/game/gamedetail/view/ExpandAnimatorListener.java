@@ -6,7 +6,7 @@ import android.view.View;
  * Shows the content when its expand animation starts (growing from its top edge) and tells the
  * layout's listener once it is open.
  */
-final class ExpandAnimatorListener extends com.d.a.c {
+final class ExpandAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final ExpandableLayout layout;
     final View view;
@@ -17,7 +17,7 @@ final class ExpandAnimatorListener extends com.d.a.c {
     }
 
     @Override
-    public final void a(com.d.a.a_2 animation) {
+    public final void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         layout.animating = Boolean.TRUE;
         view.setPivotY(0f);
         view.setAlpha(1f);
@@ -25,7 +25,7 @@ final class ExpandAnimatorListener extends com.d.a.c {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animation) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         layout.animating = Boolean.FALSE;
         if (layout.listener != null) {
             layout.listener.onExpand();

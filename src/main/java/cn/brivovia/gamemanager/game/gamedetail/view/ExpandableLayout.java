@@ -50,10 +50,10 @@ public final class ExpandableLayout extends RelativeLayout {
     static void collapse(ExpandableLayout layout, View view) {
         // Shrinks the view vertically from full height to zero over animDuration milliseconds;
         // CollapseAnimatorListener handles the end of the animation.
-        com.d.a.m animator = com.d.a.m.a(view, "scaleY", new float[] { 1.0F, 0.0F });
-        animator.b(layout.animDuration.intValue());
-        animator.a(new CollapseAnimatorListener(layout, view));
-        animator.a();
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleY", new float[] { 1.0F, 0.0F });
+        animator.setDuration(layout.animDuration.intValue());
+        animator.addListener(new CollapseAnimatorListener(layout, view));
+        animator.start();
     }
 
     /**
@@ -61,10 +61,10 @@ public final class ExpandableLayout extends RelativeLayout {
      */
     static void expand(ExpandableLayout layout, View view) {
         // The reverse of collapse: grows vertically from zero to full height.
-        com.d.a.m animator = com.d.a.m.a(view, "scaleY", new float[] { 0.0F, 1.0F });
-        animator.b(layout.animDuration.intValue());
-        animator.a(new ExpandAnimatorListener(layout, view));
-        animator.a();
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleY", new float[] { 0.0F, 1.0F });
+        animator.setDuration(layout.animDuration.intValue());
+        animator.addListener(new ExpandAnimatorListener(layout, view));
+        animator.start();
     }
 
     /**

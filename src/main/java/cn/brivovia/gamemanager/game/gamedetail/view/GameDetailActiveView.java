@@ -34,7 +34,7 @@ public class GameDetailActiveView extends LinearLayout {
     public long reminderTime;
     public String reminderTitle;
     public int gameId;
-    public com.d.a.d animator;
+    public com.nineoldandroids.animation.AnimatorSet animator;
     public SpaceItemDecoration emptyDecoration;
     public SpaceItemDecoration spaceDecoration;
     public String reserveSource;

@@ -49,11 +49,11 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
     public TextView descriptionText;
     public TextView imageListButton;
     public PageIndicator pageIndicator;
-    private com.d.a.m alphaAnimator;
-    private com.d.a.m scaleXAnimator;
-    private com.d.a.m scaleYAnimator;
+    private com.nineoldandroids.animation.ObjectAnimator alphaAnimator;
+    private com.nineoldandroids.animation.ObjectAnimator scaleXAnimator;
+    private com.nineoldandroids.animation.ObjectAnimator scaleYAnimator;
     public ImagePagerAdapter pagerAdapter;
-    private com.d.a.d animatorSet;
+    private com.nineoldandroids.animation.AnimatorSet animatorSet;
     public int currentIndex;
     private DisplayOptions displayOptions;
     public GameHeadHD gameHead;
@@ -88,7 +88,7 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
         this.blurBgPending = true;
         this.descriptionExpanded = false;
         this.bitmapCache = new HashMap<>();
-        this.animatorSet = new com.d.a.d();
+        this.animatorSet = new com.nineoldandroids.animation.AnimatorSet();
         inflate(getContext(), R.layout.hd_img_viewpage_view, this);
         this.viewPager = (ControllableViewPager) findViewById(R.id.view_pager);
         this.viewPager.setOffscreenPageLimit(1);
@@ -107,14 +107,14 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
         this.imageListButton = (TextView) findViewById(R.id.game_img_and_player_btn);
         this.imageListButton.setOnClickListener(new PlayerListClickListener(this));
         this.viewPager.scrollEnabled = true;
-        this.scaleXAnimator = com.d.a.m.a(this.gaussBgView, "scaleX", new float[]{1.0f});
-        this.scaleXAnimator.b(500L);
-        this.scaleYAnimator = com.d.a.m.a(this.gaussBgView, "scaleY", new float[]{1.0f});
-        this.scaleYAnimator.b(500L);
-        this.alphaAnimator = com.d.a.m.a(this.gaussBgView, "alpha", new float[]{1.0f, 0.0f});
-        this.alphaAnimator.b(100L);
-        this.alphaAnimator.h = 400L;
-        this.animatorSet.a(this.scaleXAnimator, this.scaleYAnimator, this.alphaAnimator);
+        this.scaleXAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.gaussBgView, "scaleX", new float[]{1.0f});
+        this.scaleXAnimator.setDuration(500L);
+        this.scaleYAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.gaussBgView, "scaleY", new float[]{1.0f});
+        this.scaleYAnimator.setDuration(500L);
+        this.alphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.gaussBgView, "alpha", new float[]{1.0f, 0.0f});
+        this.alphaAnimator.setDuration(100L);
+        this.alphaAnimator.setStartDelay(400L);
+        this.animatorSet.playTogether(this.scaleXAnimator, this.scaleYAnimator, this.alphaAnimator);
         this.pageIndicator = (PageIndicator) findViewById(R.id.pageIndicator);
         // Unit 1 is COMPLEX_UNIT_DIP, so the spacing is 5dp in pixels, e.g. 10px at density 2.0.
         this.pageIndicator.setItemSpacing((int) TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics()));
@@ -378,11 +378,11 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
             this.animState = 4;
             this.viewPager.scrollEnabled = true;
             if (this.gaussBgView != null) {
-                this.scaleXAnimator.a(new float[]{ViewCompat.getScaleX(this.gaussBgView), 1.0f});
-                this.scaleYAnimator.a(new float[]{ViewCompat.getScaleY(this.gaussBgView), 1.0f});
+                this.scaleXAnimator.setFloatValues(new float[]{ViewCompat.getScaleX(this.gaussBgView), 1.0f});
+                this.scaleYAnimator.setFloatValues(new float[]{ViewCompat.getScaleY(this.gaussBgView), 1.0f});
             }
-            this.animatorSet.a();
-            this.animatorSet.a(new BigHeadAnimationListener(this));
+            this.animatorSet.start();
+            this.animatorSet.addListener(new BigHeadAnimationListener(this));
             StatAggregator.getInstance().recordFourFields("bighead_show", "zq_xl", this.hasVideoCover ? "ysp" : "wsp", this.gameHead != null ? String.valueOf(this.gameHead.gameId) : "");
         }
     }

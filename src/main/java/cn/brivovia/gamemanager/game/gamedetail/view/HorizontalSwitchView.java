@@ -248,12 +248,12 @@ public class HorizontalSwitchView extends LinearLayout{
                 // Set before starting, so touches during the return are ignored. The end value is
                 // -pageWidth whatever was chosen, so the pages always settle back on the middle.
                 animating = true;
-                com.d.a.ae animator = com.d.a.ae.b(new int[]{((LinearLayout.LayoutParams) vendorPage.getLayoutParams()).leftMargin, -pageWidth});
-                animator.a(new SwitchMarginListener(this));
-                animator.c(400L);
-                animator.a(vendorPage);
-                animator.a(new SwitchAnimatorEndListener(this));
-                animator.a();
+                com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{((LinearLayout.LayoutParams) vendorPage.getLayoutParams()).leftMargin, -pageWidth});
+                animator.addUpdateListener(new SwitchMarginListener(this));
+                animator.setDuration(400L);
+                animator.setTarget(vendorPage);
+                animator.addListener(new SwitchAnimatorEndListener(this));
+                animator.start();
                 break;
 
             default :
@@ -265,10 +265,10 @@ public class HorizontalSwitchView extends LinearLayout{
     @Override
     protected void onDetachedFromWindow() {
         if(vendorArrow != null){
-            com.d.c.a_2.d(vendorArrow, 0f);
+            com.nineoldandroids.view.ViewHelper.setRotation(vendorArrow, 0f);
         }
         if(playerArrow != null){
-            com.d.c.a_2.d(playerArrow, 0f);
+            com.nineoldandroids.view.ViewHelper.setRotation(playerArrow, 0f);
         }
         super.onDetachedFromWindow();
     }
@@ -297,9 +297,9 @@ public class HorizontalSwitchView extends LinearLayout{
 
                     if(playerArrowOpen) {
                         playerArrowOpen = false;
-                        com.d.a.m rotation = com.d.a.m.a(playerArrow, "rotation", new float[]{180F});
-                        rotation.b(300L);
-                        rotation.a();
+                        com.nineoldandroids.animation.ObjectAnimator rotation = com.nineoldandroids.animation.ObjectAnimator.ofFloat(playerArrow, "rotation", new float[]{180F});
+                        rotation.setDuration(300L);
+                        rotation.start();
                     }
 
                 } else {
@@ -307,9 +307,9 @@ public class HorizontalSwitchView extends LinearLayout{
 
                     if(!playerArrowOpen) {
                         playerArrowOpen = true;
-                        com.d.a.m rotation = com.d.a.m.a(playerArrow, "rotation", new float[]{0F});
-                        rotation.b(300L);
-                        rotation.a();
+                        com.nineoldandroids.animation.ObjectAnimator rotation = com.nineoldandroids.animation.ObjectAnimator.ofFloat(playerArrow, "rotation", new float[]{0F});
+                        rotation.setDuration(300L);
+                        rotation.start();
                     }
 
                 }
@@ -319,9 +319,9 @@ public class HorizontalSwitchView extends LinearLayout{
 
                     if(vendorArrowOpen) {
                         vendorArrowOpen = false;
-                        com.d.a.m rotation = com.d.a.m.a(vendorArrow, "rotation", new float[]{180F});
-                        rotation.b(300L);
-                        rotation.a();
+                        com.nineoldandroids.animation.ObjectAnimator rotation = com.nineoldandroids.animation.ObjectAnimator.ofFloat(vendorArrow, "rotation", new float[]{180F});
+                        rotation.setDuration(300L);
+                        rotation.start();
                     }
 
                 } else {
@@ -329,9 +329,9 @@ public class HorizontalSwitchView extends LinearLayout{
 
                     if(!vendorArrowOpen) {
                         vendorArrowOpen = true;
-                        com.d.a.m rotation = com.d.a.m.a(vendorArrow, "rotation", new float[]{0F});
-                        rotation.b(300L);
-                        rotation.a();
+                        com.nineoldandroids.animation.ObjectAnimator rotation = com.nineoldandroids.animation.ObjectAnimator.ofFloat(vendorArrow, "rotation", new float[]{0F});
+                        rotation.setDuration(300L);
+                        rotation.start();
                     }
                 }
             }

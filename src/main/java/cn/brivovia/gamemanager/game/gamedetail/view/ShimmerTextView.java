@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 
 import com.aligame.gamemanager.supreme.R;
-import com.d.a.ae;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Frame layout holding a centered TextView. While shimmering it paints a rounded bar filled to
@@ -40,7 +40,7 @@ public class ShimmerTextView extends FrameLayout {
     float startProgress = 0.0f;
     TextView textView;
     protected float progress = 0.0f;
-    ae animator;
+    ValueAnimator animator;
     float offset = -120f;
     float shineWidth = 120f;
     Interpolator interpolator;
@@ -92,11 +92,11 @@ public class ShimmerTextView extends FrameLayout {
         paint = new Paint();
         paint.setAntiAlias(true);
         matrix = new Matrix();
-        animator = ae.b(0f, 1f);
-        animator.i = -1;
-        animator.a(new LinearInterpolator());
-        animator.c(2000L);
-        animator.a(new ShimmerUpdateListener(this));
+        animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration(2000L);
+        animator.addUpdateListener(new ShimmerUpdateListener(this));
         interpolator = new LinearInterpolator();
         radius = CommonUtil.dpToPx(getContext(), 18f);
         path = new Path();
@@ -131,7 +131,7 @@ public class ShimmerTextView extends FrameLayout {
         looping = false;
         shimmering = false;
         offset = -120f;
-        animator.b();
+        animator.cancel();
     }
 
     public final void setText(CharSequence text) {
@@ -152,10 +152,10 @@ public class ShimmerTextView extends FrameLayout {
         }
 
         // The check uses the raw argument, so 0 or less does not start the animator.
-        if (!animator.d() && progress > 0) {
+        if (!animator.isStarted() && progress > 0) {
             shimmering = true;
             looping = true;
-            animator.a();
+            animator.start();
 
         }
     }

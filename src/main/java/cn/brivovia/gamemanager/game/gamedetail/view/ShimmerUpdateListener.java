@@ -1,8 +1,8 @@
 package cn.brivovia.gamemanager.game.gamedetail.view;
 
-import com.d.a.ae;
+import com.nineoldandroids.animation.ValueAnimator;
 
-final class ShimmerUpdateListener implements ae.b {
+final class ShimmerUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final ShimmerTextView owner;
 
 	ShimmerUpdateListener(ShimmerTextView shimmertextview) {
@@ -10,8 +10,8 @@ final class ShimmerUpdateListener implements ae.b {
 	}
 
 	@Override
-	public final void a(ae animation) {
-		float fraction = ((Float) animation.h()).floatValue();
+	public final void onAnimationUpdate(ValueAnimator animation) {
+		float fraction = ((Float) animation.getAnimatedValue()).floatValue();
 		if (owner.width == 0) {
 			owner.width = owner.getMeasuredWidth();
 		}
@@ -30,7 +30,7 @@ final class ShimmerUpdateListener implements ae.b {
 			// Stops only when looping is off, the band has just wrapped and progress has reached
 			// its target.
 			if (!owner.looping && owner.offset + owner.shineWidth <= owner.step && owner.progress == owner.endProgress) {
-				owner.animator.b();
+				owner.animator.cancel();
 				owner.offset = -owner.shineWidth;
 			}
 			if (owner.restarting) {

@@ -1,9 +1,9 @@
 package cn.brivovia.gamemanager.game.gamedetail.view;
 
-import com.d.a.a_2;
-import com.d.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class SwitchAnimatorEndListener extends c {
+final class SwitchAnimatorEndListener extends AnimatorListenerAdapter {
 	final HorizontalSwitchView owner;
 	SwitchAnimatorEndListener(HorizontalSwitchView horizontalswitchview){
 		super();
@@ -12,7 +12,7 @@ final class SwitchAnimatorEndListener extends c {
 	
 
 	@Override
-	public final void b(a_2 a) {
+	public final void onAnimationEnd(Animator animation) {
 		// Sets owner.animating back to false when this callback runs.
 		owner.animating = false;
 	}

@@ -2,9 +2,9 @@ package cn.brivovia.gamemanager.game.gamedetail.view;
 
 import android.widget.LinearLayout;
 
-import com.d.a.ae;
+import com.nineoldandroids.animation.ValueAnimator;
 
-final class SwitchMarginListener implements ae.b {
+final class SwitchMarginListener implements ValueAnimator.AnimatorUpdateListener {
 	final HorizontalSwitchView owner;
 	
 	SwitchMarginListener(HorizontalSwitchView horizontalswitchview){
@@ -12,10 +12,10 @@ final class SwitchMarginListener implements ae.b {
 	}
 
 	@Override
-	public final void a(ae ae) {
+	public final void onAnimationUpdate(ValueAnimator animation) {
 		// The cast requires the animator to yield Integer values, which are written as
 		// vendorPage's left margin.
-		Integer integer = (Integer) ae.h();
+		Integer integer = (Integer) animation.getAnimatedValue();
 		LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) owner.vendorPage.getLayoutParams();
 		layoutparams.leftMargin = integer.intValue();
 		owner.vendorPage.setLayoutParams(layoutparams);

@@ -1,10 +1,10 @@
 package cn.brivovia.gamemanager.game.gamedetail.viewholder;
 
 /**
- * Moves loadingContainer to moreOffset + d * (loadingOffset + offset). With 10, 0.5 and 40 + 20
+ * Moves loadingContainer to moreOffset + fraction * (loadingOffset + offset). With 10, 0.5 and 40 + 20
  * the top is 40. The height stays the measured height.
  */
-public final class HeaderAnimUpdateListener implements com.d.a.ae.b {
+public final class HeaderAnimUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final HeaderCanvasView canvas;
     final int offset;
 
@@ -15,8 +15,8 @@ public final class HeaderAnimUpdateListener implements com.d.a.ae.b {
     }
 
     @Override
-    public final void a(com.d.a.ae valueanimator) {
-        float f = valueanimator.d;
+    public final void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator valueanimator) {
+        float f = valueanimator.getAnimatedFraction();
         float f1 = canvas.moreOffset;
         int i = (int) (f1 + f * (canvas.loadingOffset + offset));
         canvas.loadingContainer.layout(canvas.loadingContainer.getLeft(), i, canvas.loadingContainer.getRight(), canvas.loadingContainer.getMeasuredHeight() + i);

@@ -1,10 +1,10 @@
 package cn.brivovia.gamemanager.game.gamedetail.viewholder;
 
 /**
- * Only callback b acts: it notifies hideListener when one is set. The other three callbacks do
+ * Only onAnimationEnd acts: it notifies hideListener when one is set. The other three callbacks do
  * nothing.
  */
-public final class HeaderAnimationListener implements com.d.a.a_2.a_3 {
+public final class HeaderAnimationListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final HeaderCanvasView canvas;
 
     public HeaderAnimationListener(HeaderCanvasView canvasview) {
@@ -12,14 +12,14 @@ public final class HeaderAnimationListener implements com.d.a.a_2.a_3 {
     }
 
     @Override
-    public final void a(com.d.a.a_2 animator) {
+    public final void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
     }
 
     /**
      * 通知view隐藏
      */
     @Override
-    public final void b(com.d.a.a_2 animator) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         if (this.canvas.hideListener != null) {
             this.canvas.hideListener.onHide();
         }
@@ -27,10 +27,10 @@ public final class HeaderAnimationListener implements com.d.a.a_2.a_3 {
     }
 
     @Override
-    public final void c(com.d.a.a_2 animator) {
+    public final void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
     }
 
     @Override
-    public final void d(com.d.a.a_2 animator) {
+    public final void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
     }
 }

@@ -4,7 +4,7 @@ package cn.brivovia.gamemanager.game.gamedetail.viewholder;
  * On end, clears loadingAnimating. It fades the "more" view over 100 only when ptrFrame.A.a is 4
  * or 5.
  */
-public final class HeaderAnimatorListener extends com.d.a.c {
+public final class HeaderAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final in.srain.cube.views.ptr.t ptrFrame;
     final HeaderCanvasView canvas;
 
@@ -15,7 +15,7 @@ public final class HeaderAnimatorListener extends com.d.a.c {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animator) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         canvas.loadingAnimating = false;
         if (ptrFrame.A.a == 5 || ptrFrame.A.a == 4) {
             canvas.fadeMore(100);

@@ -43,11 +43,11 @@ public class HeaderCanvasView extends FrameLayout {
     public int loadingOffset = CommonUtil.dpToPx(getContext(), 15f);
     public int moreOffset = CommonUtil.dpToPx(getContext(), 36f);
 
-    public com.d.a.m rotateAnimator;
-    public com.d.a.d moreAnimator;
-    public com.d.a.d loadingAnimator;
-    public com.d.a.d scaleAnimator;
-    private com.d.a.m moreAlphaAnimator;
+    public com.nineoldandroids.animation.ObjectAnimator rotateAnimator;
+    public com.nineoldandroids.animation.AnimatorSet moreAnimator;
+    public com.nineoldandroids.animation.AnimatorSet loadingAnimator;
+    public com.nineoldandroids.animation.AnimatorSet scaleAnimator;
+    private com.nineoldandroids.animation.ObjectAnimator moreAlphaAnimator;
 
     public OnHideListener hideListener = null;
 
@@ -122,14 +122,14 @@ public class HeaderCanvasView extends FrameLayout {
     public final void fadeMore(int duration) {
         // Built on the first call only; every later call reuses this same instance.
         if (moreAlphaAnimator == null) {
-            moreAlphaAnimator = com.d.a.m.a(moreContainer, "alpha", new float[]{1f, 0f});
+            moreAlphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(moreContainer, "alpha", new float[]{1f, 0f});
         }
-        if (!moreAlphaAnimator.d()) {
-            moreAlphaAnimator.b();
+        if (!moreAlphaAnimator.isStarted()) {
+            moreAlphaAnimator.cancel();
             float currentAlpha = ViewCompat.getAlpha(moreContainer);
-            moreAlphaAnimator.b(duration);
-            moreAlphaAnimator.a(new float[]{currentAlpha, 0f});
-            moreAlphaAnimator.a();
+            moreAlphaAnimator.setDuration(duration);
+            moreAlphaAnimator.setFloatValues(new float[]{currentAlpha, 0f});
+            moreAlphaAnimator.start();
         }
     }
 

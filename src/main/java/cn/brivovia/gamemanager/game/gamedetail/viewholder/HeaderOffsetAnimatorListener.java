@@ -4,7 +4,7 @@ package cn.brivovia.gamemanager.game.gamedetail.viewholder;
  * On end, clears offsetAnimating. When m is below i, it resets the container to full height and
  * refreshes progress.
  */
-public final class HeaderOffsetAnimatorListener extends com.d.a.c {
+public final class HeaderOffsetAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final HeaderCanvasView canvas;
     final int canvasHeight;
     final in.srain.cube.views.ptr.t ptrFrame;
@@ -17,7 +17,7 @@ public final class HeaderOffsetAnimatorListener extends com.d.a.c {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animator) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         canvas.offsetAnimating = false;
         if (ptrFrame.m < ptrFrame.i) {
             canvas.loadingContainer.layout(canvas.loadingContainer.getLeft(), 0, canvas.loadingContainer.getRight(), canvasHeight);
