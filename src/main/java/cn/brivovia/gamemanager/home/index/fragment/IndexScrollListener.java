@@ -60,11 +60,11 @@ final class IndexScrollListener extends RecyclerView.OnScrollListener {
                         // isAnimating is set first so later scroll events skip this block while it
                         // is set.
                         navigationViewHolder.isAnimating = true;
-                        com.d.a.ae animator = com.d.a.ae.b(new int[]{navigationViewHolder.currentScroll, navigationViewHolder.scrollRange});
-                        animator.c(250);
-                        animator.a(new NavigationAnimatorUpdateListener(navigationViewHolder));
-                        animator.a(new NavigationAnimatorListener(navigationViewHolder));
-                        animator.a();
+                        com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{navigationViewHolder.currentScroll, navigationViewHolder.scrollRange});
+                        animator.setDuration(250);
+                        animator.addUpdateListener(new NavigationAnimatorUpdateListener(navigationViewHolder));
+                        animator.addListener(new NavigationAnimatorListener(navigationViewHolder));
+                        animator.start();
                     }
                 }
             }

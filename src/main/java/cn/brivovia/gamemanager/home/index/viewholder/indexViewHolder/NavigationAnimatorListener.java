@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
-public final class NavigationAnimatorListener implements com.d.a.a_2.a_3 {
+public final class NavigationAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final NavigationViewHolder holder;
 
     public NavigationAnimatorListener(NavigationViewHolder holder) {
@@ -8,26 +8,26 @@ public final class NavigationAnimatorListener implements com.d.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.d.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     /**
-     * Only b has an effect: it lets the holder accept a new animation. The other callbacks do
+     * Only onAnimationEnd acts: it lets the holder accept a new animation. The other callbacks do
      * nothing.
      */
     @Override
-    public void b(com.d.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         holder.isAnimating = false;
     }
 
     @Override
-    public void c(com.d.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void d(com.d.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
 }

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
-public final class NavigationAnimatorUpdateListener implements com.d.a.ae.b {
+public final class NavigationAnimatorUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final NavigationViewHolder holder;
 
     public NavigationAnimatorUpdateListener(NavigationViewHolder holder) {
@@ -8,12 +8,12 @@ public final class NavigationAnimatorUpdateListener implements com.d.a.ae.b {
     }
 
     /**
-     * The value from h() is parsed from its string form, so it must print as a plain integer.
+     * The animated value is parsed from its string form, so it must print as a plain integer.
      * Anything else throws NumberFormatException.
      */
     @Override
-    public void a(com.d.a.ae animation) {
-        int scrollOffset = Integer.valueOf(animation.h().toString());
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+        int scrollOffset = Integer.valueOf(animation.getAnimatedValue().toString());
         holder.updateScrollOffset(scrollOffset);
     }
 }

@@ -172,9 +172,9 @@ public final class NavigationViewHolder extends AbsPanelViewHolder {
                 for (ImageView iconView : iconViews) {
                     // At trigger 1 this call gets 0 and the next two get 0.5, given
                     // iconScaleFactor 0.5.
-                    com.d.c.a_2.a(iconView, 1 - trigger);
-                    com.d.c.a_2.e(iconView, 1 - trigger * iconScaleFactor);
-                    com.d.c.a_2.f(iconView, 1 - trigger * iconScaleFactor);
+                    com.nineoldandroids.view.ViewHelper.setAlpha(iconView, 1 - trigger);
+                    com.nineoldandroids.view.ViewHelper.setScaleX(iconView, 1 - trigger * iconScaleFactor);
+                    com.nineoldandroids.view.ViewHelper.setScaleY(iconView, 1 - trigger * iconScaleFactor);
                 }
             }
 
