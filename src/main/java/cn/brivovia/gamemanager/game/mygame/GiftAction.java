@@ -20,7 +20,7 @@ final class GiftAction implements MyTreasureFragment.LoginAction {
             // Opens the gift page on tab 4. JSONObject.put declares JSONException, which is caught
             // below along with navigation failures.
             tabIndex.put("tabIndex", 4);
-            PageRouter.navigate("gift", tabIndex, (String) null);
+            PageRouter.navigate("gift", tabIndex, null);
             StatAggregator.getInstance().recordTwoFields("btn_mygifts", "grzx_all");
         }
         catch(Exception e) {

@@ -47,7 +47,7 @@ final class MyGamesManagerToolBarListener implements SubToolBar.SubToolBarListen
         JSONObject object = new JSONObject();
         // Opens the download/upgrade page on tab index 1.
         CommonUtil.putJson(object, "tabIndex", Integer.valueOf(1));
-        PageRouter.navigate("download_upgrade", object, (String) null);
+        PageRouter.navigate("download_upgrade", object, null);
         // Recorded after navigation is requested, whatever the outcome.
         StatAggregator.getInstance().recordTwoFields("btn_downmanager", "grzx_wdyx");
     }

@@ -363,7 +363,7 @@ public class StartupHelper {
         if (StartupTaskManager.isDelayInitDisabled()) {
             return;
         }
-        FrameworkContext.getInstance().getEnvironment().sendNotification("DELAY_INIT", (Bundle) null);
+        FrameworkContext.getInstance().getEnvironment().sendNotification("DELAY_INIT", null);
     }
 
     public static boolean isDelayInitScheduled() {
@@ -657,7 +657,7 @@ public class StartupHelper {
         SplashManager.dismissSplash();
         // The quick-download message is sent after the pull-up message.
         if (quickDownloadEnabled) {
-            FrameworkContext.getInstance().getEnvironment().sendMessage("handle_quick_download", (Bundle) null);
+            FrameworkContext.getInstance().getEnvironment().sendMessage("handle_quick_download", null);
         }
     }
 

@@ -157,13 +157,13 @@ public final class StatAggregator implements RequestManager.RequestCallback, Beh
      * backtick.
      */
     public final void recordSixFields(final String param1, final String param2, final String param3, final String param4, final String param5, final String param6) {
-        recordSevenFields(param1, param2, param3, param4, param5, param6, (String) null);
+        recordSevenFields(param1, param2, param3, param4, param5, param6, null);
     }
 
     public final void recordWithHashMap(final String action, final String seat, final String extra, final String value,
                                         final String object, final String tag, HashMap<String, String> hashMap) {
         // toJson returns "" for a null or empty map, so the seventh field is then empty.
-        recordSevenFields(action, seat, extra, value, object, tag, toJson((Map) hashMap));
+        recordSevenFields(action, seat, extra, value, object, tag, toJson(hashMap));
     }
 
     public final void recordSevenFields(final String param1, final String param2, final String param3, final String param4, final String param5, final String param6, final String param7) {

@@ -619,7 +619,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
                 dataPackage.build().execute();
             }
         } else {
-            updateMyGames((ArrayList<InterestedGame>) null);
+            updateMyGames(null);
         }
     }
 

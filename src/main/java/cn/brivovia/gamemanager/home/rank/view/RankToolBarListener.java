@@ -23,7 +23,7 @@ final class RankToolBarListener implements MainToolBar.MainToolBarListener {
     public final void onDownloadClick() {
         JSONObject jSONObject = new JSONObject();
         CommonUtil.putJson(jSONObject, "tabIndex", Integer.valueOf(1));
-        PageRouter.navigate("download_upgrade", jSONObject, (String) null);
+        PageRouter.navigate("download_upgrade", jSONObject, null);
         StatAggregator.getInstance().recordTwoFields("btn_downmanager", "sy_all");
     }
 

@@ -48,7 +48,7 @@ public abstract class SubToolBarListenerAdapter
         JSONObject jsonObject = new JSONObject();
         CommonUtil.putJson(jsonObject, "tabIndex", 1);
         // Sends the download_upgrade event with tabIndex 1 in its JSON payload.
-        PageRouter.navigate("download_upgrade", jsonObject, (String) null);
+        PageRouter.navigate("download_upgrade", jsonObject, null);
     }
 
     @Override

@@ -31,7 +31,7 @@ final class ToolBarListener implements MainToolBar.MainToolBarListener {
         JSONObject object = new JSONObject();
         // Opens the download page with tabIndex set to 1.
         CommonUtil.putJson(object,"tabIndex",1);
-        PageRouter.navigate("download_upgrade", object, (String) null);
+        PageRouter.navigate("download_upgrade", object, null);
 
         StatAggregator.getInstance().recordTwoFields("btn_downmanager","sy_all");
 

@@ -63,7 +63,7 @@ public final class IndexBannerViewHolder implements NotificationListener, LoopPa
         // Wraps the single item so the shared list-based dispatcher can handle it.
         final List<DownLoadItemDataWrapper> list = new ArrayList<DownLoadItemDataWrapper>();
         list.add(this.downloadItem);
-        DownloadItemEventHandler.getInstance().dispatchEvent(message, (List)list, new BannerDownloadItemCallback(this));
+        DownloadItemEventHandler.getInstance().dispatchEvent(message, list, new BannerDownloadItemCallback(this));
     }
 
     @Override
