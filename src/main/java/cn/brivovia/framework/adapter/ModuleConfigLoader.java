@@ -29,8 +29,6 @@ public final class ModuleConfigLoader {
 	            byte[] bBuffer = new byte[inputStream.available()];
 	            // 读取InputStream到字节数组
 	            inputStream.read(bBuffer);
-	            new ModuleInfoParser();
-	            new ModuleConfigHelper();
 	            // The asset is stored encoded and is decoded with CompressUtil.KEY before parsing.
 	            return ModuleInfoParser.parse(CompressUtil.decode(bBuffer, CompressUtil.KEY));
 	        } catch (Throwable e){

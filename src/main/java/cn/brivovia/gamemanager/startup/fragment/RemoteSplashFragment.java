@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -344,7 +343,6 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
             // pager keeps its default.
             Field declaredField = ViewPager.class.getDeclaredField("mScroller");
             declaredField.setAccessible(true);
-            new DecelerateInterpolator();
             declaredField.set(this.viewPager, new ViewPagerScroller(this.viewPager.getContext()));
         } catch (Exception e) {
         }
