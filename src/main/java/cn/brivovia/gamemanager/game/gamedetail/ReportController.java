@@ -54,13 +54,12 @@ public class ReportController extends BaseMessageHandler implements View.OnClick
                     // The dialog is shown only when the current activity is a BaseActivityWrapper.
                     if (currentActivity instanceof BaseActivityWrapper) {
                         this.activity = (BaseActivityWrapper) currentActivity;
-                        BaseActivityWrapper activity2 = this.activity;
                         ReportConfirmListener reportConfirmListener = new ReportConfirmListener(this, gameId, gameName, gameVersion);
-                        ActivityHelper helper = activity2.getActivityHelper();
+                        ActivityHelper helper = this.activity.getActivityHelper();
                         // One dialog per activity helper is reused; the tag is replaced on every
                         // show so the buttons act on the latest game.
                         if (helper.reportDialog == null) {
-                            helper.reportDialog = new ReportDialog(activity2, this);
+                            helper.reportDialog = new ReportDialog(this.activity, this);
                         }
                         helper.reportDialog.rootView.setTag(reportConfirmListener);
                         helper.reportDialog.show();

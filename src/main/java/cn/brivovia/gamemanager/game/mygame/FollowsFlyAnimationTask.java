@@ -17,13 +17,12 @@ final class FollowsFlyAnimationTask implements Runnable {
 
     @Override
     public final void run() {
-        MyFollowsFragment fragment = this.followsFragment;
         FlyAnimationLinearLayout layout = this.managerFragment.flyAnimationLayout;
         // The manager fragment's toolBar must already be set when this runs.
         ActionDownloadManagerButton actionDownloadManagerButton = this.managerFragment.toolBar.downloadButton;
         // Does nothing while the follows list has no adapter.
-        if(fragment.adapter != null) {
-            fragment.adapter.startFlyAnimation(layout, actionDownloadManagerButton);
+        if(this.followsFragment.adapter != null) {
+            this.followsFragment.adapter.startFlyAnimation(layout, actionDownloadManagerButton);
         }
     }
 }

@@ -17,13 +17,12 @@ final class GamesFlyAnimationTask implements Runnable {
 
     @Override
     public final void run() {
-        MyGamesFragment g = this.gamesFragment;
         FlyAnimationLinearLayout layout = this.managerFragment.flyAnimationLayout;
         // The manager fragment's toolBar must already be set when this runs.
         ActionDownloadManagerButton actionDownloadManagerButton = this.managerFragment.toolBar.downloadButton;
         // Does nothing while the games list has no adapter.
-        if(g.adapter != null) {
-            g.adapter.startFlyAnimation(layout, actionDownloadManagerButton);
+        if(this.gamesFragment.adapter != null) {
+            this.gamesFragment.adapter.startFlyAnimation(layout, actionDownloadManagerButton);
         }
     }
 }
