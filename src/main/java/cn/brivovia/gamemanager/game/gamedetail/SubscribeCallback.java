@@ -6,6 +6,7 @@ import android.os.Bundle;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.netgame.SubscribeResultListener;
+import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.util.PromptUtil;
@@ -47,7 +48,7 @@ final class SubscribeCallback implements SubscribeResultListener {
     public final void onFailure(int i) {
         // Sets reloginRequired and passes the game and the same statInfo back to the controller,
         // skipping the failure notice and toast.
-        if (i == 5000014) {
+        if (i == Result.STATE_NOT_LOGGED_IN) {
             AccountHelper.reloginRequired = true;
             this.controller.subscribe(this.game, this.statInfo);
             return;

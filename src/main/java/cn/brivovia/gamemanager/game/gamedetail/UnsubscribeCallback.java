@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.netgame.SubscribeResultListener;
+import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.util.CommonUtil;
 import cn.brivovia.modules.account.AccountHelper;
 
@@ -34,7 +35,7 @@ final class UnsubscribeCallback implements SubscribeResultListener {
     public final void onFailure(int i) {
         // This code sets reloginRequired and hands the game to the controller. No failure notice
         // or toast is sent.
-        if (i == 5000014) {
+        if (i == Result.STATE_NOT_LOGGED_IN) {
             AccountHelper.reloginRequired = true;
             SubscribeController.unsubscribe(this.controller, this.game);
             return;

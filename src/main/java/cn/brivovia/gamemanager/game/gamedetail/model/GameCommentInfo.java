@@ -3,6 +3,7 @@ package cn.brivovia.gamemanager.game.gamedetail.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.modules.comment.pojo.CommentEntry;
 
 import org.json.JSONArray;
@@ -36,7 +37,7 @@ public class GameCommentInfo implements Parcelable {
             return true;
         }
         JSONObject state = section.optJSONObject("state");
-        if (state != null && state.optInt("code") != 2000000) {
+        if (state != null && state.optInt("code") != Result.STATE_SUCCESS) {
             return false;
         }
         JSONObject data = section.optJSONObject("data");

@@ -44,6 +44,7 @@ import cn.brivovia.library.imageloader.options.DisplayOptions;
 import cn.brivovia.library.network.NetworkUtil;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
+import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.model.ResultState;
 import cn.brivovia.library.network.net.request.NetRequestManager;
 import cn.brivovia.library.stat.StatInfo;
@@ -1039,7 +1040,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
             case 10013:
                 resultData.setClassLoader(ResultState.class.getClassLoader());
                 if (resultState != null) {
-                    if (resultState.code == 2000000) {
+                    if (resultState.code == Result.STATE_SUCCESS) {
                         // 签到成功
                         resultData.setClassLoader(CheckInCombineInfo.class.getClassLoader());
                         CheckInCombineInfo checkInInfo = resultData.getParcelable("checkin_info");
@@ -1088,7 +1089,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
             case 12028:
                 resultData.setClassLoader(ResultState.class.getClassLoader());
                 if (resultState != null) {
-                    if (resultState.code == 2000000) {
+                    if (resultState.code == Result.STATE_SUCCESS) {
                         // 补签成功
                         resultData.setClassLoader(CheckInCombineInfo.class.getClassLoader());
                         final CheckInSignInByPassCombineInfo passInfo = resultData.getParcelable("checkin_info");

@@ -42,7 +42,7 @@ public abstract class LoginRequiredTask extends NetRequest {
         // other failures throw with the server's message and code. Success also returns an empty
         // bundle.
         if (!result.checkResult()) {
-            if (result.getStateCode() == 5000014) { // No login
+            if (result.getStateCode() == Result.STATE_NOT_LOGGED_IN) {
                 showLoginDialog();
             } else {
                 throw new NetworkException(result.getStateMsg(), result.getStateCode());
