@@ -37,11 +37,11 @@ public class GameInfoExecutor implements IpcBusinessHandler {
         // A missing "cmd" reads as 0 and runs the CHECK_GAME_ID path. Note that 1 is
         // UPDATE_AND_INFO and 2 is UPDATE only. Unknown values return the bundle unchanged.
         switch (bundle.getInt("cmd")) {
-            case 0:
-                InstalledGamesManager.getInstance().handleAlarmEvent(1001);
+            case CHECK_GAME_ID:
+                InstalledGamesManager.getInstance().handleAlarmEvent(InstalledGamesManager.EVENT_LOAD);
                 break;
-            case 1:
-                InstalledGamesManager.getInstance().handleAlarmEvent(1007);
+            case CHECK_GAME_UPDATE_AND_INFO:
+                InstalledGamesManager.getInstance().handleAlarmEvent(InstalledGamesManager.EVENT_LOAD_AND_CHECK_UPDATE);
                 break;
             case CHECK_GAME_UPDATE /* 2 */:
                 InstalledGamesManager.getInstance().checkAppUpdate();

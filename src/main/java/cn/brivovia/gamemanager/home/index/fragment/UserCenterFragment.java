@@ -295,7 +295,7 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
     // installed-games notifications.
     static void requestInstalledGames() {
         Bundle param = new Bundle();
-        param.putInt("cmd", 0);
+        param.putInt("cmd", GameInfoExecutor.CHECK_GAME_ID);
         IpcClient.getInstance().sendMessage(GameInfoExecutor.class, null, param);
     }
 
