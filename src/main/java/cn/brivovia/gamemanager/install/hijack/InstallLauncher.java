@@ -19,7 +19,7 @@ public final class InstallLauncher {
     public static void installFile(Context context, File file) {
         if (file.exists()) {
             Intent installIntent = IntentUtil.buildInstallIntent(file.getPath());
-            installIntent.addFlags(268435456);
+            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             IntentUtil.startActivitySafely(context, new HijackIntentWrapper().wrapIntent(installIntent, file.getName()));
             InstallStatReporter.reportStarEvent(1, file.getName());
         }

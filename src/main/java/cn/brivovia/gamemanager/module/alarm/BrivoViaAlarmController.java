@@ -49,11 +49,11 @@ public class BrivoViaAlarmController extends BaseMessageHandler {
             // Request code 0 and the fixed action yield the same PendingIntent each time, so
             // cancel below removes any earlier repeating alarm.
             PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 0, intent, 0);
-            // Type 0 is RTC_WAKEUP. The start time 300000 ms after the epoch is long past, so the
+            // The start time 300000 ms after the epoch is long past, so the
             // first broadcast comes at once.
             alarmManager.cancel(broadcast);
             // Fires every five minutes.
-            alarmManager.setRepeating(0, 300000, 300000, broadcast);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, 300000, 300000, broadcast);
             StatEvent statEvent = StatEvent.create("msg_request");
             statEvent.put("pos", "NGAlarm");
             StatReporter.report("forced", statEvent);
@@ -103,8 +103,8 @@ public class BrivoViaAlarmController extends BaseMessageHandler {
                 } else if (currentTimeMillis < startTime) {
                     triggerTime = pushMessage.execDelay * 1000 + startTime;
                 }
-                // Type 0 is RTC_WAKEUP, so triggerTime is wall-clock milliseconds.
-                alarmManager.set(0, triggerTime, broadcast);
+                // triggerTime is wall-clock milliseconds.
+                alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, broadcast);
             }
         }
     }

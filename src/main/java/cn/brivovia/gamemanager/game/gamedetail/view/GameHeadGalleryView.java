@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewCompat;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -116,8 +117,8 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
         this.alphaAnimator.setStartDelay(400L);
         this.animatorSet.playTogether(this.scaleXAnimator, this.scaleYAnimator, this.alphaAnimator);
         this.pageIndicator = (PageIndicator) findViewById(R.id.pageIndicator);
-        // Unit 1 is COMPLEX_UNIT_DIP, so the spacing is 5dp in pixels, e.g. 10px at density 2.0.
-        this.pageIndicator.setItemSpacing((int) TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics()));
+        // The spacing is 5dp in pixels, e.g. 10px at density 2.0.
+        this.pageIndicator.setItemSpacing((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics()));
     }
 
     /**
@@ -324,9 +325,8 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
             }
             String text = builder.toString();
             spannableString = new SpannableString(text);
-            // 33 is SPAN_EXCLUSIVE_INCLUSIVE. The colour covers the last suffix.length()
-            // characters.
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2dadff")), text.length() - suffix.length(), text.length(), 33);
+            // The colour covers the last suffix.length() characters.
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2dadff")), text.length() - suffix.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }
@@ -412,10 +412,10 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
 
         @Override
         public final int getItemPosition(Object obj) {
-            // -2 is POSITION_NONE, so a page whose image left the list is removed from the pager.
+            // A page whose image left the list is removed from the pager.
             GameImage gameImage = (GameImage) ((View) obj).getTag();
             int indexOf = this.images.indexOf(gameImage);
-            return indexOf == -1 ? -2 : indexOf;
+            return indexOf == -1 ? POSITION_NONE : indexOf;
         }
 
         @Override

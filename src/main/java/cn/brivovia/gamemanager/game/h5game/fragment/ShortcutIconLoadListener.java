@@ -52,9 +52,9 @@ final class ShortcutIconLoadListener implements ImageLoadListener
         // Launch intent of the shortcut: reopens the game page directly
         final Intent intent = new Intent("android.intent.action.MAIN");
         intent.setClass(applicationContext, H5GameActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed to start an activity from the
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from the
         // application context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url", gameUrl);
         intent.putExtra("game_id", gameId);
         // This flag makes H5GameWebViewFragment use the shortcut exit flow. The intent carries no

@@ -74,11 +74,9 @@ public final class NotificationScheduler {
                     intent.putExtra("showType", 1);
                     intent.putExtra("getGiftTime", alarmTime);
                     intent.putExtra("request", "notifictions_jump_to_page");
-                    // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT
-                    PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 134217728);
+                    PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     alarmManager = (AlarmManager) context.getSystemService("alarm");
-                    // 0 is AlarmManager.RTC_WAKEUP
-                    alarmManager.set(0, alarmTime, broadcast);
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime, broadcast);
                 }
             }
         }

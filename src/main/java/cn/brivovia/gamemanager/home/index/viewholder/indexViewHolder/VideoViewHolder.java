@@ -2,6 +2,7 @@ package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -76,9 +77,8 @@ public final class VideoViewHolder extends AbsPanelViewHolder implements Notific
         this.iconDrawable.setBounds(0, 0, this.iconDrawable.getIntrinsicWidth(), this.iconDrawable.getIntrinsicHeight());
         AsImageSpan iconSpan = new AsImageSpan(this.iconDrawable, 0, -3);
         if(ViewUtils.isRangeValid(0, 8, slogan.length())) {
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend the
-            // icon span.
-            slogan.setSpan(iconSpan, 0, 8, 33);
+            // Text typed at either edge does not extend the icon span.
+            slogan.setSpan(iconSpan, 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         this.sloganView.setText(slogan);
