@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,22 +177,20 @@ public class MyBoughtGameFragment extends BizSubFragmentWraper implements Reques
 
         public AccountBookBanner(Context context, String url) {
             super(context);
-            // 0 is horizontal and 17 is Gravity.CENTER.
-            setOrientation(0);
-            setGravity(17);
-            // -1 is MATCH_PARENT. The 33dp height is converted to pixels.
-            setLayoutParams(new LinearLayout.LayoutParams(-1, CommonUtil.dpToPx(getContext(), 33.0f)));
+            setOrientation(HORIZONTAL);
+            setGravity(Gravity.CENTER);
+            // The 33dp height is converted to pixels.
+            setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtil.dpToPx(getContext(), 33.0f)));
             setBackgroundColor(getContext().getResources().getColor(R.color.color_fff9e5));
             TextView textView = new TextView(getContext());
             textView.setText(R.string.my_account_book);
             textView.setTextColor(getContext().getResources().getColor(R.color.color_f67b29));
-            // Unit 0 is pixels, because getDimensionPixelSize already returns pixels. Any other
+            // Pixels, because getDimensionPixelSize already returns pixels. Any other
             // unit would scale the size twice.
-            textView.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.size_12));
-            textView.setGravity(17);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.size_12));
+            textView.setGravity(Gravity.CENTER);
             textView.setOnClickListener(new AccountBookClickListener(this));
-            // -2 wraps the label's width and -1 fills the banner's height.
-            addView(textView, new LinearLayout.LayoutParams(-2, -1));
+            addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
             this.url = url;
         }
 

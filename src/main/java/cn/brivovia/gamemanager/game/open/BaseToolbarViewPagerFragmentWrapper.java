@@ -33,14 +33,14 @@ public abstract class BaseToolbarViewPagerFragmentWrapper extends BaseViewPagerF
             viewPager = (ViewPager) super.onCreateView(inflater, container, savedInstanceState);
             setupViewPager(false);
             LinearLayout contentContainer = new LinearLayout(getContext());
-            contentContainer.setOrientation(1);
-            // -1 is MATCH_PARENT. Height 0 with weight 1 lets the pager fill the space left under
+            contentContainer.setOrientation(LinearLayout.VERTICAL);
+            // Height 0 with weight 1 lets the pager fill the space left under
             // the toolbar.
-            contentContainer.addView(viewPager, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+            contentContainer.addView(viewPager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
             viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
             View toolBarContainer = LayoutInflater.from(getContext()).inflate(R.layout.open_service_test_tool_bar, contentContainer, false);
-            // Index 0 places the toolbar above the pager; -2 is WRAP_CONTENT.
-            contentContainer.addView(toolBarContainer, 0, new LinearLayout.LayoutParams(-1, -2));
+            // Index 0 places the toolbar above the pager.
+            contentContainer.addView(toolBarContainer, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             toolBar = (SubToolBar) toolBarContainer.findViewById(R.id.toolbar);
             // This hook runs before tabLayout is found and attached to the pager.
             onToolBarReady(toolBar);

@@ -69,9 +69,9 @@ public final class GameDetailAdapter extends BaseRecyclerAdapter<GameDetailData>
                 break;
             case 2:
                 ExpandableLayout expandableLayout = new ExpandableLayout(this.context);
-                // Built in code rather than inflated, so it gets MATCH_PARENT (-1) width and
-                // WRAP_CONTENT (-2) height explicitly.
-                expandableLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                // Built in code rather than inflated, so it gets MATCH_PARENT width and
+                // WRAP_CONTENT height explicitly.
+                expandableLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // callback.gameId is read when the holder is created. Holders created later see
                 // whatever value is current at that time.
                 holder = new GameEventTimelineHolder(expandableLayout, this.callback.gameId);

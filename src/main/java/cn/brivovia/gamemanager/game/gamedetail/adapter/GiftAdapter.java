@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public final class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             gradientDrawable.setColor(this.context.getResources().getColor(R.color.color_fff6d5));
             textView.setBackgroundDrawable(gradientDrawable);
             textView.setPadding(this.itemPadding, 0, this.itemPadding, 0);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setMaxLines(2);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             return new GiftTextViewHolder(textView);
@@ -116,9 +117,9 @@ public final class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         GiftImageViewHolder giftImageViewHolder = (GiftImageViewHolder) viewHolder;
         giftImageViewHolder.descView.setText(((GiftDetail) this.gifts.get(i)).name);
         giftImageViewHolder.iconView.loadImage(((GiftDetail) this.gifts.get(i)).icon, this.imageOptions);
-        // Only the non-scrolling layout forces itemWidth, with a wrap_content (-2) height.
+        // Only the non-scrolling layout forces itemWidth, with a wrap_content height.
         if (!this.scrollable) {
-            giftImageViewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(this.itemWidth, -2));
+            giftImageViewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(this.itemWidth, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
     }
 

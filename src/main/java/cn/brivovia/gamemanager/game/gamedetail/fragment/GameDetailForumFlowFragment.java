@@ -76,8 +76,7 @@ public class GameDetailForumFlowFragment extends ThemeFlowBaseFragment implement
         //论坛头部作为列表第0项插入
         cn.brivovia.library.component.adapter.ComponentAdapter adapter = (cn.brivovia.library.component.adapter.ComponentAdapter) this.mListView.getAdapter();
         forumHeaderView = new cn.brivovia.gamemanager.game.gamedetail.view.ForumInfoView(getContext());
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        forumHeaderView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        forumHeaderView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         adapter.addItem(0, new ForumFlowViewHolder(this, forumHeaderView));
     }
 

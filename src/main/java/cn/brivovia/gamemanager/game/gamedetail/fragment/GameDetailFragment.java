@@ -121,7 +121,7 @@ public class GameDetailFragment extends BrivoviaBizFragment implements cn.brivov
                 nativeDetailView.pageInfo = null;
                 nativeDetailView.removeAllViews();
                 nativeDetailView.recyclerView = new CommonRecyclerView(nativeDetailView.getContext());
-                nativeDetailView.addView(nativeDetailView.recyclerView, new RelativeLayout.LayoutParams(-1, -1));
+                nativeDetailView.addView(nativeDetailView.recyclerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 nativeDetailView.layoutManager = new LinearLayoutManager(nativeDetailView.getContext());
                 nativeDetailView.recyclerView.setLayoutManager(nativeDetailView.layoutManager);
                 nativeDetailView.adapter = new GameDetailAdapter(nativeDetailView.getContext(), nativeDetailView.details, gameDetailCallback);

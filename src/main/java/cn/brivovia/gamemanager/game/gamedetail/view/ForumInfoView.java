@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.game.gamedetail.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,8 +69,7 @@ public final class ForumInfoView extends LinearLayout {
     
     private void initViews(Context context) {
         setOrientation(HORIZONTAL);
-        // 16 is Gravity.CENTER_VERTICAL.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater layoutinflater = LayoutInflater.from(context);
         int i = layoutRes;
         // Only the default layout gets the background colour; the head layout keeps its own.

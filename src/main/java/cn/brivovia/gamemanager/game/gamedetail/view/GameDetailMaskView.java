@@ -54,7 +54,7 @@ public final class GameDetailMaskView extends RelativeLayout {
         headerHeight = CommonUtil.dpToPx(context, 94F) + statusBarHeight;
         maskBottom = headerHeight + CommonUtil.dpToPx(context, 50F);
         // A blank view as tall as the status bar pushes the layout's content below it.
-        addView(new View(context), new android.widget.RelativeLayout.LayoutParams(-1, statusBarHeight));
+        addView(new View(context), new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
         logoMask = findViewById(R.id.game_detail_image_logo_mask);
         ((android.widget.RelativeLayout.LayoutParams)logoMask.getLayoutParams()).topMargin = headerHeight + CommonUtil.dpToPx(context, 5F);
         loadingView = findViewById(R.id.iv_mask_loading);

@@ -86,9 +86,9 @@ public final class GameFreeBlockView extends LinearLayout {
         title = (TextView)findViewById(R.id.tv_title);
         moreButton = (TextView)findViewById(R.id.tv_more);
         
-        // Width 0 with weight 1 gives each slot an equal share of the row; -1 is MATCH_PARENT
-        // height. The four items share one params object.
-        itemParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
+        // Width 0 with weight 1 gives each slot an equal share of the row. The four items share
+        // one params object.
+        itemParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
         int i = 0;
         do {
             // Always creates exactly four slots; setGames depends on this count.

@@ -69,7 +69,7 @@ public class ShimmerTextView extends FrameLayout {
     private void init() {
 
         textView = new TextView(getContext());
-        LayoutParams textLayoutParams = new LayoutParams(-2, -2);
+        LayoutParams textLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textLayoutParams.gravity = Gravity.CENTER;
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(13f);

@@ -3,6 +3,7 @@ package cn.brivovia.gamemanager.game.h5game.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -121,8 +122,7 @@ public class H5GameWebViewFragment extends FullScreenRemotePage {
                     DialogContentView.DialogBuilder contentBuilder = dialogBuilder.setMessage(activity.getString(R.string.exit_game_confirm));
                     TextView contentView = (TextView) contentBuilder.rootView.findViewById(R.id.tv_content);
                     if (contentView != null) {
-                        // 17 is Gravity.CENTER.
-                        contentView.setGravity(17);
+                        contentView.setGravity(Gravity.CENTER);
                     }
                     contentBuilder.setLeftButtonVisible(true).setLeftButtonText(activity.getString(R.string.cancel)).setRightButtonVisible(true).setRightButtonText(activity.getString(R.string.exit));
                     PopupDialog.PopupBuilder popupBuilder = new PopupDialog.PopupBuilder<>(activity);

@@ -161,8 +161,8 @@ public class NetGameGiftPage extends AbstractMultiWebPage implements TitleReadyC
         // above.
         if(pendingHeader == null) {
             pendingHeader = new PendingHeader(context);
-            // -1 is MATCH_PARENT width; the height is 300dp in pixels.
-            pendingHeader.setLayoutParams(new ViewGroup.LayoutParams(-1, CommonUtil.dpToPx(context, 300f)));
+            // The height is 300dp in pixels.
+            pendingHeader.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dpToPx(context, 300f)));
             ptrFrameLayout.a(pendingHeader);
             ptrFrameLayout.j = new GiftPullHandler(this);
         }

@@ -3,6 +3,7 @@ package cn.brivovia.gamemanager.game.open.menu;
 import cn.brivovia.library.util.CommonUtil;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -55,8 +56,7 @@ public final class MenuPopup {
             // y subtracts the popup height plus 44dp (42 + 6 − 4) from the screen height. For
             // example, 3 items give screenHeight − 174dp.
             int yPosition = CommonUtil.getScreenHeight(context) - CommonUtil.dpToPx(context, (((((float) (items.length * 40)) + 10.0f) + 42.0f) + 6.0f) - 4.0f);
-            // 8388659 is Gravity.TOP | Gravity.START
-            popupWindow.showAtLocation(anchor, 8388659, width, yPosition);
+            popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.START, width, yPosition);
         }
     }
 }

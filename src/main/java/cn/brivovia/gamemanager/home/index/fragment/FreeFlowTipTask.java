@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.home.index.fragment;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,9 +32,8 @@ final class FreeFlowTipTask extends BaseTask {
         final ViewGroup viewGroup = (ViewGroup)this.homeFragment.findViewById(R.id.container);
         final View inflate = LayoutInflater.from(this.homeFragment.getContext()).inflate(R.layout.layout_free_flow, (ViewGroup)null);
         inflate.findViewById(R.id.fl_close).setOnClickListener(new FreeFlowCloseClickListener(this, viewGroup, inflate));
-        // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM. The banner is size_65 tall and spans the
-        // full width.
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, pixelSize, 80);
+        // The banner is size_65 tall and spans the full width.
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, pixelSize, Gravity.BOTTOM);
         pixelSize = this.homeFragment.getContext().getResources().getDimensionPixelSize(R.dimen.size_49);
         layoutParams.bottomMargin = pixelSize;
         // Inserted at child index 1, so the container must already have at least one child.

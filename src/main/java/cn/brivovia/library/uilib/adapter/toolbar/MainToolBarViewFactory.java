@@ -19,7 +19,7 @@ final class MainToolBarViewFactory
     @Override
     public final View makeView() {
         View view = new View(toolBar.getContext());
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return view;
     }
 }

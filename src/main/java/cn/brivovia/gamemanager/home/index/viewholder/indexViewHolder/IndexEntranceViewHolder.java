@@ -47,8 +47,8 @@ public final class IndexEntranceViewHolder extends AbsPanelViewHolder {
         super(new LinearLayout(viewGroup.getContext()));
         this.container = (LinearLayout)this.itemView;
         this.container.setOrientation(LinearLayout.VERTICAL);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the rows.
-        super.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        // Full width, height fitted to the rows.
+        super.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -95,7 +95,7 @@ public final class IndexEntranceViewHolder extends AbsPanelViewHolder {
                 else {
                     // Each row holds two entrance items separated by a spacer view
                     final Context context = this.itemView.getContext();
-                    final LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, -2);
+                    final LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
                     itemParams.weight = 1.0f;
                     final ExpandableFunctionItemView leftItem = new ExpandableFunctionItemView(context);
                     leftItem.setLayoutParams(itemParams);
