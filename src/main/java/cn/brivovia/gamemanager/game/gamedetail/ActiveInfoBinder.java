@@ -1,5 +1,7 @@
 package cn.brivovia.gamemanager.game.gamedetail;
 
+import android.view.View;
+
 import cn.brivovia.gamemanager.game.gamedetail.active.ActiveInfo;
 
 /**
@@ -19,9 +21,8 @@ final class ActiveInfoBinder implements cn.brivovia.gamemanager.game.gamedetail.
         if (page.getActivity() != null) {
             this.page.activeInfo = activeInfo;
             if (this.page.activeInfo != null) {
-                // 0 is VISIBLE and 8 is GONE, so the entrance shows, and is enabled below, only
-                // while scrollOffset is 0.
-                this.page.activityEntrance.setVisibility(this.page.scrollOffset == 0 ? 0 : 8);
+                // The entrance shows, and is enabled below, only while scrollOffset is 0.
+                this.page.activityEntrance.setVisibility(this.page.scrollOffset == 0 ? View.VISIBLE : View.GONE);
                 if (this.page.scrollOffset != 0 || this.page.activeInfo == null) {
                     z = false;
                 }

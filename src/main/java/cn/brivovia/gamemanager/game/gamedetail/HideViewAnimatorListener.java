@@ -1,5 +1,7 @@
 package cn.brivovia.gamemanager.game.gamedetail;
 
+import android.view.View;
+
 final class HideViewAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final GameDetailNativePage page;
 
@@ -8,10 +10,10 @@ final class HideViewAnimatorListener extends com.nineoldandroids.animation.Anima
     }
 
     /**
-     * When the animation ends, loadingView becomes GONE (8).
+     * When the animation ends, loadingView becomes GONE.
      */
     @Override
     public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-        this.page.loadingView.setVisibility(8);
+        this.page.loadingView.setVisibility(View.GONE);
     }
 }

@@ -187,16 +187,16 @@ public final class ThemeItemView extends FrameLayout implements View.OnClickList
      */
     public void bindTheme(Theme theme) {
         if ((theme.voteDetail == null) || (theme.voteDetail.voteInfos == null)) {
-            this.voteLayout.setVisibility(8);
-            this.voteStateText.setVisibility(8);
+            this.voteLayout.setVisibility(View.GONE);
+            this.voteStateText.setVisibility(View.GONE);
         } else {
             boolean hasVote = theme.voteDetail.hasVote;
             int voteTotal = theme.voteDetail.voteTotal;
             int size = theme.voteDetail.voteInfos.size();
             if (size == 0) {
-                this.voteLayout.setVisibility(8);
+                this.voteLayout.setVisibility(View.GONE);
             } else {
-                this.voteLayout.setVisibility(0);
+                this.voteLayout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < 3; i++) {
                     VoteWidget widget;
                     if (i < size) {
@@ -207,7 +207,7 @@ public final class ThemeItemView extends FrameLayout implements View.OnClickList
                         float f = theme.voteDetail.voteInfos.get(i).voteNum * 1.0F / voteTotal;
                         boolean isMine = theme.voteDetail.voteInfos.get(i).isMine;
 
-                        widget.setVisibility(0);
+                        widget.setVisibility(View.VISIBLE);
                         widget.setOption(option);
                         // Every option gets the same state, decided only by whether the user has
                         // voted.
@@ -238,10 +238,10 @@ public final class ThemeItemView extends FrameLayout implements View.OnClickList
                 // Only three widgets exist, so longer lists show a "view all" label with the full
                 // option count.
                 if (size > 3) {
-                    this.viewAllText.setVisibility(0);
+                    this.viewAllText.setVisibility(View.VISIBLE);
                     this.viewAllText.setText(getContext().getString(R.string.forum_list_check_all_vote, Integer.valueOf(size)));
                 } else {
-                    this.viewAllText.setVisibility(8);
+                    this.viewAllText.setVisibility(View.GONE);
                 }
 
                 // This runs after the loop and overrides the divider visibility set there. All
@@ -253,7 +253,7 @@ public final class ThemeItemView extends FrameLayout implements View.OnClickList
             }
 
             if (size > 0) {
-                this.voteStateText.setVisibility(0);
+                this.voteStateText.setVisibility(View.VISIBLE);
                 // endTime is in seconds and is scaled to milliseconds before comparing with the
                 // clock. 1000L keeps the product in long.
                 if (System.currentTimeMillis() > theme.voteDetail.endTime * 1000L) {
@@ -266,7 +266,7 @@ public final class ThemeItemView extends FrameLayout implements View.OnClickList
                     this.voteStateText.setTextColor(Color.parseColor("#03AA8C"));
                 }
             } else {
-                this.voteStateText.setVisibility(8);
+                this.voteStateText.setVisibility(View.GONE);
             }
 
             // After voting, the last visible widget gets a 15dp bottom margin. With five options

@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.install.result;
 
 import android.os.Bundle;
+import android.view.View;
 
 import cn.brivovia.gamemanager.home.index.model.request.IndexListParser;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
@@ -33,8 +34,7 @@ final class RecommendRequestListener implements RequestManager.RequestCallback {
             this.fragment.recommendGames = IndexListParser.parseGameList(bundle);
             // Only show the recommendation area when there are enough games to fill it.
             if (this.fragment.recommendGames != null && this.fragment.recommendGames.size() >= 4) {
-                // 0 is View.VISIBLE.
-                this.fragment.recommendLayout.setVisibility(0);
+                this.fragment.recommendLayout.setVisibility(View.VISIBLE);
                 this.fragment.showRecommendGames();
             }
         }

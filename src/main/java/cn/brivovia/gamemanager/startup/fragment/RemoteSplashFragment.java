@@ -135,7 +135,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
         this.enterHomeButton.setOnClickListener(new RemoteSplashSkipListener(this));
         this.skipText.setOnClickListener(new RemoteSplashClickListener(this));
         this.htmlDir = BrivoViaClientApplication.getInstance().getFilesDir().getAbsolutePath() + "/html";
-        this.enterHomeButton.setVisibility(8);
+        this.enterHomeButton.setVisibility(View.GONE);
         this.adsEnabled = SplashManager.isSlideToEnterEnabled();
         // For example, 5 seconds gives 5000 ms. A value of 0 or less is replaced in
         // showSplashPages or startCountdown.
@@ -167,8 +167,8 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
         try {
             // With several pages, the enter button and a 25 s timeout are used. A single page gets
             // the countdown skip text and a 15 s timeout.
-            this.enterHomeButton.setVisibility(8);
-            this.userGuideFrame.setVisibility(0);
+            this.enterHomeButton.setVisibility(View.GONE);
+            this.userGuideFrame.setVisibility(View.VISIBLE);
             this.viewPager = (CustomViewPager) this.userGuideFrame.findViewById(R.id.viewPager);
             this.viewPager.setOnTouchListener(this);
 
@@ -191,12 +191,12 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
 
                 if (this.pageViews.size() > 1) {
                     this.pageIndicator.setPageCount(this.pageViews.size());
-                    this.enterHomeButton.setVisibility(0);
-                    this.skipText.setVisibility(8);
+                    this.enterHomeButton.setVisibility(View.VISIBLE);
+                    this.skipText.setVisibility(View.GONE);
                     this.handler.postDelayed(this.timeoutTask, 25000L);
                 } else {
-                    this.enterHomeButton.setVisibility(8);
-                    this.skipText.setVisibility(0);
+                    this.enterHomeButton.setVisibility(View.GONE);
+                    this.skipText.setVisibility(View.VISIBLE);
                     startCountdown();
                     this.handler.postDelayed(this.timeoutTask, 15000L);
                 }
@@ -300,11 +300,11 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
     public final void onPageSelected(int i) {
         // The last page hides the enter button and the indicator.
         if (i == this.pageViews.size() - 1) {
-            this.enterHomeButton.setVisibility(8);
-            this.pageIndicator.setVisibility(8);
+            this.enterHomeButton.setVisibility(View.GONE);
+            this.pageIndicator.setVisibility(View.GONE);
         } else {
-            this.enterHomeButton.setVisibility(0);
-            this.pageIndicator.setVisibility(0);
+            this.enterHomeButton.setVisibility(View.VISIBLE);
+            this.pageIndicator.setVisibility(View.VISIBLE);
         }
 
         Object tag = this.pageViews.get(i).getTag();

@@ -1,5 +1,7 @@
 package cn.brivovia.gamemanager.game.gamedetail.fragment;
 
+import android.view.View;
+
 final class HidePlaceholderTask implements Runnable {
 
     final CommentLayoutListener listener;
@@ -10,9 +12,9 @@ final class HidePlaceholderTask implements Runnable {
 
     @Override
     public final void run() {
-        // The bar is set to GONE (8) only when collapsed. An expanded panel keeps it.
+        // The bar is set to GONE only when collapsed. An expanded panel keeps it.
         if (!this.listener.fragment.expanded) {
-            this.listener.fragment.commentBar.setVisibility(8);
+            this.listener.fragment.commentBar.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package cn.brivovia.gamemanager.game.gamedetail.fragment;
 
+import android.view.View;
+
 final class ShowPlaceholderTask implements Runnable {
 
     final CommentLayoutListener listener;
@@ -10,10 +12,10 @@ final class ShowPlaceholderTask implements Runnable {
 
     @Override
     public final void run() {
-        // When collapsed, the comment bar is shown (0 is VISIBLE). When expanded, the input layout
+        // When collapsed, the comment bar is shown. When expanded, the input layout
         // is adjusted instead.
         if (!this.listener.fragment.expanded) {
-            this.listener.fragment.commentBar.setVisibility(0);
+            this.listener.fragment.commentBar.setVisibility(View.VISIBLE);
         } else {
             PostCommentFragment.adjustInputLayout(this.listener.fragment);
         }

@@ -24,8 +24,8 @@ public final class ExpandableToggleClickListener implements View.OnClickListener
         // Clicks are ignored while disabled or while an animation runs, so repeated taps cannot
         // start overlapping animations.
         if (layout.enabled && !layout.animating.booleanValue()) {
-            // 0 is View.VISIBLE: visible content collapses, and any other state expands.
-            if (layout.contentLayout.getVisibility() == 0) {
+            // Visible content collapses, and any other state expands.
+            if (layout.contentLayout.getVisibility() == View.VISIBLE) {
                 ExpandableLayout.collapse(layout, layout.contentLayout);
             } else {
                 ExpandableLayout.expand(layout, layout.contentLayout);

@@ -26,25 +26,25 @@ final class GalleryImageLoadListener implements ImageLoadListener {
 
     @Override
     public final void onLoadingStarted(View view) {
-        // 0 is View.VISIBLE: the progress ring shows for the whole load.
-        progressBar.setVisibility(0);
+        // The progress ring shows for the whole load.
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onLoadingFailed(View view) {
         CommonUtil.showToast(gallery.galleryView.getContext().getString(R.string.load_img_fail));
-        // 8 is View.GONE. Failure, completion and cancellation all hide the ring, so it never
+        // Failure, completion and cancellation all hide the ring, so it never
         // stays on screen after a load ends.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public final void onLoadingCancelled(String s, View view) {
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 }

@@ -79,10 +79,10 @@ final class MenuAdapter extends BaseAdapter {
             holder.label.setTextColor(ContextCompat.getColor(this.context, R.color.color_66));
         }
         if (position == this.items.length - 1) {
-            // 8 is GONE and 0 is VISIBLE: the last row has no divider.
-            holder.divider.setVisibility(8);
+            // The last row has no divider.
+            holder.divider.setVisibility(View.GONE);
         } else {
-            holder.divider.setVisibility(0);
+            holder.divider.setVisibility(View.VISIBLE);
         }
         holder.label.setText(this.items[position]);
         // A fresh listener is set on each bind, so a recycled row reports its current position.

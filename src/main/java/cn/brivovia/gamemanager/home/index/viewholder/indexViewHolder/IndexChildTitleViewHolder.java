@@ -22,9 +22,9 @@ public final class IndexChildTitleViewHolder extends BaseListViewHolder {
         super.bind(childPanelTitle);
         setTitle(childPanelTitle.panelTitle);
         if ((!TextUtils.isEmpty(childPanelTitle.panelUrl) && (childPanelTitle.parentPanelType == 6 || childPanelTitle.parentPanelType == 5 || childPanelTitle.parentPanelType == 17) || childPanelTitle.parentPanelType == 21) || (childPanelTitle.parentPanelType == 19 && !TextUtils.isEmpty(childPanelTitle.columnId))) {
-            this.titleMoreView.setVisibility(0);
+            this.titleMoreView.setVisibility(View.VISIBLE);
         } else {
-            this.titleMoreView.setVisibility(8);
+            this.titleMoreView.setVisibility(View.GONE);
         }
         int padding = CommonUtil.dpToPx(this.itemView.getContext(), 10.0f);
         if (childPanelTitle.panelType != 21 || (childPanelTitle.prePanelType != 21 && childPanelTitle.prePanelType != 23)) {

@@ -1,5 +1,7 @@
 package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
+import android.view.View;
+
 import cn.brivovia.library.uilib.generic.video.BaseMediaController;
 import cn.brivovia.library.uilib.generic.video.NGVideoViewState;
 
@@ -16,7 +18,7 @@ final class VideoControllerListener implements BaseMediaController.ControlListen
     @Override
     public final void onCancelMobilePlay() {
         // Cancelling puts the cover image back over the video.
-        this.viewHolder.imageMask.setVisibility(0);
+        this.viewHolder.imageMask.setVisibility(View.VISIBLE);
         this.viewHolder.mediaController.setMobileTipVisibility(8);
     }
 

@@ -90,7 +90,7 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
                 if (canAutoPlay() && (nGVideoViewState == null || !nGVideoViewState.isStopByUser())) {
                     this.videoView.start();
                     this.mediaController.showControls(true, true);
-                    this.imageMask.setVisibility(8);
+                    this.imageMask.setVisibility(View.GONE);
                     this.fromFullscreen = false;
                     // Playback resumed inline, so positions sent from fullscreen are no longer
                     // needed.
@@ -99,7 +99,7 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
             } else {
                 this.maskImage.loadImage(panelVideo.imgUrl, this.displayOptions);
                 this.wifiTips.setText(Html.fromHtml(this.itemView.getContext().getString(R.string.wifi_tip)));
-                this.imageMask.setVisibility(0);
+                this.imageMask.setVisibility(View.VISIBLE);
                 this.mediaController.reset();
                 // Fresh setups start muted.
                 this.mediaController.mute = true;
@@ -145,7 +145,7 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
                     Toast.makeText(this.itemView.getContext(), R.string.no_support_suffix, 0).show();
                     return;
                 }
-                this.imageMask.setVisibility(8);
+                this.imageMask.setVisibility(View.GONE);
                 setStoppedByUser(false);
                 reportAdClick();
                 if (canAutoPlay()) {
@@ -273,7 +273,7 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
      * called directly or from the prepared callback.
      */
     final void stopPlayback() {
-        this.imageMask.setVisibility(8);
+        this.imageMask.setVisibility(View.GONE);
         this.mediaController.hideLoading();
         this.videoView.start();
         this.mediaController.showControls(false, false);

@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
 import cn.brivovia.library.stat.behavior.StatAggregator;
@@ -41,6 +42,6 @@ final class VideoViewListener implements NGVideoView.PlaybackListener {
             this.viewHolder.fromFullscreen = true;
             return;
         }
-        this.viewHolder.imageMask.setVisibility(0);
+        this.viewHolder.imageMask.setVisibility(View.VISIBLE);
     }
 }
