@@ -43,8 +43,7 @@ public final class GuideAnimDrawable extends AnimatedSvgDrawable {
     private void initialize() {
         setDuration2(960);
         strokePaint = new Paint(((PathElement) svg.getElements()[0]).paint);
-        // Flags 5 are ANTI_ALIAS_FLAG and DITHER_FLAG combined (1 | 4).
-        fillPaint = new Paint(5);
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         fillPaint.setColor(strokePaint.getColor());
         fillPaint.setStyle(Paint.Style.FILL);
         segments = new PathElement[3];

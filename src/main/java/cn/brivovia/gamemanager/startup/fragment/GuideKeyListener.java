@@ -13,8 +13,8 @@ final class GuideKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean handled = false;
-        // 4 is KeyEvent.KEYCODE_BACK. Other keys are not consumed.
-        if (keyCode == 4) {
+        // Other keys are not consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             GuideFragment.exitGuide(this.fragment);
             handled = true;
         }

@@ -53,8 +53,8 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageScrollStateChanged(int state) {
-        // 1 is ViewPager.SCROLL_STATE_DRAGGING. Settling and idle both clear the flag.
-        if (state == 1) {
+        // Settling and idle both clear the flag.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             this.fragment.dragging = true;
         } else {
             this.fragment.dragging = false;

@@ -316,9 +316,9 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
 
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // State 1 is dragging. Dragging on the last page ends the splash when slide-to-enter is
+        // Dragging on the last page ends the splash when slide-to-enter is
         // enabled and the slide action is 1.
-        if (this.pageScrollState == 1 && position == this.pageViews.size() - 1 && this.adsEnabled && 1 == SplashManager.getSlideAction()) {
+        if (this.pageScrollState == ViewPager.SCROLL_STATE_DRAGGING && position == this.pageViews.size() - 1 && this.adsEnabled && 1 == SplashManager.getSlideAction()) {
             Object tag = this.pageViews.get(position).getTag();
             if (tag != null) {
                 SplashInfo info = (SplashInfo) tag;
@@ -331,8 +331,8 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
     @Override
     public final void onPageScrollStateChanged(int state) {
         this.pageScrollState = state;
-        // State 2 is settling. The indicator follows the pager once a swipe starts settling.
-        if (state == 2) {
+        // The indicator follows the pager once a swipe starts settling.
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
             this.pageIndicator.setCurrentPage(this.viewPager.getCurrentItem());
         }
     }

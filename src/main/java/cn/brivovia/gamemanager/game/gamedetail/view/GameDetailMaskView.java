@@ -61,8 +61,8 @@ public final class GameDetailMaskView extends RelativeLayout {
         ((android.widget.RelativeLayout.LayoutParams)loadingView.getLayoutParams()).topMargin = (headerHeight - CommonUtil.dpToPx(context, 20F)) / 2;
         topPath = new Path();
         bottomPath = new Path();
-        // 1 is Paint.ANTI_ALIAS_FLAG, which smooths the slanted edge.
-        paint = new Paint(1);
+        // Anti-aliasing smooths the slanted edge.
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     @Override
