@@ -2,6 +2,7 @@ package cn.brivovia.gamemanager.game.gamedetail.view;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,10 +66,9 @@ public final class GamePlayTitleView extends LinearLayout {
                 gameName, countText
             });
             styledTitle = new SpannableString(titleText);
-            // Highlights the first occurrence of the formatted count in the title; 33 is
-            // SPAN_EXCLUSIVE_EXCLUSIVE.
+            // Highlights the first occurrence of the formatted count in the title.
             start = titleText.indexOf(countText);
-            styledTitle.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.mygame_upgrade_btn_stroke)), start, start + countText.length(), 33);
+            styledTitle.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.mygame_upgrade_btn_stroke)), start, start + countText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             title.setText(styledTitle);
             // The list-all button shows only when there are more than two entries.
             if (count > 2) {

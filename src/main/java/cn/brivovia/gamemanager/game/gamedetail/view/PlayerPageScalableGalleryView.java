@@ -116,8 +116,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
         // Always rebuild pages when the data set changes
         @Override
         public final int getItemPosition(Object object) {
-            // -2 is PagerAdapter.POSITION_NONE.
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override
@@ -366,14 +365,13 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
 
     private void updateIndicator(int position) {
         if (position < 0 || this.viewPager.getAdapter() == null) {
-            // 8 is View.GONE.
-            this.indexView.setVisibility(8);
+            this.indexView.setVisibility(View.GONE);
             return;
         }
         GalleryPagerAdapter galleryPagerAdapter = (GalleryPagerAdapter) this.viewPager.getAdapter();
         int count = galleryPagerAdapter.getCount();
         if (count <= 0 || position >= count) {
-            this.indexView.setVisibility(8);
+            this.indexView.setVisibility(View.GONE);
             return;
         }
         GamePlayerImgInfo gameImageInfo = (GamePlayerImgInfo) galleryPagerAdapter.items.get(position);
@@ -381,6 +379,6 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
         this.indexView.setText(getContext().getString(R.string.label_gallery_index, new Object[]{Integer.valueOf(position + 1), Integer.valueOf(count)}));
         this.nameView.setText(gameImageInfo == null ? "" : gameImageInfo.playerName);
         // The prefix is hidden whenever there is no player name.
-        this.prefixView.setVisibility((gameImageInfo == null || TextUtils.isEmpty(gameImageInfo.playerName)) ? 8 : 0);
+        this.prefixView.setVisibility((gameImageInfo == null || TextUtils.isEmpty(gameImageInfo.playerName)) ? View.GONE : View.VISIBLE);
     }
 }

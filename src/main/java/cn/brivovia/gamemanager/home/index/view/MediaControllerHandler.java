@@ -2,6 +2,7 @@ package cn.brivovia.gamemanager.home.index.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -24,7 +25,7 @@ final class MediaControllerHandler extends Handler {
                     // Reschedules to land on the next whole second of playback: at position 2300
                     // the delay is 1000 - 300 = 700. The loop stops while seeking, with no player,
                     // or when paused.
-                    sendMessageDelayed(obtainMessage(2), ((long) 1000) - (((long) position) % ((long) 1000)));
+                    sendMessageDelayed(obtainMessage(2), 1000 - position % 1000);
                     return;
                 }
                 return;
@@ -32,7 +33,7 @@ final class MediaControllerHandler extends Handler {
                 this.controller.showStateLayout(R.id.ll_loading_layout);
                 return;
             case 4:
-                this.controller.setLayoutVisibility(this.controller.loadingView, 8);
+                this.controller.setLayoutVisibility(this.controller.loadingView, View.GONE);
                 return;
             case 5:
                 this.controller.show(3000);
@@ -46,13 +47,13 @@ final class MediaControllerHandler extends Handler {
                 // Otherwise, a tap with hidden controls goes to player.onSingleTap. Visible
                 // controls ignore it.
                 if (this.controller.fullScreen) {
-                    if (this.controller.controlsView.getVisibility() != 0) {
-                        this.controller.topBar.setVisibility(0);
+                    if (this.controller.controlsView.getVisibility() != View.VISIBLE) {
+                        this.controller.topBar.setVisibility(View.VISIBLE);
                         this.controller.setControllerVisible(true, true);
                         return;
                     }
                     return;
-                } else if (this.controller.controlsView.getVisibility() != 0) {
+                } else if (this.controller.controlsView.getVisibility() != View.VISIBLE) {
                     this.controller.player.onSingleTap();
                     return;
                 } else {
