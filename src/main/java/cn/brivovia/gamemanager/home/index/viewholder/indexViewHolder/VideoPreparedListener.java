@@ -16,7 +16,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         if (this.viewHolder.playPending) {
-            this.viewHolder.stopPlayback();
+            this.viewHolder.playPrepared();
             this.viewHolder.playPending = false;
         }
     }

@@ -251,7 +251,7 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
     public final void startPlayback() {
         if (this.videoView != null && !this.videoView.isPlaying()) {
             if (this.videoView.isPrepared()) {
-                stopPlayback();
+                playPrepared();
                 return;
             }
             // Not prepared yet: playback starts once the player reports it is prepared
@@ -272,7 +272,7 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
      * Hides the cover and the loading indicator, starts the video and shows the controls. It is
      * called directly or from the prepared callback.
      */
-    final void stopPlayback() {
+    final void playPrepared() {
         this.imageMask.setVisibility(View.GONE);
         this.mediaController.hideLoading();
         this.videoView.start();
