@@ -609,7 +609,7 @@ public final class DownloadAssistant {
     /**
      * The routing is the same as in stopDownloadTask.
      */
-    public static void pauseAllDownloads() {
+    public static void resumeAllDownloads() {
         BrivoViaClientApplication application = BrivoViaClientApplication.getInstance();
         if (ProcessManager.getInstance().isMainProcess()) {
             Bundle bundle = new Bundle();

@@ -73,7 +73,7 @@ public class DownloadController extends BaseMessageHandler {
             resumeDownload(event.bundle);
         } else if ("download_resume_all_download_app".equals(event.name)) {
             // Sends the "resume all" command to the download service.
-            DownloadAssistant.pauseAllDownloads();
+            DownloadAssistant.resumeAllDownloads();
         }
     }
 
