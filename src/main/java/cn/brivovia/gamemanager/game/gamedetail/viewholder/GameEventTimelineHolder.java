@@ -120,7 +120,7 @@ public final class GameEventTimelineHolder extends BaseGameViewHolder {
             expandableLayout.contentLayout.addView(contentLayout);
             // The content starts hidden, to match the collapsed header height.
             expandableLayout.contentLayout.setVisibility(View.GONE);
-            com.d.c.a_2.c(expandableLayout.contentLayout, 0.0f);
+            com.nineoldandroids.view.ViewHelper.setPivotY(expandableLayout.contentLayout, 0.0f);
             expandableLayout.headerLayout.setOnClickListener(new ExpandableToggleClickListener(expandableLayout));
         }
 
