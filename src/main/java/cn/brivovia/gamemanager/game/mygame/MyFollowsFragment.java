@@ -182,7 +182,7 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
     static void refreshGameInfo() {
         // 刷新游戏信息
         Bundle bundle = new Bundle();
-        bundle.putInt("cmd", 0);
+        bundle.putInt("cmd", GameInfoExecutor.CHECK_GAME_ID);
         IpcClient.getInstance().sendMessage(GameInfoExecutor.class, null, bundle);
     }
 

@@ -89,7 +89,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
     // notifications, which restart the loader.
     static void refreshGameInfo() {
         Bundle params = new Bundle();
-        params.putInt("cmd", 0);
+        params.putInt("cmd", GameInfoExecutor.CHECK_GAME_ID);
         IpcClient.getInstance().sendMessage(GameInfoExecutor.class, null, params);
     }
 
