@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -112,7 +113,7 @@ public final class GameImageAdapter extends RecyclerView.Adapter {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             playerImageViewHolder.descView.setCompoundDrawables(null, drawable, null, null);
             playerImageViewHolder.descView.setCompoundDrawablePadding(16);
-            playerImageViewHolder.countView.setVisibility(8);
+            playerImageViewHolder.countView.setVisibility(View.GONE);
             playerImageViewHolder.layoutView.setBackgroundColor(BrivoViaClientApplication.getInstance().getResources().getColor(R.color.color_fffaf0));
             return;
         }

@@ -61,11 +61,11 @@ public final class ReserveViewHolder extends BaseListViewHolder implements Notif
         for(i = 0; i < this.reserveItemViews.size(); ++i) {
             // 4 is INVISIBLE, so an empty right slot keeps its space and the left card keeps its
             // width.
-            this.reserveItemViews.get(i).setVisibility(4);
+            this.reserveItemViews.get(i).setVisibility(View.INVISIBLE);
         }
 
         for(i = 0; i < games.size() && i < this.reserveItemViews.size(); ++i) {
-            this.reserveItemViews.get(i).setVisibility(0);
+            this.reserveItemViews.get(i).setVisibility(View.VISIBLE);
             this.reserveItemViews.get(i).bind(panel, i);
         }
 
