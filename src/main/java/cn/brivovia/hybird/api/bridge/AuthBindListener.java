@@ -26,15 +26,15 @@ class AuthBindListener extends IResultListener {
         boolean result = bundle.getBoolean("result");
         String message = bundle.getString("msg");
         String jsonData = bundle.getString("json_data");
-        JSONObject jSONObject = null;
+        JSONObject data = null;
         try {
-            // A parse failure is logged and leaves jSONObject null.
-            jSONObject = new JSONObject(jsonData);
+            // A parse failure is logged and leaves data null.
+            data = new JSONObject(jsonData);
         } catch (JSONException e) {
             StatLogger.error(e);
         }
         if (jsonData != null) {
-            CommonUtil.putJson(jSONObject, "needAuthentication", false);
+            CommonUtil.putJson(data, "needAuthentication", false);
         }
         // The page receives the bind result, message and the json_data string as delivered.
         BrivoViaClientJSBridge.callbackJS((JsWebView) this.listener.webView, this.listener.callbackId, result, message, jsonData);

@@ -51,9 +51,9 @@ final class AuthCheckListener extends IResultListener {
             if (a1 == null) {
                 a1 = "";
             }
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("a1_prefix", a1);
-            FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_account_bind_mobile", bundle2, new AuthBindListener(this));
+            Bundle bindArgs = new Bundle();
+            bindArgs.putString("a1_prefix", a1);
+            FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_account_bind_mobile", bindArgs, new AuthBindListener(this));
         }
     }
 }

@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * dismiss it, or deliver the final result.
  */
 final class CallbackDialogListener extends IResultListener {
-    CallbackDialogListener(LoadingDialog loadingDialog, WebView webView, String str) {
+    CallbackDialogListener(LoadingDialog loadingDialog, WebView webView, String callbackId) {
         finalDialog = loadingDialog;
         this.webView = webView;
-        callbackId = str;
+        this.callbackId = callbackId;
     }
 
     final LoadingDialog finalDialog;
@@ -40,18 +40,18 @@ final class CallbackDialogListener extends IResultListener {
                 CommonUtil.dismissDialog(finalDialog);
             }
         } else {
-            boolean z = bundle.getBoolean("result");
-            String string = bundle.getString("msg");
-            String string2 = bundle.getString("json_data");
-            JSONObject jSONObject = null;
+            boolean result = bundle.getBoolean("result");
+            String message = bundle.getString("msg");
+            String jsonData = bundle.getString("json_data");
+            JSONObject data = null;
             try {
                 // If json_data is absent or malformed, the exception is logged and the callback
                 // still runs with null data.
-                jSONObject = new JSONObject(string2);
+                data = new JSONObject(jsonData);
             } catch (Exception e) {
                 StatLogger.error(e);
             }
-            BrivoViaClientJSBridge.callbackJS((JsWebView) webView, callbackId, z, string, jSONObject);
+            BrivoViaClientJSBridge.callbackJS((JsWebView) webView, callbackId, result, message, data);
         }
     }
 }

@@ -13,21 +13,21 @@ import org.json.JSONObject;
  * itself.
  */
 final class LocationListener extends IResultListener {
-    LocationListener(JSONObject jSONObject) {
-        jsonObject = jSONObject;
+    LocationListener(JSONObject jsonObject) {
+        this.jsonObject = jsonObject;
     }
 
     final JSONObject jsonObject;
 
     @Override
     public final void onResult(Bundle bundle) {
-        NGLocationInfo nGLocationInfo = bundle.getParcelable("location_info");
+        NGLocationInfo locationInfo = bundle.getParcelable("location_info");
         try {
-            this.jsonObject.put("latitude", nGLocationInfo.latitude);
-            this.jsonObject.put("longitude", nGLocationInfo.longitude);
-            this.jsonObject.put("province", nGLocationInfo.province);
-            this.jsonObject.put("city_name", nGLocationInfo.cityName);
-            this.jsonObject.put("district", nGLocationInfo.district);
+            this.jsonObject.put("latitude", locationInfo.latitude);
+            this.jsonObject.put("longitude", locationInfo.longitude);
+            this.jsonObject.put("province", locationInfo.province);
+            this.jsonObject.put("city_name", locationInfo.cityName);
+            this.jsonObject.put("district", locationInfo.district);
         } catch (JSONException ignored) {
         }
     }

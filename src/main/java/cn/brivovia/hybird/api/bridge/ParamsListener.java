@@ -10,8 +10,8 @@ import com.uc.webview.export.WebView;
 import org.json.JSONObject;
 
 final class ParamsListener extends IResultListener {
-    ParamsListener(JSONObject jSONObject, WebView webView) {
-        jsonParams = jSONObject;
+    ParamsListener(JSONObject jsonParams, WebView webView) {
+        this.jsonParams = jsonParams;
         this.webView = webView;
     }
 

@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * Forwards result, message ("msg") and parsed json_data to the page callback.
  */
 final class PlainResultListener extends IResultListener {
-    PlainResultListener(WebView webView, String str) {
+    PlainResultListener(WebView webView, String callbackId) {
         this.webView = webView;
-        callbackId = str;
+        this.callbackId = callbackId;
     }
 
     final WebView webView;
@@ -24,16 +24,16 @@ final class PlainResultListener extends IResultListener {
 
     @Override
     public final void onResult(Bundle bundle) {
-        boolean z = bundle.getBoolean("result");
-        String string = bundle.getString("msg");
-        String string2 = bundle.getString("json_data");
-        JSONObject jSONObject = null;
+        boolean result = bundle.getBoolean("result");
+        String message = bundle.getString("msg");
+        String jsonData = bundle.getString("json_data");
+        JSONObject data = null;
         try {
             // A parse failure is only logged; the callback still fires with null data.
-            jSONObject = new JSONObject(string2);
+            data = new JSONObject(jsonData);
         } catch (Exception e) {
             StatLogger.error(e);
         }
-        BrivoViaClientJSBridge.callbackJS((JsWebView) webView, callbackId, z, string, jSONObject);
+        BrivoViaClientJSBridge.callbackJS((JsWebView) webView, callbackId, result, message, data);
     }
 }

@@ -12,10 +12,10 @@ import cn.brivovia.library.util.CommonUtil;
 import com.aligame.gamemanager.supreme.R;
 
 final class SceneResultListener extends IResultListener {
-    SceneResultListener(JsWebView jsWebView, String str, String str2) {
+    SceneResultListener(JsWebView jsWebView, String callbackId, String sceneId) {
         webView = jsWebView;
-        callbackId = str;
-        sceneId = str2;
+        this.callbackId = callbackId;
+        this.sceneId = sceneId;
     }
 
     final JsWebView webView;
