@@ -51,30 +51,30 @@ public final class SnsRelationshipHandler extends StartupModule implements Commo
         // A push without a data object is dropped for every type.
         if (data != null) {
             if ("sns-friend-add".equals(type)) {
-                long optLong = data.optLong("friendUcid", 0);
-                StatLogger.info("receive common, redirect notification: SNS_RELATIONSHIP_FRIEND_ADDED(targetId=%d)", Long.valueOf(optLong));
+                long friendUcid = data.optLong("friendUcid", 0);
+                StatLogger.info("receive common, redirect notification: SNS_RELATIONSHIP_FRIEND_ADDED(targetId=%d)", friendUcid);
                 // optLong yields 0 when the id is missing or not a number. Ids of 0 or below are
                 // logged but never forwarded.
-                if (optLong > 0) {
+                if (friendUcid > 0) {
                     Bundle bundle = new Bundle();
-                    bundle.putLong("targetUcid", optLong);
+                    bundle.putLong("targetUcid", friendUcid);
                     FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("sns_relationship_friend_added", bundle));
                 }
             } else if ("sns-fans-add".equals(type)) {
-                long optLong2 = data.optLong("fansUcid", 0);
-                StatLogger.info("receive common, redirect notification: SNS_RELATIONSHIP_FANS_ADDED(targetId=%d)", Long.valueOf(optLong2));
-                if (optLong2 > 0) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putLong("targetUcid", optLong2);
-                    FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("sns_relationship_fans_added", bundle2));
+                long fansUcid = data.optLong("fansUcid", 0);
+                StatLogger.info("receive common, redirect notification: SNS_RELATIONSHIP_FANS_ADDED(targetId=%d)", fansUcid);
+                if (fansUcid > 0) {
+                    Bundle bundle = new Bundle();
+                    bundle.putLong("targetUcid", fansUcid);
+                    FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("sns_relationship_fans_added", bundle));
                 }
             } else if ("sns-fans-cancel".equals(type)) {
-                long optLong3 = data.optLong("fansUcid", 0);
-                StatLogger.info("receive common, redirect notification: SNS_RELATIONSHIP_FANS_REMOVED(targetId=%d)", Long.valueOf(optLong3));
-                if (optLong3 > 0) {
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putLong("targetUcid", optLong3);
-                    FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("sns_relationship_fans_removed", bundle3));
+                long fansUcid = data.optLong("fansUcid", 0);
+                StatLogger.info("receive common, redirect notification: SNS_RELATIONSHIP_FANS_REMOVED(targetId=%d)", fansUcid);
+                if (fansUcid > 0) {
+                    Bundle bundle = new Bundle();
+                    bundle.putLong("targetUcid", fansUcid);
+                    FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("sns_relationship_fans_removed", bundle));
                 }
             }
         }
