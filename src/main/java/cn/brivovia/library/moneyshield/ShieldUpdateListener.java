@@ -18,13 +18,13 @@ public final class ShieldUpdateListener implements UpdateWrapper.UpdateStateList
     }
 
     @Override
-    public final void onUpdateSuccess(String str) {
+    public final void onUpdateSuccess(String version) {
         Log.e("Shield###", "update complete");
         AppEnvironment.getInstance().getPreferences().putLong("prefs_key_shield_last_check_time", System.currentTimeMillis());
     }
 
     @Override
-    public final void onUpdateFailed(String str, Throwable th) {
+    public final void onUpdateFailed(String version, Throwable error) {
         Log.e("Shield###", "update fail");
     }
 }

@@ -45,8 +45,8 @@ public final class CleanResult {
      * totalSize is summed on its own and is not computed from counter, so the two stay consistent
      * only if callers add to both.
      */
-    public final void addTotalSize(long j) {
-        this.totalSize += j;
+    public final void addTotalSize(long size) {
+        this.totalSize += size;
     }
 
     /**

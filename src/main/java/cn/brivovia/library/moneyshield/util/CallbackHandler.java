@@ -13,10 +13,10 @@ final class CallbackHandler extends Handler {
     final IconLoader.BitmapCallback callback;
     final String key;
 
-    CallbackHandler(IconLoader iconLoader, IconLoader.BitmapCallback bitmapCallback, String str) {
+    CallbackHandler(IconLoader iconLoader, IconLoader.BitmapCallback bitmapCallback, String key) {
         this.owner = iconLoader;
         this.callback = bitmapCallback;
-        this.key = str;
+        this.key = key;
     }
 
     @Override

@@ -28,16 +28,16 @@ public final class IconLoader {
     private static IconLoader instance = new IconLoader();
 
     public interface BitmapCallback {
-        void onBitmapLoaded(Bitmap bitmap, String str);
+        void onBitmapLoaded(Bitmap bitmap, String key);
     }
 
     /**
      * The first bitmap cached for a key is kept. Null bitmaps are never cached, so a failed load
      * is tried again on the next request.
      */
-    static void cacheBitmap(IconLoader iconLoader, String str, Bitmap bitmap) {
-        if (iconLoader.getCachedBitmap(str) == null && bitmap != null) {
-            iconLoader.memoryCache.put(str, bitmap);
+    static void cacheBitmap(IconLoader iconLoader, String key, Bitmap bitmap) {
+        if (iconLoader.getCachedBitmap(key) == null && bitmap != null) {
+            iconLoader.memoryCache.put(key, bitmap);
         }
     }
 
@@ -52,12 +52,12 @@ public final class IconLoader {
         drawable.copyBounds(bounds);
         int intrinsicWidth = drawable.getIntrinsicWidth();
         int intrinsicHeight = drawable.getIntrinsicHeight();
-        Bitmap createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
         drawable.draw(canvas);
         drawable.copyBounds(bounds);
-        return createBitmap;
+        return bitmap;
     }
 
     /**

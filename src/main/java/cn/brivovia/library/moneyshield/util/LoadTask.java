@@ -10,10 +10,10 @@ final class LoadTask implements Runnable {
     final boolean isApk;
     final String key;
 
-    LoadTask(IconLoader iconLoader, boolean z, String str, Handler handler) {
+    LoadTask(IconLoader iconLoader, boolean isApk, String key, Handler handler) {
         this.owner = iconLoader;
-        this.isApk = z;
-        this.key = str;
+        this.isApk = isApk;
+        this.key = key;
         this.handler = handler;
     }
 
@@ -28,9 +28,9 @@ final class LoadTask implements Runnable {
         }
         // The result is sent before it is cached, so a request arriving in between can still miss
         // the cache and load again. Null results are delivered too.
-        Message obtainMessage = this.handler.obtainMessage();
-        obtainMessage.obj = bitmap;
-        this.handler.sendMessage(obtainMessage);
+        Message message = this.handler.obtainMessage();
+        message.obj = bitmap;
+        this.handler.sendMessage(message);
         IconLoader.cacheBitmap(this.owner, this.key, bitmap);
     }
 }
