@@ -202,11 +202,11 @@ public final class CrashLogReporter implements RequestManager.RequestCallback {
     }
 
     @Override
-    public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
+    public final void onRequestError(Request request, Bundle bundle, int errorType, int errorCode, String message) {
         if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
             Log.i(LogSwitch.TAG_MONITOR, "onRequestError  process:" + AppInfoProvider.getProcessName() + " thread:" + Thread.currentThread().getId());
         }
-        TaskScheduler.execute(new RequestErrorTask(this, "className:CrashLogReporter,method:onRequestError", EventType.NETWORK, request, bundle, i, i2, str));
+        TaskScheduler.execute(new RequestErrorTask(this, "className:CrashLogReporter,method:onRequestError", EventType.NETWORK, request, bundle, errorType, errorCode, message));
     }
 
     /**
@@ -288,8 +288,8 @@ public final class CrashLogReporter implements RequestManager.RequestCallback {
         }
 
         @Override
-        public final void update(Observable observable, Object obj) {
-            UploadResult2 result = (UploadResult2) obj;
+        public final void update(Observable observable, Object arg) {
+            UploadResult2 result = (UploadResult2) arg;
             if (result.success) {
                 if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
                     Log.i(LogSwitch.TAG_MONITOR, "uploadSuccess");
