@@ -8,16 +8,16 @@ import java.util.List;
  * Accepts a file name if it ends with any suffix in the list. An empty list accepts nothing.
  */
 final class SuffixFilenameFilter implements FilenameFilter {
-    final List suffixes;
+    final List<String> suffixes;
 
-    SuffixFilenameFilter(List list) {
-        this.suffixes = list;
+    SuffixFilenameFilter(List<String> suffixes) {
+        this.suffixes = suffixes;
     }
 
     @Override
-    public final boolean accept(File file, String str) {
-        for (String suffix : (List<String>) this.suffixes) {
-            if (str.endsWith(suffix)) {
+    public final boolean accept(File dir, String name) {
+        for (String suffix : this.suffixes) {
+            if (name.endsWith(suffix)) {
                 return true;
             }
         }
