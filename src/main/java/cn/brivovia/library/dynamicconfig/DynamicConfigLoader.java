@@ -112,12 +112,12 @@ public class DynamicConfigLoader {
 			final int loopCount = array.length();
 			retValue = new HashMap<String, String>(loopCount);
 			int index = 0;
-			JSONObject obj = null;
+			JSONObject item = null;
 			while (index < loopCount) {
 				try {
-					obj = array.getJSONObject(index);
-					String key = obj.getString(DynamicConfig.PARAM_KEY);
-					String value = obj.getString(DynamicConfig.PARAM_VALUE);
+					item = array.getJSONObject(index);
+					String key = item.getString(DynamicConfig.PARAM_KEY);
+					String value = item.getString(DynamicConfig.PARAM_VALUE);
 					retValue.put(key, value);
 				} catch (Exception e) {
 					break;
