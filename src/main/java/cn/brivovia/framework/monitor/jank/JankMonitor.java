@@ -72,16 +72,12 @@ public final class JankMonitor implements NotificationListener {
      * the failure keep their new values.
      */
     final void applyConfig(String result) {
-        boolean z = true;
         if (!TextUtils.isEmpty(result)) {
             StatLogger.debug("JankFlex#" + result);
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 this.paEnabled = jsonObject.optInt("isPAOn", 0) > 0;
-                if (jsonObject.optInt("isPALog", 0) <= 0) {
-                    z = false;
-                }
-                this.paLog = z;
+                this.paLog = jsonObject.optInt("isPALog", 0) > 0;
                 this.anrTimeMs = jsonObject.optInt("anrTime", 5000);
             } catch (Exception e) {
                 StatLogger.error("JankFlex# onReceiveMessage FLEX_PARAMS_KEY_JANK JSONException:" + e);
