@@ -17,10 +17,10 @@ import cn.brivovia.share.core.ShareHelper;
  * Clears the app's state for a package that was uninstalled.
  */
 final class PackageUninstalledTask extends BaseTask {
-    PackageUninstalledTask(BroadcastManager.PackageStateChangeBroadcastReceiver r, String taskFlag, EventType eventType, String str) {
+    PackageUninstalledTask(BroadcastManager.PackageStateChangeBroadcastReceiver receiver, String taskFlag, EventType eventType, String packageName) {
         super(taskFlag, eventType);
-        this.receiver = r;
-        this.packageName = str;
+        this.receiver = receiver;
+        this.packageName = packageName;
     }
     final BroadcastManager.PackageStateChangeBroadcastReceiver receiver;
     final String packageName;

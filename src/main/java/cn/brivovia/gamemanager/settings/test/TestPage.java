@@ -169,10 +169,10 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
           .setOnClickListener(this);
 
       // The default URL is used only when nothing is stored under key_h5_html_zip_url.
-      String str = this.dataStorage.getString("key_h5_html_zip_url",
+      String zipUrl = this.dataStorage.getString("key_h5_html_zip_url",
           "http://h5zip.example/files/html-dev-4.2.9.0-740.zip");
       EditText et = (EditText) findViewById(R.id.editH5ZipUrl);
-      et.setText(str);
+      et.setText(zipUrl);
       findViewById(R.id.btnUpgradeH5Zip).setOnClickListener(new UpgradeH5ZipListener(this, et));
 
       // Both arrays need at least two entries: index 0 fills the first pattern and replace pair,

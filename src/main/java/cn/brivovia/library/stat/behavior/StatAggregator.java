@@ -439,10 +439,10 @@ public final class StatAggregator implements RequestManager.RequestCallback, Beh
     /**
      * Id 0 is passed with the current time, which deleteOlderThan later compares against.
      */
-    private static void saveToDb(int priority, byte[] str) {
+    private static void saveToDb(int priority, byte[] data) {
         int id = 0;
         long recordTm = System.currentTimeMillis();
-        DbHelper.getDao(StatDao.class).insert(new StatRecord(id, str, priority, recordTm));
+        DbHelper.getDao(StatDao.class).insert(new StatRecord(id, data, priority, recordTm));
     }
 
     /**

@@ -13,10 +13,10 @@ public class CommentItemViewHolder extends BaseViewHolder {
     private CommentItemView itemView;
 
     @Override
-    public final void bind(Object obj) {
-        // Throws if obj is not a CommentEntry; null is passed to super but skips binding, so the
+    public final void bind(Object data) {
+        // Throws if data is not a CommentEntry; null is passed to super but skips binding, so the
         // view keeps its previous content.
-        CommentEntry entry = (CommentEntry) obj;
+        CommentEntry entry = (CommentEntry) data;
         super.bind(entry);
 
         if (null != entry) {
