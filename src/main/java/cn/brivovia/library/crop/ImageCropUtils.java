@@ -26,13 +26,13 @@ public final class ImageCropUtils
    * Swallows any Throwable from close(), so nothing thrown while closing reaches the caller; null
    * is ignored.
    */
-  public static void closeQuietly(Closeable paramCloseable)
+  public static void closeQuietly(Closeable closeable)
   {
-    if (paramCloseable != null)
+    if (closeable != null)
     {
       try
       {
-        paramCloseable.close();
+        closeable.close();
       }
       catch (Throwable e)
       {
@@ -44,15 +44,15 @@ public final class ImageCropUtils
    * Maps the EXIF Orientation tag to clockwise degrees. Only 3, 6 and 8 are recognised; all other
    * values, including mirrored ones, give 0.
    */
-  public static int getExifRotation(File paramFile)
+  public static int getExifRotation(File file)
   {
-    if (paramFile == null) {
+    if (file == null) {
       return 0;
     }
     try
     {
-      ExifInterface localExifInterface = new ExifInterface(paramFile.getAbsolutePath());
-      switch (localExifInterface.getAttributeInt("Orientation", 0))
+      ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+      switch (exif.getAttributeInt("Orientation", 0))
       {
       default:
         return 0;
@@ -75,16 +75,16 @@ public final class ImageCropUtils
    * Only the Orientation tag is copied, and the destination file is rewritten in place. Returns
    * false on null input or on any failure.
    */
-  public static boolean copyExifData(File paramFile1, File paramFile2) {
+  public static boolean copyExifData(File source, File target) {
 	  
-	  if(paramFile1 == null || paramFile2 == null){
+	  if(source == null || target == null){
 		  return false;
 	  }
     try {
-		ExifInterface localExifInterface1 = new ExifInterface(paramFile1.getAbsolutePath());
-		ExifInterface localExifInterface2 = new ExifInterface(paramFile2.getAbsolutePath());
-        localExifInterface2.setAttribute("Orientation", localExifInterface1.getAttribute("Orientation"));
-	    localExifInterface2.saveAttributes();
+		ExifInterface sourceExif = new ExifInterface(source.getAbsolutePath());
+		ExifInterface targetExif = new ExifInterface(target.getAbsolutePath());
+        targetExif.setAttribute("Orientation", sourceExif.getAttribute("Orientation"));
+	    targetExif.saveAttributes();
 	    return true;
 	} catch (Exception e) {
 		StatLogger.error("ImageCrop#Error copying Exif data#" + e);
@@ -96,33 +96,33 @@ public final class ImageCropUtils
    * A "file" URI gives its path directly, without checking that the file exists. A "content" URI
    * is looked up through the resolver. Anything else gives null.
    */
-  public static File getFileFromUri(ContentResolver paramContentResolver, Uri paramUri)
+  public static File getFileFromUri(ContentResolver resolver, Uri uri)
   {
-    if (paramUri == null) {
+    if (uri == null) {
       return null;
     }
-    if ("file".equals(paramUri.getScheme())) {
-      return new File(paramUri.getPath());
+    if ("file".equals(uri.getScheme())) {
+      return new File(uri.getPath());
     }
-    if ("content".equals(paramUri.getScheme())) {
-      String[] arrayOfString = new String[2];
-      arrayOfString[0] = "_data";
-      arrayOfString[1] = "_display_name";
-      Cursor localCursor = null;
+    if ("content".equals(uri.getScheme())) {
+      String[] projection = new String[2];
+      projection[0] = "_data";
+      projection[1] = "_display_name";
+      Cursor cursor = null;
       try {
-        localCursor = paramContentResolver.query(paramUri, arrayOfString, null, null, null);
-        if (localCursor != null && localCursor.moveToFirst())
+        cursor = resolver.query(uri, projection, null, null, null);
+        if (cursor != null && cursor.moveToFirst())
         {
-          int i;
+          int columnIndex;
           // For gallery3d URIs the display-name column is read as the path instead of "_data".
-          if (paramUri.toString().startsWith("content://com.google.android.gallery3d")) {
-            i = localCursor.getColumnIndex(arrayOfString[1]);
+          if (uri.toString().startsWith("content://com.google.android.gallery3d")) {
+            columnIndex = cursor.getColumnIndex(projection[1]);
           } else {
-            i = localCursor.getColumnIndex(arrayOfString[0]);
+            columnIndex = cursor.getColumnIndex(projection[0]);
           }
-          if (i != -1)
+          if (columnIndex != -1)
           {
-            String path = localCursor.getString(i);
+            String path = cursor.getString(columnIndex);
             if (!TextUtils.isEmpty(path)) {
               return new File(path);
             }
@@ -131,9 +131,9 @@ public final class ImageCropUtils
       } catch (SecurityException e) {
       } finally {
         // The cursor is closed on every path, including a SecurityException or an early return.
-        if (localCursor != null)
+        if (cursor != null)
         {
-          localCursor.close();
+          cursor.close();
         }
       }
     }
@@ -153,13 +153,13 @@ public final class ImageCropUtils
     private final Runnable task;
     private final Handler handler;
 
-    public ProgressTask(LifecycleActivity paramActivity, Runnable paramRunnable, ProgressDialog paramProgressDialog, Handler paramHandler)
+    public ProgressTask(LifecycleActivity activity, Runnable task, ProgressDialog dialog, Handler handler)
     {
-      this.activity = paramActivity;
-      this.dialog = paramProgressDialog;
-      this.task = paramRunnable;
+      this.activity = activity;
+      this.dialog = dialog;
+      this.task = task;
       this.activity.addLifecycleListener(this);
-      this.handler = paramHandler;
+      this.handler = handler;
     }
 
     @Override
@@ -197,12 +197,12 @@ public final class ImageCropUtils
     }
   }
 
-  public static void showProgressAndRun(LifecycleActivity paramActivity, String paramString1, String paramString2, Runnable paramRunnable, Handler paramHandler)
+  public static void showProgressAndRun(LifecycleActivity activity, String title, String message, Runnable task, Handler handler)
   {
     // Indeterminate and not cancelable by the user. This must run on a thread with a Looper,
     // normally the UI thread.
-    ProgressDialog localProgressDialog = ProgressDialog.show(paramActivity, null, paramString2, true, false);
-    new Thread(new ProgressTask(paramActivity, paramRunnable, localProgressDialog, paramHandler)).start();
+    ProgressDialog dialog = ProgressDialog.show(activity, null, message, true, false);
+    new Thread(new ProgressTask(activity, task, dialog, handler)).start();
   }
 
   public static Uri getCameraOutputUri(Context context){
