@@ -16,6 +16,6 @@ class LogoutResultListener extends IResultListener {
   }
 
   @Override
-  public void onResult(Bundle paramBundle) {
+  public void onResult(Bundle bundle) {
   }
 }

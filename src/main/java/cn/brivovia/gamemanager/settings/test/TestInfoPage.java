@@ -25,18 +25,18 @@ public class TestInfoPage extends BrivoviaBizFragment implements View.OnClickLis
   private LinearLayout parentLayout;
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-      Bundle paramBundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
 
     // The view is built once per fragment instance, and later calls skip this block, so the info
     // items are never added twice.
     if (this.rootView == null) {
-      this.rootView = paramLayoutInflater.inflate(R.layout.settings_test_info, paramViewGroup, false);
+      this.rootView = inflater.inflate(R.layout.settings_test_info, container, false);
 
       this.parentLayout = ((LinearLayout) findViewById(R.id.linearLayoutParent));
       // 顶部条
-      RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(R.id.top_bar_linearlayout);
-      localRelativeLayout.findViewById(R.id.btnHeaderBarBack).setOnClickListener(this);
+      RelativeLayout topBar = (RelativeLayout) findViewById(R.id.top_bar_linearlayout);
+      topBar.findViewById(R.id.btnHeaderBarBack).setOnClickListener(this);
 
       // 设备uuid
       addInfoItem("uuid: ", AppUtil.getUuid());
@@ -48,7 +48,7 @@ public class TestInfoPage extends BrivoviaBizFragment implements View.OnClickLis
       addInfoItem("template_version: ",
           String.valueOf(TemplateConfig.Manager.getInstance().getTemplateVersion()));
     }
-    return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    return super.onCreateView(inflater, container, savedInstanceState);
   }
 
   private void addInfoItem(String key, String value) {
@@ -65,9 +65,9 @@ public class TestInfoPage extends BrivoviaBizFragment implements View.OnClickLis
 
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     // Only the header back button is handled, and any other id falls through.
-    switch (paramView.getId()) {
+    switch (view.getId()) {
       case R.id.btnHeaderBarBack:
         this.closeFragment();
         break;

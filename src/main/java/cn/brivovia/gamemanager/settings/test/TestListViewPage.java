@@ -38,22 +38,22 @@ public class TestListViewPage extends BrivoviaBizFragment {
   SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-      Bundle paramBundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
 
     // This block runs once per fragment instance, so the list is a snapshot taken here, and
     // notifications stored later do not appear on this page.
     if (this.rootView == null) {
-      this.rootView = paramLayoutInflater.inflate(R.layout.settings_test_listview, paramViewGroup, false);
+      this.rootView = inflater.inflate(R.layout.settings_test_listview, container, false);
 
       // 通知列表
       this.listView = ((ListView) findViewById(R.id.listview));
 
       // 顶部条
-      RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(R.id.top_bar_linearlayout);
-      ImageButton localImageButton = (ImageButton) localRelativeLayout
+      RelativeLayout topBar = (RelativeLayout) findViewById(R.id.top_bar_linearlayout);
+      ImageButton backButton = (ImageButton) topBar
           .findViewById(R.id.btnHeaderBarBack);
-      localImageButton.setOnClickListener(new BackClickListener(this));
+      backButton.setOnClickListener(new BackClickListener(this));
 
       // 从数据库读取通知列表
       this.notifications = DbHelper.getDao(NotificationDao.class).queryAll();
@@ -61,7 +61,7 @@ public class TestListViewPage extends BrivoviaBizFragment {
       NotificationAdapter adapter = new NotificationAdapter();
       this.listView.setAdapter(adapter);
     }
-    return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    return super.onCreateView(inflater, container, savedInstanceState);
   }
 
   /**
@@ -113,21 +113,21 @@ public class TestListViewPage extends BrivoviaBizFragment {
       NotificationItem notification = (NotificationItem) getItem(position);
       // The row text is "id | type | status", then the title, the content and the time, each on
       // its own line. For example, id 12, type 3 and status 1 give a first line of "12 | 3 | 1".
-      StringBuilder localBuilder = new StringBuilder();
-      localBuilder.append(notification.msgId);
-      localBuilder.append(" | ");
-      localBuilder.append(notification.typeId);
-      localBuilder.append(" | ");
-      localBuilder.append(notification.status);
-      localBuilder.append("\n");
-      localBuilder.append(notification.title);
-      localBuilder.append("\n");
-      localBuilder.append(notification.summary);
-      localBuilder.append("\n");
+      StringBuilder builder = new StringBuilder();
+      builder.append(notification.msgId);
+      builder.append(" | ");
+      builder.append(notification.typeId);
+      builder.append(" | ");
+      builder.append(notification.status);
+      builder.append("\n");
+      builder.append(notification.title);
+      builder.append("\n");
+      builder.append(notification.summary);
+      builder.append("\n");
       // displayTime is formatted as epoch milliseconds, because DateFormat.format accepts a Number
       // and reads it as millis.
-      localBuilder.append(TestListViewPage.this.dateFormat.format(Long.valueOf(notification.displayTime)));
-      String content = localBuilder.toString();
+      builder.append(TestListViewPage.this.dateFormat.format(notification.displayTime));
+      String content = builder.toString();
       holder.contentText.setText(content);
 
       return cacheView;

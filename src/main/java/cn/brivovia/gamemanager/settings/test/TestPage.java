@@ -137,13 +137,13 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-      Bundle paramBundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
 
     // Everything below runs only on the first call for this instance, so stored settings are read
     // into the fields once.
     if (this.rootView == null) {
-      this.rootView = paramLayoutInflater.inflate(R.layout.settings_test, paramViewGroup, false);
+      this.rootView = inflater.inflate(R.layout.settings_test, container, false);
 
       // dataStorage must be set here, before the many getString and getInt calls below.
       this.dataStorage = AppEnvironment.getInstance().getPreferences();
@@ -519,7 +519,7 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
 
       findViewById(R.id.ll_u3_proxy_by_js).setOnClickListener(new ProxyByJsListener(this, u3Enable));
     }
-    return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    return super.onCreateView(inflater, container, savedInstanceState);
   }
 
   /**
@@ -559,9 +559,9 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     // Only the header back button is handled, and other ids are ignored.
-    switch (paramView.getId()) {
+    switch (view.getId()) {
       case R.id.btnHeaderBarBack:
         this.closeFragment();
         break;
