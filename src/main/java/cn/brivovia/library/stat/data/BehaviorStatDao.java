@@ -47,8 +47,8 @@ public class BehaviorStatDao {
             }
         } catch (Exception e) {
             StatLogger.error(e);
-        } catch (OutOfMemoryError e2) {
-            StatLogger.error(e2);
+        } catch (OutOfMemoryError error) {
+            StatLogger.error(error);
         }
         return result;
     }

@@ -50,8 +50,8 @@ public class PageMonitorStatDao {
             }
         } catch (Exception e) {
             StatLogger.error(e);
-        } catch (OutOfMemoryError e2) {
-            StatLogger.error(e2);
+        } catch (OutOfMemoryError error) {
+            StatLogger.error(error);
         }
         return result;
     }
