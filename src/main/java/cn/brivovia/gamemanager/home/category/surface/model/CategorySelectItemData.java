@@ -44,29 +44,29 @@ public class CategorySelectItemData extends CategoryBaseData implements Parcelab
         public int dealType;
         public String statFlag;
 
-        public static SubCategory parse(JSONObject jSONObject) {
+        public static SubCategory parse(JSONObject json) {
             // A null element gives an empty SubCategory instead of null, so the list keeps one
             // entry per array slot.
-            if (jSONObject == null) {
+            if (json == null) {
                 return new SubCategory();
             }
             SubCategory subCategory = new SubCategory();
-            subCategory.cateId = jSONObject.optInt("cateId");
-            subCategory.name = jSONObject.optString("name");
-            subCategory.iconUrl = jSONObject.optString("iconUrl");
-            subCategory.url = jSONObject.optString("url");
-            subCategory.dealType = jSONObject.optInt("dealType");
-            subCategory.statFlag = jSONObject.optString("statFlag");
+            subCategory.cateId = json.optInt("cateId");
+            subCategory.name = json.optString("name");
+            subCategory.iconUrl = json.optString("iconUrl");
+            subCategory.url = json.optString("url");
+            subCategory.dealType = json.optInt("dealType");
+            subCategory.statFlag = json.optString("statFlag");
             return subCategory;
         }
 
-        public static ArrayList<SubCategory> parse(JSONArray jSONArray) {
-            if (jSONArray == null) {
+        public static ArrayList<SubCategory> parse(JSONArray jsonArray) {
+            if (jsonArray == null) {
                 return new ArrayList<>();
             }
             ArrayList<SubCategory> arrayList = new ArrayList<>();
-            for (int i = 0; i < jSONArray.length(); i++) {
-                arrayList.add(parse(jSONArray.optJSONObject(i)));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                arrayList.add(parse(jsonArray.optJSONObject(i)));
             }
             return arrayList;
         }
@@ -85,7 +85,7 @@ public class CategorySelectItemData extends CategoryBaseData implements Parcelab
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeInt(this.cateId);
             parcel.writeString(this.name);
             parcel.writeString(this.iconUrl);
@@ -104,19 +104,19 @@ public class CategorySelectItemData extends CategoryBaseData implements Parcelab
      * Returns null only for a game block (view type 2) with no games. A null JSON object gives an
      * empty item with view type 1.
      */
-    private static CategorySelectItemData parse(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    private static CategorySelectItemData parse(JSONObject json) {
+        if (json == null) {
             return new CategorySelectItemData();
         }
         CategorySelectItemData categorySelectItemData = new CategorySelectItemData();
-        categorySelectItemData.name = jSONObject.optString("name");
-        categorySelectItemData.cateId = jSONObject.optInt("cateId");
-        categorySelectItemData.cateType = jSONObject.optInt("cateType");
-        categorySelectItemData.iconUrl = jSONObject.optString("iconUrl");
-        categorySelectItemData.statFlag = jSONObject.optString("statFlag");
-        categorySelectItemData.hasMoreSubGame = jSONObject.optInt("hasMoreSubGame");
-        categorySelectItemData.subCategorys = SubCategory.parse(jSONObject.optJSONArray("subCategorys"));
-        List<Game> games = Game.parse(jSONObject.optJSONArray("subGameList"));
+        categorySelectItemData.name = json.optString("name");
+        categorySelectItemData.cateId = json.optInt("cateId");
+        categorySelectItemData.cateType = json.optInt("cateType");
+        categorySelectItemData.iconUrl = json.optString("iconUrl");
+        categorySelectItemData.statFlag = json.optString("statFlag");
+        categorySelectItemData.hasMoreSubGame = json.optInt("hasMoreSubGame");
+        categorySelectItemData.subCategorys = SubCategory.parse(json.optJSONArray("subCategorys"));
+        List<Game> games = Game.parse(json.optJSONArray("subGameList"));
         // gameList stays an empty list when "subGameList" is missing or empty.
         if (games != null && games.size() > 0) {
             ArrayList<DownLoadItemDataWrapper> wrappers = DownLoadItemDataWrapper.wrapper(games);
@@ -136,15 +136,15 @@ public class CategorySelectItemData extends CategoryBaseData implements Parcelab
      * Null entries from the private parse are dropped, so the result never holds null. A null
      * array gives an empty list.
      */
-    public static ArrayList<CategorySelectItemData> parse(JSONArray jSONArray) {
-        if (jSONArray == null) {
+    public static ArrayList<CategorySelectItemData> parse(JSONArray jsonArray) {
+        if (jsonArray == null) {
             return new ArrayList<>();
         }
         ArrayList<CategorySelectItemData> arrayList = new ArrayList<>();
-        for (int i = 0; i < jSONArray.length(); i++) {
-            CategorySelectItemData parse = parse(jSONArray.optJSONObject(i));
-            if (parse != null) {
-                arrayList.add(parse);
+        for (int i = 0; i < jsonArray.length(); i++) {
+            CategorySelectItemData item = parse(jsonArray.optJSONObject(i));
+            if (item != null) {
+                arrayList.add(item);
             }
         }
         return arrayList;
@@ -170,8 +170,8 @@ public class CategorySelectItemData extends CategoryBaseData implements Parcelab
     /**
      * cateType 2 maps to view type 2. Every other value, 0 included, maps to 1.
      */
-    private static int cateType2ViewType(int i) {
-        switch (i) {
+    private static int cateType2ViewType(int cateType) {
+        switch (cateType) {
             case 2:
                 return 2;
             default:
@@ -198,7 +198,7 @@ public class CategorySelectItemData extends CategoryBaseData implements Parcelab
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.cateId);
         parcel.writeString(this.name);
         parcel.writeString(this.iconUrl);
