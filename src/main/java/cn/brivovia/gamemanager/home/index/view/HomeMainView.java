@@ -314,7 +314,6 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
                 gameInfoJson = ShareUtil.defaultGameInfo();
             }
         } else if (event.name.equals("base_biz_hide_strategies_marked_icon")) {
-            String str;
             int gameId = event.bundle.getInt("gameId");
             try {
                 // Only games present in gameInfoJson are recorded. The game's whole info object is
@@ -323,26 +322,23 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
                 if (gameInfoJson.has("" + gameId)) {
                     JSONObject gameInfo = gameInfoJson.getJSONObject("" + gameId);
                     strategiesClickedJson.put("" + gameId, gameInfo.toString());
-                    str = strategiesClickedJson.toString();
 
                     Bundle args = new Bundle();
-                    args.putString("strategies_clicked_list", str);
+                    args.putString("strategies_clicked_list", strategiesClickedJson.toString());
                     FrameworkContext.getInstance().getEnvironment().sendMessageSync("game_info_update_strategies_clicked_list", args);
                 }
             } catch (JSONException e1) {
                 StatLogger.error(e1);
             }
         } else if (event.name.equals("base_biz_hide_gift_marked_icon")) {
-            String str;
             int gameId = event.bundle.getInt("gameId");
             try {
                 if (gameInfoJson.has("" + gameId)) {
                     // Stores the click time in milliseconds under the game id.
                     giftClickedJson.put("" + gameId, System.currentTimeMillis());
-                    str = giftClickedJson.toString();
 
                     Bundle args = new Bundle();
-                    args.putString("gift_clicked_list", str);
+                    args.putString("gift_clicked_list", giftClickedJson.toString());
                     // The updated list is sent before the saved game info is edited. If the game
                     // is missing from the saved info, getJSONObject throws, the error is logged,
                     // and the broadcast has already gone out.
@@ -482,12 +478,12 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
 
                 StatLogger.info("HomeFragment# initCurrentFragment h5Params " + h5Params);
 
-                JSONObject obj = null;
+                JSONObject urlArg = null;
                 if (!TextUtils.isEmpty(h5Params)) {
-                    // Invalid h5Params JSON leaves obj null, and the page still opens without
+                    // Invalid h5Params JSON leaves urlArg null, and the page still opens without
                     // arguments.
                     try {
-                        obj = new JSONObject(h5Params);
+                        urlArg = new JSONObject(h5Params);
                     } catch (JSONException e) {
                         ;
                     }
@@ -495,7 +491,7 @@ public final class HomeMainView extends HomeBaseView implements View.OnClickList
 
                 // Passing true for loadEmptyFileOnCategory makes the category tab always build its
                 // page URL.
-                switchTab(pageType, obj, true, checkLogin, null);
+                switchTab(pageType, urlArg, true, checkLogin, null);
             }
 
             arguments.clear();
