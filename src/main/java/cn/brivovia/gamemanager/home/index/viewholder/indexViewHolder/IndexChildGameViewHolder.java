@@ -96,25 +96,25 @@ public final class IndexChildGameViewHolder extends AbsPanelViewHolder implement
                 }
             }
         } else {
-            ChildPanelGame childPanelGame2 = (ChildPanelGame) this.panelData;
-            if (childPanelGame2 != null) {
-                DownLoadItemDataWrapper downLoadItemDataWrapper = childPanelGame2.downLoadItemDataWrapper;
+            ChildPanelGame childPanelGame = (ChildPanelGame) this.panelData;
+            if (childPanelGame != null) {
+                DownLoadItemDataWrapper downLoadItemDataWrapper = childPanelGame.downLoadItemDataWrapper;
                 List arrayList = new ArrayList();
                 arrayList.add(downLoadItemDataWrapper);
                 DownloadItemEventHandler.getInstance().dispatchEvent(event, arrayList, new ChildGameDownloadCallback(this, downLoadItemDataWrapper));
             }
             if (this.gameItemView.recommendShown) {
-                ArrayList<DownLoadItemDataWrapper> arrayList2 = this.gameItemView.recommendList;
-                if (arrayList2 != null && arrayList2.size() > 0) {
-                    DownloadItemEventHandler.getInstance().dispatchEvent(event, arrayList2, new DownloadListRefreshCallback(this));
+                ArrayList<DownLoadItemDataWrapper> recommendList = this.gameItemView.recommendList;
+                if (recommendList != null && recommendList.size() > 0) {
+                    DownloadItemEventHandler.getInstance().dispatchEvent(event, recommendList, new DownloadListRefreshCallback(this));
                 }
             }
         }
     }
 
-    private void trackGameShow(String str) {
+    private void trackGameShow(String tag) {
         if (this.panelData != null) {
-            this.gameItemView.toggleRecommend(((ChildPanelGame) this.panelData).downLoadItemDataWrapper, 1, new StringBuilder().append(str).toString());
+            this.gameItemView.toggleRecommend(((ChildPanelGame) this.panelData).downLoadItemDataWrapper, 1, new StringBuilder().append(tag).toString());
         }
     }
 
@@ -157,10 +157,7 @@ public final class IndexChildGameViewHolder extends AbsPanelViewHolder implement
                     StatAggregator.getInstance().recordFourFields("rec_show", childPanelGame.getRecStatA1(), gameIdStr, "");
                 }
             }
-            StatAggregator instance = StatAggregator.getInstance();
-            String str = "article_show";
-            String str2 = ((ChildPanelGame) this.panelData).statPrefix + ((ChildPanelGame) this.panelData).blockStat;
-            instance.recordFourFields(str, str2, String.valueOf(gameIdStr), String.valueOf(((ChildPanelGame) this.panelData).panelPosition));
+            StatAggregator.getInstance().recordFourFields("article_show", childPanelGame.statPrefix + childPanelGame.blockStat, String.valueOf(gameIdStr), String.valueOf(childPanelGame.panelPosition));
         }
         if (((ChildPanelGame) this.panelData).downLoadItemDataWrapper != null) {
             DownloadStateManager.getInstance().refreshWrapper(((ChildPanelGame) this.panelData).downLoadItemDataWrapper);
