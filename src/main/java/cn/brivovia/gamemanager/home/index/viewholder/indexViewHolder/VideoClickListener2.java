@@ -28,17 +28,17 @@ final class VideoClickListener2 implements View.OnClickListener {
             String gameIdStr = ((PanelVideo) this.viewHolder.panelData).downLoadItemDataWrapper.getGameIdStr();
             Adm adm = ((PanelVideo) this.viewHolder.panelData).downLoadItemDataWrapper.getGame().adm;
             // A missing adm gives empty strings for both ad ids.
-            String str = adm == null ? "" : "" + adm.admId;
-            String str2 = adm == null ? "" : "" + adm.adpId;
+            String admId = adm == null ? "" : "" + adm.admId;
+            String adpId = adm == null ? "" : "" + adm.adpId;
             // The rec id goes to the detail page only when it is non-empty, and a recsys_click is
             // recorded first.
             if (!TextUtils.isEmpty(((PanelVideo) this.viewHolder.panelData).recId)) {
                 StatAggregator.getInstance().recordTwoFields("recsys_click", ((PanelVideo) this.viewHolder.panelData).recId);
-                GameDetailNavigator.openWithRecId(((PanelVideo) this.viewHolder.panelData).downLoadItemDataWrapper.getGameId(), ((PanelVideo) this.viewHolder.panelData).statPrefix + ((PanelVideo) this.viewHolder.panelData).blockStat, str, str2, ((PanelVideo) this.viewHolder.panelData).recId);
+                GameDetailNavigator.openWithRecId(this.viewHolder.panelData.downLoadItemDataWrapper.getGameId(), this.viewHolder.panelData.statPrefix + this.viewHolder.panelData.blockStat, admId, adpId, this.viewHolder.panelData.recId);
             } else {
-                GameDetailNavigator.open(((PanelVideo) this.viewHolder.panelData).downLoadItemDataWrapper.getGameId(), ((PanelVideo) this.viewHolder.panelData).statPrefix + ((PanelVideo) this.viewHolder.panelData).blockStat, str, str2);
+                GameDetailNavigator.open(this.viewHolder.panelData.downLoadItemDataWrapper.getGameId(), this.viewHolder.panelData.statPrefix + this.viewHolder.panelData.blockStat, admId, adpId);
             }
-            StatAggregator.getInstance().recordSixFields("ad_click", ((PanelVideo) this.viewHolder.panelData).getPanelStatA1(), gameIdStr, "", str, str2);
+            StatAggregator.getInstance().recordSixFields("ad_click", this.viewHolder.panelData.getPanelStatA1(), gameIdStr, "", admId, adpId);
         }
     }
 }

@@ -62,11 +62,11 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
     }
 
     /**
-     * The layout passed as i must contain every view looked up below, since each result is cast
+     * The layout passed as layoutId must contain every view looked up below, since each result is cast
      * without a check.
      */
-    protected VideoViewHolder2(ViewGroup viewGroup, int i) {
-        super(viewGroup, i);
+    protected VideoViewHolder2(ViewGroup viewGroup, int layoutId) {
+        super(viewGroup, layoutId);
         this.displayOptions = ImageOptionsFactory.defaultOptions();
         this.displayOptions.loadingImageRes = R.drawable.ng_video_bg;
         this.maskImage = (NGImageView) findView(R.id.iv_mask);
@@ -264,8 +264,8 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
         return this.videoView != null && this.videoView.isPlaying();
     }
 
-    void setStoppedByUser(boolean z) {
-        getVideoState().setStopByUser(z);
+    void setStoppedByUser(boolean stopByUser) {
+        getVideoState().setStopByUser(stopByUser);
     }
 
     /**
@@ -305,13 +305,13 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
      */
     public final NGVideoViewState getVideoState() {
         int layoutPosition = getLayoutPosition();
-        NGVideoViewState nGVideoViewState = videoStates.get(layoutPosition);
-        if (nGVideoViewState != null) {
-            return nGVideoViewState;
+        NGVideoViewState state = videoStates.get(layoutPosition);
+        if (state != null) {
+            return state;
         }
-        NGVideoViewState nGVideoViewState2 = new NGVideoViewState();
-        videoStates.put(layoutPosition, nGVideoViewState2);
-        return nGVideoViewState2;
+        NGVideoViewState newState = new NGVideoViewState();
+        videoStates.put(layoutPosition, newState);
+        return newState;
     }
 
     final void reportPlayClick() {
@@ -326,9 +326,9 @@ public class VideoViewHolder2 extends AbsPanelViewHolder<PanelVideo> implements 
             Adm adm = ((PanelVideo) this.panelData).downLoadItemDataWrapper.getGame().adm;
             // A missing adm gives empty strings for both ids; otherwise the ids become decimal
             // text, e.g. admId 7 becomes "7".
-            String str = adm == null ? "" : "" + adm.admId;
-            String str2 = adm == null ? "" : "" + adm.adpId;
-            StatAggregator.getInstance().recordSixFields("ad_click", ((PanelVideo) this.panelData).getPanelStatA1(), gameIdStr, "", str, str2);
+            String admId = adm == null ? "" : "" + adm.admId;
+            String adpId = adm == null ? "" : "" + adm.adpId;
+            StatAggregator.getInstance().recordSixFields("ad_click", this.panelData.getPanelStatA1(), gameIdStr, "", admId, adpId);
         }
     }
 }
