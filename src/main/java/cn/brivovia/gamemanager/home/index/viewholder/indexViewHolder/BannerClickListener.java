@@ -23,10 +23,10 @@ final class BannerClickListener implements OnPageClickListener {
     }
 
     @Override
-    public final void onPageClick(int i) {
-        String str = "";
+    public final void onPageClick(int position) {
+        String recIdSuffix = "";
         // The page index from the pager indexes imageList directly.
-        IndexBanner indexBanner = this.banner.imageList.get(i);
+        IndexBanner indexBanner = this.banner.imageList.get(position);
         if (indexBanner == null) {
             return;
         }
@@ -34,16 +34,16 @@ final class BannerClickListener implements OnPageClickListener {
             StatAggregator.getInstance().recordTwoFields("recsys_click", indexBanner.recId);
             // The rec id is appended only when present. For example, recId "42" gives url +
             // "&rec_id=42".
-            str = "&rec_id=" + indexBanner.recId;
+            recIdSuffix = "&rec_id=" + indexBanner.recId;
         }
         StatAggregator.getInstance().recordSixFields("ad_click", "tj_" + this.banner.blockStat, "", "", String.valueOf(indexBanner.admId), String.valueOf(this.banner.adpId));
-        // The position is reported 1-based, so the first page (i = 0) is sent as "1".
-        StatEventSender.sendEvent("index", this.banner.getPanelStatA1(), "", "", String.valueOf(i + 1));
+        // The position is reported 1-based, so the first page (position = 0) is sent as "1".
+        StatEventSender.sendEvent("index", this.banner.getPanelStatA1(), "", "", String.valueOf(position + 1));
         // LinkHandler receives the bare URL. Only the fallback open carries the rec_id suffix.
-        String str2 = this.banner.imageList.get(i).url;
+        String url = indexBanner.url;
         // Fall back to opening the URL when no link handler takes it
-        if (!LinkHandler.handle(str2, new String[0])) {
-            Router.navigate(str2 + str);
+        if (!LinkHandler.handle(url, new String[0])) {
+            Router.navigate(url + recIdSuffix);
         }
     }
 }
