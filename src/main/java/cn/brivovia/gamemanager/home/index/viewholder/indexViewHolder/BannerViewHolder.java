@@ -32,8 +32,8 @@ public final class BannerViewHolder extends AbsPanelViewHolder implements Notifi
     }
 
     @Override
-    public final void bind(Object obj) {
-        bindBanner((PanelBanner) obj);
+    public final void bind(Object data) {
+        bindBanner((PanelBanner) data);
     }
 
     public BannerViewHolder(ViewGroup viewGroup) {
@@ -46,10 +46,10 @@ public final class BannerViewHolder extends AbsPanelViewHolder implements Notifi
 
     private void bindBanner(PanelBanner panelBanner) {
         // The pager is only rebuilt when a different panel is bound
-        boolean z = this.panelData != panelBanner;
+        boolean panelChanged = this.panelData != panelBanner;
         // This must come after the comparison above, because it replaces panelData.
         super.bind(panelBanner);
-        if (z) {
+        if (panelChanged) {
             this.viewPager.setLoopAdapter(new LoopPagerAdapter<>(new BannerPageFactory(this), panelBanner.imageList));
             NGLoopViewPager nGLoopViewPager = this.viewPager;
             // The pager advances one page every 6000 ms, i.e. every 6 seconds.

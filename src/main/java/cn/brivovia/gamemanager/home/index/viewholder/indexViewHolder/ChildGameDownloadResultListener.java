@@ -30,11 +30,11 @@ class ChildGameDownloadResultListener extends IResultListener {
         }
         // The recommend event is sent even when the check failed, carrying the game id and this
         // row's view type.
-        final Bundle bundle2 = new Bundle();
-        bundle2.putInt("game_id", this.callback.wrapper.getGameId());
-        bundle2.putInt("bundle_key_type_id", this.callback.holder.holder.getItemViewType());
+        final Bundle args = new Bundle();
+        args.putInt("game_id", this.callback.wrapper.getGameId());
+        args.putInt("bundle_key_type_id", this.callback.holder.holder.getItemViewType());
         final Event message = Event.create("base_biz_home_page_download_recommend");
-        message.bundle = bundle2;
+        message.bundle = args;
         FrameworkContext.getInstance().getEnvironment().sendNotification(message);
     }
 }

@@ -15,13 +15,13 @@ final class DownloadActionCallback implements DownloadButtonClickHelper.ActionRe
     final View view;
     final DownLoadItemDataWrapper wrapper;
 
-    DownloadActionCallback(ChildGameDownloadListener childGameDownloadListener, DownLoadItemDataWrapper downLoadItemDataWrapper, View view, String str, ChildPanelGame childPanelGame, String str2) {
+    DownloadActionCallback(ChildGameDownloadListener childGameDownloadListener, DownLoadItemDataWrapper downLoadItemDataWrapper, View view, String action, ChildPanelGame childPanelGame, String recId) {
         this.holder = childGameDownloadListener;
         this.wrapper = downLoadItemDataWrapper;
         this.view = view;
-        this.action = str;
+        this.action = action;
         this.game = childPanelGame;
-        this.recId = str2;
+        this.recId = recId;
     }
 
     @Override
