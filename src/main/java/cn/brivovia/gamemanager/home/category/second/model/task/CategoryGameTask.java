@@ -40,31 +40,31 @@ public final class CategoryGameTask extends PagingTask {
             throw new RequestException(result.getStateMsg(), result.getStateCode());
         }
         Bundle bundle = new Bundle();
-        final ArrayList<CategoryGame> parse = CategoryGame.parse(((JSONObject) result.getData()).optJSONArray("list"));
-        if (parse != null && parse.size() > 0) {
+        final ArrayList<CategoryGame> games = CategoryGame.parse(((JSONObject) result.getData()).optJSONArray("list"));
+        if (games != null && games.size() > 0) {
             // One count: the callback has to count down on every path, the empty reply included,
             // or the await below never returns.
             final CountDownLatch countDownLatch = new CountDownLatch(1);
-            final ArrayList<Integer> arrayList = new ArrayList<>();
-            for (CategoryGame categoryGame : parse) {
-                arrayList.add(Integer.valueOf(categoryGame.wrapper.getGameId()));
+            final ArrayList<Integer> gameIds = new ArrayList<>();
+            for (CategoryGame categoryGame : games) {
+                gameIds.add(Integer.valueOf(categoryGame.wrapper.getGameId()));
             }
-            Bundle bundle2 = new Bundle();
-            bundle2.putIntegerArrayList("gameIds", arrayList);
+            Bundle args = new Bundle();
+            args.putIntegerArrayList("gameIds", gameIds);
             // Reserve statuses are asked for by game id and matched back by gameId, so the order
             // of the reply does not matter.
-            FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_get_game_reserve_status", bundle2, new IResultListener() {
+            FrameworkContext.getInstance().getEnvironment().sendMessageForResult("msg_get_game_reserve_status", args, new IResultListener() {
                 @Override
-                public void onResult(Bundle bundle3) {
-                    ArrayList parcelableArrayList = bundle3.getParcelableArrayList("bundle_game_reserve_list");
+                public void onResult(Bundle reply) {
+                    ArrayList parcelableArrayList = reply.getParcelableArrayList("bundle_game_reserve_list");
                     if (parcelableArrayList == null || parcelableArrayList.size() == 0) {
                         countDownLatch.countDown();
                         return;
                     }
                     // Every game is checked against every status. If two statuses share a gameId,
                     // the last one wins.
-                    for (int i = 0; i < parse.size(); i++) {
-                        Game game = ((CategoryGame) parse.get(i)).wrapper.getGame();
+                    for (int i = 0; i < games.size(); i++) {
+                        Game game = games.get(i).wrapper.getGame();
                         Iterator it = parcelableArrayList.iterator();
                         while (it.hasNext()) {
                             GameReserveStatus gameReserveStatus = (GameReserveStatus) it.next();
@@ -89,8 +89,8 @@ public final class CategoryGameTask extends PagingTask {
                 StatLogger.error(e.toString());
             }
         }
-        // Stored even when parse is null or empty.
-        bundle.putParcelableArrayList("key_bundle_result", parse);
+        // Stored even when games is null or empty.
+        bundle.putParcelableArrayList("key_bundle_result", games);
         JSONObject page = result.getPage();
         if (page != null) {
             bundle.putParcelable("key_page_info", JSON.parseObject(page.toString(), PageInfo.class));
