@@ -28,21 +28,21 @@ public final class ExpandableFunctionItemView extends RelativeLayout {
     }
 
     /**
-     * Each child is null-checked, so a layout that lacks one of these ids still binds the rest. i
-     * is a color resource id, not a color value.
+     * Each child is null-checked, so a layout that lacks one of these ids still binds the rest.
+     * colorResId is a color resource id, not a color value.
      */
-    public final void bindData(String str, String str2, String str3, int i) {
+    public final void bindData(String title, String subTitle, String iconUrl, int colorResId) {
         if (this.titleView != null) {
-            this.titleView.setText(str);
+            this.titleView.setText(title);
         }
         if (this.detailView != null) {
-            this.detailView.setText(str2);
+            this.detailView.setText(subTitle);
         }
         if (this.imageView != null) {
-            this.imageView.loadImage(str3, R.drawable.default_pic_9patch);
+            this.imageView.loadImage(iconUrl, R.drawable.default_pic_9patch);
         }
         if (this.bottomView != null) {
-            this.bottomView.setBackgroundColor(getContext().getResources().getColor(i));
+            this.bottomView.setBackgroundColor(getContext().getResources().getColor(colorResId));
         }
     }
 }
