@@ -124,7 +124,7 @@ public final class DiscoveryRequests {
      * params are "{}".
      */
     public static CombineRequestInfo buildDiscoveryRequest() {
-        JSONObject obj = new JSONObject();
+        JSONObject params = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject;
         JSONObject tempJsonObject;
@@ -146,8 +146,8 @@ public final class DiscoveryRequests {
                     }
                 }
 
-                obj.put("flagInfos", jsonArray);
-                obj.put("giftType", "0");
+                params.put("flagInfos", jsonArray);
+                params.put("giftType", "0");
             } catch (JSONException e) {
                 // Any failure skips both puts, so the params fall back to "{}" even if some
                 // entries were read.
@@ -156,7 +156,7 @@ public final class DiscoveryRequests {
         }
         CombineRequestInfo combineRequestInfo = new CombineRequestInfo();
         ArrayList<CombineRequest> combineRequestList = new ArrayList<>();
-        combineRequestList.add(createRequest(DiscoveryRequestType.GET_DISCOVERY_LIST, obj.toString(), null));
+        combineRequestList.add(createRequest(DiscoveryRequestType.GET_DISCOVERY_LIST, params.toString(), null));
         combineRequestList.add(createRequest(DiscoveryRequestType.GET_DISCOVERY_SERVER_INFO, null, null));
         combineRequestInfo.combineRequestInfos = combineRequestList;
         return combineRequestInfo;
