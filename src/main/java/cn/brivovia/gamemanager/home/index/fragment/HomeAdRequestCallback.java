@@ -48,8 +48,8 @@ final class HomeAdRequestCallback implements RequestManager.RequestCallback {
             HomeFragment.checkNewVersion(this.homeFragment);
             return;
         }
-        final Adm obj = (Adm) parcelableArrayList.get(0);
-        StatLogger.info("adshow" + obj);
+        final Adm adm = (Adm) parcelableArrayList.get(0);
+        StatLogger.info("adshow" + adm);
         // The window view is created only once. If guideView already exists, this response does
         // nothing more and no version check runs.
         if (this.homeFragment.guideView == null) {
@@ -71,10 +71,10 @@ final class HomeAdRequestCallback implements RequestManager.RequestCallback {
                 final DisplayOptions imageOptions = ImageOptionsFactory.createSized(CommonUtil.dpToPx(adView.getContext(), 270.0F), CommonUtil.dpToPx(adView.getContext(), 270.0F), 0, 0);
                 imageOptions.scaleType = ScaleMode.EXACTLY;
                 // today is handed to the image listener. last_show_day is not written here.
-                adView.adImage.loadImage(obj.imageUrl, imageOptions, new AdWindowImageListener(adView, obj, today));
+                adView.adImage.loadImage(adm.imageUrl, imageOptions, new AdWindowImageListener(adView, adm, today));
                 final DisplayOptions buttonOptions = ImageOptionsFactory.createSized(CommonUtil.dpToPx(adView.getContext(), 120.0F), CommonUtil.dpToPx(adView.getContext(), 36.0F), 0, 0);
                 buttonOptions.scaleType = ScaleMode.EXACTLY;
-                adView.adButton.loadImage(obj.p2, buttonOptions, new AdWindowButtonListener(adView));
+                adView.adButton.loadImage(adm.p2, buttonOptions, new AdWindowButtonListener(adView));
                 shown = true;
             }
             // When the ad was already shown today, the view stays attached, but the same no-ad

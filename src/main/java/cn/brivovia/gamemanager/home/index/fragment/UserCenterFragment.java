@@ -967,11 +967,11 @@ public class UserCenterFragment extends BrivoviaBizFragment implements HomeMainV
         }
 
         // 已安装的放前面，关注的游戏放后面.
-        for (GameItem obj : treeSet) {
-            if (obj.installed) {
-                orderMyInstalledList.add(obj);
+        for (GameItem gameItem : treeSet) {
+            if (gameItem.installed) {
+                orderMyInstalledList.add(gameItem);
             } else {
-                orderMyOrderedList.add(obj);
+                orderMyOrderedList.add(gameItem);
             }
         }
 
