@@ -30,8 +30,8 @@ public class CategoryGameItemViewHolder extends BaseViewHolder implements Notifi
     DownLoadItemDataWrapper wrapper;
 
     @Override
-    public final void bind(Object obj) {
-        CategoryGame categoryGame = (CategoryGame) obj;
+    public final void bind(Object data) {
+        CategoryGame categoryGame = (CategoryGame) data;
         super.bind(categoryGame);
         // A null item leaves the previous wrapper in place on a recycled holder.
         if (categoryGame != null) {
@@ -62,12 +62,12 @@ public class CategoryGameItemViewHolder extends BaseViewHolder implements Notifi
     }
 
     @Override
-    public final void bindListener(Object obj) {
-        CategoryGame categoryGame = (CategoryGame) obj;
+    public final void bindListener(Object data) {
+        CategoryGame categoryGame = (CategoryGame) data;
         super.bindListener(categoryGame);
         // May be null; GameItemClickListener ignores clicks in that case.
-        OnItemClickListener fVar = (OnItemClickListener) this.listener;
-        this.gameItemView.setOnClickListener(new GameItemClickListener(this, fVar, categoryGame));
+        OnItemClickListener itemClickListener = (OnItemClickListener) this.listener;
+        this.gameItemView.setOnClickListener(new GameItemClickListener(this, itemClickListener, categoryGame));
         this.gameItemView.downloadButton.setOnClickListener(new StatClickListener(this, categoryGame));
     }
 
