@@ -52,39 +52,40 @@ public final class IndexEntranceViewHolder extends AbsPanelViewHolder {
     }
 
     /**
-     * size counts entrances and size2 counts existing tiles. The loop covers max(size, size2) / 2
-     * rows. Rows past min(size, size2) are created when entrances outnumber tiles and hidden
-     * otherwise. With 6 entrances and 2 tiles, row 0 is reused and rows 1 and 2 are built. With 5
-     * entrances, only 2 rows exist and the fifth entrance is not shown.
+     * entranceCount counts entrances and tileCount counts existing tiles. The loop covers
+     * max(entranceCount, tileCount) / 2 rows. Rows past min(entranceCount, tileCount) are created
+     * when entrances outnumber tiles and hidden otherwise. With 6 entrances and 2 tiles, row 0 is
+     * reused and rows 1 and 2 are built. With 5 entrances, only 2 rows exist and the fifth entrance
+     * is not shown.
      */
     private void bindEntrances(final PanelEntrance panelEntrance) {
         super.bind(panelEntrance);
-        final int size = panelEntrance.indexEntrances.size();
-        final int size2 = this.entranceItems.size();
+        final int entranceCount = panelEntrance.indexEntrances.size();
+        final int tileCount = this.entranceItems.size();
         int maxEntranceNum;
         int minEntranceNum;
         boolean needMoreItems;
-        if (size > size2) {
-            maxEntranceNum = size;
+        if (entranceCount > tileCount) {
+            maxEntranceNum = entranceCount;
         }
         else {
-            maxEntranceNum = size2;
+            maxEntranceNum = tileCount;
         }
-        if (size < size2) {
-            minEntranceNum = size;
+        if (entranceCount < tileCount) {
+            minEntranceNum = entranceCount;
         }
         else {
-            minEntranceNum = size2;
+            minEntranceNum = tileCount;
         }
-        if (size > size2) {
+        if (entranceCount > tileCount) {
             needMoreItems = true;
         }
         else {
             needMoreItems = false;
         }
         for (int i = 0; i < maxEntranceNum / 2; ++i) {
-            // Rows are created in order and size2 is even, so new tiles always land at indices i*2
-            // and i*2+1.
+            // Rows are created in order and tileCount is even, so new tiles always land at indices
+            // i*2 and i*2+1.
             if ((i + 1) * 2 > minEntranceNum) {
                 if (!needMoreItems) {
                     // The hidden pair is skipped, so it gets no data, listener or ad_show stat.
@@ -117,23 +118,23 @@ public final class IndexEntranceViewHolder extends AbsPanelViewHolder {
                     this.container.addView(linearLayout);
                 }
             }
-            final IndexEntrance indexEntrance = panelEntrance.indexEntrances.get(i * 2);
-            final IndexEntrance indexEntrance2 = panelEntrance.indexEntrances.get(i * 2 + 1);
+            final IndexEntrance leftEntrance = panelEntrance.indexEntrances.get(i * 2);
+            final IndexEntrance rightEntrance = panelEntrance.indexEntrances.get(i * 2 + 1);
             final ExpandableFunctionItemView leftView = this.entranceItems.get(i * 2);
             leftView.setVisibility(View.VISIBLE);
-            leftView.bindData(indexEntrance.title, indexEntrance.subTitle, indexEntrance.iconUrl, this.itemColors[i * 2 % 4]);
+            leftView.bindData(leftEntrance.title, leftEntrance.subTitle, leftEntrance.iconUrl, this.itemColors[i * 2 % 4]);
             // 1-based slot of the left tile. The right listener adds one, so row 1 reports 3 and
             // 4.
             final int position = i * 2 + 1;
-            this.entranceItems.get(i * 2).setOnClickListener(new EntranceLeftClickListener(this, indexEntrance, panelEntrance, position));
+            this.entranceItems.get(i * 2).setOnClickListener(new EntranceLeftClickListener(this, leftEntrance, panelEntrance, position));
             final ExpandableFunctionItemView rightView = this.entranceItems.get(i * 2 + 1);
             rightView.setVisibility(View.VISIBLE);
-            rightView.bindData(indexEntrance2.title, indexEntrance2.subTitle, indexEntrance2.iconUrl, this.itemColors[(i * 2 + 1) % 4]);
-            this.entranceItems.get(i * 2 + 1).setOnClickListener(new EntranceRightClickListener(this, indexEntrance2, panelEntrance, position));
+            rightView.bindData(rightEntrance.title, rightEntrance.subTitle, rightEntrance.iconUrl, this.itemColors[(i * 2 + 1) % 4]);
+            this.entranceItems.get(i * 2 + 1).setOnClickListener(new EntranceRightClickListener(this, rightEntrance, panelEntrance, position));
             // ad_show is recorded for both tiles on every bind, so rebinding the same panel
             // records it again.
-            StatAggregator.getInstance().recordSixFields("ad_show", panelEntrance.getPanelStatA1(), "", "", "", indexEntrance.statAdId);
-            StatAggregator.getInstance().recordSixFields("ad_show", panelEntrance.getPanelStatA1(), "", "", "", indexEntrance2.statAdId);
+            StatAggregator.getInstance().recordSixFields("ad_show", panelEntrance.getPanelStatA1(), "", "", "", leftEntrance.statAdId);
+            StatAggregator.getInstance().recordSixFields("ad_show", panelEntrance.getPanelStatA1(), "", "", "", rightEntrance.statAdId);
         }
     }
 }
