@@ -16,22 +16,22 @@ final class RankPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int i, float v, int i1) {
-        StatLogger.debug("scroll tab" + i + ":" + v + ":" + i1);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        StatLogger.debug("scroll tab" + position + ":" + positionOffset + ":" + positionOffsetPixels);
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         if (fragment.adapter.tagList != null) {
             List<RankTagData> tagList = fragment.adapter.tagList;
-            StatAggregator.getInstance().recordThreeFields("pg_rank", "rank_" + tagList.get(fragment.currentPosition).tag, tagList.get(i).tag);
-            fragment.currentPosition = i;
-            fragment.selectedOrderId = tagList.get(i).orderId;
+            StatAggregator.getInstance().recordThreeFields("pg_rank", "rank_" + tagList.get(fragment.currentPosition).tag, tagList.get(position).tag);
+            fragment.currentPosition = position;
+            fragment.selectedOrderId = tagList.get(position).orderId;
         }
-        fragment.adapter.loadTab(i);
+        fragment.adapter.loadTab(position);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -18,15 +18,15 @@ final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        this.viewHolder.pageIndicator.setCurrentPage(i);
+    public final void onPageSelected(int position) {
+        this.viewHolder.pageIndicator.setCurrentPage(position);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }
