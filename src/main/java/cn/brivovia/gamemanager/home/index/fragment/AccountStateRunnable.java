@@ -11,10 +11,10 @@ final class AccountStateRunnable implements Runnable {
     final int errorCode;
     final int state;
 
-    AccountStateRunnable(UserCenterFragment userCenterFragment, int i, int i2) {
+    AccountStateRunnable(UserCenterFragment userCenterFragment, int state, int errorCode) {
         this.fragment = userCenterFragment;
-        this.state = i;
-        this.errorCode = i2;
+        this.state = state;
+        this.errorCode = errorCode;
     }
 
     @Override

@@ -16,7 +16,7 @@ final class DataCallback implements TaskExecutor.Callback {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        this.fragment.updateMyGames((ArrayList) obj);
+    public final void onResult(Object result) {
+        this.fragment.updateMyGames((ArrayList) result);
     }
 }

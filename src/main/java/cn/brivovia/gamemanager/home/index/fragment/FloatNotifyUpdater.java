@@ -12,9 +12,9 @@ final class FloatNotifyUpdater implements Runnable {
     final DownloadNotifyRunnable downloadRunnable;
     final String message;
 
-    FloatNotifyUpdater(DownloadNotifyRunnable downloadNotifyRunnable, String str) {
+    FloatNotifyUpdater(DownloadNotifyRunnable downloadNotifyRunnable, String message) {
         this.downloadRunnable = downloadNotifyRunnable;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

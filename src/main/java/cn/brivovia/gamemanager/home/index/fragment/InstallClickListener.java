@@ -14,9 +14,9 @@ final class InstallClickListener implements View.OnClickListener {
     final DownloadNotifyRunnable downloadRunnable;
     final int gameId;
 
-    InstallClickListener(DownloadNotifyRunnable downloadNotifyRunnable, int i) {
+    InstallClickListener(DownloadNotifyRunnable downloadNotifyRunnable, int gameId) {
         this.downloadRunnable = downloadNotifyRunnable;
-        this.gameId = i;
+        this.gameId = gameId;
     }
 
     @Override
