@@ -46,10 +46,10 @@ final class ToolBarListener implements MainToolBar.MainToolBarListener {
 
     @Override
     public final void onDownloadClick() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject args = new JSONObject();
         // The download manager opens at tabIndex 1.
-        CommonUtil.putJson(jSONObject, "tabIndex", Integer.valueOf(1));
-        PageRouter.navigate("download_upgrade", jSONObject, null);
+        CommonUtil.putJson(args, "tabIndex", Integer.valueOf(1));
+        PageRouter.navigate("download_upgrade", args, null);
         StatAggregator.getInstance().recordTwoFields("btn_downmanager", "tj_all");
     }
 

@@ -21,9 +21,9 @@ final class RankToolBarListener implements MainToolBar.MainToolBarListener {
 
     @Override
     public final void onDownloadClick() {
-        JSONObject jSONObject = new JSONObject();
-        CommonUtil.putJson(jSONObject, "tabIndex", Integer.valueOf(1));
-        PageRouter.navigate("download_upgrade", jSONObject, null);
+        JSONObject args = new JSONObject();
+        CommonUtil.putJson(args, "tabIndex", Integer.valueOf(1));
+        PageRouter.navigate("download_upgrade", args, null);
         StatAggregator.getInstance().recordTwoFields("btn_downmanager", "sy_all");
     }
 
