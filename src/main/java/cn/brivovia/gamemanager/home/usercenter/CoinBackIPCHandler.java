@@ -16,7 +16,7 @@ public class CoinBackIPCHandler implements IpcBusinessHandler {
 
     @Override
     public Bundle handleBusiness(Bundle bundle, IpcCallContext callback) {
-        Bundle bundle2 = new Bundle();
+        Bundle reply = new Bundle();
         // Command 8 forwards the caller's bundle with the message, and command 9 sends its message
         // without data. Any other command does nothing, and the caller still gets an empty bundle.
         switch (bundle.getInt("cmd")) {
@@ -27,6 +27,6 @@ public class CoinBackIPCHandler implements IpcBusinessHandler {
                 FrameworkContext.getInstance().getEnvironment().sendMessage("msg_check_coin_notification_immediately");
                 break;
         }
-        return bundle2;
+        return reply;
     }
 }

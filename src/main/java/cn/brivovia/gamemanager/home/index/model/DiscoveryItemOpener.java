@@ -33,7 +33,7 @@ public final class DiscoveryItemOpener {
                 // Length 2 means exactly one '?'. With more than one '?', neither branch below
                 // runs and "url" stays null.
                 String[] tempArg = lowerUrl.split("\\?");
-                JSONObject obj = UrlUtil.parseParams(lowerUrl, false);
+                JSONObject params = UrlUtil.parseParams(lowerUrl, false);
 
                 // Strips the scheme prefix plus "//" for native and file links. replace removes
                 // every occurrence, not just the leading one.
@@ -47,9 +47,9 @@ public final class DiscoveryItemOpener {
 
                 if (tempArg.length == 2) {
                     // 有参数
-                    if (obj.has("pagetype")) {
+                    if (params.has("pagetype")) {
                         paraMap.put("url", linkUrl);
-                        paraMap.put("PageType", CommonUtil.getJsonString(obj, "pagetype", "common"));
+                        paraMap.put("PageType", CommonUtil.getJsonString(params, "pagetype", "common"));
                     }
                 } else if (tempArg.length == 1) {
                     paraMap.put("url", linkUrl);

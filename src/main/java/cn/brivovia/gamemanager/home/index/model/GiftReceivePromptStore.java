@@ -207,13 +207,13 @@ public final class GiftReceivePromptStore {
         if (!behaviors.isEmpty()) {
             List<JSONObject> list = new ArrayList<>();
             for (GiftReceivePromptUserBehavior behavior : behaviors) {
-                JSONObject obj = GiftReceivePromptUserBehavior.toJSONObject(behavior);
+                JSONObject behaviorJson = GiftReceivePromptUserBehavior.toJSONObject(behavior);
                 try {
                     // If this put fails, the object is still added without sceneId.
-                    obj.put("sceneId", sceneId);
+                    behaviorJson.put("sceneId", sceneId);
                 } catch (JSONException ignore) {
                 }
-                list.add(obj);
+                list.add(behaviorJson);
             }
             return list;
         }
