@@ -63,9 +63,9 @@ public final class CheckableImageView extends NGImageView implements Checkable {
     }
 
     @Override
-    public final int[] onCreateDrawableState(int i) {
+    public final int[] onCreateDrawableState(int extraSpace) {
         // Reserves one extra slot so mergeDrawableStates has room to add state_checked.
-        final int[] state = super.onCreateDrawableState(i + CHECKED_STATE.length);
+        final int[] state = super.onCreateDrawableState(extraSpace + CHECKED_STATE.length);
         if (isChecked()) {
             mergeDrawableStates(state, CHECKED_STATE);
         }

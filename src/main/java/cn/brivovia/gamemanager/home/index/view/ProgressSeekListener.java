@@ -25,11 +25,11 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        if (this.controller.player != null && z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (this.controller.player != null && fromUser) {
             // The bar is treated as 0..1000: with duration 90000, 250 maps to 22500. Long math
-            // keeps i * duration from overflowing int.
-            this.progress = (int) ((((long) i) * ((long) this.controller.player.getDuration())) / 1000L);
+            // keeps progress * duration from overflowing int.
+            this.progress = (int) ((((long) progress) * ((long) this.controller.player.getDuration())) / 1000L);
             this.progressChanged = true;
         }
     }

@@ -39,15 +39,15 @@ final class ReserveVideoClickListener implements View.OnClickListener {
         StatEventSender.sendEvent("index", this.reserve.getPanelStatA1(), "", "", String.valueOf(this.pos + 1));
         // playVideo takes parallel lists, and each holds one entry, so index 0 in both describes
         // the same video.
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(this.targetImageBean.videoUrl);
-        ArrayList<ArticleVideoInfo> arrayList2 = new ArrayList<>();
-        arrayList2.add(this.targetImageBean.articleVideoInfo);
+        ArrayList<String> videoUrls = new ArrayList<>();
+        videoUrls.add(this.targetImageBean.videoUrl);
+        ArrayList<ArticleVideoInfo> videoInfos = new ArrayList<>();
+        videoInfos.add(this.targetImageBean.articleVideoInfo);
         StatInfo statInfo = new StatInfo();
         statInfo.action = "detail_gamevideo";
         statInfo.a1 = "tj_yuyue";
         statInfo.a2 = this.targetItemData.getGameIdStr();
-        VideoPlayUtil.play(arrayList, arrayList2, null, null, statInfo);
+        VideoPlayUtil.play(videoUrls, videoInfos, null, null, statInfo);
         // videoPlayPositionIn is sent unshifted, unlike pos above.
         StatAggregator.getInstance().recordSixFields("ad_click", "tj_yuyue", "", "", "", "" + this.videoPlayPositionIn);
     }

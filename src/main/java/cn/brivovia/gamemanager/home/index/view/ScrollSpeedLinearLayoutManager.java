@@ -21,9 +21,9 @@ public final class ScrollSpeedLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         LinearSmoothScroller scrollSpeedSmoothScroller = new ScrollSpeedSmoothScroller(this, recyclerView.getContext(), recyclerView);
-        scrollSpeedSmoothScroller.setTargetPosition(i);
+        scrollSpeedSmoothScroller.setTargetPosition(position);
         startSmoothScroll(scrollSpeedSmoothScroller);
     }
 

@@ -27,8 +27,8 @@ public abstract class AbsPanelViewHolder<M extends AbsPanelData> extends BaseVie
         super(view);
     }
 
-    public AbsPanelViewHolder(ViewGroup viewGroup, int i) {
-        super(viewGroup, i);
+    public AbsPanelViewHolder(ViewGroup viewGroup, int layoutId) {
+        super(viewGroup, layoutId);
     }
 
     @Override

@@ -10,7 +10,7 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         this.viewHolder.playPending = true;
         return false;
     }
