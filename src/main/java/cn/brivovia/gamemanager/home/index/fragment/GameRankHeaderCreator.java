@@ -37,12 +37,12 @@ final class GameRankHeaderCreator implements cn.brivovia.library.uilib.adapter.r
         // Index 0 of headerItemViews must stay the first place. RankDownloadItemUpdater pairs
         // these views with headerWrappers by index.
         this.rankFragment.headerItemViews.add(gameRankItemView);
-        GameRankItemView gameRankItemView2 = (GameRankItemView) inflate.findViewById(R.id.vg_game_sort_second);
-        gameRankItemView2.sortImage.setImageDrawable(SvgLoader2.getDrawable(R.raw.ng_ranking_icon_number2));
-        this.rankFragment.headerItemViews.add(gameRankItemView2);
-        GameRankItemView gameRankItemView3 = (GameRankItemView) inflate.findViewById(R.id.vg_game_sort_third);
-        gameRankItemView3.sortImage.setImageDrawable(SvgLoader2.getDrawable(R.raw.ng_ranking_icon_number3));
-        this.rankFragment.headerItemViews.add(gameRankItemView3);
+        GameRankItemView secondItemView = (GameRankItemView) inflate.findViewById(R.id.vg_game_sort_second);
+        secondItemView.sortImage.setImageDrawable(SvgLoader2.getDrawable(R.raw.ng_ranking_icon_number2));
+        this.rankFragment.headerItemViews.add(secondItemView);
+        GameRankItemView thirdItemView = (GameRankItemView) inflate.findViewById(R.id.vg_game_sort_third);
+        thirdItemView.sortImage.setImageDrawable(SvgLoader2.getDrawable(R.raw.ng_ranking_icon_number3));
+        this.rankFragment.headerItemViews.add(thirdItemView);
         View findViewById = inflate.findViewById(R.id.header_bg);
         // setLayerType exists only from API 11. The header background is drawn in a software
         // layer.
