@@ -85,25 +85,25 @@ final class ChildGameClickListener implements View.OnClickListener {
                 StatAggregator.getInstance().recordTwoFields("recsys_click", recId);
             } else {
                 String admIdStr;
-                Adm adm2 = childPanelGame.downLoadItemDataWrapper.getGame().adm;
-                if (adm2 == null) {
+                Adm adm = childPanelGame.downLoadItemDataWrapper.getGame().adm;
+                if (adm == null) {
                     admIdStr = "";
                 } else {
-                    admIdStr = "" + adm2.admId;
+                    admIdStr = "" + adm.admId;
                 }
                 String adpIdStr;
-                if (adm2 == null) {
+                if (adm == null) {
                     adpIdStr = "";
                 } else {
-                    adpIdStr = "" + adm2.adpId;
+                    adpIdStr = "" + adm.adpId;
                 }
                 GameDetailNavigator.open(childPanelGame.downLoadItemDataWrapper.getGameId(), childPanelGame.statPrefix + childPanelGame.blockStat, admIdStr, adpIdStr);
-                if (adm2 == null || adm2.abTestInfo == null || TextUtils.isEmpty(adm2.abTestInfo.iconTestUrl)) {
+                if (adm == null || adm.abTestInfo == null || TextUtils.isEmpty(adm.abTestInfo.iconTestUrl)) {
                     StatAggregator.getInstance().recordSixFields("ad_click", childPanelGame.getPanelStatA1(), gameIdStr, "", admIdStr, adpIdStr);
                 } else {
-                    HashMap<String, String> hashMap2 = new HashMap<>();
-                    hashMap2.put("", adm2.abTestInfo.iconTestId);
-                    StatAggregator.getInstance().recordWithHashMap("ad_click", childPanelGame.getPanelStatA1(), gameIdStr, "", admIdStr, adpIdStr, hashMap2);
+                    HashMap<String, String> abTestFields = new HashMap<>();
+                    abTestFields.put("", adm.abTestInfo.iconTestId);
+                    StatAggregator.getInstance().recordWithHashMap("ad_click", childPanelGame.getPanelStatA1(), gameIdStr, "", admIdStr, adpIdStr, abTestFields);
                 }
             }
             StatEventSender.sendEvent("index", childPanelGame.getPanelStatA1(), gameIdStr, "", String.valueOf(childPanelGame.position));
