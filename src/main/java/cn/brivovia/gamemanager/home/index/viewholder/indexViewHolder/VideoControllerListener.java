@@ -25,10 +25,9 @@ final class VideoControllerListener implements BaseMediaController.ControlListen
     @Override
     public final void onConfirmMobilePlay() {
         this.viewHolder.mediaController.setMobileTipVisibility(8);
-        VideoViewHolder2 videoViewHolder2 = this.viewHolder;
         // Consent is stored in this position's state, so canAutoPlay passes for it afterwards,
         // including on later binds.
-        videoViewHolder2.getVideoState().setAllowUseMobile(true);
+        this.viewHolder.getVideoState().setAllowUseMobile(true);
         this.viewHolder.startPlayback();
     }
 
@@ -47,8 +46,7 @@ final class VideoControllerListener implements BaseMediaController.ControlListen
 
     @Override
     public final void onMuteClick() {
-        VideoViewHolder2 videoViewHolder2 = this.viewHolder;
-        NGVideoViewState videoState = videoViewHolder2.getVideoState();
+        NGVideoViewState videoState = this.viewHolder.getVideoState();
         // Copies the controller's mute flag, which onStart reapplies.
         videoState.setMute(this.viewHolder.mediaController.mute);
     }
