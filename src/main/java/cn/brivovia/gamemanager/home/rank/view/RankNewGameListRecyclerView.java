@@ -70,16 +70,15 @@ public final class RankNewGameListRecyclerView extends RankRecyclerView implemen
         }
 
         @Override
-        public final void bind(DownLoadItemDataWrapper dataWrapper, boolean useCommentStyle, String gameTypeTag, String gameTypeName, int position, String rankTag2, String statKey2, String sourcePage2) {
-            // Parameters are stored under other field names: useCommentStyle as subscribed,
-            // statKey2 as statPrefix and sourcePage2 as extra. The click listeners read these
-            // fields, so they are set before the button is bound.
+        public final void bind(DownLoadItemDataWrapper dataWrapper, boolean useCommentStyle, String gameTypeTag, String gameTypeName, int position, String rankTag, String statPrefix, String extra) {
+            // useCommentStyle is stored as subscribed. The click listeners read these fields, so
+            // they are set before the button is bound.
             this.data = dataWrapper;
             this.subscribed = useCommentStyle;
-            this.rankTag = rankTag2;
+            this.rankTag = rankTag;
             this.position = position;
-            this.statPrefix = statKey2;
-            this.extra = sourcePage2;
+            this.statPrefix = statPrefix;
+            this.extra = extra;
             this.gameItemView.downloadButton.bindData(dataWrapper, false, position);
             this.gameItemView.setStatInfo(gameTypeTag, gameTypeName);
         }
@@ -97,13 +96,13 @@ public final class RankNewGameListRecyclerView extends RankRecyclerView implemen
         }
 
         @Override
-        public final void bind(DownLoadItemDataWrapper dataWrapper, boolean useCommentStyle, String gameTypeTag, String gameTypeName, int position, String rankTag2, String statKey2, String sourcePage2) {
+        public final void bind(DownLoadItemDataWrapper dataWrapper, boolean useCommentStyle, String gameTypeTag, String gameTypeName, int position, String rankTag, String statPrefix, String extra) {
             this.data = dataWrapper;
             this.subscribed = useCommentStyle;
-            this.rankTag = rankTag2;
+            this.rankTag = rankTag;
             this.position = position;
-            this.statPrefix = statKey2;
-            this.extra = sourcePage2;
+            this.statPrefix = statPrefix;
+            this.extra = extra;
             this.gameItemView.downloadButton.bindData(dataWrapper, false, position);
             this.gameItemView.setStatInfo(gameTypeTag, gameTypeName);
         }
