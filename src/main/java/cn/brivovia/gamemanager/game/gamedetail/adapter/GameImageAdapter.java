@@ -32,10 +32,10 @@ public final class GameImageAdapter extends RecyclerView.Adapter {
     boolean showPlayerImages = false;
     final boolean vertical;
 
-    public GameImageAdapter(List<GameImage> list, boolean z, int i, boolean z2) {
+    public GameImageAdapter(List<GameImage> list, boolean vertical, int layoutType, boolean showPlayerImages) {
         this.images = list;
-        this.layoutType = i;
-        this.showPlayerImages = z2;
+        this.layoutType = layoutType;
+        this.showPlayerImages = showPlayerImages;
         // Normal images are collected separately. hasPlayerImages and playerImageVertical come
         // from the last entry with a positive count. A count of exactly 0 sets neither.
         for (GameImage gameImage : list) {
@@ -50,7 +50,7 @@ public final class GameImageAdapter extends RecyclerView.Adapter {
                 this.normalImages.add(gameImage);
             }
         }
-        this.vertical = z;
+        this.vertical = vertical;
     }
 
     @Override
@@ -59,33 +59,32 @@ public final class GameImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Type 1 is a player tile and type 0 a normal image. onCreateViewHolder relies on this
         // split.
-        return ((GameImage) this.images.get(i)).playerImgCounts >= 0 ? 1 : 0;
+        return this.images.get(position).playerImgCounts >= 0 ? 1 : 0;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The int passed to PlayerImageViewHolder is 1 for the vertical layout and 0 for the
         // horizontal one.
-        int i2 = 1;
-        boolean z = this.vertical;
-        if (i == 0) {
+        int verticalLayout = 1;
+        if (viewType == 0) {
             return new GameImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(this.vertical ? R.layout.layout_game_image_vertical : R.layout.layout_game_image_horizontal, viewGroup, false));
-        } else if (!z) {
-            i2 = 0;
+        } else if (!this.vertical) {
+            verticalLayout = 0;
         }
-        return new PlayerImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(this.vertical ? R.layout.layout_game_player_image_vertical : R.layout.layout_game_player_image_horizontal, viewGroup, false), i2);
+        return new PlayerImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(this.vertical ? R.layout.layout_game_player_image_vertical : R.layout.layout_game_player_image_horizontal, viewGroup, false), verticalLayout);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        int i2 = 0;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        int overCap = 0;
         // Both view types are cast to GameImageViewHolder, so PlayerImageViewHolder has to extend
         // it.
         GameImageViewHolder gameImageViewHolder = (GameImageViewHolder) viewHolder;
-        GameImage gameImage = (GameImage) this.images.get(i);
+        GameImage gameImage = this.images.get(position);
         // A negative count binds as a normal image. The video badge and click target depend on
         // whether videoUrl is empty.
         if (gameImage.playerImgCounts < 0) {
@@ -98,7 +97,7 @@ public final class GameImageAdapter extends RecyclerView.Adapter {
             gameImageViewHolder.setVideoVisible(true);
             // Video clicks receive the adapter position, while image clicks receive the item
             // itself.
-            gameImageViewHolder.setClickListener(new VideoClickListener(this, i));
+            gameImageViewHolder.setClickListener(new VideoClickListener(this, position));
             return;
         }
         PlayerImageViewHolder playerImageViewHolder = (PlayerImageViewHolder) gameImageViewHolder;
@@ -123,8 +122,8 @@ public final class GameImageAdapter extends RecyclerView.Adapter {
         // Counts above 999 are capped in the label. For example, 1200 shows "999+" and 999 shows
         // "999".
         if (gameImage.playerImgCounts > 999) {
-            i2 = 1;
+            overCap = 1;
         }
-        textView.setText(i2 != 0 ? "999+" : String.valueOf(gameImage.playerImgCounts));
+        textView.setText(overCap != 0 ? "999+" : String.valueOf(gameImage.playerImgCounts));
     }
 }
