@@ -406,14 +406,14 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
         }
 
         @Override
-        public final boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public final boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public final int getItemPosition(Object obj) {
+        public final int getItemPosition(Object object) {
             // A page whose image left the list is removed from the pager.
-            GameImage gameImage = (GameImage) ((View) obj).getTag();
+            GameImage gameImage = (GameImage) ((View) object).getTag();
             int indexOf = this.images.indexOf(gameImage);
             return indexOf == -1 ? POSITION_NONE : indexOf;
         }
@@ -471,10 +471,10 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
         }
 
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
-            viewGroup.removeView((View) obj);
+        public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
+            viewGroup.removeView((View) object);
             // Replaces any earlier reuse candidate.
-            this.recycledView = (View) obj;
+            this.recycledView = (View) object;
             // Positions 1 and size+1 both show image 0. A view from either has its cover hidden
             // before it is reused for another image.
             if (GameHeadGalleryView.this.hasVideoCover && (position == 1 || position == GameHeadGalleryView.this.gameHead.imgList.size() + 1)) {
@@ -486,12 +486,12 @@ public final class GameHeadGalleryView extends RelativeLayout implements TwoDoma
         }
 
         @Override
-        public final void setPrimaryItem(ViewGroup viewGroup, int position, Object obj) {
+        public final void setPrimaryItem(ViewGroup viewGroup, int position, Object object) {
             // Runs only when the primary page changes. It keeps the page's video cover for show
             // and hide, and loads the image through the shared loader so its blur gets made when
             // not yet cached.
-            if (this.primaryView != obj) {
-                this.primaryView = (View) obj;
+            if (this.primaryView != object) {
+                this.primaryView = (View) object;
                 View coverView = this.primaryView.findViewById(R.id.viewstub_imageview);
                 if (coverView != null) {
                     GameHeadGalleryView.this.videoCoverView = coverView;
