@@ -138,18 +138,18 @@ public class VendorImageGalleryFragment extends BrivoviaBizFragment implements P
         Bundle bundle = getBundleArguments();
         if (bundle != null) {
             this.initialFlag = bundle.getBoolean("bool");
-            ArrayList arrayList = bundle.getParcelableArrayList("bundle_vendor_list");
-            if (arrayList != null) {
-                this.images = arrayList;
+            ArrayList vendorList = bundle.getParcelableArrayList("bundle_vendor_list");
+            if (vendorList != null) {
+                this.images = vendorList;
             }
-            int i = bundle.getInt("bundle_index");
-            ArrayList arrayList2 = bundle.getParcelableArrayList("bundle_player_list");
-            if (arrayList2 != null) {
-                this.playerImages = arrayList2;
+            int index = bundle.getInt("bundle_index");
+            ArrayList playerList = bundle.getParcelableArrayList("bundle_player_list");
+            if (playerList != null) {
+                this.playerImages = playerList;
             }
             this.fromType = bundle.getInt("from");
             this.gameId = bundle.getInt("game_id");
-            List arrayList3 = new ArrayList();
+            List imageItems = new ArrayList();
             Iterator it = this.images.iterator();
             while (it.hasNext()) {
                 GameImage gameImage = (GameImage) it.next();
@@ -158,12 +158,12 @@ public class VendorImageGalleryFragment extends BrivoviaBizFragment implements P
                 // empty. The thumbnail always uses imgUrl.
                 imageItem.imageUrl = TextUtils.isEmpty(gameImage.originImgUrl) ? gameImage.imgUrl : gameImage.originImgUrl;
                 imageItem.thumbnailUrl = gameImage.imgUrl;
-                arrayList3.add(imageItem);
+                imageItems.add(imageItem);
             }
             // With no images, the gallery is left untouched and bundle_index is ignored.
-            if (!arrayList3.isEmpty()) {
-                this.gallery.setImages(arrayList3);
-                this.gallery.setCurrentItem(i);
+            if (!imageItems.isEmpty()) {
+                this.gallery.setImages(imageItems);
+                this.gallery.setCurrentItem(index);
             }
             if (this.initialFlag && this.playerImages.isEmpty() && this.gameId > 0) {
                 loadPlayerImages();
@@ -193,9 +193,9 @@ public class VendorImageGalleryFragment extends BrivoviaBizFragment implements P
     }
 
     @Override
-    public final void setCustomAnimations(int i, int i2, int i3, int i4) {
+    public final void setCustomAnimations(int enter, int exit, int popEnter, int popExit) {
         // Enter and pop-exit animations are fixed. The exit and pop-enter values are passed
         // through.
-        super.setCustomAnimations(android.R.anim.slide_in_left, i2, i3, android.R.anim.fade_out);
+        super.setCustomAnimations(android.R.anim.slide_in_left, exit, popEnter, android.R.anim.fade_out);
     }
 }
