@@ -47,17 +47,17 @@ final class RealNameCheckCallback implements RequestManager.RequestCallback {
                         StatLogger.debug("smrz#checkRealNameData - mode:" + data.mode + "frequency:" + data.frequency + "userEncrypted:" + data.userEncrypted);
                     }
                     // Works on a copy, so the flags added below do not change the caller's args.
-                    Bundle bundle2 = new Bundle(this.args);
+                    Bundle downloadArgs = new Bundle(this.args);
                     // In forced mode nothing is sent to download_start_download_app from here.
                     if (data.mode == CheckRealNameData.MODE_FORCE) {
-                        bundle2.putParcelable(RealNameIdentifyDialogFragment.KEY_CHECK_DATA, data);
+                        downloadArgs.putParcelable(RealNameIdentifyDialogFragment.KEY_CHECK_DATA, data);
                         FrameworkContext.getInstance().getEnvironment()
-                                .startFragment(RealNameIdentifyDialogFragment.class.getName(), bundle2);
+                                .startFragment(RealNameIdentifyDialogFragment.class.getName(), downloadArgs);
                     } else if (data.mode == CheckRealNameData.MODE_NON_FORCE) {
                         // Tells the start-download handler that the check has passed.
-                        bundle2.putBoolean("download_realname_checked_passed", true);
+                        downloadArgs.putBoolean("download_realname_checked_passed", true);
                         FrameworkContext.getInstance().getEnvironment()
-                                .sendMessageForResult("download_start_download_app", bundle2, this.resultListener);
+                                .sendMessageForResult("download_start_download_app", downloadArgs, this.resultListener);
                         // The reminder is shown at most data.frequency times in total, counted in
                         // stored data. For example, frequency 3 shows it on the first three
                         // non-forced checks; 0 or less never shows it.
@@ -67,14 +67,14 @@ final class RealNameCheckCallback implements RequestManager.RequestCallback {
                             new GenericDialog.Builder(FrameworkContext.getInstance().getEnvironment().getCurrentActivity())
                                     .setMessage("<font color='#666666'>根据国家规定,</font><font color='#333333'>下载游戏需要进行用户实名认证,</font><font color='#666666'>请尽快验证.</font>")
                                     .setTextSize(13.0F).setDuration(data.showTime * 1000)
-                                    .setButton(R.string.identify, new RealNameDialogAction(this, bundle2, data)).show();
+                                    .setButton(R.string.identify, new RealNameDialogAction(this, downloadArgs, data)).show();
                             StatAggregator.getInstance().recordFourFields("block_show", "smrz_message", this.game.getGameIdStr(), null);
                             AppEnvironment.getInstance().getPreferences().putInt("key_real_name_mobile_show", showCount + 1);
                         }
                     } else {
-                        bundle2.putBoolean("download_realname_checked_passed", true);
+                        downloadArgs.putBoolean("download_realname_checked_passed", true);
                         FrameworkContext.getInstance().getEnvironment()
-                                .sendMessageForResult("download_start_download_app", bundle2, this.resultListener);
+                                .sendMessageForResult("download_start_download_app", downloadArgs, this.resultListener);
                     }
                 }
             }
