@@ -58,12 +58,12 @@ public class SlidingWebFragment extends SingleWebPageFragment implements TabPage
     }
 
     @Override
-    public final void c_(int i) {
+    public final void c_(int offset) {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             this.visible = true;
             onDismiss();
@@ -92,9 +92,9 @@ public class SlidingWebFragment extends SingleWebPageFragment implements TabPage
     }
 
     @Override
-    public final void setTitle(String str) {
-        super.setTitle(str);
-        this.title = str;
+    public final void setTitle(String title) {
+        super.setTitle(title);
+        this.title = title;
     }
 
     @Override
