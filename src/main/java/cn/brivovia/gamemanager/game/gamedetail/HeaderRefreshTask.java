@@ -16,8 +16,8 @@ import in.srain.cube.views.ptr.t;
 final class HeaderRefreshTask extends BaseTask {
     final GameDetailNativePage page;
 
-    HeaderRefreshTask(GameDetailNativePage gameDetailNativePage, String str, EventType eventType) {
-        super(str, eventType);
+    HeaderRefreshTask(GameDetailNativePage gameDetailNativePage, String name, EventType eventType) {
+        super(name, eventType);
         this.page = gameDetailNativePage;
     }
 
@@ -48,13 +48,13 @@ final class HeaderRefreshTask extends BaseTask {
                         page.gzoneHeaderView.setShown(false);
                         return;
                     }
-                    boolean z = true;
+                    boolean openBigHeader = true;
                     // The big header opens only when the page is not collapsed and no tabTag is
                     // set.
                     if (page.collapsed || !TextUtils.isEmpty(page.tabTag)) {
-                        z = false;
+                        openBigHeader = false;
                     }
-                    if (z) {
+                    if (openBigHeader) {
                         // Recorded before the header opens. The third field depends only on
                         // whether gzoneHeaderView.contentReady is set.
                         StatAggregator.getInstance().recordFourFields("bighead_show", "zq_mr", page.gzoneHeaderView.contentReady ? "ysp" : "wsp", String.valueOf(page.gameId));
