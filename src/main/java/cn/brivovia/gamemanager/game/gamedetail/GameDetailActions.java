@@ -134,11 +134,11 @@ public final class GameDetailActions {
         }
         // Only "btn_down" and "ad_down" items are replayed. Other actions are skipped.
         for (i = 0; i < this.statItems.length(); i++) {
-            JSONObject jSONObject = this.statItems.getJSONObject(i);
-            if ("btn_down".equals(jSONObject.optString("action"))) {
-                StatAggregator.getInstance().recordFourFields("btn_down", jSONObject.optString("a1"), jSONObject.optString("a2"), jSONObject.optString("a3"));
-            } else if ("ad_down".equals(jSONObject.optString("action"))) {
-                Stat.addStat(Stat.create("ad_down", jSONObject.optString("a1"), jSONObject.optString("a2"), jSONObject.optString("a3"), jSONObject.optString("ad"), jSONObject.optString("ad_position")), "ad_down");
+            JSONObject item = this.statItems.getJSONObject(i);
+            if ("btn_down".equals(item.optString("action"))) {
+                StatAggregator.getInstance().recordFourFields("btn_down", item.optString("a1"), item.optString("a2"), item.optString("a3"));
+            } else if ("ad_down".equals(item.optString("action"))) {
+                Stat.addStat(Stat.create("ad_down", item.optString("a1"), item.optString("a2"), item.optString("a3"), item.optString("ad"), item.optString("ad_position")), "ad_down");
             }
         }
     }
