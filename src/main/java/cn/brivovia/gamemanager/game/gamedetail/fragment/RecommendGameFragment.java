@@ -143,12 +143,12 @@ public class RecommendGameFragment extends BrivoviaBizFragment implements BaseRe
             recommendPage.columnSize = 5;
             Bundle arguments = getBundleArguments();
             // getInt returns 0 when "download_state" is absent.
-            int i = arguments.getInt("download_state");
-            String string = arguments.getString("from");
+            int downloadState = arguments.getInt("download_state");
+            String fromPage = arguments.getString("from");
             this.recommendContext = new RecommendContext();
             recommendContext.currentPage = "xqy_rec_tab";
-            recommendContext.fromPage = string;
-            recommendContext.downloadState = i;
+            recommendContext.fromPage = fromPage;
+            recommendContext.downloadState = downloadState;
             recommendContext.game = String.valueOf(gameId);
             // Headers are built before the first load so showResultState can count them when the
             // response arrives.
@@ -166,36 +166,35 @@ public class RecommendGameFragment extends BrivoviaBizFragment implements BaseRe
      */
     public final void bindGzoneData(GzoneData data) {
         GamePlayTitleInfo gamePlayTitleInfo = null;
-        List arrayList = new ArrayList();
+        List playLists = new ArrayList();
         List<GameDetailData> gameDetailDataList = data != null ? data.gameDetailDataList : null;
         if (!(gameDetailDataList == null || gameDetailDataList.isEmpty())) {
             for (GameDetailData gameDetailData : gameDetailDataList) {
                 if (gameDetailData.data instanceof GamePlayTitleInfo) {
                     gamePlayTitleInfo = (GamePlayTitleInfo) gameDetailData.data;
                 } else if (gameDetailData.data instanceof PlayListGameListItem) {
-                    arrayList.add(PlayListGameListItem.reverse((PlayListGameListItem) gameDetailData.data));
+                    playLists.add(PlayListGameListItem.reverse((PlayListGameListItem) gameDetailData.data));
                 }
             }
         }
         this.adapter.clearHeaders();
-        if (!arrayList.isEmpty()) {
+        if (!playLists.isEmpty()) {
             PlayTitleItem playTitleItem = new PlayTitleItem();
-            Game game = this.game;
             playTitleItem.titleInfo = gamePlayTitleInfo;
-            playTitleItem.game = game;
+            playTitleItem.game = this.game;
             this.adapter.addHeader(playTitleItem);
-            for (int i = 0; i < arrayList.size(); i++) {
+            for (int i = 0; i < playLists.size(); i++) {
                 PlayListItem playListItem = new PlayListItem();
-                PlayListGameListItem playListGameListItem = (PlayListGameListItem) arrayList.get(i);
-                int i2 = 0;
+                PlayListGameListItem playListGameListItem = (PlayListGameListItem) playLists.get(i);
+                int currentGameId = 0;
                 if (this.game != null) {
-                    i2 = this.game.getGameId();
+                    currentGameId = this.game.getGameId();
                 }
                 playListItem.item = playListGameListItem;
                 // position receives the game id, or 0 when there is no game, not the loop index.
-                playListItem.position = i2;
+                playListItem.position = currentGameId;
                 this.adapter.addHeader(playListItem);
-                if (i < arrayList.size() - 1) {
+                if (i < playLists.size() - 1) {
                     this.adapter.addHeader(new DividerViewFactory(this));
                 }
             }
@@ -213,7 +212,7 @@ public class RecommendGameFragment extends BrivoviaBizFragment implements BaseRe
     }
 
     @Override
-    public final void setTitle(String str) {
+    public final void setTitle(String title) {
     }
 
     @Override
