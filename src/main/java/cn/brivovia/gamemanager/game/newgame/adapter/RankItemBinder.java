@@ -87,10 +87,10 @@ final class RankItemBinder implements ItemBinder {
             // the count text, so text before it that equals the count would take the color
             // instead.
             String countStr = CommonUtil.formatCount(count);
-            String str = String.valueOf(holder.itemView.getContext().getResources().getText(R.string.has_reserve));
-            str = String.format(str, countStr);
-            SpannableString msp = new SpannableString(str);
-            int spanStartIndex = str.indexOf(countStr);
+            String reserveText = String.valueOf(holder.itemView.getContext().getResources().getText(R.string.has_reserve));
+            reserveText = String.format(reserveText, countStr);
+            SpannableString msp = new SpannableString(reserveText);
+            int spanStartIndex = reserveText.indexOf(countStr);
             int spanEndIndex = spanStartIndex + countStr.length();
             msp.setSpan(new ForegroundColorSpan(holder.itemView.getContext().getResources().getColor(R.color.color_f67b29)), spanStartIndex, spanEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(msp);
