@@ -204,7 +204,7 @@ public final class ThemeItemView extends FrameLayout implements View.OnClickList
                         String option = theme.voteDetail.voteInfos.get(i).option;
                         // Float division of this option's votes by the total, e.g. 3 of 12 votes
                         // gives 0.25.
-                        float f = theme.voteDetail.voteInfos.get(i).voteNum * 1.0F / voteTotal;
+                        float percent = theme.voteDetail.voteInfos.get(i).voteNum * 1.0F / voteTotal;
                         boolean isMine = theme.voteDetail.voteInfos.get(i).isMine;
 
                         widget.setVisibility(View.VISIBLE);
@@ -216,11 +216,11 @@ public final class ThemeItemView extends FrameLayout implements View.OnClickList
                         } else {
                             widget.setState(4);
                         }
-                        widget.setPercent(f);
+                        widget.setPercent(percent);
                         if (isMine) {
-                            widget.setMineVisibility(0);
+                            widget.setMineVisibility(View.VISIBLE);
                         } else {
-                            widget.setMineVisibility(8);
+                            widget.setMineVisibility(View.GONE);
                         }
                         widget.postInvalidate();
                         // The second divider shows only when a third option exists.
@@ -246,9 +246,9 @@ public final class ThemeItemView extends FrameLayout implements View.OnClickList
 
                 // This runs after the loop and overrides the divider visibility set there. All
                 // dividers are hidden once the user has voted and shown otherwise.
-                int j = hasVote ? 8 : 0;
+                int dividerVisibility = hasVote ? View.GONE : View.VISIBLE;
                 for (View v : this.dividers) {
-                    v.setVisibility(j);
+                    v.setVisibility(dividerVisibility);
                 }
             }
 
