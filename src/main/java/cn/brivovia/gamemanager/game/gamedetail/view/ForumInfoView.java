@@ -71,13 +71,13 @@ public final class ForumInfoView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater layoutinflater = LayoutInflater.from(context);
-        int i = layoutRes;
+        int layout = layoutRes;
         // Only the default layout gets the background colour; the head layout keeps its own.
         if (layoutRes == 0) {
             setBackgroundColor(getContext().getResources().getColor(R.color.color_f6f6f6));
-            i = R.layout.forum_info_layout;
+            layout = R.layout.forum_info_layout;
         }
-        layoutinflater.inflate(i, this, true);
+        layoutinflater.inflate(layout, this, true);
         // Both layouts must contain these ids, or the later setters and the icon call fail on
         // null.
         subscribeCount = (TextView)findViewById(R.id.forum_subscribe_count_tv);
@@ -89,28 +89,28 @@ public final class ForumInfoView extends LinearLayout {
     }
 
     @Override
-    protected final void onMeasure(int i, int j) {
-        super.onMeasure(i, j);
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
      * 设置订阅数
      * 
-     * @param i
+     * @param count
      */
-    public final void setSubscribeCount(int i) {
+    public final void setSubscribeCount(int count) {
         // The fixed prefix and the formatted count are styled together by ForumHelper.
-        String s = "\u8ba2\u9605 " + CommonUtil.formatCount(i);
+        String s = "\u8ba2\u9605 " + CommonUtil.formatCount(count);
         subscribeCount.setText(ForumHelper.toStyledText(s));
     }
 
     /**
      * 设置话题数
      * 
-     * @param i
+     * @param count
      */
-    public final void setThemeCount(int i) {
-        String s = "\u5e16\u5b50 " + CommonUtil.formatCount(i);
+    public final void setThemeCount(int count) {
+        String s = "\u5e16\u5b50 " + CommonUtil.formatCount(count);
         themeCount.setText(ForumHelper.toStyledText(s));
     }
 
