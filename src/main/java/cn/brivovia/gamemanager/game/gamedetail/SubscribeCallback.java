@@ -30,7 +30,7 @@ final class SubscribeCallback implements SubscribeResultListener {
     }
 
     @Override
-    public final void onSuccess(int i, int i2) {
+    public final void onSuccess(int gameId, int fid) {
         Activity activity = FrameworkContext.getInstance().getEnvironment().getCurrentActivity();
         // Without a top activity, nothing happens: no prompt, no stat and no state change.
         if (activity != null) {
@@ -40,15 +40,15 @@ final class SubscribeCallback implements SubscribeResultListener {
             if (this.statInfo != null) {
                 StatAggregator.getInstance().recordFourFields(this.statInfo.action, this.statInfo.a1, this.statInfo.a2, this.statInfo.a3);
             }
-            SubscribeController.sendSubscribeStateChange(i2, true);
+            SubscribeController.sendSubscribeStateChange(fid, true);
         }
     }
 
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int code) {
         // Sets reloginRequired and passes the game and the same statInfo back to the controller,
         // skipping the failure notice and toast.
-        if (i == Result.STATE_NOT_LOGGED_IN) {
+        if (code == Result.STATE_NOT_LOGGED_IN) {
             AccountHelper.reloginRequired = true;
             this.controller.subscribe(this.game, this.statInfo);
             return;

@@ -25,17 +25,17 @@ final class UnsubscribeCallback implements SubscribeResultListener {
     }
 
     @Override
-    public final void onSuccess(int i, int i2) {
+    public final void onSuccess(int gameId, int fid) {
         CommonUtil.showToast(R.string.unsubscribe_success);
-        // Only i2 is forwarded, with false marking the game as unsubscribed.
-        SubscribeController.sendSubscribeStateChange(i2, false);
+        // Only fid is forwarded, with false marking the game as unsubscribed.
+        SubscribeController.sendSubscribeStateChange(fid, false);
     }
 
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int code) {
         // This code sets reloginRequired and hands the game to the controller. No failure notice
         // or toast is sent.
-        if (i == Result.STATE_NOT_LOGGED_IN) {
+        if (code == Result.STATE_NOT_LOGGED_IN) {
             AccountHelper.reloginRequired = true;
             SubscribeController.unsubscribe(this.controller, this.game);
             return;
