@@ -69,10 +69,10 @@ public class GameInfoExecutor implements IpcBusinessHandler {
                 // arrives later through the callback in a new bundle.
                 InstalledGamesManager.getInstance().startRequestPkg(new IInstalledGameRequestPkgListener() {
                     @Override
-                    public void onComplete(ArrayList<String> arrayList) {
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putSerializable("notInCPSPkgNames", arrayList);
-                        callback.onCallback(bundle2);
+                    public void onComplete(ArrayList<String> pkgNames) {
+                        Bundle result = new Bundle();
+                        result.putSerializable("notInCPSPkgNames", pkgNames);
+                        callback.onCallback(result);
                     }
                 });
                 break;

@@ -141,8 +141,8 @@ public class H5GameWebViewFragment extends FullScreenRemotePage {
                     Bundle bundle = new ArgsBuilder(args).put("url", this.url).bundle;
                     FrameworkContext.getInstance().getEnvironment().startFragmentForResult(H5GameExitConfirmDialogFragment.class.getName(), bundle, new IResultListener() {
                         @Override
-                        public void onResult(Bundle bundle2) {
-                            if (bundle2.getBoolean("exit")) {
+                        public void onResult(Bundle result) {
+                            if (result.getBoolean("exit")) {
                                 H5GameWebViewFragment.this.exited = true;
                                 H5GameWebViewFragment.this.closeFragment();
                             }
