@@ -89,20 +89,20 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.items.get(i);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The id is just the position, so ids are not stable across data changes.
-        return (long) i;
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup viewgroup) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        DownLoadItemDataWrapper wrapper = items.get(i);
+        DownLoadItemDataWrapper wrapper = items.get(position);
         ItemViewHolder holder = null;
         if (view == null) {
             holder = new ItemViewHolder();
@@ -131,7 +131,7 @@ public final class CrackGameAdapter extends BaseDownloadListAdapter {
         CircularProgressButton button = holder.operateButton;
         // A fresh listener per bind captures this row's wrapper and position. A recycled button
         // therefore never acts on the row it showed before.
-        ButtonClickListener listener = new ButtonClickListener(wrapper, i);
+        ButtonClickListener listener = new ButtonClickListener(wrapper, position);
         button.setOnClickListener(listener);
 
         if (wrapper != null && holder != null) {
