@@ -19,9 +19,9 @@ final class SubscribeGuideCallback implements TaskExecutor.Callback {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        // obj must be a non-null Boolean. Anything else throws here.
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+    public final void onResult(Object result) {
+        // result must be a non-null Boolean. Anything else throws here.
+        boolean booleanValue = ((Boolean) result).booleanValue();
         // The page must still be added, and an already showing guide popup blocks a second one
         // from stacking.
         if (this.page.isAdded() && !booleanValue && (this.page.guidePopup == null || !this.page.guidePopup.isShowing())) {
@@ -31,10 +31,10 @@ final class SubscribeGuideCallback implements TaskExecutor.Callback {
             imageView.setLayoutParams(layoutParams);
             // Shifts the popup left by three quarters of its width. For example, a width of 200px
             // gives an x offset of -150.
-            int i = ((-layoutParams.width) * 3) / 4;
+            int xOffset = ((-layoutParams.width) * 3) / 4;
             imageView.setOnClickListener(new GuideClickListener(this));
             this.page.guidePopup = new PopupWindow(imageView, -2, -2);
-            this.page.guidePopup.showAsDropDown(this.page.followButton, i, 0);
+            this.page.guidePopup.showAsDropDown(this.page.followButton, xOffset, 0);
         }
     }
 }

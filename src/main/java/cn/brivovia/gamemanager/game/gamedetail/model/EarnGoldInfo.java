@@ -53,12 +53,12 @@ public class EarnGoldInfo implements Parcelable {
     /**
      * 解析赚金币广告数据
      *
-     * @param obj
+     * @param result
      * @return EarnGoldInfo
      */
-    public static EarnGoldInfo parse(JSONObject obj) {
+    public static EarnGoldInfo parse(JSONObject result) {
         //赚金币广告
-        JSONObject mEarnGoldInfoResult = obj.optJSONObject(String.valueOf(CombineRequestFactory.RequestType.GET_GAME_EXTRA_ITEM.ordinal()));
+        JSONObject mEarnGoldInfoResult = result.optJSONObject(String.valueOf(CombineRequestFactory.RequestType.GET_GAME_EXTRA_ITEM.ordinal()));
         // The section is keyed by the GET_GAME_EXTRA_ITEM ordinal as a string, so reordering that
         // enum changes the key. Returns null if the section, data or list is missing, or if list
         // is empty.
