@@ -17,16 +17,16 @@ final class ActiveInfoBinder implements cn.brivovia.gamemanager.game.gamedetail.
 
     @Override
     public final void onActiveInfoLoaded(ActiveInfo activeInfo) {
-        boolean z = true;
+        boolean entranceEnabled = true;
         if (page.getActivity() != null) {
             this.page.activeInfo = activeInfo;
             if (this.page.activeInfo != null) {
                 // The entrance shows, and is enabled below, only while scrollOffset is 0.
                 this.page.activityEntrance.setVisibility(this.page.scrollOffset == 0 ? View.VISIBLE : View.GONE);
                 if (this.page.scrollOffset != 0 || this.page.activeInfo == null) {
-                    z = false;
+                    entranceEnabled = false;
                 }
-                this.page.activityEntrance.setEnabled(z);
+                this.page.activityEntrance.setEnabled(entranceEnabled);
                 this.page.activityEntrance.setImageURL(this.page.activeInfo.floatIconUrl);
                 this.page.activityEntrance.setOnClickListener(this.page);
             }

@@ -11,10 +11,10 @@ final class CommentFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Acts only on gaining focus while fragment.focused is false. The panel is hidden before
         // the layout is adjusted.
-        if (z && !this.fragment.focused) {
+        if (hasFocus && !this.fragment.focused) {
             PostCommentFragment.hideEmoticonPanel(this.fragment);
             PostCommentFragment.adjustInputLayout(this.fragment);
         }

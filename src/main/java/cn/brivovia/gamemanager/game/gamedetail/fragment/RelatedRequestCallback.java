@@ -59,7 +59,7 @@ final class RelatedRequestCallback implements RequestManager.RequestCallback {
     }
 
     @Override
-    public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
+    public final void onRequestError(Request request, Bundle bundle, int errorType, int errorCode, String message) {
         if (this.fragment.isAdded()) {
             if (this.fragment.getStateView() != null) {
                 // With headers present or items already loaded, the error keeps showing content.
