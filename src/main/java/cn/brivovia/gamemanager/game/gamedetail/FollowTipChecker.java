@@ -15,10 +15,10 @@ final class FollowTipChecker implements TaskExecutor.Worker {
         // Only whether the entry exists counts; its stored value is ignored. The key must match
         // the one SaveFollowTipTask writes.
         Object cached = CacheManager.getInstance().get("UCGC.game.hideFollowTip");
-        boolean z = false;
+        boolean hidden = false;
         if (cached != null) {
-            z = true;
+            hidden = true;
         }
-        return Boolean.valueOf(z);
+        return Boolean.valueOf(hidden);
     }
 }

@@ -7,8 +7,8 @@ import cn.brivovia.library.task.executor.base.EventType;
 final class SaveFollowTipTask extends BaseTask {
     final GameDetailNativePage page;
 
-    SaveFollowTipTask(GameDetailNativePage gameDetailNativePage, String str, EventType eventType) {
-        super(str, eventType);
+    SaveFollowTipTask(GameDetailNativePage gameDetailNativePage, String name, EventType eventType) {
+        super(name, eventType);
         this.page = gameDetailNativePage;
     }
 
