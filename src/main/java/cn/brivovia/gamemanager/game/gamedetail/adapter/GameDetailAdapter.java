@@ -58,12 +58,12 @@ public final class GameDetailAdapter extends BaseRecyclerAdapter<GameDetailData>
     }
 
     @Override
-    public final BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    public final BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         BaseGameViewHolder holder;
         // Several types share a holder: 6/12/15 are no-image articles, 7/13 single-image, 8/14
         // multi-image and 9/10 video. Types 25 and 26 differ only in the divider layout. Unknown
         // types fall back to SimpleDescriptionViewHolder, which uses the same layout as type 5.
-        switch (i) {
+        switch (viewType) {
             case 1:
                 holder = new GameInfoViewHolder(this.inflater.inflate(R.layout.layout_game_detail_introduce, viewGroup, false));
                 break;
@@ -151,10 +151,10 @@ public final class GameDetailAdapter extends BaseRecyclerAdapter<GameDetailData>
     }
 
     @Override
-    public final int getItemType(int i) {
+    public final int getItemType(int position) {
         // The type comes straight from the item data. A value with no matching case gets the
         // fallback holder.
-        return ((GameDetailData) this.dataList.get(i)).itemType;
+        return this.dataList.get(position).itemType;
     }
 
     public final void startFlyAnimation(FlyAnimationRelativeLayout flyAnimationRelativeLayout, View view) {

@@ -57,12 +57,12 @@ public final class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public GiftAdapter(List<GiftDetail> list, Context context, boolean z) {
+    public GiftAdapter(List<GiftDetail> list, Context context, boolean imageMode) {
         // A null list keeps the empty default, so the count is 0 and no item width is computed.
         if (list != null) {
             this.gifts = list;
         }
-        this.imageMode = z;
+        this.imageMode = imageMode;
         this.context = context;
         // scrollable and itemWidth are fixed here. Later changes to the list size do not recompute
         // them.
@@ -81,7 +81,7 @@ public final class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (!this.imageMode) {
             TextView textView = new TextView(this.context);
             // Text chips use fixedItemWidth when scrolling and the computed share otherwise.
@@ -107,16 +107,16 @@ public final class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // imageMode never changes after construction, so this cast matches the holder type made in
         // onCreateViewHolder.
         if (!this.imageMode) {
-            ((GiftTextViewHolder) viewHolder).textView.setText(this.gifts.get(i).name);
+            ((GiftTextViewHolder) viewHolder).textView.setText(this.gifts.get(position).name);
             return;
         }
         GiftImageViewHolder giftImageViewHolder = (GiftImageViewHolder) viewHolder;
-        giftImageViewHolder.descView.setText(((GiftDetail) this.gifts.get(i)).name);
-        giftImageViewHolder.iconView.loadImage(((GiftDetail) this.gifts.get(i)).icon, this.imageOptions);
+        giftImageViewHolder.descView.setText(this.gifts.get(position).name);
+        giftImageViewHolder.iconView.loadImage(this.gifts.get(position).icon, this.imageOptions);
         // Only the non-scrolling layout forces itemWidth, with a wrap_content height.
         if (!this.scrollable) {
             giftImageViewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(this.itemWidth, RecyclerView.LayoutParams.WRAP_CONTENT));
