@@ -16,9 +16,8 @@ public final class HeaderAnimUpdateListener implements com.nineoldandroids.anima
 
     @Override
     public final void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator valueanimator) {
-        float f = valueanimator.getAnimatedFraction();
-        float f1 = canvas.moreOffset;
-        int i = (int) (f1 + f * (canvas.loadingOffset + offset));
-        canvas.loadingContainer.layout(canvas.loadingContainer.getLeft(), i, canvas.loadingContainer.getRight(), canvas.loadingContainer.getMeasuredHeight() + i);
+        float fraction = valueanimator.getAnimatedFraction();
+        int top = (int) (canvas.moreOffset + fraction * (canvas.loadingOffset + offset));
+        canvas.loadingContainer.layout(canvas.loadingContainer.getLeft(), top, canvas.loadingContainer.getRight(), canvas.loadingContainer.getMeasuredHeight() + top);
     }
 }
