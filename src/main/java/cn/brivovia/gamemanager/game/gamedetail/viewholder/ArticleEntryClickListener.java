@@ -28,18 +28,18 @@ final class ArticleEntryClickListener implements View.OnClickListener {
 	{
 		if (holder.tagModel != null)
 		{
-			int i=0;
-			// If several tags match, the last one wins; if none match, i stays 0.
+			int tabIndex=0;
+			// If several tags match, the last one wins; if none match, tabIndex stays 0.
 			for(int j = 0; j < tags.size(); j++)
 			{
 				ArticleTag articletag = (ArticleTag)tags.get(j);
 				if (articletag.cateId == 13)
 				{
-					i = j;
+					tabIndex = j;
 				}
 			}
 			// 13 视频id.
-			ArticleTabInfo.jumpToGameArticleFragment(tags, view.getContext(), holder.tagModel.gameId, i, "btn_getmorevideo");
+			ArticleTabInfo.jumpToGameArticleFragment(tags, view.getContext(), holder.tagModel.gameId, tabIndex, "btn_getmorevideo");
 		}
 	}
 }

@@ -29,8 +29,8 @@ public final class VideoListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ArrayList<String> videoList = new ArrayList<String>();
         for (int offset = 0; offset < holder.gameVideos.size(); offset++) {
-            int i = (position + offset) % holder.gameVideos.size();
-            GameVideoInfo gameVideoInfo = (GameVideoInfo) holder.gameVideos.get(i);
+            int index = (position + offset) % holder.gameVideos.size();
+            GameVideoInfo gameVideoInfo = holder.gameVideos.get(index);
             // Videos with an empty href are skipped.
             if (!TextUtils.isEmpty(gameVideoInfo.href)) {
                 videoList.add(gameVideoInfo.href);
