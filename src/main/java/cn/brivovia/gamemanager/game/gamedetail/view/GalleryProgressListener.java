@@ -16,8 +16,8 @@ final class GalleryProgressListener implements ImageLoadCallbacks.ImageProgressL
     }
 
     @Override
-    public final void onProgress(int i, int j) {
+    public final void onProgress(int current, int total) {
         // Converts bytes loaded into a whole percent, truncated: 30 of 120 gives 25.
-        progressBar.setProgress((100 * i) / j );
+        progressBar.setProgress((100 * current) / total );
     }
 }

@@ -23,11 +23,11 @@ final class SaveImageClickListener implements View.OnClickListener {
         ImageLoaderConfig imageloaderconfig = ImageLoaderConfig.getInstance();
         PlayerPageScalableGalleryView playerpagescalablegalleryview = gallery.galleryView;
         // Saves the image for the page showing now, not the one that opened the dialog.
-        int i = playerpagescalablegalleryview.viewPager.getCurrentItem();
+        int currentItem = playerpagescalablegalleryview.viewPager.getCurrentItem();
         // Saves the cached file for the URL, so the image must already be in the loader cache; the
         // adapter must be a GalleryPagerAdapter.
         AppUtil.saveImage(imageloaderconfig.getCacheFile(PlayerPageScalableGalleryView.GalleryPagerAdapter.imageUrlOf(
-                (PlayerPageScalableGalleryView.GalleryPagerAdapter) playerpagescalablegalleryview.viewPager.getAdapter(), i)));
+                (PlayerPageScalableGalleryView.GalleryPagerAdapter) playerpagescalablegalleryview.viewPager.getAdapter(), currentItem)));
         // The dialog is dismissed after the save call returns.
         dialog.dismiss();
     }
