@@ -77,21 +77,20 @@ public final class GameDetailMaskView extends RelativeLayout {
     }
 
     @Override
-    protected final void onSizeChanged(int i, int j, int k, int l) {
-        super.onSizeChanged(i, j, k, l);
+    protected final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         topPath.reset();
-        float f = i;
         // The slanted line runs from (0, maskBottom) on the left up to (width, headerHeight) on
         // the right. Both paths share this edge and are rebuilt on every size change.
         topPath.moveTo(0.0F, maskBottom);
-        topPath.lineTo(f, headerHeight);
-        topPath.lineTo(f, j);
-        topPath.lineTo(0.0F, j);
+        topPath.lineTo(w, headerHeight);
+        topPath.lineTo(w, h);
+        topPath.lineTo(0.0F, h);
         topPath.close();
         bottomPath.reset();
         bottomPath.moveTo(0.0F, 0.0F);
-        bottomPath.lineTo(f, 0.0F);
-        bottomPath.lineTo(f, headerHeight);
+        bottomPath.lineTo(w, 0.0F);
+        bottomPath.lineTo(w, headerHeight);
         bottomPath.lineTo(0.0F, maskBottom);
         bottomPath.close();
     }
