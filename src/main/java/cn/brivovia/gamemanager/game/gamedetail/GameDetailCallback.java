@@ -6,5 +6,5 @@ package cn.brivovia.gamemanager.game.gamedetail;
 public interface GameDetailCallback {
     void onDismiss();
 
-    void onMessage(String str);
+    void onMessage(String message);
 }

@@ -106,9 +106,9 @@ public class NativeGameDetail extends RelativeLayout implements NotificationList
         }
     }
 
-    public final void updateDetailItem(GameDetailData gameDetailData, int i) {
+    public final void updateDetailItem(GameDetailData gameDetailData, int position) {
         // The adapter must already be set.
-        this.adapter.updateItem(gameDetailData, i);
+        this.adapter.updateItem(gameDetailData, position);
     }
 
     @Override
