@@ -26,10 +26,10 @@ final class MenuAdapter extends BaseAdapter {
     final PopupWindow popup;
     final String selectedItem;
 
-    MenuAdapter(String[] strArr, Context context, String str, MenuListener menuListener, PopupWindow popupWindow) {
-        this.items = strArr;
+    MenuAdapter(String[] items, Context context, String selectedItem, MenuListener menuListener, PopupWindow popupWindow) {
+        this.items = items;
         this.context = context;
-        this.selectedItem = str;
+        this.selectedItem = selectedItem;
         this.listener = menuListener;
         this.popup = popupWindow;
     }

@@ -9,9 +9,9 @@ final class MenuItemClickListener implements View.OnClickListener {
     final int position;
     final ViewHolder holder;
 
-    MenuItemClickListener(MenuAdapter menuAdapter, int i, ViewHolder viewHolder) {
+    MenuItemClickListener(MenuAdapter menuAdapter, int position, ViewHolder viewHolder) {
         this.adapter = menuAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = viewHolder;
     }
 

@@ -27,7 +27,7 @@ public final class MenuPopup {
     }
 
     public interface MenuListener {
-        void onItemSelected(int i, String str);
+        void onItemSelected(int position, String item);
 
         void onDismiss();
     }
