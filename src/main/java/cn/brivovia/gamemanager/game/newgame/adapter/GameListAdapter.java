@@ -66,8 +66,8 @@ public final class GameListAdapter extends ExpandableGameAdapter {
 
 
         @Override
-        protected final void bindItem(HorizontalGameItemView itemView, int i) {
-            itemView.bindData(gameItems, false, i);
+        protected final void bindItem(HorizontalGameItemView itemView, int position) {
+            itemView.bindData(gameItems, false, position);
         }
     }
 

@@ -15,11 +15,11 @@ final class RankCheckedChangeListener implements android.widget.CompoundButton.O
     final int rankIndex;
     final int uncheckedTextColor;
 
-    RankCheckedChangeListener(NewGameRankViewHolder newgamerankviewholder, int i, int j, int k) {
+    RankCheckedChangeListener(NewGameRankViewHolder newgamerankviewholder, int checkedTextColor, int rankIndex, int uncheckedTextColor) {
         this.viewHolder = newgamerankviewholder;
-        checkedTextColor = i;
-        rankIndex = j;
-        uncheckedTextColor = k;
+        this.checkedTextColor = checkedTextColor;
+        this.rankIndex = rankIndex;
+        this.uncheckedTextColor = uncheckedTextColor;
     }
 
     @Override

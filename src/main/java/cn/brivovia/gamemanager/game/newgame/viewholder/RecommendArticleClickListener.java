@@ -21,11 +21,11 @@ final class RecommendArticleClickListener implements android.view.View.OnClickLi
     final int index;
     final PanelNewGameRecommend recommend;
 
-    RecommendArticleClickListener(NewGameRecommendViewHolder newgamerecommendviewholder, ArticleInfo articleinfo, PanelNewGameRecommend panelnewgamerecommend, int i) {
+    RecommendArticleClickListener(NewGameRecommendViewHolder newgamerecommendviewholder, ArticleInfo articleinfo, PanelNewGameRecommend panelnewgamerecommend, int index) {
         this.viewHolder = newgamerecommendviewholder;
         this.article = articleinfo;
         this.recommend = panelnewgamerecommend;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
