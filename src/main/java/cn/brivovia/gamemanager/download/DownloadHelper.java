@@ -86,8 +86,8 @@ public final class DownloadHelper {
         try {
             // Checks that the directory is writable by creating "apk.temp" in it. The file is left
             // in place, and any IOException just yields false.
-            RandomAccessFile f = new RandomAccessFile(path + File.separator + "apk.temp", "rw");
-            f.close();
+            RandomAccessFile probe = new RandomAccessFile(path + File.separator + "apk.temp", "rw");
+            probe.close();
 
             return true;
         } catch (IOException e1) {
