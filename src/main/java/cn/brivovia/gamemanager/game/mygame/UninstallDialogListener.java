@@ -40,8 +40,8 @@ final class UninstallDialogListener implements OnPopupClickListener {
                 //发消息移除h5游戏
                 Environment dispatcher = FrameworkContext.getInstance().getEnvironment();
                 int gameId = item.getGameId();
-                Bundle bundle2 = new ArgsBuilder().put("game_id", gameId).bundle;
-                dispatcher.sendMessage("msg_remove_h5_game", bundle2);
+                Bundle args = new ArgsBuilder().put("game_id", gameId).bundle;
+                dispatcher.sendMessage("msg_remove_h5_game", args);
 
                 //发送包卸载通知
                 FrameworkContext.getInstance().getEnvironment().sendNotification(Event.create("base_biz_package_uninstalled", new ArgsBuilder().put("installed_game_info", item.installedGame).bundle));

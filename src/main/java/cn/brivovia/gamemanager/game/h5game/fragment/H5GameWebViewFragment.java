@@ -93,11 +93,11 @@ public class H5GameWebViewFragment extends FullScreenRemotePage {
         this.environment.sendMessageForResult("msg_account_get_vcode", null, new IResultListener() {
             @Override
             public void onResult(Bundle bundle) {
-                String string = bundle.getString("stVcode");
-                if (string != null) {
+                String stVcode = bundle.getString("stVcode");
+                if (stVcode != null) {
                     // Both cookies must be written before loadUrl so the first game request
                     // carries them.
-                    H5GameWebViewFragment.saveCookie("app_st", string);
+                    H5GameWebViewFragment.saveCookie("app_st", stVcode);
                     H5GameWebViewFragment.saveCookie("app_utdid", AppUtil.getUuid());
                     H5GameWebViewFragment.this.webViewWrapper.loadUrl(H5GameWebViewFragment.this.url);
                     return;
