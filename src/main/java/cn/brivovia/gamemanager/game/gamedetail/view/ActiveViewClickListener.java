@@ -5,8 +5,8 @@ import android.view.View;
 final class ActiveViewClickListener implements View.OnClickListener {
     final GameDetailActiveView activeView;
     
-    ActiveViewClickListener(GameDetailActiveView gamedetailactiveview1) {
-        activeView = gamedetailactiveview1;
+    ActiveViewClickListener(GameDetailActiveView activeView) {
+        this.activeView = activeView;
     }
     
     @Override

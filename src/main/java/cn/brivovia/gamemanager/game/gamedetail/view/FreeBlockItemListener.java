@@ -12,11 +12,11 @@ final class FreeBlockItemListener implements VerticalGameItemView.ItemActionList
     }
     
     @Override
-    public final void onItemAction(DownLoadItemDataWrapper downloaditemdatawrapper,
-            ButtonTextType buttontexttype, ButtonTextType buttontexttype1) {
+    public final void onItemAction(DownLoadItemDataWrapper data,
+            ButtonTextType oldType, ButtonTextType newType) {
         // Item actions are forwarded only when the owning block has a listener.
         if (freeBlock.itemListener != null) {
-            freeBlock.itemListener.onItemAction(downloaditemdatawrapper, buttontexttype, buttontexttype1);
+            freeBlock.itemListener.onItemAction(data, oldType, newType);
         }
     }
 }

@@ -15,10 +15,10 @@ final class GameItemClickListener implements View.OnClickListener {
     final DownLoadItemDataWrapper wrapper;
     final Game game;
 
-    GameItemClickListener(GameFreeBlockView gamefreeblockview, DownLoadItemDataWrapper downloaditemdatawrapper, Game game2) {
+    GameItemClickListener(GameFreeBlockView gamefreeblockview, DownLoadItemDataWrapper downloaditemdatawrapper, Game game) {
         freeBlock = gamefreeblockview;
         wrapper = downloaditemdatawrapper;
-        game = game2;
+        this.game = game;
     }
 
     @Override

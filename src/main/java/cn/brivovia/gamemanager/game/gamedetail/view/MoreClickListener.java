@@ -11,8 +11,8 @@ import cn.brivovia.genericframework.basic.FrameworkContext;
 final class MoreClickListener implements View.OnClickListener {
     final GameFreeBlockView freeBlock;
     
-    MoreClickListener(GameFreeBlockView gamefreeblockview1) {
-        freeBlock = gamefreeblockview1;
+    MoreClickListener(GameFreeBlockView freeBlock) {
+        this.freeBlock = freeBlock;
     }
     
     @Override
