@@ -193,15 +193,15 @@ public class NativeGameDetail extends RelativeLayout implements NotificationList
             this.adapter.notifyItemChanged(event.bundle.getInt("position"));
         } else {
             // Forward download events to the visible "games you may like" items
-            for (GameDetailData gameDetailData3 : this.details) {
-                if (gameDetailData3.data instanceof LikeGameInfo) {
-                    ArrayList<DownLoadItemDataWrapper> arrayList = ((LikeGameInfo) gameDetailData3.data).dataWrapperList;
+            for (GameDetailData detail : this.details) {
+                if (detail.data instanceof LikeGameInfo) {
+                    ArrayList<DownLoadItemDataWrapper> dataWrappers = ((LikeGameInfo) detail.data).dataWrapperList;
                     // The index in details is used as the adapter position, so details must be in
                     // the adapter's order.
-                    RecyclerView.ViewHolder findViewHolderForAdapterPosition = this.recyclerView.findViewHolderForAdapterPosition(this.details.indexOf(gameDetailData3));
+                    RecyclerView.ViewHolder findViewHolderForAdapterPosition = this.recyclerView.findViewHolderForAdapterPosition(this.details.indexOf(detail));
                     if (findViewHolderForAdapterPosition != null) {
                         if (findViewHolderForAdapterPosition instanceof LikeGameViewHolder) {
-                            DownloadItemEventHandler.getInstance().dispatchEvent(event, arrayList, new DownloadRefreshCallback(this, findViewHolderForAdapterPosition));
+                            DownloadItemEventHandler.getInstance().dispatchEvent(event, dataWrappers, new DownloadRefreshCallback(this, findViewHolderForAdapterPosition));
                         }
                     } else {
                         // Stops at the first like-games item that has no bound holder; items after
