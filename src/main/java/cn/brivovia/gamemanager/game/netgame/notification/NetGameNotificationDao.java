@@ -94,7 +94,7 @@ public class NetGameNotificationDao extends cn.brivovia.library.storage.db.BaseD
      * through, the rows already read are still returned.
      */
     public final List<NetGameNotification> queryList(String selection, String[] selectionArgs, String orderBy) {
-        List<NetGameNotification> arrayList = new ArrayList();
+        List<NetGameNotification> notifications = new ArrayList();
         Cursor cursor = null;
         try {
             cursor = getReadableDb().query("net_game_notification", null, selection, selectionArgs, null, null, orderBy);
@@ -116,7 +116,7 @@ public class NetGameNotificationDao extends cn.brivovia.library.storage.db.BaseD
                     netGameNotification.gameName = cursor.getString(12);
                     netGameNotification.ucId = cursor.getInt(13);
                     netGameNotification.extra = cursor.getString(14);
-                    arrayList.add(netGameNotification);
+                    notifications.add(netGameNotification);
                     cursor.moveToNext();
                 }
             }
@@ -127,7 +127,7 @@ public class NetGameNotificationDao extends cn.brivovia.library.storage.db.BaseD
                 cursor.close();
             }
         }
-        return arrayList;
+        return notifications;
     }
 
     /**
@@ -234,7 +234,7 @@ public class NetGameNotificationDao extends cn.brivovia.library.storage.db.BaseD
      */
     public final List<NetGameNotification> queryAll() {
         Cursor cursor = null;
-        List<NetGameNotification> arrayList = new ArrayList();
+        List<NetGameNotification> notifications = new ArrayList();
         try {
             cursor = getReadableDb().rawQuery("SELECT * FROM net_game_notification", null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -255,7 +255,7 @@ public class NetGameNotificationDao extends cn.brivovia.library.storage.db.BaseD
                     netGameNotification.gameName = cursor.getString(12);
                     netGameNotification.ucId = cursor.getInt(13);
                     netGameNotification.extra = cursor.getString(14);
-                    arrayList.add(netGameNotification);
+                    notifications.add(netGameNotification);
                     cursor.moveToNext();
                 }
             }
@@ -273,6 +273,6 @@ public class NetGameNotificationDao extends cn.brivovia.library.storage.db.BaseD
             }
             throw th;
         }
-        return arrayList;
+        return notifications;
     }
 }
