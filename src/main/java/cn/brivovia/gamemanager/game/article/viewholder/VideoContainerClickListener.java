@@ -18,9 +18,9 @@ final class VideoContainerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // listener must be an ArticleClickListener or null; another type fails this cast, and null
         // means the click is dropped.
-        ArticleClickListener listener2 = (ArticleClickListener) this.holder.listener;
-        if (listener2 != null) {
-            listener2.onArticleClick(this.info, false);
+        ArticleClickListener listener = (ArticleClickListener) this.holder.listener;
+        if (listener != null) {
+            listener.onArticleClick(this.info, false);
         }
     }
 }

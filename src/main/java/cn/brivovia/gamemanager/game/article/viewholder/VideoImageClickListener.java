@@ -17,10 +17,10 @@ final class VideoImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // listener must be an ArticleClickListener or null; null means the click is dropped.
-        ArticleClickListener listener2 = (ArticleClickListener) this.holder.listener;
-        if (listener2 != null) {
+        ArticleClickListener listener = (ArticleClickListener) this.holder.listener;
+        if (listener != null) {
             // This is the only card listener that passes true to onArticleClick.
-            listener2.onArticleClick(this.info, true);
+            listener.onArticleClick(this.info, true);
         }
     }
 }
