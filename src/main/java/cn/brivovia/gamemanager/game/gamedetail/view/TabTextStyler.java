@@ -22,9 +22,9 @@ public final class TabTextStyler implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public final void onTabSelected(TabLayout.Tab dVar) {
-        View view = dVar.getCustomView();
-        // When dVar has no custom view the tab is left unstyled.
+    public final void onTabSelected(TabLayout.Tab tab) {
+        View view = tab.getCustomView();
+        // When the tab has no custom view it is left unstyled.
         if (view != null) {
             TextView textView = (TextView) view.findViewById(R.id.tab_title);
             textView.getPaint().setTypeface(Typeface.DEFAULT_BOLD);
@@ -33,8 +33,8 @@ public final class TabTextStyler implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public final void onTabUnselected(TabLayout.Tab dVar) {
-        View view = dVar.getCustomView();
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        View view = tab.getCustomView();
         if (view != null) {
             TextView textView = (TextView) view.findViewById(R.id.tab_title);
             textView.getPaint().setTypeface(Typeface.DEFAULT);
@@ -43,8 +43,8 @@ public final class TabTextStyler implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public final void onTabReselected(TabLayout.Tab dVar) {
-        View view = dVar.getCustomView();
+    public final void onTabReselected(TabLayout.Tab tab) {
+        View view = tab.getCustomView();
         if (view != null) {
             TextView textView = (TextView) view.findViewById(R.id.tab_title);
             textView.getPaint().setTypeface(Typeface.DEFAULT_BOLD);
