@@ -37,6 +37,6 @@ final class GiftPullHandler implements o {
     }
 
     @Override
-    public final void c_(int position) {
+    public final void c_(int offset) {
     }
 }
