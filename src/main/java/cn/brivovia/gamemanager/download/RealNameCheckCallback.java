@@ -86,6 +86,6 @@ final class RealNameCheckCallback implements RequestManager.RequestCallback {
      * On error nothing is started and the listener receives no result.
      */
     @Override
-    public final void onRequestError(Request request, Bundle bundle, int resultCode, int message, String msg) {
+    public final void onRequestError(Request request, Bundle bundle, int errorType, int errorCode, String message) {
     }
 }
