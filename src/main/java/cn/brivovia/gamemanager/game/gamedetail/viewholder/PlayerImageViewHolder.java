@@ -17,7 +17,7 @@ public final class PlayerImageViewHolder extends GameImageViewHolder {
      * The three views are looked up once. findViewById returns null for any id missing from the
      * item layout.
      */
-    public PlayerImageViewHolder(View itemView, int maxVisibleCount) {
+    public PlayerImageViewHolder(View itemView, int verticalLayout) {
         super(itemView);
 
         countView = (TextView) itemView.findViewById(R.id.player_img_count_tv);
