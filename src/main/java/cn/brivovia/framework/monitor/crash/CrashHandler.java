@@ -25,7 +25,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (LogSwitch.isEnabled(LogSwitch.TAG_MONITOR)) {
             Log.i(LogSwitch.TAG_MONITOR, "NGCrashHandler uncaughtException,process:" + AppInfoProvider.getProcessName());
         }
-        boolean handled = false;
         if (ex != null) {
             // OOM事件
             if (OomChecker.isOutOfMemory(ex)) {
@@ -39,7 +38,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 CrashStatReporter.flushWaPersist();
             }
         }
-        if (!handled && defaultHandler != null) {
+        if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         }
     }
