@@ -323,8 +323,8 @@ public final class CrashLogReporter implements RequestManager.RequestCallback {
                 CrashLogReporter.this.consecutiveFailures = CrashLogReporter.this.consecutiveFailures + 1;
                 CrashLogReporter.this.totalFailures = CrashLogReporter.this.totalFailures + 1;
                 // After 10 failures in total, failures are only reported, the file stays queued
-                // and no further upload is started. Below that, the third failure in a row drops the file at currentIndex
-                // and restarts the count of consecutive failures.
+                // and no further upload is started. Below that, the third failure in a row drops
+                // the file at currentIndex and restarts the count of consecutive failures.
                 if (CrashLogReporter.this.totalFailures >= 10) {
                     CrashStatReporter.reportLogUploadResult(false, result.code);
                     return;
