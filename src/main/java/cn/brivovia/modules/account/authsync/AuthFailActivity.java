@@ -1,6 +1,6 @@
 package cn.brivovia.modules.account.authsync;
 
-import android.app.Activity;
+import android.accounts.AccountAuthenticatorActivity;
 import android.os.Bundle;
 
 import cn.brivovia.library.util.CommonUtil;
@@ -9,9 +9,9 @@ import com.aligame.gamemanager.supreme.R;
 
 /**
  * Opened when addAccount finds an account of this type already exists. It shows a message and
- * closes at once.
+ * closes at once; closing without a result answers the caller's request as cancelled.
  */
-public class AuthFailActivity extends Activity {
+public class AuthFailActivity extends AccountAuthenticatorActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
