@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
@@ -29,7 +31,8 @@ import java.nio.file.Files;
 
 /**
  * On a device whose brand has a rule in the server's anti-hijack config, a downloaded game's
- * install intent is rewritten by the rule (its action, flags and extras).
+ * install intent is rewritten by the rule (its action, flags and extras), and handed inside the
+ * intent of the parent action, with the parent flags and extras, where the rule names one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HijackInstallTest {
@@ -74,5 +77,37 @@ public class HijackInstallTest {
         assertEquals(record.appDestPath, install.getData().getPath());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("com.aligame.gamemanager.supreme", install.getStringExtra(Intent.EXTRA_INSTALLER_PACKAGE_NAME));
+    }
+
+    @Test
+    public void aRuleWithAParentWrapsTheInstallInTheParentsIntent() throws Exception {
+        // the backend's rule for this brand hands the install to another app's action, with flags and extras of its own
+        ShadowBuild.setBrand("parentbrand");
+        Intent parentAction = new Intent("com.parentbrand.action.SAFE_INSTALL");
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = "com.parentbrand.installer";
+        handler.activityInfo.name = "com.parentbrand.installer.SafeInstallActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(parentAction, handler);
+        DynamicConfigCenter.getInstance().init();
+        DownloadTestDevice.waitFor("anti-hijack config", () -> DynamicConfigCenter.getInstance().getString(CONFIG_KEY));
+        DownLoadItemDataWrapper game = DownloadTestDevice.game(backend);
+        game.downloadPath = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "download").getPath();
+        DownloadRecord record = game.createDownloadRecordList().get(0);
+        record.downloadState = 3;
+        new File(game.downloadPath).mkdirs();
+        Files.write(new File(record.appDestPath).toPath(), DownloadTestDevice.fetch(DownloadTestDevice.packageUrl(backend)));
+        DbHelper.getDao(DownloadRecordDao.class).addRecord(record);
+
+        DownloadHelper.installWithStat(record, "test");
+
+        Intent parent = DownloadTestDevice.waitFor("parent intent", () -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return intent != null && parentAction.getAction().equals(intent.getAction()) ? intent : null;
+        });
+        assertEquals("com.aligame.gamemanager.supreme", parent.getStringExtra("caller"));
+        assertTrue((parent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        Intent install = parent.getParcelableExtra("install_intent");
+        assertEquals(record.appDestPath, install.getData().getPath());
     }
 }

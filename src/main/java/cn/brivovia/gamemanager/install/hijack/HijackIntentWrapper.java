@@ -54,6 +54,7 @@ public final class HijackIntentWrapper {
                 Intent parentIntent = new Intent(matchedItem.parentAction);
                 if (parentIntent.resolveActivity(BrivoViaClientApplication.getInstance().getPackageManager()) != null) {
                     applyItem(originalIntent, matchedItem.action, matchedItem.flags, matchedItem.extras);
+                    applyItem(parentIntent, null, matchedItem.parentFlags, matchedItem.parentExtras);
                     parentIntent.putExtra(matchedItem.parentExtraKey, originalIntent);
                     originalIntent = parentIntent;
                 }
