@@ -117,6 +117,17 @@ public class SvgIconProviderTest {
         assertTrue(countPainted(draw(drawable, 200)) > 0);
     }
 
+    @Test
+    public void stoppedAnimationReportsItsEndOnce() {
+        GuideAnimDrawable drawable = new GuideAnimDrawable();
+        final int[] ends = new int[1];
+        drawable.endListener = () -> ends[0]++;
+
+        drawable.start();
+        drawable.stop();
+        assertEquals(1, ends[0]);
+    }
+
     private static Bitmap draw(Drawable drawable) {
         drawable.setBounds(0, 0, 40, 40);
         return draw(drawable, 40);

@@ -25,8 +25,7 @@ final class AnimatorEventListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationCancel(Animator animation) {
-        // Cancel goes through the same handling as a normal end.
-        onAnimationEnd(animation);
+        // The platform calls onAnimationEnd after a cancel, which reports the end.
     }
 
     @Override
