@@ -24,7 +24,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 
 /**
  * The app's JavaScript bridge, put in each JsWebView as window.{@value #JS_NAME}. A page calls
@@ -34,7 +37,8 @@ import java.util.Iterator;
  * window.{@value #JS_CALLBACK_OBJECT}.onCallback({"callbackId", "result", "msg", "data"}).
  * Actions:
  * <ul>
- * <li>sendMessage {messageId, params, showLoading}: the message's answer {result, msg, json_data};</li>
+ * <li>sendMessage {messageId, params, showLoading}: the message's answer {result, msg, json_data},
+ * for the messages of {@link #PAGE_MESSAGES}; any other is refused;</li>
  * <li>triggerEvent {eventType, eventData}: notification "base_biz_webview_event_triggered";</li>
  * <li>pay {type, productName, sceneId, buyDetail, payAmount, attachInfo, notifyUri, orderId,
  * buyPreferential}: message "pay";</li>
@@ -51,6 +55,12 @@ public class BrivoViaClientJSBridge {
     public static final String JS_NAME = "BrivoViaClient";
     /** The page's object that receives callbacks (onCallback) and events (onEvent). */
     public static final String JS_CALLBACK_OBJECT = "BrivoViaClientJSBridge";
+    /** The messages a page may send: the account's, the gift pages' and the clicked lists'. */
+    static final Set<String> PAGE_MESSAGES = new HashSet<>(Arrays.asList(
+            "msg_account_login", "msg_account_logout", "msg_account_check_login", "gift_get_gift", "gift_list_booked",
+            "game_info_get_gift_clicked_list", "game_info_update_gift_clicked_list", "game_info_removed_gift_clicked_list",
+            "game_info_get_strategies_clicked_list", "game_info_update_strategies_clicked_list",
+            "game_info_removed_strategies_clicked_list"));
 
     private final JsWebView webView;
 
@@ -162,13 +172,17 @@ public class BrivoViaClientJSBridge {
     }
 
     /**
-     * Sends the message the page names, with its params; the answer goes back to the page, under
-     * a loading dialog when the page asks for one.
+     * Sends the message the page names, with its params, when pages may send it; the answer goes
+     * back to the page, under a loading dialog when the page asks for one.
      */
     private void sendMessage(Environment environment, JSONObject args, String callbackId) {
         String messageId = args.optString("messageId");
         if (TextUtils.isEmpty(messageId)) {
             callbackJS(webView, callbackId, false, "no messageId", null);
+            return;
+        }
+        if (!PAGE_MESSAGES.contains(messageId)) {
+            callbackJS(webView, callbackId, false, "message not allowed: " + messageId, null);
             return;
         }
         Bundle bundle = toBundle(args.optJSONObject("params"));

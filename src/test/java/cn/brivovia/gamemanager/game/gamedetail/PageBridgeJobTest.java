@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.game.gamedetail.fragment.SlidingWebFragment;
+import cn.brivovia.gamemanager.game.h5game.H5GameBundleBuilder;
+import cn.brivovia.gamemanager.game.h5game.H5GameManager;
 import cn.brivovia.gamemanager.home.main.home.GameDetailNavigator;
 import cn.brivovia.gamemanager.startup.StartHost;
 import cn.brivovia.genericframework.basic.FrameworkContext;
@@ -74,6 +76,17 @@ public class PageBridgeJobTest {
         JSONObject none = call("sendMessage", "{\"callbackId\":\"c3\",\"messageId\":\"no_such_message\"}");
         assertEquals("c3", none.getString("callbackId"));
         assertFalse(none.getBoolean("result"));
+    }
+
+    @Test
+    public void aPageIsRefusedAMessageThatIsNotForPages() throws Exception {
+        openWebPage();
+        FrameworkContext.getInstance().getEnvironment().sendNotification("msg_open_h5_game",
+                H5GameBundleBuilder.build(301, "Tower", "/img/icon/301.png", "http://h5.example/301", true));
+        JSONObject refused = call("sendMessage", "{\"callbackId\":\"r1\",\"messageId\":\"msg_remove_h5_game\","
+                + "\"params\":{\"game_id\":301}}");
+        assertFalse(refused.getBoolean("result"));
+        assertEquals(301, H5GameManager.getInstalledH5Games().get(0).gameId);
     }
 
     @Test
