@@ -3,7 +3,9 @@ package cn.brivovia.library.util;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
+
+import cn.brivovia.library.env.AppEnv;
 
 import java.io.File;
 
@@ -18,8 +20,10 @@ public final class IntentUtil {
     /** The intent that hands the package file at the path to the system installer. */
     public static Intent buildInstallIntent(String apkPath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Context context = AppEnv.getInstance().getContext();
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(apkPath)),
+                "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
 

@@ -71,7 +71,8 @@ public class DataPackageInstallTest {
             }
         });
         DownloadRecord record = DownloadTestDevice.record();
-        assertEquals(record.appDestPath, install.getData().getPath());
+        // the installer reads the file through the app's file provider, under its root path
+        assertEquals("/root" + new File(record.appDestPath).getCanonicalPath(), install.getData().getPath());
         File info = new File(Environment.getExternalStorageDirectory(), "gamedata/" + DownloadTestDevice.PKG_NAME + "/info.txt");
         assertTrue(info.isFile());
         assertTrue(new String(Files.readAllBytes(info.toPath()), StandardCharsets.UTF_8).contains("data package 5"));

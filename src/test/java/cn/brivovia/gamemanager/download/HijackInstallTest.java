@@ -74,7 +74,8 @@ public class HijackInstallTest {
             return intent != null && intent.getData() != null ? intent : null;
         });
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
-        assertEquals(record.appDestPath, install.getData().getPath());
+        // the installer reads the file through the app's file provider, under its root path
+        assertEquals("/root" + new File(record.appDestPath).getCanonicalPath(), install.getData().getPath());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("com.aligame.gamemanager.supreme", install.getStringExtra(Intent.EXTRA_INSTALLER_PACKAGE_NAME));
     }
@@ -108,6 +109,6 @@ public class HijackInstallTest {
         assertEquals("com.aligame.gamemanager.supreme", parent.getStringExtra("caller"));
         assertTrue((parent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         Intent install = parent.getParcelableExtra("install_intent");
-        assertEquals(record.appDestPath, install.getData().getPath());
+        assertEquals("/root" + new File(record.appDestPath).getCanonicalPath(), install.getData().getPath());
     }
 }

@@ -75,7 +75,8 @@ public class InstallResultTest {
                     }
                 });
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, installer.intent.getAction());
-        assertEquals(finished.appDestPath, installer.intent.getData().getPath());
+        // the installer reads the file through the app's file provider, under its root path
+        assertEquals("/root" + new File(finished.appDestPath).getCanonicalPath(), installer.intent.getData().getPath());
         shadowOf(activity).receiveResult(installer.intent, Activity.RESULT_OK, null);
 
         Intent page = DownloadTestDevice.waitFor("install result page", new DownloadTestDevice.Condition<Intent>() {

@@ -50,7 +50,8 @@ public class ListDownloadInstallTest {
             }
         });
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(record.appDestPath, install.getData().getPath());
+        // the installer reads the file through the app's file provider, under its root path
+        assertEquals("/root" + new File(record.appDestPath).getCanonicalPath(), install.getData().getPath());
         assertNotNull(record.appUrl);
         assertArrayEquals(DownloadTestDevice.fetch(record.appUrl), Files.readAllBytes(new File(record.appDestPath).toPath()));
     }
