@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.home.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.activity.HomeActivity;
 import cn.brivovia.gamemanager.game.GameTestApp;
@@ -21,8 +24,10 @@ import cn.brivovia.gamemanager.home.index.adapter.PanelAdapter;
 import cn.brivovia.gamemanager.home.index.fragment.HomeFragment;
 import cn.brivovia.gamemanager.home.index.fragment.HomeIndexFragment;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelSpecialTopic;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
 import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.VideoViewHolder2;
+import cn.brivovia.library.imageloader.NGImageView;
 
 import com.aligame.gamemanager.supreme.R;
 
@@ -39,6 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +119,37 @@ public class HomeIndexPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         final VideoViewHolder2 video = (VideoViewHolder2) list.findViewHolderForAdapterPosition(position);
         GameTestHarness.idleUntil(() -> video.isPlaying());
+    }
+
+    @Test
+    @Config(qualifiers = "w160dp")
+    public void aTopicTooWideForItsRowDropsItsLastGameAndKeepsTheFirstAcrossBinds() throws Exception {
+        int position = 0;
+        while (adapter.getItemViewType(position) != 8) {
+            position++;
+        }
+        PanelSpecialTopic topic = (PanelSpecialTopic) adapter.getItem(position);
+        String first = topic.topicGames.get(0).getIconUrl();
+        String last = topic.topicGames.get(topic.topicGames.size() - 1).getIconUrl();
+        show(position);
+        assertTrue(shownIcons(position).contains(first));
+        assertFalse(shownIcons(position).contains(last));
+        adapter.notifyItemChanged(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(shownIcons(position).contains(first));
+    }
+
+    private List<String> shownIcons(int position) throws Exception {
+        Field url = NGImageView.class.getDeclaredField("imageUrl");
+        url.setAccessible(true);
+        ViewGroup icons = (ViewGroup) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.index_special_topic_gamelist);
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            if (icons.getChildAt(i).getVisibility() == View.VISIBLE) {
+                urls.add((String) url.get(icons.getChildAt(i)));
+            }
+        }
+        return urls;
     }
 
     private void onWifi() {
