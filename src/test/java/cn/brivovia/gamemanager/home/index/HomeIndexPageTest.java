@@ -3,6 +3,7 @@ package cn.brivovia.gamemanager.home.index;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import cn.brivovia.gamemanager.game.GameTestHarness;
 import cn.brivovia.gamemanager.home.index.adapter.PanelAdapter;
 import cn.brivovia.gamemanager.home.index.fragment.HomeFragment;
 import cn.brivovia.gamemanager.home.index.fragment.HomeIndexFragment;
+import cn.brivovia.gamemanager.home.index.model.VideoScrollPlayer;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelSpecialTopic;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
@@ -119,6 +121,22 @@ public class HomeIndexPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         final VideoViewHolder2 video = (VideoViewHolder2) list.findViewHolderForAdapterPosition(position);
         GameTestHarness.idleUntil(() -> video.isPlaying());
+    }
+
+    @Test
+    public void theSharedVideoPlayerKeepsNoRowOfTheListOnceAScrollIsDone() throws Exception {
+        int position = 0;
+        while (adapter.getItemViewType(position) != 18) {
+            position++;
+        }
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (Field field : VideoScrollPlayer.class.getDeclaredFields()) {
+            if (View.class.isAssignableFrom(field.getType())) {
+                field.setAccessible(true);
+                assertNull(field.getName(), field.get(VideoScrollPlayer.INSTANCE));
+            }
+        }
     }
 
     @Test

@@ -73,6 +73,11 @@ public final class VideoScrollListener extends RecyclerView.OnScrollListener {
             if (controller.thirdView != null) {
                 controller.checkVideoPlay(recyclerView, controller.thirdView, controller.firstView, controller.secondView);
             }
+
+            // The shared player outlives the list, so it keeps none of its rows after the scroll.
+            controller.firstView = null;
+            controller.secondView = null;
+            controller.thirdView = null;
         }
     }
 }
