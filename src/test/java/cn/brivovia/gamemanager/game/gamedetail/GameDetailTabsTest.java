@@ -182,6 +182,15 @@ public class GameDetailTabsTest {
         assertTrue(page.pagerAdapter.getFragment(page.viewPager.getCurrentItem()) instanceof GameDetailForumFlowFragment);
     }
 
+    @Test
+    public void aSingleLiveVideoStillOpensItsRoomWhenTheListIsBoundAgain() throws Exception {
+        GameDetailNativePage page = openPage(106);
+        GameArticleViewHolder news = GameDetailPageTest.findRow(host, page, GameArticleViewHolder.class);
+        ((GameDetailFragment) page.pagerAdapter.getFragment(0)).nativeDetailView.adapter.notifyDataSetChanged();
+        host.run(200);
+        assertEquals(host.backend.getUrl() + "/live/106.html", opens(news.itemView.findViewById(R.id.iv_game_image)));
+    }
+
     /** Taps the view and returns the address of the web page it opened, then goes back. */
     private String opens(View view) throws Exception {
         view.performClick();

@@ -111,9 +111,9 @@ public final class GameArticleViewHolder extends BaseGameViewHolder {
                     // badge is inflated only once.
                     if (webCastStub.getParent() != null) {
                         webCastStub.inflate();
-                        webCastStub.setVisibility(View.VISIBLE);
-                        listener = new VideoLiveClickListener2(this, videoInfo);// 跳转直播
                     }
+                    webCastStub.setVisibility(View.VISIBLE);
+                    listener = new VideoLiveClickListener2(this, videoInfo);// 跳转直播
                 } else {
                     // After inflation, ViewStub passes visibility on to the inflated view, so this
                     // also hides a badge shown by an earlier live bind.
