@@ -168,8 +168,8 @@ public class VendorImageGalleryFragment extends BrivoviaBizFragment implements P
             if (this.initialFlag && this.playerImages.isEmpty() && this.gameId > 0) {
                 loadPlayerImages();
             }
-            super.onActivityCreated(savedInstanceState);
         }
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
