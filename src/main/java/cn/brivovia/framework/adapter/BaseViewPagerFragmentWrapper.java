@@ -242,7 +242,7 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
     }
 
     public void showMoreMenu() {
-        MoreMenuHelper.getInstance().showMoreMenu(getActivity(), subToolBar, getPageName(), getTitleBarAdapter(), titleItems);
+        MoreMenuHelper.getInstance().showMoreMenu(getActivity(), subToolBar, BehaviorStat.getStatName(this), getTitleBarAdapter(), titleItems);
     }
 
     private TitleMenuCallback titleBarAdapter;

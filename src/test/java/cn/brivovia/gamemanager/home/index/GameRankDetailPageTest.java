@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.widget.PopupMenu;
 
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
 import cn.brivovia.gamemanager.home.index.adapter.RankListAdapter;
@@ -13,6 +14,10 @@ import cn.brivovia.gamemanager.home.index.model.pojo.panel.IndexGameRankInfo;
 import cn.brivovia.gamemanager.home.index.view.GameRankItemView;
 import cn.brivovia.gamemanager.startup.StartHost;
 import cn.brivovia.genericframework.basic.FrameworkContext;
+import cn.brivovia.library.codec.CompressUtil;
+import cn.brivovia.library.stat.behavior.StatAggregator;
+import cn.brivovia.library.stat.behavior.StatRecord;
+import cn.brivovia.library.stat.data.StatDao;
 import cn.brivovia.library.uilib.adapter.recyclerview.NGStateRecyclerView;
 
 import com.aligame.gamemanager.supreme.R;
@@ -21,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 
@@ -83,6 +89,22 @@ public class GameRankDetailPageTest {
         host.run(1000);
         assertTrue(host.topFragment() instanceof GameDetailNativePage);
         assertEquals(107, ((GameDetailNativePage) host.topFragment()).gameId);
+    }
+
+    @Test
+    public void theMoreMenuCountsItsTapUnderThePagesName() throws Exception {
+        host = StartHost.start(null, 3000);
+        FrameworkContext.getInstance().getEnvironment().startFragment(GameRankDetailFragment.class.getName(), new Bundle());
+        host.run(1000);
+        ((GameRankDetailFragment) host.topFragment()).getToolBar().moreButton.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu.getMenu().performIdentifierAction(menu.getMenu().getItem(1).getItemId(), 0);
+        StatAggregator.getInstance().flush();
+        String stored = "";
+        for (StatRecord row : StatDao.query(null, null)) {
+            stored += new String(CompressUtil.decode(row.data, CompressUtil.KEY));
+        }
+        assertTrue(stored.contains("\"btn_more_item`游戏榜单详情`2`\""));
     }
 
     private static Fragment currentTab(GameRankDetailFragment page) {

@@ -2,6 +2,7 @@ package cn.brivovia.gamemanager.home.rank.view;
 
 import android.os.Bundle;
 
+import cn.brivovia.library.stat.behavior.BehaviorStat;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.title.callback.TitleMenuCallback;
 import cn.brivovia.library.uilib.adapter.toolbar.MainToolBar;
@@ -30,7 +31,7 @@ final class RankToolBarListener implements MainToolBar.MainToolBarListener {
     @Override
     public final void onMoreClick() {
         TitleMenuCallback titleMoreMenuEntity = new TitleMenuCallback();
-        MoreMenuHelper.getInstance().showMoreMenu(fragment.getActivity(), fragment.toolBar, fragment.getPageName(), titleMoreMenuEntity, null);
+        MoreMenuHelper.getInstance().showMoreMenu(fragment.getActivity(), fragment.toolBar, BehaviorStat.getStatName(fragment), titleMoreMenuEntity, null);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import cn.brivovia.gamemanager.game.recommend.RecommendKeywordInfo;
 import cn.brivovia.genericframework.basic.FrameworkContext;
+import cn.brivovia.library.stat.behavior.BehaviorStat;
 import cn.brivovia.library.stat.behavior.StatAggregator;
 import cn.brivovia.library.uilib.adapter.title.callback.TitleMenuCallback;
 import cn.brivovia.library.uilib.adapter.toolbar.MainToolBar;
@@ -41,7 +42,7 @@ final class ToolBarListener implements MainToolBar.MainToolBarListener {
     public final void onMoreClick() {
         TitleMenuCallback titleCallback = new TitleMenuCallback();
         // Shows the popup menu anchored to the fragment's toolbar.
-        MoreMenuHelper.getInstance().showMoreMenu(fragment.getActivity(), fragment.toolBar, fragment.getPageName(),titleCallback, null);
+        MoreMenuHelper.getInstance().showMoreMenu(fragment.getActivity(), fragment.toolBar, BehaviorStat.getStatName(fragment),titleCallback, null);
     }
 
     /**
