@@ -140,6 +140,12 @@ public class RankRecyclerView extends CommonRecyclerView implements Notification
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("base_biz_account_status_change", this);
+    }
+
+    @Override
     public void onNotify(Event event) {
         if (event.name.equals("base_biz_account_status_change")) {
             if (event.bundle == null) {

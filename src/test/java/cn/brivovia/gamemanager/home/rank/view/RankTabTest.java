@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 
 import cn.brivovia.gamemanager.home.HomeTestSupport;
 import cn.brivovia.gamemanager.home.rank.model.RankTagData;
+import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.stat.BackendStartApp;
 
 import org.junit.After;
@@ -77,5 +79,25 @@ public class RankTabTest {
         HomeTestSupport.idleUntil(() -> awaited.recyclerView.adapter != null && awaited.recyclerView.adapter.getDataCount() > 0);
         assertTrue(awaited.recyclerView instanceof RankNewGameListRecyclerView);
         assertEquals("most reserved first", "Moon Colony", awaited.recyclerView.adapter.getItem(0).getGameName());
+    }
+
+    @Test
+    public void aClosedRankListNoLongerFollowsTheSignOut() throws Exception {
+        FrameworkContext.getInstance().getEnvironment().sendMessageSync("msg_account_login", new Bundle());
+        final RankFragment page = HomeTestSupport.open(RankFragment.class, new Bundle());
+        HomeTestSupport.idleUntil(() -> page.adapter != null && page.adapter.tabViews.get(0).recyclerView.adapter != null
+                && page.adapter.tabViews.get(0).recyclerView.adapter.getDataCount() > 0);
+        final boolean[] redrawn = {false};
+        page.adapter.tabViews.get(0).recyclerView.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0] = true;
+            }
+        });
+
+        HomeTestSupport.close();
+        FrameworkContext.getInstance().getEnvironment().sendMessageSync("msg_account_logout", new Bundle());
+        HomeTestSupport.idleUntil(() -> true);
+        assertFalse("the closed list is left as it was", redrawn[0]);
     }
 }
