@@ -74,6 +74,7 @@ public class RankRecyclerView extends CommonRecyclerView implements Notification
             updateGames(games, statAdId);
         } else {
             List<DownLoadItemDataWrapper> lst = new ArrayList<>();
+            this.statAdId = statAdId;
             for (Game game : games) {
                 lst.add(DownLoadItemDataWrapper.wrapper(game));
             }

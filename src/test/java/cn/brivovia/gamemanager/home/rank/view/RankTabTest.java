@@ -100,4 +100,14 @@ public class RankTabTest {
         HomeTestSupport.idleUntil(() -> true);
         assertFalse("the closed list is left as it was", redrawn[0]);
     }
+
+    @Test
+    public void theFirstPagesRowsCarryTheRanksAdId() throws Exception {
+        final RankFragment page = HomeTestSupport.open(RankFragment.class, new Bundle());
+        HomeTestSupport.idleUntil(() -> page.adapter != null && page.adapter.tabViews.get(0).recyclerView.adapter != null
+                && page.adapter.tabViews.get(0).recyclerView.adapter.getDataCount() > 0);
+        RankTabView hot = page.adapter.tabViews.get(0);
+        RankRecyclerView.RankItemViewHolder row = (RankRecyclerView.RankItemViewHolder) hot.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals(hot.tagData.statAdId, row.extra);
+    }
 }
