@@ -21,12 +21,14 @@ import android.view.ViewGroup;
 import cn.brivovia.gamemanager.activity.HomeActivity;
 import cn.brivovia.gamemanager.game.GameTestApp;
 import cn.brivovia.gamemanager.game.GameTestHarness;
+import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.home.index.adapter.PanelAdapter;
 import cn.brivovia.gamemanager.home.index.fragment.HomeFragment;
 import cn.brivovia.gamemanager.home.index.fragment.HomeIndexFragment;
 import cn.brivovia.gamemanager.home.index.model.VideoScrollPlayer;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelSpecialTopic;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
 import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.VideoViewHolder2;
 import cn.brivovia.library.imageloader.NGImageView;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -62,6 +66,7 @@ import java.util.List;
 public class HomeIndexPageTest {
 
     private GameTestHarness harness;
+    private ActivityController<HomeActivity> controller;
     private HomeIndexFragment page;
     private RecyclerView list;
     private PanelAdapter adapter;
@@ -71,7 +76,8 @@ public class HomeIndexPageTest {
         harness = new GameTestHarness();
         harness.environment.startFragment(HomeFragment.class.getName(), new Bundle());
         Intent intent = shadowOf(harness.app).getNextStartedActivity();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        HomeActivity activity = controller.get();
         final HomeFragment home = (HomeFragment) activity.getCurrentFragment();
         GameTestHarness.idleUntil(() -> home.homeTabView.getCurrentFragment() instanceof HomeIndexFragment
                 && home.homeTabView.getCurrentFragment().getView() != null);
@@ -168,6 +174,31 @@ public class HomeIndexPageTest {
             }
         }
         return urls;
+    }
+
+    @Test
+    public void theReservePanelFollowsReservationsUntilTheFeedCloses() throws Exception {
+        final int firstPage = adapter.getDataCount();
+        scrollToEnd();
+        GameTestHarness.idleUntil(() -> adapter.getDataCount() > firstPage);
+        int position = 0;
+        while (adapter.getItemViewType(position) != 4) {
+            position++;
+        }
+        show(position);
+        Game game = ((PanelReserve) adapter.getItem(position)).reserveGameList.get(0);
+        Bundle reserved = new Bundle();
+        reserved.putIntegerArrayList("gameIds", new ArrayList<>(Collections.singletonList(game.getGameId())));
+        harness.environment.sendNotification("game_reserve_success", reserved);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, game.reserve.status);
+
+        controller.pause().stop().destroy();
+        Bundle signedOut = new Bundle();
+        signedOut.putString("account_status", "UNLOGINED");
+        harness.environment.sendNotification("base_biz_account_status_change", signedOut);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the closed feed is left as it was", 1, game.reserve.status);
     }
 
     private void onWifi() {

@@ -25,7 +25,7 @@ import java.util.List;
  * Shows up to two reserve games and keeps their reserve state in step with login and reservation
  * notifications.
  */
-public final class ReserveViewHolder extends BaseListViewHolder implements NotificationListener {
+public final class ReserveViewHolder extends BaseListViewHolder implements NotificationListener, View.OnAttachStateChangeListener {
     /**
      * Holds exactly two slots, left then right, so only the first two games of a panel are ever
      * shown.
@@ -39,10 +39,23 @@ public final class ReserveViewHolder extends BaseListViewHolder implements Notif
         IndexNewGameReserveItemView rightView = (IndexNewGameReserveItemView)this.itemView.findViewById(R.id.index_reserve_right);
         this.reserveItemViews.add(leftView);
         this.reserveItemViews.add(rightView);
-        // Registered once per holder, so events arrive for whatever panel is bound at the time.
+        // Registered while the row is attached to a window, so events arrive for whatever panel is
+        // bound at the time.
+        this.itemView.addOnAttachStateChangeListener(this);
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View view) {
         FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_account_status_change", this);
         FrameworkContext.getInstance().getEnvironment().registerNotification("game_reserve_success", this);
         FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_game_reserve_success", this);
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View view) {
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("base_biz_account_status_change", this);
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("game_reserve_success", this);
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("base_biz_game_reserve_success", this);
     }
 
     @Override
