@@ -28,8 +28,10 @@ import cn.brivovia.gamemanager.home.index.fragment.HomeIndexFragment;
 import cn.brivovia.gamemanager.home.index.model.VideoScrollPlayer;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelSpecialTopic;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelGame;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
+import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.IndexChildGameViewHolder;
 import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.VideoViewHolder2;
 import cn.brivovia.library.imageloader.NGImageView;
 
@@ -174,6 +176,27 @@ public class HomeIndexPageTest {
             }
         }
         return urls;
+    }
+
+    @Test
+    public void aGameRowFollowsTheDownloadRecommendationsUntilTheFeedCloses() throws Exception {
+        int position = 0;
+        while (adapter.getItemViewType(position) != 102) {
+            position++;
+        }
+        show(position);
+        IndexChildGameViewHolder row = (IndexChildGameViewHolder) list.findViewHolderForAdapterPosition(position);
+        Bundle download = new Bundle();
+        download.putInt("game_id", ((ChildPanelGame) adapter.getItem(position)).downLoadItemDataWrapper.getGameId());
+        harness.environment.sendNotification("base_biz_home_page_download_recommend", download);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(row.gameItemView.recommendShown);
+
+        controller.pause().stop().destroy();
+        download.putInt("game_id", 0);
+        harness.environment.sendNotification("base_biz_home_page_download_recommend", download);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the closed feed is left as it was", row.gameItemView.recommendShown);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class IndexChildGameViewHolder extends AbsPanelViewHolder implements NotificationListener {
+public final class IndexChildGameViewHolder extends AbsPanelViewHolder implements NotificationListener, View.OnAttachStateChangeListener {
     public RecommendGameItemView gameItemView;
 
     @Override
@@ -56,7 +57,17 @@ public final class IndexChildGameViewHolder extends AbsPanelViewHolder implement
         horizontalGameItemView.setItemBinder(ItemBinderFactory.create(8));
         horizontalGameItemView.setOnClickListener(new ChildGameClickListener(this));
         horizontalGameItemView.downloadButton.setOnClickListener(new ChildGameDownloadListener(this, horizontalGameItemView));
+        this.itemView.addOnAttachStateChangeListener(this);
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View view) {
         FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_home_page_download_recommend", this);
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View view) {
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("base_biz_home_page_download_recommend", this);
     }
 
     private void bindGame(ChildPanelGame childPanelGame) {
