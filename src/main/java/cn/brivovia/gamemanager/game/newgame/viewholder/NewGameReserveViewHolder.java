@@ -24,7 +24,7 @@ import java.util.List;
  * Holder for a reserve panel that shows two games side by side. It also listens for account and
  * reservation notifications so it can update reserve status in place without a rebind.
  */
-public final class NewGameReserveViewHolder extends BasePanelViewHolder implements NotificationListener {
+public final class NewGameReserveViewHolder extends BasePanelViewHolder implements NotificationListener, View.OnAttachStateChangeListener {
 
     /**
      * The order is fixed: index 0 is the left view and index 1 the right. Each index matches the
@@ -48,11 +48,23 @@ public final class NewGameReserveViewHolder extends BasePanelViewHolder implemen
         NewGameReserveItemView rightView = (NewGameReserveItemView) itemView.findViewById(R.id.index_reserve_right);
         itemViews.add(leftView);
         itemViews.add(rightView);
-        // Every holder instance registers on construction. onNotify can therefore run before any
-        // bind, which is why it checks panelData for null.
+        // Every holder instance listens while its row is attached to a window, as the home feed's
+        // ReserveViewHolder does. onNotify still checks panelData for null.
+        itemView.addOnAttachStateChangeListener(this);
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View view) {
         FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_account_status_change", this);
         FrameworkContext.getInstance().getEnvironment().registerNotification("game_reserve_success", this);
         FrameworkContext.getInstance().getEnvironment().registerNotification("base_biz_game_reserve_success", this);
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View view) {
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("base_biz_account_status_change", this);
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("game_reserve_success", this);
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("base_biz_game_reserve_success", this);
     }
 
     @Override
