@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brivovia.genericframework.basic.Event;
@@ -18,10 +19,10 @@ import java.util.ArrayList;
 
 /**
  * Carousel panel for the home index. It listens for "slide_view_start" and "slide_view_stop" so
- * other code can pause and resume auto-scrolling. Each holder instance registers once, in its
- * constructor.
+ * other code can pause and resume auto-scrolling. Each holder listens while its row is attached to
+ * a window.
  */
-public final class BannerViewHolder extends AbsPanelViewHolder implements NotificationListener {
+public final class BannerViewHolder extends AbsPanelViewHolder implements NotificationListener, View.OnAttachStateChangeListener {
     PageIndicator pageIndicator;
     private ArrayList<String> imageUrls = new ArrayList<>();
     private NGLoopViewPager viewPager;
@@ -40,8 +41,19 @@ public final class BannerViewHolder extends AbsPanelViewHolder implements Notifi
         super(viewGroup, R.layout.index_banner);
         this.viewPager = (NGLoopViewPager) findView(R.id.index_banner_viewpager);
         this.pageIndicator = (PageIndicator) findView(R.id.page_indicator);
+        this.itemView.addOnAttachStateChangeListener(this);
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View view) {
         FrameworkContext.getInstance().getEnvironment().registerNotification("slide_view_start", this);
         FrameworkContext.getInstance().getEnvironment().registerNotification("slide_view_stop", this);
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View view) {
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("slide_view_start", this);
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification("slide_view_stop", this);
     }
 
     private void bindBanner(PanelBanner panelBanner) {
