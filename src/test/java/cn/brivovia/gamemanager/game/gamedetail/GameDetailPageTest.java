@@ -203,6 +203,26 @@ public class GameDetailPageTest {
     }
 
     @Test
+    public void theMessageBadgeFollowsTheCountUntilThePageCloses() throws Exception {
+        host = StartHost.start(null, 3000);
+        GameDetailNavigator.openGameDetail(101, "sy_test");
+        View messageBox = awaitPage(host).toolBar.messageBoxButton;
+        shadowOf(messageBox).clearWasInvalidated();
+        Bundle count = new Bundle();
+        count.putInt("forum_msg_count", 3);
+        FrameworkContext.getInstance().getEnvironment().sendNotification("forum_message_count_changed", count);
+        host.run(100);
+        assertTrue(shadowOf(messageBox).wasInvalidated());
+
+        host.top().onBackPressed();
+        host.run(500);
+        shadowOf(messageBox).clearWasInvalidated();
+        FrameworkContext.getInstance().getEnvironment().sendNotification("forum_message_count_changed", count);
+        host.run(100);
+        assertFalse("the closed page's badge is left as it was", shadowOf(messageBox).wasInvalidated());
+    }
+
+    @Test
     public void theHeadsBigPicturesAreTheScreenshots() throws Exception {
         host = StartHost.start(null, 3000);
         GameDetailNavigator.openGameDetail(104, "sy_test");

@@ -16,9 +16,10 @@ import cn.brivovia.genericframework.basic.NotificationListener;
 
 /**
  * Draws the unread message count as a badge over the top right corner of a view (for example the
- * message-box button). The count comes from the notification TitleBadge follows.
+ * message-box button). The count comes from the notification TitleBadge follows, while the view
+ * is attached to a window.
  */
-public class MessageBadgeController implements NotificationListener {
+public class MessageBadgeController implements NotificationListener, View.OnAttachStateChangeListener {
 
     private final View anchor;
     private final BadgeNumberDrawable badge;
@@ -27,7 +28,17 @@ public class MessageBadgeController implements NotificationListener {
         this.anchor = anchor;
         this.badge = badge;
         anchor.getOverlay().add(badge);
+        anchor.addOnAttachStateChangeListener(this);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View view) {
         FrameworkContext.getInstance().getEnvironment().registerNotification(TitleBadge.EVENT_COUNT_CHANGED, this);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View view) {
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification(TitleBadge.EVENT_COUNT_CHANGED, this);
     }
 
     @Override
