@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import cn.brivovia.gamemanager.home.index.fragment.HomeFragment;
 import cn.brivovia.gamemanager.home.index.fragment.HomeIndexFragment;
 import cn.brivovia.gamemanager.home.rank.view.RankFragment;
 import cn.brivovia.gamemanager.startup.StartHost;
+import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.library.uilib.adapter.webFragment.SingleWebPageFragment;
 
 import com.aligame.gamemanager.supreme.R;
@@ -144,6 +146,24 @@ public class HomeTabsTest {
             network.close();
         }
         showsInTime("加载失败，点击重试");
+    }
+
+    @Test
+    public void theMessageBadgeFollowsTheCountUntilHomeCloses() throws Exception {
+        host = StartHost.start(null, 3000);
+        TextView badge = (TextView) host.top().findViewById(R.id.text_badge);
+        Bundle count = new Bundle();
+        count.putInt("forum_msg_count", 3);
+        FrameworkContext.getInstance().getEnvironment().sendNotification("forum_message_count_changed", count);
+        host.run(100);
+        assertEquals("3", badge.getText().toString());
+
+        host.top().finish();
+        host.run(500);
+        count.putInt("forum_msg_count", 5);
+        FrameworkContext.getInstance().getEnvironment().sendNotification("forum_message_count_changed", count);
+        host.run(100);
+        assertEquals("the closed home's badge is left as it was", "3", badge.getText().toString());
     }
 
     /** The first text view showing the text. */

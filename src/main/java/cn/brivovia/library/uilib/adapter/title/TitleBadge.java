@@ -10,9 +10,10 @@ import cn.brivovia.genericframework.basic.NotificationListener;
 
 /**
  * Shows the unread message count (notification "forum_message_count_changed", bundle
- * "forum_msg_count") in a text badge; hidden while the count is 0.
+ * "forum_msg_count") in a text badge, while the badge is attached to a window; hidden while the
+ * count is 0.
  */
-public class TitleBadge implements NotificationListener {
+public class TitleBadge implements NotificationListener, View.OnAttachStateChangeListener {
 
     static final String EVENT_COUNT_CHANGED = "forum_message_count_changed";
     static final String KEY_COUNT = "forum_msg_count";
@@ -22,7 +23,19 @@ public class TitleBadge implements NotificationListener {
     public TitleBadge(Context context, TextView badgeView) {
         this.badgeView = badgeView;
         show(0);
+        if (badgeView != null) {
+            badgeView.addOnAttachStateChangeListener(this);
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View view) {
         FrameworkContext.getInstance().getEnvironment().registerNotification(EVENT_COUNT_CHANGED, this);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View view) {
+        FrameworkContext.getInstance().getEnvironment().unregisterNotification(EVENT_COUNT_CHANGED, this);
     }
 
     /**
