@@ -57,15 +57,7 @@ public class HijackInstallTest {
     public void anInstallOnARuledBrandTakesTheRulesIntent() throws Exception {
         // the backend data holds a rule for this brand (matched in any case)
         ShadowBuild.setBrand("samplebrand");
-        DynamicConfigCenter.getInstance().init();
-        DownloadTestDevice.waitFor("anti-hijack config", () -> DynamicConfigCenter.getInstance().getString(CONFIG_KEY));
-        DownLoadItemDataWrapper game = DownloadTestDevice.game(backend);
-        game.downloadPath = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "download").getPath();
-        DownloadRecord record = game.createDownloadRecordList().get(0);
-        record.downloadState = 3;
-        new File(game.downloadPath).mkdirs();
-        Files.write(new File(record.appDestPath).toPath(), DownloadTestDevice.fetch(DownloadTestDevice.packageUrl(backend)));
-        DbHelper.getDao(DownloadRecordDao.class).addRecord(record);
+        DownloadRecord record = downloadedUnderTheRules();
 
         DownloadHelper.installWithStat(record, "test");
 
@@ -90,15 +82,7 @@ public class HijackInstallTest {
         handler.activityInfo.packageName = "com.parentbrand.installer";
         handler.activityInfo.name = "com.parentbrand.installer.SafeInstallActivity";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(parentAction, handler);
-        DynamicConfigCenter.getInstance().init();
-        DownloadTestDevice.waitFor("anti-hijack config", () -> DynamicConfigCenter.getInstance().getString(CONFIG_KEY));
-        DownLoadItemDataWrapper game = DownloadTestDevice.game(backend);
-        game.downloadPath = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "download").getPath();
-        DownloadRecord record = game.createDownloadRecordList().get(0);
-        record.downloadState = 3;
-        new File(game.downloadPath).mkdirs();
-        Files.write(new File(record.appDestPath).toPath(), DownloadTestDevice.fetch(DownloadTestDevice.packageUrl(backend)));
-        DbHelper.getDao(DownloadRecordDao.class).addRecord(record);
+        DownloadRecord record = downloadedUnderTheRules();
 
         DownloadHelper.installWithStat(record, "test");
 
@@ -110,5 +94,19 @@ public class HijackInstallTest {
         assertTrue((parent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         Intent install = parent.getParcelableExtra("install_intent");
         assertEquals("/root" + new File(record.appDestPath).getCanonicalPath(), install.getData().getPath());
+    }
+
+    /** A finished download of the backend's game, once the anti-hijack rules are read. */
+    private DownloadRecord downloadedUnderTheRules() throws Exception {
+        DynamicConfigCenter.getInstance().init();
+        DownloadTestDevice.waitFor("anti-hijack config", () -> DynamicConfigCenter.getInstance().getString(CONFIG_KEY));
+        DownLoadItemDataWrapper game = DownloadTestDevice.game(backend);
+        game.downloadPath = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "download").getPath();
+        DownloadRecord record = game.createDownloadRecordList().get(0);
+        record.downloadState = 3;
+        new File(game.downloadPath).mkdirs();
+        Files.write(new File(record.appDestPath).toPath(), DownloadTestDevice.fetch(DownloadTestDevice.packageUrl(backend)));
+        DbHelper.getDao(DownloadRecordDao.class).addRecord(record);
+        return record;
     }
 }
