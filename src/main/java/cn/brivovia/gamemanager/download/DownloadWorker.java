@@ -141,7 +141,7 @@ final class DownloadWorker {
             this.listener = listener;
         }
 
-        /** Waits for a write or progress report under way, so that none comes after the cancel. */
+        /** Waits for a start, write or progress report under way, so that none comes after the cancel. */
         void cancel() {
             synchronized (this) {
                 cancelled = true;
@@ -157,9 +157,13 @@ final class DownloadWorker {
             String path = fileOf(record);
             long done = 0;
             try {
-                listener.onFinish();
-                if (cancelled) {
-                    return;
+                // under the cancel's lock: a task replaced before it ran reports no start over the
+                // state its successor reports
+                synchronized (this) {
+                    if (cancelled) {
+                        return;
+                    }
+                    listener.onFinish();
                 }
                 if (TextUtils.isEmpty(record.appUrl)) {
                     fail(0, ERROR_NO_URL);
