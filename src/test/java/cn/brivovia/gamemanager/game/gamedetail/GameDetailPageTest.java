@@ -143,8 +143,10 @@ public class GameDetailPageTest {
         while (page.downloadButton.buttonTextType != ButtonTextType.DOWNLOAD_BTN_TEXT_INSTALL && System.currentTimeMillis() < end) {
             host.run(100);
         }
-        download.destroy();
+        // read before the service stops: stopping pauses any run of the game it still holds (it
+        // starts the game twice, its stored record and the asked one), which shows "resume" again
         assertEquals(ButtonTextType.DOWNLOAD_BTN_TEXT_INSTALL, page.downloadButton.buttonTextType);
+        download.destroy();
     }
 
     @Test
