@@ -118,10 +118,7 @@ public class HomeIndexPageTest {
     @Test
     public void aVideoPanelPlaysByItselfOnceWhollyInViewOnWifi() throws Exception {
         onWifi();
-        int position = 0;
-        while (adapter.getItemViewType(position) != 18) {
-            position++;
-        }
+        int position = positionOf(18);
         PanelVideo panel = (PanelVideo) adapter.getItem(position);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(panel.videoUrl), new ShadowMediaPlayer.MediaInfo(30000, 0));
         // the panel comes into view just under the top bar
@@ -133,10 +130,7 @@ public class HomeIndexPageTest {
 
     @Test
     public void theSharedVideoPlayerKeepsNoRowOfTheListOnceAScrollIsDone() throws Exception {
-        int position = 0;
-        while (adapter.getItemViewType(position) != 18) {
-            position++;
-        }
+        int position = positionOf(18);
         ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 60);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (Field field : VideoScrollPlayer.class.getDeclaredFields()) {
@@ -150,10 +144,7 @@ public class HomeIndexPageTest {
     @Test
     @Config(qualifiers = "w160dp")
     public void aTopicTooWideForItsRowDropsItsLastGameAndKeepsTheFirstAcrossBinds() throws Exception {
-        int position = 0;
-        while (adapter.getItemViewType(position) != 8) {
-            position++;
-        }
+        int position = positionOf(8);
         PanelSpecialTopic topic = (PanelSpecialTopic) adapter.getItem(position);
         String first = topic.topicGames.get(0).getIconUrl();
         String last = topic.topicGames.get(topic.topicGames.size() - 1).getIconUrl();
@@ -180,10 +171,7 @@ public class HomeIndexPageTest {
 
     @Test
     public void aGameRowFollowsTheDownloadRecommendationsUntilTheFeedCloses() throws Exception {
-        int position = 0;
-        while (adapter.getItemViewType(position) != 102) {
-            position++;
-        }
+        int position = positionOf(102);
         show(position);
         IndexChildGameViewHolder row = (IndexChildGameViewHolder) list.findViewHolderForAdapterPosition(position);
         Bundle download = new Bundle();
@@ -204,10 +192,7 @@ public class HomeIndexPageTest {
         final int firstPage = adapter.getDataCount();
         scrollToEnd();
         GameTestHarness.idleUntil(() -> adapter.getDataCount() > firstPage);
-        int position = 0;
-        while (adapter.getItemViewType(position) != 4) {
-            position++;
-        }
+        int position = positionOf(4);
         show(position);
         Game game = ((PanelReserve) adapter.getItem(position)).reserveGameList.get(0);
         Bundle reserved = new Bundle();
@@ -238,6 +223,15 @@ public class HomeIndexPageTest {
             }
         }
         return titles;
+    }
+
+    /** The first row of the view type. */
+    private int positionOf(int viewType) {
+        int position = 0;
+        while (adapter.getItemViewType(position) != viewType) {
+            position++;
+        }
+        return position;
     }
 
     private void scrollToEnd() throws Exception {
